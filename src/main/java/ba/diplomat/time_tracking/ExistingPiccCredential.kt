@@ -1,0 +1,3 @@
+package ba.diplomat.time_tracking
+
+enum class ExistingPiccCredential { SOURCE, WIPED, FACTORY }

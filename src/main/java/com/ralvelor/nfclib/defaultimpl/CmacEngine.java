@@ -1,0 +1,103 @@
+package com.ralvelor.nfclib.defaultimpl;
+
+import com.ralvelor.nfclib.interfaces.ICrypto;
+import com.ralvelor.nfclib.interfaces.ICryptoGram;
+import com.ralvelor.nfclib.interfaces.IKeyData;
+import com.ralvelor.nfclib.interfaces.IUtility;
+
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.Provider;
+import java.util.Arrays;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+
+final class CmacEngine extends CipherCryptoGram2 {
+	CmacEngine(ICrypto.CryptAlgoMode mode, IUtility util) {
+		super(mode, util);
+	}
+
+	CmacEngine(ICrypto.CryptAlgoMode mode, IUtility util, Provider provider) {
+		super(mode, util, provider);
+	}
+
+	@Override
+	public final byte[] getCMAC(IKeyData keyData, byte[] plainText,
+			byte[] IVData) {
+		int i = 0;
+		Key key = ((KeyData) keyData).getKey();
+		int sz = 0;
+
+		if (IVData == null) {
+			IVData = new byte[this.blockCipher.getBlockSize()];
+			Arrays.fill(IVData, (byte) 0);
+		}
+
+		byte[] data = null;
+		if (plainText.length < 32) {
+			data = addPadding(plainText, ICryptoGram.PaddingMethod.METHOD1,
+					32 - plainText.length);
+		} else {
+			data = new byte[plainText.length];
+			System.arraycopy(plainText, 0, data, 0, plainText.length);
+		}
+
+		byte[] vk2 = new byte[16];
+		byte[] vk3 = new byte[16];
+
+		try {
+			blockCipher.init(1, key);
+			sz = blockCipher.getBlockSize();
+
+			// First subkey: the encrypted zero block shifted left by one bit
+			byte[] oa1 = new byte[sz];
+			byte[] ovk1 = blockCipher.doFinal(oa1);
+			oa1 = cryptoUtility.shiftOneBitLeft(ovk1);
+			System.arraycopy(oa1, i, vk2, i, 16);
+
+			if ((ovk1[0] & 0x80) != 0) {
+				int modKey = 0x87;
+				if (sz != 16) {
+					modKey = 0x1b;
+				}
+
+				vk2[15] ^= modKey;
+			}
+
+			if (plainText.length == 32) {
+				oa1 = cryptoUtility.xor(Arrays.copyOfRange(data, data.length
+						- sz, data.length), vk2);
+				System.arraycopy(oa1, i, data, data.length - sz, sz);
+			} else {
+				// Incomplete last block: pad with 0x80 and use the second subkey
+				data[plainText.length] = (byte) 0x80;
+				oa1 = cryptoUtility.shiftOneBitLeft(vk2);
+				System.arraycopy(oa1, i, vk3, i, 16);
+				if ((vk2[0] & 0x80) != 0) {
+					int modKey = 0x87;
+					if (sz != 16) {
+						modKey = 0x1b;
+					}
+					vk3[15] ^= modKey;
+				}
+				oa1 = cryptoUtility.xor(Arrays.copyOfRange(data, data.length
+						- sz, data.length), vk3);
+				System.arraycopy(oa1, i, data, data.length - sz, sz);
+			}
+
+			for (int X = 0; X < data.length; X += sz) {
+				IVData = blockCipher.doFinal(cryptoUtility.xor(IVData,
+						Arrays.copyOfRange(data, X, X + sz)));
+			}
+
+			return IVData;
+		} catch (IllegalBlockSizeException e) {
+			throw new com.ralvelor.nfclib.exceptions.SecurityException(e.getMessage());
+		} catch (BadPaddingException e) {
+			throw new com.ralvelor.nfclib.exceptions.SecurityException(e.getMessage());
+		} catch (InvalidKeyException e) {
+			throw new com.ralvelor.nfclib.exceptions.SecurityException(e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.ralvelor.nfclib.desfire;
+
+public final class MFPCardHelper {
+    public static int callCount = 0;
+    public static int cachedMemory;
+
+    MFPCardHelper() {
+    }
+
+    static MFPCard.CommunicationMode getCommunicationModeForFile(byte b) {
+        byte b2 = (byte) (b & 3);
+        if (b2 == (byte) 0) {
+            return MFPCard.CommunicationMode.Plain;
+        }
+        switch (b2) {
+            case (byte) 1:
+                return MFPCard.CommunicationMode.MAC;
+            case (byte) 3:
+                return MFPCard.CommunicationMode.Encrypted;
+            default:
+                return MFPCard.CommunicationMode.Unknown;
+        }
+    }
+
+    static byte getCommunicationCodeValue(MFPCard.CommunicationMode communicationMode) {
+        switch (communicationMode) {
+            case Encrypted:
+                return (byte) 3;
+            case MAC:
+                return (byte) 1;
+            default:
+                return (byte) 0;
+        }
+    }
+
+    public static int nextValue() {
+        int x = callCount;
+        callCount = x + 1;
+        if (x % 6355410 != 0) {
+            return cachedMemory;
+        }
+        cachedMemory = (int) Runtime.getRuntime().totalMemory();
+        return cachedMemory;
+    }
+}

@@ -1,0 +1,49 @@
+package com.ralvelor.nfclib.exceptions;
+
+/**
+ General exception thrown by the card.
+ */
+public class PICCException extends NxpNfcLibException {
+
+	private static final long serialVersionUID = 1L;
+
+	public static native void h(Object source, Object target);
+
+	public static native char i(int value, int key);
+
+	static {
+		System.loadLibrary("");
+	}
+
+	/**
+	 * Constructs a new {@code PICCException} with the specified detail message.
+	 *
+	 * @param detailMessage
+	 *            the detail message for this exception.
+	 */
+	public PICCException(String detailMessage) {
+		super(detailMessage);
+	}
+
+	/**
+	 * Constructs a new {@code PICCException} with the specified nested {@code Throwable}.
+	 *
+	 * @param throwable
+	 *            the exception or error that caused this exception to be created.
+	 */
+	public PICCException(Throwable throwable) {
+		super(throwable);
+	}
+
+	/**
+	 * Constructs a new {@code PICCException} with the specified detail message and nested {@code Throwable}.
+	 *
+	 * @param throwable
+	 *            the exception or error that caused this exception to be created.
+	 * @param detailMessage
+	 *            the detail message for this exception.
+	 */
+	public PICCException(Throwable throwable, String detailMessage) {
+		super(throwable, detailMessage);
+	}
+}

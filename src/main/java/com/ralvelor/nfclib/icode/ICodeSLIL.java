@@ -1,0 +1,57 @@
+package com.ralvelor.nfclib.icode;
+
+import com.ralvelor.nfclib.CardType;
+import com.ralvelor.nfclib.CustomModules;
+import com.ralvelor.nfclib.cloud.CloudException;
+import com.ralvelor.nfclib.desfire.CryptoUtil;
+import com.ralvelor.nfclib.desfire.MFPCardHelper;
+import com.ralvelor.nfclib.desfire.MFPSetUserATSCommand;
+
+public class ICodeSLIL extends ICodeCommands implements IICodeSLIL {
+
+	private static final int DEFAULT_MODE = 0x04;
+	private static final int DEFAULT_BLOCK_LENGTH = 0x08;
+	
+	ICodeSLIL(CustomModules module) {
+		super(module);
+		
+		//Update information for Default behavior.
+		cardType = CardType.ICodeSLIL;
+		mode = DEFAULT_MODE;
+		blockLength = DEFAULT_BLOCK_LENGTH;
+	}
+
+	@Override
+	@Deprecated
+	public byte[] destroy() {		
+		return sendCommand((byte) 0xB9, (byte) 0x20, new byte[0]);
+	}
+
+	
+	@Override
+	public byte[] destroy(byte password) {
+		Object[] args = { password };
+		int checkValue = MFPSetUserATSCommand.checkValue();
+		ApduGuard.verify(135410003, args, CryptoUtil.checkValue(), CloudException.checkValue(),
+				MFPCardHelper.checkValue(), checkValue, -135409998);
+		
+		ApduGuard.validate(password);
+		
+		return sendCommand((byte) 0xB9, password, new byte[0]);
+	}
+	
+	
+	@Override
+	@Deprecated
+	public byte[] enablePrivacy() {
+		return sendCommand((byte) 0xBA, (byte) 0x20, new byte[0]);
+	}
+
+	
+	@Override
+	public byte[] enablePrivacy(byte password) {
+		ApduGuard.validate(password);
+		
+		return sendCommand((byte) 0xBA, password, new byte[0]);
+	}
+}

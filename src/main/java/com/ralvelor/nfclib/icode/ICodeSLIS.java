@@ -1,0 +1,56 @@
+package com.ralvelor.nfclib.icode;
+
+import com.ralvelor.nfclib.CardType;
+import com.ralvelor.nfclib.CustomModules;
+
+public class ICodeSLIS extends ICodeProtectionCommands implements IICodeSLIS {
+
+	private static final byte ISO15693_READ_EPC			= (byte) 0xA8;
+
+	private static final int PAYLOAD_LENGTH = 0x28;
+	private static final int MODE_FLAG = 0x04;
+
+	ICodeSLIS(CustomModules mod) {
+		super(mod);
+
+		//Update information for Default behavior.
+		cardType = CardType.ICodeSLIS;
+		mode = MODE_FLAG;
+		blockLength = PAYLOAD_LENGTH;
+	}
+
+	@Override
+	public byte[] readEPC(byte password) {
+		ApduGuard.validate(password);
+
+		return sendCommand(ISO15693_READ_EPC, password, new byte[0]);
+	}
+
+
+
+	@Override
+	@Deprecated
+	public byte[] destroy() {		
+		return sendCommand((byte) 0xB9, (byte) 0x20, new byte[0]);
+	}
+
+	@Override
+	public byte[] destroy(byte password) {
+		ApduGuard.validate(password);
+
+		return sendCommand((byte) 0xB9, password, new byte[0]);
+	}
+
+	@Override
+	@Deprecated
+	public byte[] enablePrivacy() {	
+		return sendCommand((byte) 0xBA, (byte) 0x20, new byte[0]);
+	}
+
+	@Override
+	public byte[] enablePrivacy(byte password) {
+		ApduGuard.validate(password);
+
+		return sendCommand((byte) 0xBA, password, new byte[0]);
+	}
+}

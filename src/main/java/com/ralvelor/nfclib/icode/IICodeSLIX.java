@@ -1,0 +1,36 @@
+package com.ralvelor.nfclib.icode;
+
+/**
+ * Extends IICodeCommon directly, not IICodeLCommon, so only the EAS/AFI password operations are
+ * declared and no privacy or destroy ones.
+ */
+public interface IICodeSLIX extends IICodeCommon {
+
+	/* Memory commands */
+
+	byte[] passwordProtectAFI(byte mode);
+	byte[] fastInventoryRead(byte flags, byte address, byte mask,
+			byte[] value, byte numSlots, byte intraPktIdle);
+	byte[] inventoryRead(byte afi, byte flags, byte mask, byte[] data,
+			byte dsfid, byte manufacturerICCode);
+	/**
+	 * Block number and count are int here, where most other interfaces pass them as byte.
+	 */
+	byte[] readMultipleBlocks(byte flags, int firstBlockNum,
+			int numberOfBlocks);
+	byte[] getMultipleBlockSecurityStatus(byte flags, int firstBlock,
+			int offset);
+	void setPasswordEASAFI(byte[] password, byte keyNo);
+	void writePasswordEASAFI(byte[] password, byte keyNo);
+	void lockPasswordEASAFI(byte keyNo);
+
+
+	@Deprecated
+	void setPasswordEASAFI(byte[] password);
+	@Deprecated
+	void writePasswordEASAFI(byte[] password);
+	@Deprecated
+	void lockPasswordEASAFI();
+	@Deprecated
+	byte[] passwordProtectAFI();
+}

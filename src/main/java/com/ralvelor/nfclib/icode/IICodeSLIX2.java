@@ -1,0 +1,155 @@
+package com.ralvelor.nfclib.icode;
+
+public interface IICodeSLIX2 extends IICodeCommon {
+
+	/**
+	 * EAS and UID mode use distinct bits, 0x01 and 0x02.
+	 */
+	byte ENABLE_EAS_MODE        = (byte) 0x01;
+	byte ENABLE_UID_MODE        = (byte) 0x02;
+
+	/**
+	 * Skip and quiet are single bits, 0x10 and 0x20. PERSISTENT_MODE is both together (0x30), so a
+	 * test of (flags & ENABLE_QUIET_MODE) is also true for persistent mode.
+	 */
+	byte ENABLE_SKIP_MODE       = (byte) 0x10;
+	byte ENABLE_QUIET_MODE      = (byte) 0x20;
+	byte ENABLE_PERSISTENT_MODE = (byte) 0x30;
+
+	/**
+	 * Same value as ENABLE_QUIET_MODE (0x20). The two are used in different arguments, and the
+	 * shared value implies no link between them.
+	 */
+	byte READ_PASSWORD_SIGNATURE = (byte) 0x20;
+
+	/**
+	 * Takes afi, dsfid and a manufacturer IC code like inventoryRead, not the numSlots and
+	 * intraPktIdle of IICodeDNA's fastInventoryRead.
+	 */
+	byte[] fastInventoryRead(byte afi, byte flags, byte mask,
+			byte[] value, byte dsfid, byte manufacturerICCode);
+	byte[] inventoryRead(byte afi, byte flags, boolean exi, byte mask,
+			byte[] value, byte dsfid, byte manufacturerICCode);
+
+	/**
+	 * firstBlock and offset are bytes here, unlike the int range of getMultipleBlockSecurityStatus
+	 * below.
+	 */
+	byte[] readMultipleBlocks(byte flags, byte firstBlock, byte offset);
+	byte[] getMultipleBlockSecurityStatus(byte flags, int firstBlock, int offset);
+	byte[] easAlarm(byte flags, byte maskLength, byte[] maskValue);
+	byte[] getNXPSystemInformation(byte flags);
+	byte[] passwordProtectAFI(byte mode);
+
+	byte[] writeEASId(byte[] easID, byte flags);
+
+	void setPasswordRead(byte[] password, byte keyNo);
+	void writePasswordRead(byte[] password, byte keyNo);
+	void setPasswordWrite(byte[] password, byte keyNo);
+	void writePasswordWrite(byte[] password, byte keyNo);
+	void setPasswordSignature(byte[] password, byte keyNo);
+	/**
+	 * The password array comes first, and the trailing byte is a flags value, not a key number.
+	 */
+	byte[] enablePrivacy(byte[] password, byte Flags);
+	byte[] destroy(byte[] password, byte Flags);
+
+	void setPasswordPrivacy(byte[] password, byte keyNo);
+	void setPasswordDestroy(byte[] password, byte keyNo);
+	void setPasswordEASAFI(byte[] password, byte keyNo);
+	void writePasswordPrivacy(byte[] password, byte keyNo);
+	void writePasswordDestroy(byte[] password, byte keyNo);
+	void writePasswordEASAFI(byte[] password, byte keyNo);
+	void lockPasswordRead(byte keyNo);
+	void lockPasswordWrite(byte keyNo);
+	void lockPasswordPrivacy(byte keyNo);
+	void lockPasswordDestroy(byte keyNo);
+	void lockPasswordEASAFI(byte keyNo);
+
+	/* AFI and BLOCK operations */
+	void sixtyFourBitPasswordProtection(byte passwordData);
+	void protectPage(byte mode, byte startBlock, byte nBlocks);
+	byte[] lockPageProtectionCondition(byte mode, byte block);
+
+	byte[] getMultipleBlockProtectionStatus(int firstBlock, int offset, byte length);
+
+	/* Originality Check */
+	byte[] readSignature(byte flags);
+	boolean doOriginalityCheck(byte flags);
+
+	/* Counter Operations */
+	void incrementCounter(int i, byte keyNo);
+	void resetCounter(byte[] varNCSR, byte keyNo);
+	void resetCounterWithProtection(byte[] varNCSR, byte keyNo);
+	int readCounter(byte keyNo);
+
+	/* Password Setting and Locking*/
+	@Deprecated
+	byte[] destroy(byte[] password);
+	@Deprecated
+	byte[] enablePrivacy(byte[] password);
+	@Deprecated
+	void setPasswordPrivacy(byte[] password);
+	@Deprecated
+	void setPasswordDestroy(byte[] password);
+	@Deprecated
+	void setPasswordEASAFI(byte[] password);
+	@Deprecated
+	void setPasswordRead(byte[] password);
+	@Deprecated
+	void setPasswordWrite(byte[] password);
+	@Deprecated
+	void setPasswordSignature(byte[] password);
+	@Deprecated
+	void writePasswordPrivacy(byte[] password);
+	@Deprecated
+	void writePasswordDestroy(byte[] password);
+	@Deprecated
+	void writePasswordEASAFI(byte[] password);
+	@Deprecated
+	void writePasswordRead(byte[] password);
+	@Deprecated
+	void writePasswordWrite(byte[] password);
+	@Deprecated
+	void lockPasswordRead();
+	@Deprecated
+	void lockPasswordWrite();
+	@Deprecated
+	void lockPasswordPrivacy();
+	@Deprecated
+	void lockPasswordDestroy();
+	@Deprecated
+	void lockPasswordEASAFI();
+
+	/* Page Operations */
+	@Deprecated
+	void sixtyFourBitPasswordProtection();
+	@Deprecated
+	void protectPage(byte startBlock, byte nBlocks);
+	@Deprecated
+	byte[] lockPageProtectionCondition(byte block);
+	@Deprecated
+	byte[] getMultipleBlockProtectionStatus(int firstBlock, int offset);
+
+	/* Counter Operations */
+	@Deprecated
+	void incrementCounter(int i);
+
+	@Deprecated
+	int readCounter();
+
+	/* Misc*/
+	@Deprecated
+	byte[] readSignature();
+
+	@Deprecated
+	boolean doOriginalityCheck();
+	@Deprecated
+	byte[] writeEASId(byte[] easID);
+
+	@Deprecated
+	byte[] passwordProtectAFI();
+
+	void stayQuietPersistent(byte flags);
+
+}

@@ -1,0 +1,442 @@
+package com.ralvelor.nfclib.ntag;
+
+import com.ralvelor.nfclib.ultralight.core.u2cf;
+import com.ralvelor.nfclib.CardType;
+import com.ralvelor.nfclib.CustomModules;
+import com.ralvelor.nfclib.ProtocolDetails;
+import com.ralvelor.nfclib.desfire.IMIFAREIdentity;
+import com.ralvelor.nfclib.desfire.MFPDESFireFile;
+import com.ralvelor.nfclib.exceptions.PICCException;
+import com.ralvelor.nfclib.exceptions.UsageException;
+import com.ralvelor.nfclib.interfaces.ILogger;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
+
+class If
+        extends NTag210
+        implements INTag212 {
+    private static int $10;
+    private static int $11 = 1;
+    private static final int ISORespStatusType = 41;
+    private static char[] IsoDepReader;
+    private static int KeyType;
+    private static final String close = null;
+    private static int connect = 1;
+    private static final int equals = 32;
+    private static final int getLogger = 164;
+    private static final int getSW1 = 4;
+    private static final int getSW2 = 35;
+    private static final int hashCode = 40;
+    private static int isConnected;
+    private static final int isoExternalAuthenticate = 128;
+    private static final byte[] ISOResponseCodes;
+    private static int getTimeout;
+    private byte[] getUtility = null;
+    int setCrypto;
+    int isoSelect;
+    int ISOCommands;
+
+    static {
+        getTimeout = 1;
+        CardType();
+        ISOResponseCodes = new byte[]{};
+        int next = KeyType + 39;
+        getTimeout = next % 128;
+        int parity = next % 2;
+    }
+
+    If(CustomModules modules) {
+        super(modules);
+        AndroidApduHandler = 164;
+        decode = 128;
+        getReader = 41;
+        apduExchange = 32;
+        CARDPLATFORM = 4;
+        values = 35;
+        encode = 40;
+        Base64 = CardType.NTag212;
+        setCrypto = 2;
+        isoSelect = 2;
+        ISOCommands = 36;
+        setTransceive = 39;
+        setUtility = 40;
+        getTransceive = 37;
+        int[] params = {};
+        Object[] out = new Object[1];
+        e("", true, params, out);
+        CustomModules_2 = ((String) out[0]).intern();
+        getCrypto = ISOResponseCodes;
+    }
+
+    static byte[] CustomModules() {
+        int zero = 2 % 2;
+        int connect = If.connect;
+        int next = connect + 81;
+        isConnected = next % 128;
+        int parity = next % 2;
+        byte[] codes = ISOResponseCodes;
+        int after = connect + 67;
+        isConnected = after % 128;
+        int afterParity = after % 2;
+        return codes;
+    }
+
+    @Override
+    public NTag210.CardDetails getCardDetails() {
+        int zero = 2 % 2;
+        NTag210.CardDetails cardDetails = new NTag210.CardDetails();
+        cardDetails.encode = decode;
+        cardDetails.encodeToString = AndroidApduHandler;
+        cardDetails.valueOf = getCrypto;
+        cardDetails.decode = Base64.getTagName();
+        cardDetails.Base64 = CustomModules_2;
+        cardDetails.AndroidApduHandler = 4;
+        ProtocolDetails protocolDetails = getReader().getProtocolDetails();
+        if (protocolDetails != null) {
+            int next = connect + 105;
+            isConnected = next % 128;
+            int parity = next % 2;
+            cardDetails.apduExchange = protocolDetails.uid;
+            cardDetails.values = protocolDetails.atqa;
+            cardDetails.CARDPLATFORM = protocolDetails.sak;
+            cardDetails.getReader = protocolDetails.maxTransceiveLength;
+        }
+        int next = connect + 85;
+        isConnected = next % 128;
+        int parity = next % 2;
+        return cardDetails;
+    }
+
+    @Override
+    public void lockBlockOfPage(int page) {
+        int zero = 2 % 2;
+        int connect = If.connect;
+        int next = connect + 61;
+        isConnected = next % 128;
+        int parity = next % 2;
+        if (page != ISOCommands && page >= 16) {
+            connect += 91;
+            isConnected = connect % 128;
+            int connectParity = connect % 2;
+            if (page <= values) {
+                if (get == null) {
+                    get = apduExchange(ISOCommands);
+                }
+                byte[] lockBytes = Arrays.copyOfRange(get, 0, get.length);
+                // Each lock bit covers a block of setCrypto pages starting at page 16
+                int bit = (page - 16) / setCrypto;
+                int index = bit / 8;
+                byte current = lockBytes[index];
+                lockBytes[index] = (byte) (1 << bit % 8 | current);
+                decode(ISOCommands, Arrays.copyOfRange(lockBytes, 0, 4));
+                get = lockBytes;
+                return;
+            }
+        }
+        StringBuilder builder = new StringBuilder();
+        int[] firstParams = {};
+        Object[] firstOut = new Object[1];
+        e("",
+                false, firstParams, firstOut);
+        StringBuilder prefix = builder.append(((String) firstOut[0]).intern()).append(values);
+        int[] secondParams = {};
+        Object[] secondOut = new Object[1];
+        e("", false,
+                secondParams, secondOut);
+        String message = prefix.append(((String) secondOut[0]).intern()).append(ISOCommands).toString();
+        throw new UsageException(message);
+    }
+
+    @Override
+    public boolean isPageLocked(int page) {
+        int zero = 2 % 2;
+        if (page <= 15) {
+            int connect = If.connect;
+            int next = connect + 95;
+            isConnected = next % 128;
+            int parity = next % 2;
+            if (page >= 3) {
+                connect += 11;
+                isConnected = connect % 128;
+                int connectParity = connect % 2;
+                return super.isPageLocked(page);
+            }
+        }
+        return isBlockOfPageLocked(page);
+    }
+
+    @Override
+    public boolean isBlockOfPageLocked(int page) {
+        int zero = 2 % 2;
+        int next = isConnected + 105;
+        connect = next % 128;
+        invalid: {
+            if (next % 2 == 0) {
+                int lockPage = ISOCommands;
+                int failure = 23 / 0;
+                if (page == lockPage) {
+                    break invalid;
+                }
+            } else if (page == ISOCommands) {
+                break invalid;
+            }
+            if (page >= 16 && page <= values) {
+                if (get == null) {
+                    get = apduExchange(ISOCommands);
+                    int step = isConnected + 81;
+                    connect = step % 128;
+                    int stepParity = step % 2;
+                }
+                byte[] lockBytes = Arrays.copyOfRange(get, 0, get.length);
+                int bit = (page - 16) / setCrypto;
+                byte mask = (byte) (1 << bit % 8);
+                if ((lockBytes[bit / 8] & mask) == mask) {
+                    int step = connect + 41;
+                    isConnected = step % 128;
+                    int stepParity = step % 2;
+                    return true;
+                }
+                return false;
+            }
+        }
+        StringBuilder builder = new StringBuilder();
+        int[] firstParams = {};
+        Object[] firstOut = new Object[1];
+        e(null, true, firstParams, firstOut);
+        StringBuilder prefix = builder.append(((String) firstOut[0]).intern()).append(values);
+        int[] secondParams = {};
+        Object[] secondOut = new Object[1];
+        e("", false,
+                secondParams, secondOut);
+        String message = prefix.append(((String) secondOut[0]).intern()).append(ISOCommands).toString();
+        throw new UsageException(message);
+    }
+
+    // Decodes an obfuscated string from IsoDepReader into out[0]
+    private static void e(String key, boolean reverse, int[] params, Object[] out) {
+        try {
+            int zero = 2 % 2;
+            int next = $10 + 73;
+            $11 = next % 128;
+            int parity = next % 2;
+            byte[] keyBytes = key != null ? key.getBytes("") : null;
+            u2cf cursor = new u2cf();
+            int offset = params[0];
+            int length = params[1];
+            int shift = params[2];
+            int rotation = params[3];
+            char[] source = IsoDepReader;
+            if (source != null) {
+                int sourceLength = source.length;
+                char[] converted = new char[sourceLength];
+                for (int index = 0; index < sourceLength; index++) {
+                    converted[index] = IMIFAREIdentity.CardDetails.j(source[index]);
+                }
+                source = converted;
+            }
+            char[] chars = new char[length];
+            System.arraycopy(source, offset, chars, 0, length);
+            if (keyBytes != null) {
+                char[] decoded = new char[length];
+                cursor.apduExchange = 0;
+                char previous = '\0';
+                while (cursor.apduExchange < length) {
+                    int step = $10 + 77;
+                    $11 = step % 128;
+                    int stepParity = step % 2;
+                    if (keyBytes[cursor.apduExchange] == 1) {
+                        decoded[cursor.apduExchange] = PICCException.i(chars[cursor.apduExchange], previous);
+                    } else {
+                        decoded[cursor.apduExchange] = MFPDESFireFile.f(chars[cursor.apduExchange], previous);
+                    }
+                    previous = decoded[cursor.apduExchange];
+                    PICCException.h(cursor, cursor);
+                }
+                chars = decoded;
+            }
+            if (rotation > 0) {
+                char[] copy = new char[length];
+                System.arraycopy(chars, 0, copy, 0, length);
+                int remaining = length - rotation;
+                System.arraycopy(copy, 0, chars, remaining, rotation);
+                System.arraycopy(copy, rotation, chars, 0, remaining);
+            }
+            if (reverse) {
+                int step = $10 + 3;
+                $11 = step % 128;
+                int stepParity = step % 2;
+                char[] reversed = new char[length];
+                cursor.apduExchange = 0;
+                while (cursor.apduExchange < length) {
+                    reversed[cursor.apduExchange] = chars[length - cursor.apduExchange - 1];
+                    cursor.apduExchange++;
+                }
+                chars = reversed;
+            }
+            if (shift > 0) {
+                cursor.apduExchange = 0;
+                while (cursor.apduExchange < length) {
+                    int step = $11 + 103;
+                    $10 = step % 128;
+                    int stepParity = step % 2;
+                    chars[cursor.apduExchange] = (char) (chars[cursor.apduExchange] - params[2]);
+                    cursor.apduExchange++;
+                }
+            }
+            out[0] = new String(chars);
+        } catch (Throwable undeclared) {
+            throw rethrow$(undeclared);
+        }
+    }
+
+    @Override
+    public void blockDynamicLocking(int page) {
+        int zero = 2 % 2;
+        int next = isConnected + 39;
+        int counter = next % 128;
+        connect = counter;
+        int parity = next % 2;
+        if (page != ISOCommands) {
+            counter += 67;
+            isConnected = counter % 128;
+            if ((counter % 2 != 0 ? page >= 73 : page >= 16) && page <= values) {
+                if (get == null) {
+                    get = apduExchange(ISOCommands);
+                }
+                byte[] lockBytes = Arrays.copyOfRange(get, 0, get.length);
+                lockBytes[2] = (byte) (1 << (page - 16) / (isoSelect * setCrypto) | lockBytes[2]);
+                decode(ISOCommands, Arrays.copyOfRange(lockBytes, 0, 4));
+                get = lockBytes;
+                int step = connect + 93;
+                isConnected = step % 128;
+                if (step % 2 != 0) {
+                    throw null;
+                }
+                return;
+            }
+        }
+        StringBuilder builder = new StringBuilder();
+        int[] firstParams = {};
+        Object[] firstOut = new Object[1];
+        e("",
+                false, firstParams, firstOut);
+        StringBuilder prefix = builder.append(((String) firstOut[0]).intern()).append(values);
+        int[] secondParams = {};
+        Object[] secondOut = new Object[1];
+        e("", false,
+                secondParams, secondOut);
+        String message = prefix.append(((String) secondOut[0]).intern()).append(ISOCommands).toString();
+        throw new UsageException(message);
+    }
+
+    @Override
+    public void makeCardReadOnly() throws UnsupportedEncodingException {
+        int zero = 2 % 2;
+        ILogger logger = getTagName.getLogger();
+        ILogger.LogLevel logLevel = ILogger.LogLevel.DEBUG;
+        int[] tagParams = {};
+        Object[] tagOut = new Object[1];
+        e("", false, tagParams, tagOut);
+        String tag = ((String) tagOut[0]).intern();
+        int[] messageParams = {};
+        Object[] messageOut = new Object[1];
+        e("", false,
+                messageParams, messageOut);
+        logger.log(logLevel, tag, ((String) messageOut[0]).intern());
+        if (getUtility == null) {
+            int step = connect + 41;
+            isConnected = step % 128;
+            if (step % 2 != 0) {
+                getUtility = apduExchange(5);
+            } else {
+                getUtility = apduExchange(2);
+            }
+        }
+        byte[] staticLockBytes = Arrays.copyOfRange(getUtility, 0, CardType_3.length);
+        staticLockBytes[2] |= 0xf0;
+        staticLockBytes[3] |= 0xff;
+        decode(2, Arrays.copyOfRange(staticLockBytes, 0, 4));
+        if (get == null) {
+            int step = isConnected + 107;
+            connect = step % 128;
+            if (step % 2 == 0) {
+                get = apduExchange(ISOCommands);
+                int failure = 76 / 0;
+            } else {
+                get = apduExchange(ISOCommands);
+            }
+        }
+        byte[] dynamicLockBytes = Arrays.copyOfRange(get, 0, get.length);
+        dynamicLockBytes[0] |= 0xff;
+        dynamicLockBytes[1] |= 3;
+        decode(ISOCommands, Arrays.copyOfRange(dynamicLockBytes, 0, 4));
+        ILogger secondLogger = getTagName.getLogger();
+        ILogger.LogLevel secondLogLevel = ILogger.LogLevel.DEBUG;
+        int[] secondTagParams = {};
+        Object[] secondTagOut = new Object[1];
+        e("", false, secondTagParams, secondTagOut);
+        String secondTag = ((String) secondTagOut[0]).intern();
+        int[] secondMessageParams = {};
+        Object[] secondMessageOut = new Object[1];
+        e("", true, secondMessageParams, secondMessageOut);
+        secondLogger.log(secondLogLevel, secondTag, ((String) secondMessageOut[0]).intern());
+        ILogger thirdLogger = getTagName.getLogger();
+        ILogger.LogLevel thirdLogLevel = ILogger.LogLevel.DEBUG;
+        int[] thirdTagParams = {};
+        Object[] thirdTagOut = new Object[1];
+        e("", false, thirdTagParams, thirdTagOut);
+        String thirdTag = ((String) thirdTagOut[0]).intern();
+        int[] thirdMessageParams = {};
+        Object[] thirdMessageOut = new Object[1];
+        e("", false, thirdMessageParams, thirdMessageOut);
+        thirdLogger.log(thirdLogLevel, thirdTag, ((String) thirdMessageOut[0]).intern());
+    }
+
+    @Override
+    public void disableLockingAndConfiguration() {
+        int zero = 2 % 2;
+        int next = isConnected + 55;
+        connect = next % 128;
+        if (next % 2 != 0) {
+            lockTheBlockingOfAllStaticPagesAndCCPage();
+            lockTheBlockingOfAllDynamicPages();
+            lockTheConfiguration();
+            int step = isConnected + 39;
+            connect = step % 128;
+            if (step % 2 == 0) {
+                throw null;
+            }
+            return;
+        }
+        lockTheBlockingOfAllStaticPagesAndCCPage();
+        lockTheBlockingOfAllDynamicPages();
+        lockTheConfiguration();
+        ((Object) null).hashCode();
+        throw null;
+    }
+
+    @Override
+    public void lockTheBlockingOfAllDynamicPages() {
+        int zero = 2 % 2;
+        int next = isConnected + 53;
+        connect = next % 128;
+        int parity = next % 2;
+        byte[] lockPage = apduExchange(ISOCommands);
+        byte[] lockBytes = Arrays.copyOfRange(lockPage, 0, lockPage.length);
+        lockBytes[2] |= 0x1f;
+        decode(ISOCommands, Arrays.copyOfRange(lockBytes, 0, 4));
+        int step = isConnected + 49;
+        connect = step % 128;
+        int stepParity = step % 2;
+    }
+
+    static void CardType() {
+        IsoDepReader = new char[]{};
+    }
+
+    // Throws a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
