@@ -34,30 +34,30 @@ internal class DesfireEv3Personalizer
 
         val targetKeys = requireNotNull(request.targetKeys)
         val template = DesfireEv3Profile.createNdefTemplate(
-            baseUrl = request.appBaseUrl,
+            appBaseUrl = request.appBaseUrl,
             publicCardId = request.publicCardId,
             androidPackageName = request.androidPackageName,
         )
 
         // Success here means the application already carries the target master key, so the card
         // may already hold this office's data.
-        val applicationAuthenticated = runStage(CardPersonalizationStage.CHECK_EXISTING_APPLICATION) {
+        val applicationAuthenticated = atCardStage(CardPersonalizationStage.CHECK_EXISTING_APPLICATION) {
             authenticateApplication(card, targetKeys.applicationMaster)
         }
         if (applicationAuthenticated) {
             // A read failure counts as "no proof", so the flow falls through to repair or rebuild
             // instead of aborting.
             val existingUri = runCatching {
-                runStage(CardPersonalizationStage.READ_DYNAMIC_PROOF) {
+                atCardStage(CardPersonalizationStage.READ_DYNAMIC_PROOF) {
                     readProof(card)
                 }
             }.getOrNull()
 
             if (existingUri != null &&
                 DesfireEv3Profile.isExpectedProofUri(
-                    uri = existingUri,
-                    baseUrl = request.appBaseUrl,
-                    expectedPublicCardId = request.publicCardId,
+                    rawUri = existingUri,
+                    appBaseUrl = request.appBaseUrl,
+                    publicCardId = request.publicCardId,
                 )
             ) {
                 // Even when the proof already matches, the PICC key is still moved to the target
@@ -71,9 +71,9 @@ internal class DesfireEv3Personalizer
             // recreate.
             if (existingUri != null &&
                 DesfireEv3Profile.isTargetOfficeUri(
-                    uri = existingUri,
-                    baseUrl = request.appBaseUrl,
-                    expectedPublicCardId = request.publicCardId,
+                    rawUri = existingUri,
+                    appBaseUrl = request.appBaseUrl,
+                    publicCardId = request.publicCardId,
                 )
             ) {
                 val repairedUri = runCatching {
@@ -89,7 +89,7 @@ internal class DesfireEv3Personalizer
             // Delete and recreate happens only when this check passes; otherwise only REINITIALIZE
             // may continue past an existing target application.
             if (isUniqueTargetApplicationKey(targetKeys.applicationMaster)) {
-                runStage(CardPersonalizationStage.DELETE_EXISTING_APPLICATION) {
+                atCardStage(CardPersonalizationStage.DELETE_EXISTING_APPLICATION) {
                     card.selectApplication(DesfireEv3Profile.applicationId)
                     authenticateAes(card, targetKeys.applicationMaster)
                     card.deleteApplication(DesfireEv3Profile.applicationId)
@@ -111,19 +111,19 @@ internal class DesfireEv3Personalizer
                 // Both owner checks use the wiped-or-factory PICC credential, once before the
                 // format and again after the reconnect.
                 clearDedicatedCardForInitialization(
-                    snapshotOwner = {
-                        runStage(CardPersonalizationStage.AUTHENTICATE_BLANK_PICC) {
+                    authenticateBlank = {
+                        atCardStage(CardPersonalizationStage.AUTHENTICATE_BLANK_PICC) {
                             authenticateBlankPicc(card)
                         }
                     },
-                    format = {
-                        runStage(CardPersonalizationStage.CLEAR_CARD_CONTENTS) {
+                    clearCard = {
+                        atCardStage(CardPersonalizationStage.CLEAR_CARD_CONTENTS) {
                             card.format()
                         }
                     },
                     reconnect = { reconnect(card) },
-                    reconfirmOwner = {
-                        runStage(CardPersonalizationStage.AUTHENTICATE_BLANK_PICC) {
+                    verifyBlank = {
+                        atCardStage(CardPersonalizationStage.AUTHENTICATE_BLANK_PICC) {
                             authenticateBlankPicc(card)
                         }
                     },
@@ -132,16 +132,16 @@ internal class DesfireEv3Personalizer
 
             NativeProvisioningOperation.REINITIALIZE -> {
                 val sourceKeys = requireNotNull(request.sourceKeys)
-                runStage(CardPersonalizationStage.AUTHENTICATE_PREVIOUS_PICC) {
+                atCardStage(CardPersonalizationStage.AUTHENTICATE_PREVIOUS_PICC) {
                     authenticateAesPicc(card, sourceKeys.piccMaster)
                 }
                 // The source PICC master key must authenticate before the application list is
                 // read.
-                val hasWipedApplication = runStage(CardPersonalizationStage.INSPECT_APPLICATIONS) {
+                val hasWipedApplication = atCardStage(CardPersonalizationStage.INSPECT_APPLICATIONS) {
                     hasDttApplication(card)
                 }
                 if (hasWipedApplication) {
-                    runStage(CardPersonalizationStage.CHECK_EXISTING_APPLICATION) {
+                    atCardStage(CardPersonalizationStage.CHECK_EXISTING_APPLICATION) {
                         card.selectApplication(DesfireEv3Profile.applicationId)
                         // The old application may still hold the source master key or
                         // DEFAULT_AES_KEY, so both are tried.
@@ -150,12 +150,12 @@ internal class DesfireEv3Personalizer
                             { authenticateAes(card, DEFAULT_AES_KEY) },
                         )
                     }
-                    runStage(CardPersonalizationStage.DELETE_EXISTING_APPLICATION) {
+                    atCardStage(CardPersonalizationStage.DELETE_EXISTING_APPLICATION) {
                         card.deleteApplication(DesfireEv3Profile.applicationId)
                     }
                     // Authenticating to the application replaced the PICC-level session, so the
                     // PICC is authenticated again before creation.
-                    runStage(CardPersonalizationStage.AUTHENTICATE_PREVIOUS_PICC) {
+                    atCardStage(CardPersonalizationStage.AUTHENTICATE_PREVIOUS_PICC) {
                         authenticateAesPicc(card, sourceKeys.piccMaster)
                     }
                 }
@@ -181,11 +181,11 @@ internal class DesfireEv3Personalizer
         reconnect(card)
         val previousKey = request.sourceKeys?.piccMaster
         if (previousKey != null) {
-            runStage(CardPersonalizationStage.AUTHENTICATE_PREVIOUS_PICC) {
+            atCardStage(CardPersonalizationStage.AUTHENTICATE_PREVIOUS_PICC) {
                 authenticateAesPicc(card, previousKey)
             }
         } else {
-            runStage(CardPersonalizationStage.AUTHENTICATE_FACTORY_PICC) {
+            atCardStage(CardPersonalizationStage.AUTHENTICATE_FACTORY_PICC) {
                 authenticateFactoryPicc(card)
             }
         }
@@ -199,18 +199,18 @@ internal class DesfireEv3Personalizer
         // The application gets three AES keys; settings are frozen, key changes need key 0, and
         // key 0 may delete the application.
         val appSettings = EV3ApplicationKeySettings.Builder()
-            .setAppMasterKeyChangeable_2(true)
-            .setAuthenticationRequiredForDirectoryConfigurationData_2(true)
-            .setAppKeySettingsChangeable_2(false)
-            .setAuthenticationRequiredForFileManagement_2(true)
-            .setAppKeyChangeAccessRight_2(0)
-            .setMaxNumberOfApplicationKeys_2(3)
-            .setIsoFileIdentifierPresent_2(true)
-            .setKeyTypeOfApplicationKeys_2(KeyType.AES128)
+            .setAppMasterKeyChangeable(true)
+            .setAuthenticationRequiredForDirectoryConfigurationData(true)
+            .setAppKeySettingsChangeable(false)
+            .setAuthenticationRequiredForFileManagement(true)
+            .setAppKeyChangeAccessRight(0)
+            .setMaxNumberOfApplicationKeys(3)
+            .setIsoFileIdentifierPresent(true)
+            .setKeyTypeOfApplicationKeys(KeyType.AES128)
             .setAppDeletionWithAppMasterKey(true)
-            .build_2()
+            .build()
 
-        runStage(CardPersonalizationStage.CREATE_APPLICATION) {
+        atCardStage(CardPersonalizationStage.CREATE_APPLICATION) {
             card.selectApplication(0)
             card.createApplication(
                 DesfireEv3Profile.applicationId,
@@ -219,7 +219,7 @@ internal class DesfireEv3Personalizer
                 DesfireEv3Profile.applicationDfName,
             )
         }
-        runStage(CardPersonalizationStage.AUTHENTICATE_NEW_APPLICATION) {
+        atCardStage(CardPersonalizationStage.AUTHENTICATE_NEW_APPLICATION) {
             card.selectApplication(DesfireEv3Profile.applicationId)
             // A new application's keys start as DEFAULT_AES_KEY, so that key opens the session
             // that creates files and changes keys.
@@ -235,7 +235,7 @@ internal class DesfireEv3Personalizer
             0,
             DesfireEv3Profile.capabilityContainer.size,
         )
-        runStage(CardPersonalizationStage.WRITE_CAPABILITY_CONTAINER) {
+        atCardStage(CardPersonalizationStage.WRITE_CAPABILITY_CONTAINER) {
             card.createFile(1, DesfireEv3Profile.ccIsoFileId, capabilitySettings)
             card.writeData(1, 0, DesfireEv3Profile.capabilityContainer)
         }
@@ -243,16 +243,16 @@ internal class DesfireEv3Personalizer
         val sdmSettings = createSdmFileSettings(template)
         // File 2 is created with SDM settings, and configureDynamicProof applies them again after
         // the NDEF bytes are written.
-        runStage(CardPersonalizationStage.ENABLE_DYNAMIC_PROOF) {
+        atCardStage(CardPersonalizationStage.ENABLE_DYNAMIC_PROOF) {
             card.createFile(2, DesfireEv3Profile.ndefIsoFileId, sdmSettings)
         }
-        runStage(CardPersonalizationStage.WRITE_SECURE_NDEF) {
+        atCardStage(CardPersonalizationStage.WRITE_SECURE_NDEF) {
             card.writeData(2, 0, template.fileBytes)
         }
         // Still DEFAULT_AES_KEY here, because the key changes come afterwards.
         configureDynamicProof(card, DEFAULT_AES_KEY, template)
 
-        runStage(CardPersonalizationStage.CHANGE_APPLICATION_KEYS) {
+        atCardStage(CardPersonalizationStage.CHANGE_APPLICATION_KEYS) {
             card.ev2ChangeKey(
                 0,
                 1,
@@ -288,7 +288,7 @@ internal class DesfireEv3Personalizer
         template: NdefTemplate,
     ) {
         val targetKeys = requireNotNull(request.targetKeys)
-        runStage(CardPersonalizationStage.WRITE_SECURE_NDEF) {
+        atCardStage(CardPersonalizationStage.WRITE_SECURE_NDEF) {
             // readProof may have left the ISO command set active, so native is restored before
             // native commands.
             card.commandSet = IDESFireEV1.CommandSet.Native
@@ -304,7 +304,7 @@ internal class DesfireEv3Personalizer
         applicationMasterKey: ByteArray,
         template: NdefTemplate,
     ) {
-        runStage(CardPersonalizationStage.ENABLE_DYNAMIC_PROOF) {
+        atCardStage(CardPersonalizationStage.ENABLE_DYNAMIC_PROOF) {
             card.commandSet = IDESFireEV1.CommandSet.Native
             card.selectApplication(DesfireEv3Profile.applicationId)
             card.authenticateEV2First(0, aesKey(applicationMasterKey), null)
@@ -353,19 +353,19 @@ internal class DesfireEv3Personalizer
         reconnect(card)
         val sourceKey = request.sourceKeys?.piccMaster
         if (sourceKey != null) {
-            runStage(CardPersonalizationStage.AUTHENTICATE_PREVIOUS_PICC) {
+            atCardStage(CardPersonalizationStage.AUTHENTICATE_PREVIOUS_PICC) {
                 authenticateAesPicc(card, sourceKey)
             }
-            runStage(CardPersonalizationStage.CHANGE_PICC_KEY) {
+            atCardStage(CardPersonalizationStage.CHANGE_PICC_KEY) {
                 // Without a source key the old credential is taken from the blank check: the wiped
                 // AES key or the factory 3DES key.
                 changePiccKey(card, KeyType.AES128, sourceKey, targetKey, KEY_VERSION)
             }
         } else {
-            val existingCredential = runStage(CardPersonalizationStage.AUTHENTICATE_BLANK_PICC) {
+            val existingCredential = atCardStage(CardPersonalizationStage.AUTHENTICATE_BLANK_PICC) {
                 authenticateBlankPicc(card)
             }
-            runStage(CardPersonalizationStage.CHANGE_PICC_KEY) {
+            atCardStage(CardPersonalizationStage.CHANGE_PICC_KEY) {
                 changePiccKey(
                     card,
                     KeyType.AES128,
@@ -383,7 +383,7 @@ internal class DesfireEv3Personalizer
             }
         }
         // Authenticating with the target key confirms the change took effect before returning.
-        runStage(CardPersonalizationStage.CHANGE_PICC_KEY) {
+        atCardStage(CardPersonalizationStage.CHANGE_PICC_KEY) {
             authenticateAesPicc(card, targetKey)
         }
     }
@@ -396,33 +396,33 @@ internal class DesfireEv3Personalizer
         val legacyWipedKey = dttWipedPiccKey()
         // The card may still hold the source key, or already be wiped or factory, which makes a
         // repeated reset safe to run.
-        val wipedSourceCredential = runStage(CardPersonalizationStage.AUTHENTICATE_PREVIOUS_PICC) {
+        val wipedSourceCredential = atCardStage(CardPersonalizationStage.AUTHENTICATE_PREVIOUS_PICC) {
             authenticateSourceWipedOrFactoryPicc(
                 authenticateSource = {
                     authenticateAesPicc(card, sourceKeys.piccMaster)
                 },
-                resetBeforeWipedKey = { reconnect(card) },
-                authenticateWipedKey = { authenticateAesPicc(card, legacyWipedKey) },
-                authenticateFactoryKey = { authenticateFactoryPicc(card) },
+                reconnect = { reconnect(card) },
+                authenticateWiped = { authenticateAesPicc(card, legacyWipedKey) },
+                authenticateFactory = { authenticateFactoryPicc(card) },
             )
         }
 
-        runStage(CardPersonalizationStage.CLEAR_CARD_CONTENTS) {
+        atCardStage(CardPersonalizationStage.CLEAR_CARD_CONTENTS) {
             card.format()
         }
         reconnect(card)
         // When the source key differs from the legacy wiped key, the PICC key is set back to the
         // wiped key with version 0, so the blank check below succeeds.
         restoreWipedPiccBaselineIfNeeded(
-            credential = wipedSourceCredential,
-            sourceDiffersFromLegacyWipedKey = !sourceKeys.piccMaster.contentEquals(legacyWipedKey),
-            resetAfterWipedKey = {
-                runStage(CardPersonalizationStage.AUTHENTICATE_PREVIOUS_PICC) {
+            existingCredential = wipedSourceCredential,
+            sourceAndWipedKeysDiffer = !sourceKeys.piccMaster.contentEquals(legacyWipedKey),
+            authenticateSource = {
+                atCardStage(CardPersonalizationStage.AUTHENTICATE_PREVIOUS_PICC) {
                     authenticateAesPicc(card, sourceKeys.piccMaster)
                 }
             },
-            restoreUniqueSourceKey = {
-                runStage(CardPersonalizationStage.RESTORE_WIPED_PICC_KEY) {
+            changeToWipedKey = {
+                atCardStage(CardPersonalizationStage.RESTORE_WIPED_PICC_KEY) {
                     changePiccKey(
                         card,
                         KeyType.AES128,
@@ -432,12 +432,12 @@ internal class DesfireEv3Personalizer
                     )
                 }
             },
-            reselectAfterBaselineChange = { reconnect(card) },
+            reconnect = { reconnect(card) },
         )
 
         // Wiping counts as done only when the blank credential authenticates and no application
         // remains.
-        runStage(CardPersonalizationStage.VERIFY_BLANK_BASELINE) {
+        atCardStage(CardPersonalizationStage.VERIFY_BLANK_BASELINE) {
             authenticateBlankPicc(card)
             require(card.applicationIDs.isEmpty()) {
                 "The card still contains applications after it was wiped."
@@ -452,7 +452,7 @@ internal class DesfireEv3Personalizer
     private fun authenticateBlankPicc(card: IDESFireEV3): ExistingPiccCredential =
         authenticateWipedOrFactoryPicc(
             authenticateWiped = { authenticateAesPicc(card, dttWipedPiccKey()) },
-            resetBeforeFactory = { reconnect(card) },
+            reconnect = { reconnect(card) },
             authenticateFactory = { authenticateFactoryPicc(card) },
         )
 
@@ -511,21 +511,21 @@ internal class DesfireEv3Personalizer
         card: IDESFireEV3,
         request: TapLinxPersonalizationRequest,
     ): String {
-        val uri = runStage(CardPersonalizationStage.READ_DYNAMIC_PROOF) {
+        val uri = atCardStage(CardPersonalizationStage.READ_DYNAMIC_PROOF) {
             readProof(card)
         }
         require(
             DesfireEv3Profile.isExpectedProofUri(
-                uri = uri,
-                baseUrl = request.appBaseUrl,
-                expectedPublicCardId = request.publicCardId,
+                rawUri = uri,
+                appBaseUrl = request.appBaseUrl,
+                publicCardId = request.publicCardId,
             ),
         ) { "The initialized card returned an invalid dynamic proof." }
         return uri
     }
 
     private fun readProof(card: IDESFireEV3): String {
-        runStage(CardPersonalizationStage.SELECT_NDEF_APPLICATION) {
+        atCardStage(CardPersonalizationStage.SELECT_NDEF_APPLICATION) {
             // The link is read through ISO commands by DF name, and the ISO command set is left
             // active afterwards.
             card.commandSet = IDESFireEV1.CommandSet.ISO
@@ -533,10 +533,10 @@ internal class DesfireEv3Personalizer
             // P1 value 4 selects by DF name, as in ISO 7816-4.
             card.isoSelectFile(DesfireEv3Profile.applicationDfName, 4)
         }
-        runStage(CardPersonalizationStage.SELECT_NDEF_FILE) {
+        atCardStage(CardPersonalizationStage.SELECT_NDEF_FILE) {
             card.isoSelectFileEFunderDF(DesfireEv3Profile.ndefIsoFileId)
         }
-        val message = runStage(CardPersonalizationStage.READ_DYNAMIC_PROOF) {
+        val message = atCardStage(CardPersonalizationStage.READ_DYNAMIC_PROOF) {
             // The NDEF file starts with a two-byte big-endian message length
             val length = card.isoReadBinary(0, 2)
             require(length.size == 2) { "The NFC data file length could not be read." }

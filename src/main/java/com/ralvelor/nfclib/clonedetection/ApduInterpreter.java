@@ -1,25 +1,25 @@
 package com.ralvelor.nfclib.clonedetection;
 
 /**
- * Small stack machine: each call to {@link #execute(int)} runs one opcode
+ * Small stack machine: each call to {@link #read(int)} runs one opcode
  * against typed operand stacks that share a single stack pointer.
  */
 public class ApduInterpreter {
     /**
      * Number of operands a frame takes. Opcode 25 drops this many slots and opcode 20 pushes it.
      */
-    public int argumentCount;
+    public int acc;
 
     /**
      * Outputs read by the caller after a step; opcodes write them without popping unless noted.
      */
-    public int intResult;
-    public float floatInput;
+    public int operand;
+    public float ratio;
     public float floatResult;
-    public Object objectInput;
-    public Object objectResult;
-    public long longInput;
-    public long longResult;
+    public Object result;
+    public Object obj;
+    public long stamp;
+    public long pos;
     public double doubleInput;
     public double doubleResult;
     private final int[] intStack = new int[12];
@@ -56,7 +56,7 @@ public class ApduInterpreter {
      * Returns 0 for every handled opcode and the opcode itself otherwise. Opcode 0 also returns 0,
      * so a caller cannot tell it apart from a handled step.
      */
-    public int execute(int opcode) {
+    public int read(int opcode) {
         switch (opcode) {
             // With 2, 3 and 4 this gives a setup sequence: 1, 2 makes a new byte[16], 3 moves it
             // into register 9 and leaves an int 0, and 4 pops that 0 into the counter.
@@ -95,9 +95,9 @@ public class ApduInterpreter {
             }
             case 6:
                 this.sp -= 2;
-                // intResult is 1 only while the lower value is below the top one. For example,
+                // operand is 1 only while the lower value is below the top one. For example,
                 // after opcode 5 with counter 3 and length 16 it is 1.
-                this.intResult = this.intStack[this.sp] >= this.intStack[this.sp + 1] ? 0 : 1;
+                this.operand = this.intStack[this.sp] >= this.intStack[this.sp + 1] ? 0 : 1;
                 return 0;
             case 7:
                 this.objectStack[this.sp] = this.objectStack[9];
@@ -153,7 +153,7 @@ public class ApduInterpreter {
                 return 0;
             case 14:
                 // Peeks only: sp is unchanged and the slot is cleared.
-                this.objectResult = this.objectStack[this.sp - 1];
+                this.obj = this.objectStack[this.sp - 1];
                 this.objectStack[this.sp - 1] = null;
                 return 0;
             case 15:
@@ -183,7 +183,7 @@ public class ApduInterpreter {
                 this.objectStack[this.sp] = null;
                 return 0;
             case 20:
-                this.intStack[this.sp] = this.argumentCount;
+                this.intStack[this.sp] = this.acc;
                 this.sp++;
                 return 0;
             case 21:
@@ -203,20 +203,20 @@ public class ApduInterpreter {
                 this.intStack[this.sp - 1] = this.intStack[this.sp - 1] % this.intStack[this.sp];
                 return 0;
             case 25:
-                // Opens a frame: the last argumentCount operands become arguments, read from the
+                // Opens a frame: the last acc operands become arguments, read from the
                 // bottom up via fp.
-                this.sp -= this.argumentCount;
+                this.sp -= this.acc;
                 this.fp = this.sp;
                 return 0;
             case 26:
                 // Reads the next argument without popping and moves fp forward.
-                this.intResult = this.intStack[this.fp];
+                this.operand = this.intStack[this.fp];
                 this.fp++;
                 return 0;
             case 27:
                 this.sp--;
                 // Inverts truthiness: 1 when the popped value is 0, else 0.
-                this.intResult = this.intStack[this.sp] != 0 ? 0 : 1;
+                this.operand = this.intStack[this.sp] != 0 ? 0 : 1;
                 return 0;
             case 28:
                 this.sp--;
@@ -266,7 +266,7 @@ public class ApduInterpreter {
             case 35:
                 this.sp--;
                 // 0 when the popped value is 0, else 1. This is the reverse of opcode 27.
-                this.intResult = this.intStack[this.sp] == 0 ? 0 : 1;
+                this.operand = this.intStack[this.sp] == 0 ? 0 : 1;
                 return 0;
             case 36:
                 this.intStack[this.sp] = 5;
@@ -278,7 +278,7 @@ public class ApduInterpreter {
                 return 0;
             case 38:
                 this.sp--;
-                this.intResult = this.intStack[this.sp];
+                this.operand = this.intStack[this.sp];
                 return 0;
             case 39:
                 this.intStack[this.sp] = 0;
@@ -289,7 +289,7 @@ public class ApduInterpreter {
                 this.sp++;
                 return 0;
             case 41:
-                this.objectStack[this.sp] = this.objectInput;
+                this.objectStack[this.sp] = this.result;
                 this.sp++;
                 return 0;
             case 42: {
@@ -297,7 +297,7 @@ public class ApduInterpreter {
                 this.fp++;
                 // The argument slot is cleared so the stack holds no reference to the returned
                 // object.
-                this.objectResult = this.objectStack[frameIndex];
+                this.obj = this.objectStack[frameIndex];
                 this.objectStack[frameIndex] = null;
                 return 0;
             }
@@ -379,7 +379,7 @@ public class ApduInterpreter {
                 this.intStack[this.sp] = 113;
                 this.sp++;
                 return 0;
-            // Clears every object slot below sp, then restarts the stack with objectInput as its
+            // Clears every object slot below sp, then restarts the stack with result as its
             // only entry. Register slots 7 to 11 survive only if sp was at most 7.
             case 59:
                 int index = this.sp - 1;
@@ -388,7 +388,7 @@ public class ApduInterpreter {
                     index += -1;
                 }
                 this.sp = 1;
-                this.objectStack[0] = this.objectInput;
+                this.objectStack[0] = this.result;
                 return 0;
             case 60:
                 this.sp--;
@@ -419,7 +419,7 @@ public class ApduInterpreter {
             case 65:
                 // Reads the next argument from the long lane; the int and object lanes of that
                 // slot are not touched.
-                this.longResult = this.longStack[this.fp];
+                this.pos = this.longStack[this.fp];
                 this.fp++;
                 return 0;
             case 66:
@@ -443,10 +443,10 @@ public class ApduInterpreter {
                 this.sp--;
                 return 0;
             case 70:
-                this.intResult = this.intStack[this.sp - 1];
+                this.operand = this.intStack[this.sp - 1];
                 return 0;
             case 71:
-                this.longStack[this.sp] = this.longInput;
+                this.longStack[this.sp] = this.stamp;
                 this.sp++;
                 return 0;
             case 72: {
@@ -480,7 +480,7 @@ public class ApduInterpreter {
                 this.sp++;
                 return 0;
             case 77:
-                this.floatStack[this.sp] = this.floatInput;
+                this.floatStack[this.sp] = this.ratio;
                 this.sp++;
                 return 0;
             case 78:
@@ -553,7 +553,7 @@ public class ApduInterpreter {
             case 91:
                 this.sp -= 2;
                 // 0 when the two popped values are equal, else 1.
-                this.intResult = this.intStack[this.sp] == this.intStack[this.sp + 1] ? 0 : 1;
+                this.operand = this.intStack[this.sp] == this.intStack[this.sp + 1] ? 0 : 1;
                 return 0;
             case 92: {
                 this.sp--;

@@ -9,11 +9,11 @@ public class StackMachine {
 	public float floatValue;
 	public double doubleValue;
 	public long longValue;
-	public int operand;
-	public float floatInput;
-	public Object objectInput;
-	public Object result;
-	public int accumulator;
+	public int register;
+	public float volume;
+	public Object value;
+	public Object slot;
+	public int result;
 	public long longRegister;
 	public double doubleRegister;
 
@@ -37,13 +37,13 @@ public class StackMachine {
 	public int execute(int opcode) {
 		switch(opcode) {
 		case 1:
-			// Drops operand slots and points the cursor at the first dropped slot, so opcodes 2
+			// Drops register slots and points the cursor at the first dropped slot, so opcodes 2
 			// and 9 can read the dropped values upward.
-			this.stackPointer -= this.operand;
+			this.stackPointer -= this.register;
 			this.cursor = this.stackPointer;
 			return 0;
 		case 2:
-			this.result = this.objectStack[this.cursor];
+			this.slot = this.objectStack[this.cursor];
 			// Cleared after reading so the stack holds no reference to the consumed object.
 			this.objectStack[this.cursor] = null;
 			++this.cursor;
@@ -59,13 +59,13 @@ public class StackMachine {
 			return 0;
 		}
 		case 5:
-			this.objectStack[this.stackPointer++] = this.objectInput;
+			this.objectStack[this.stackPointer++] = this.value;
 			return 0;
 		case 6:
 			this.intStack[this.stackPointer++] = 15;
 			return 0;
 		case 7:
-			this.floatStack[this.stackPointer++] = this.floatInput;
+			this.floatStack[this.stackPointer++] = this.volume;
 			return 0;
 		case 8:
 			this.floatStack[this.stackPointer++] = 0.0F;
@@ -75,7 +75,7 @@ public class StackMachine {
 			this.intStack[this.stackPointer - 1] = this.floatStack[this.stackPointer - 1] > this.floatStack[this.stackPointer]?1:(this.floatStack[this.stackPointer - 1] == this.floatStack[this.stackPointer]?0:-1);
 			return 0;
 		case 9:
-			this.accumulator = this.intStack[this.cursor];
+			this.result = this.intStack[this.cursor];
 			++this.cursor;
 			return 0;
 		case 10:
@@ -86,7 +86,7 @@ public class StackMachine {
 			this.objectStack[this.stackPointer++] = this.objectStack[5];
 			return 0;
 		case 12:
-			this.intStack[this.stackPointer++] = this.operand;
+			this.intStack[this.stackPointer++] = this.register;
 			return 0;
 		case 13:
 			--this.stackPointer;
@@ -116,8 +116,8 @@ public class StackMachine {
 		}
 		case 16:
 			this.stackPointer -= 2;
-			// Both operands are popped; the accumulator is 1 only when they are equal.
-			this.accumulator = this.intStack[this.stackPointer] != this.intStack[this.stackPointer + 1]?0:1;
+			// Both operands are popped; result is 1 only when they are equal.
+			this.result = this.intStack[this.stackPointer] != this.intStack[this.stackPointer + 1]?0:1;
 			return 0;
 		case 17:
 			this.objectStack[this.stackPointer++] = this.objectStack[4];
@@ -137,14 +137,14 @@ public class StackMachine {
 			return 0;
 		case 21:
 			--this.stackPointer;
-			this.accumulator = this.intStack[this.stackPointer] == 0?0:1;
+			this.result = this.intStack[this.stackPointer] == 0?0:1;
 			return 0;
 		case 22:
 			this.intStack[this.stackPointer++] = 1;
 			return 0;
 		case 23:
 			// Peeks without popping, unlike opcode 45.
-			this.accumulator = this.intStack[this.stackPointer - 1];
+			this.result = this.intStack[this.stackPointer - 1];
 			return 0;
 		case 24:
 			this.intStack[this.stackPointer++] = 0;
@@ -232,7 +232,7 @@ public class StackMachine {
 			return 0;
 		case 40:
 			--this.stackPointer;
-			this.accumulator = this.intStack[this.stackPointer] != 0?0:1;
+			this.result = this.intStack[this.stackPointer] != 0?0:1;
 			return 0;
 		case 41:
 			this.intStack[this.stackPointer++] = 1;
@@ -255,7 +255,7 @@ public class StackMachine {
 			this.objectStack[this.stackPointer] = null;
 			return 0;
 		case 45:
-			this.accumulator = this.intStack[--this.stackPointer];
+			this.result = this.intStack[--this.stackPointer];
 			return 0;
 		case 46:
 			this.intStack[this.stackPointer++] = 29;
@@ -271,7 +271,7 @@ public class StackMachine {
 			}
 
 			this.stackPointer = 1;
-			this.objectStack[0] = this.objectInput;
+			this.objectStack[0] = this.value;
 			return 0;
 		}
 	}

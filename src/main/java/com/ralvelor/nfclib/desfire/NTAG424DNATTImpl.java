@@ -13,19 +13,58 @@ import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 import com.ralvelor.nfclib.CustomModules;
 import java.util.Arrays;
+import android.graphics.ImageFormat;
+import android.media.AudioTrack;
+import android.text.AndroidCharacter;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import com.ralvelor.nfclib.CardType;
+import com.ralvelor.nfclib.exceptions.UsageException;
+import com.ralvelor.nfclib.interfaces.IAsymmetricCryptoGram;
+import com.ralvelor.nfclib.interfaces.ILogger;
+import com.ralvelor.nfclib.interfaces.IUtility;
+import com.ralvelor.nfclib.ndef.INdefMessage;
+import com.ralvelor.nfclib.ndef.NdefMessageWrapper;
+import java.nio.ByteBuffer;
 
 /**
  * Each setter follows one pattern: log the request, build the configuration bytes, split off the
  * option byte and send them through the shared MIFAREPrimeCommandController.INS instance, then log
  * completion. The completion line is written only if executeCommand returns without throwing.
+ *
+ * Implements INTAG424DNATT by validating arguments, logging them, handing the card work to
+ * mNTAG424DNATTHelper and logging the bytes that come back. The counters are static, so every
+ * instance steps the same pair.
+ *
+ * Every method keeps the same order: check the arguments, log, send one command through
+ * MIFAREPrimeCommandController.INS, log the result, then step the shared counters.
+ *
+ * Each method logs through logDebug and sends tag commands through
+ * MIFAREPrimeCommandController.INS. Rejected input is reported as UsageException.
+ *
+ * NTAG424DNATTImpl base class for NTAG 424 DNA Tag Tamper.
+ * This class contains implementation of Tag Tamper and Originality related features.
  */
 class NTAG424DNATTImpl implements INTAG424DNATT {
     // Rolling counters that drive the branch selection in the methods below.
+    // Counters stepped on each call to drive the opaque branches below.
+    // Counters stepped on every call; some values end the call with an exception.
+	// Counters that drive the parity checks scattered through the methods.
+	// Rolling counters updated on every call; they only steer opaque branches.
     private static int apduExchange;
     /**
      * Every update takes the sum modulo 128, so after any call both counters stay in 0..127.
      * Worked example: apduExchange 10 plus 125 is 135, giving decode 7.
      */
+    /**
+     * The counters are static, so the outcome of any call depends on every earlier call on any
+     * instance. Each method adds its own constant to one counter, stores the sum modulo 128 in the
+     * other, and ends the call when the sum has a given parity.
+     */
+	/**
+	 * These counters are static, so every instance shares them, and nearly every method call
+	 * rewrites them.
+	 */
     private static int decode = 1;
 
     @Override
@@ -412,5 +451,1469 @@ class NTAG424DNATTImpl implements INTAG424DNATT {
             throw null;
         }
         return settings;
+    }
+
+    private final NTAG424DNATTHelper mNTAG424DNATTHelper;
+
+    // Each message text is decoded at run time by unscrambleString from a start index, a length and a key.
+    @Override
+    public byte[] readData(int fileNo, int offset, int length) {
+        int unusedParity = 2 % 2;
+        // All checks run before any logging or card access, so bad arguments throw without
+        // touching the card.
+        ParameterValidator.validateNTAG424TTDNAFileNumber(fileNo);
+        // TextUtils.indexOf on an empty string gives -1, so the start is 1552 and the length is 6
+        // - (-1) = 7. The key is 0 because uptime is positive: 1 - 1.
+        int offsetNameStart = TextUtils.indexOf("", '0', 0) + 1553;
+        int offsetNameLength = 6 - TextUtils.indexOf("", '0', 0, 0);
+        long uptimeMillis = SystemClock.uptimeMillis();
+        char offsetNameKey = (char) ((uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) - 1);
+        Object[] offsetName = new Object[1];
+        unscrambleString(offsetNameStart, offsetNameLength, offsetNameKey, offsetName);
+        ParameterValidator.validateNonNegative(offset, ((String) offsetName[0]).intern());
+        int lengthNameStart = Color.blue(0) + 1559;
+        long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
+        int lengthNameLength = (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 6;
+        char lengthNameKey = (char) (-1 - android.os.Process.getGidForName(""));
+        Object[] lengthName = new Object[1];
+        unscrambleString(lengthNameStart, lengthNameLength, lengthNameKey, lengthName);
+        ParameterValidator.validateNonNegative(length, ((String) lengthName[0]).intern());
+        StringBuilder builder = new StringBuilder();
+        int fileNoLabelStart = (ViewConfiguration.getFadingEdgeLength() >> 16) + 1566;
+        int fileNoLabelLength = Color.green(0) + 34;
+        char fileNoLabelKey = (char) TextUtils.getOffsetAfter("", 0);
+        Object[] fileNoLabel = new Object[1];
+        unscrambleString(fileNoLabelStart, fileNoLabelLength, fileNoLabelKey, fileNoLabel);
+        StringBuilder builder1 = builder.append(((String) fileNoLabel[0]).intern()).append(fileNo);
+        int offsetLabelStart = (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 1600;
+        int offsetLabelLength = TextUtils.getOffsetAfter("", 0) + 9;
+        char offsetLabelKey = (char) (ViewConfiguration.getPressedStateDuration() >> 16);
+        Object[] offsetLabel = new Object[1];
+        unscrambleString(offsetLabelStart, offsetLabelLength, offsetLabelKey, offsetLabel);
+        StringBuilder builder2 = builder1.append(((String) offsetLabel[0]).intern()).append(offset);
+        long uptimeMillis1 = SystemClock.uptimeMillis();
+        int lengthLabelStart = (uptimeMillis1 < 0L ? -1 : uptimeMillis1 == 0L ? 0 : 1) + 1608;
+        int lengthLabelLength = Drawable.resolveOpacity(0, 0) + 9;
+        char lengthLabelKey = (char) ((ViewConfiguration.getLongPressTimeout() >> 16) + 30322);
+        Object[] lengthLabel = new Object[1];
+        unscrambleString(lengthLabelStart, lengthLabelLength, lengthLabelKey, lengthLabel);
+        logDebug(builder2.append(((String) lengthLabel[0]).intern()).append(length).toString());
+        // The file settings are fetched from the card first, so this overload costs one more
+        // exchange than the overload that takes settings from the caller.
+        NTAG424DNATTFileSettings ntag424TTDNAFileSettings = getFileSettings(fileNo);
+        byte[] data = mNTAG424DNATTHelper.readDataHelper(fileNo, length, offset, ntag424TTDNAFileSettings);
+        StringBuilder builder3 = new StringBuilder();
+        long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
+        int resultLabelStart = (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 1619;
+        int resultLabelLength = 20 - android.os.Process.getGidForName("");
+        char resultLabelKey = (char) (60917 - Color.argb(0, 0, 0, 0));
+        Object[] resultLabel = new Object[1];
+        unscrambleString(resultLabelStart, resultLabelLength, resultLabelKey, resultLabel);
+        logDebug(builder3.append(((String) resultLabel[0]).intern()).append(CustomModules.getUtility().dumpBytes(data)).toString());
+        // Starting from decode = 1, decode stays odd (it is set to apduExchange + 7 or + 115 taken
+        // from an even value) and apduExchange stays even (decode + 65 or + 27 taken from an odd
+        // value). So nextCounter is even here and the throw is skipped. Changing any step constant
+        // to an even number would flip the parity and make this method throw NullPointerException.
+        int nextCounter = decode + 65;
+        apduExchange = nextCounter % 128;
+        // An odd nextCounter dereferences null, which throws NullPointerException after the card
+        // has already been read.
+        if (nextCounter % 2 != 0) {
+            ((Object) null).hashCode();
+            throw null;
+        }
+        return data;
+    }
+
+    @Override
+    public byte[] readData(int fileNo, int offset, int length, NTAG424DNATTFileSettings ntag424TTDNAFileSettings) {
+        int unusedParity = 2 % 2;
+        ParameterValidator.validateNTAG424TTDNAFileNumber(fileNo);
+        // getPackedPositionType(0L) is 0, so the start is 1552, the same as the offset name in the
+        // other overloads.
+        int offsetNameStart = ExpandableListView.getPackedPositionType(0L) + 1552;
+        int offsetNameLength = View.resolveSize(0, 0) + 7;
+        char offsetNameKey = (char) TextUtils.indexOf("", "", 0);
+        Object[] offsetName = new Object[1];
+        unscrambleString(offsetNameStart, offsetNameLength, offsetNameKey, offsetName);
+        ParameterValidator.validateNonNegative(offset, ((String) offsetName[0]).intern());
+        float pointLength = PointF.length(0.0F, 0.0F);
+        int lengthNameStart = (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1) + 1559;
+        int lengthNameLength = 7 - Color.alpha(0);
+        char lengthNameKey = (char) (ViewConfiguration.getFadingEdgeLength() >> 16);
+        Object[] lengthName = new Object[1];
+        unscrambleString(lengthNameStart, lengthNameLength, lengthNameKey, lengthName);
+        ParameterValidator.validateNonNegative(length, ((String) lengthName[0]).intern());
+        // The caller's settings are checked here instead of being read from the card. The helper
+        // then works from them as given.
+        ParameterValidator.validateNTAG424DNATTFileSettings(ntag424TTDNAFileSettings);
+        StringBuilder builder = new StringBuilder();
+        int fileNoLabelStart = TextUtils.indexOf("", "") + 1566;
+        float minVolume = AudioTrack.getMinVolume();
+        int fileNoLabelLength = (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) + 34;
+        char fileNoLabelKey = (char) (ViewConfiguration.getKeyRepeatDelay() >> 16);
+        Object[] fileNoLabel = new Object[1];
+        unscrambleString(fileNoLabelStart, fileNoLabelLength, fileNoLabelKey, fileNoLabel);
+        StringBuilder builder1 = builder.append(((String) fileNoLabel[0]).intern()).append(fileNo);
+        int offsetLabelStart = 1600 - (ViewConfiguration.getPressedStateDuration() >> 16);
+        long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
+        int offsetLabelLength = (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 8;
+        char offsetLabelKey = (char) TextUtils.indexOf("", "");
+        Object[] offsetLabel = new Object[1];
+        unscrambleString(offsetLabelStart, offsetLabelLength, offsetLabelKey, offsetLabel);
+        StringBuilder builder2 = builder1.append(((String) offsetLabel[0]).intern()).append(offset);
+        int lengthLabelStart = (ViewConfiguration.getLongPressTimeout() >> 16) + 1609;
+        int lengthLabelLength = 9 - View.getDefaultSize(0, 0);
+        float scrollFriction = ViewConfiguration.getScrollFriction();
+        char lengthLabelKey = (char) ((scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 30321);
+        Object[] lengthLabel = new Object[1];
+        unscrambleString(lengthLabelStart, lengthLabelLength, lengthLabelKey, lengthLabel);
+        logDebug(builder2.append(((String) lengthLabel[0]).intern()).append(length).toString());
+        byte[] data = mNTAG424DNATTHelper.readDataHelper(fileNo, length, offset, ntag424TTDNAFileSettings);
+        StringBuilder builder3 = new StringBuilder();
+        int resultLabelStart = 1618 - KeyEvent.normalizeMetaState(0);
+        int resultLabelLength = 21 - Color.argb(0, 0, 0, 0);
+        char resultLabelKey = (char) (60917 - (ViewConfiguration.getScrollBarFadeDuration() >> 16));
+        Object[] resultLabel = new Object[1];
+        unscrambleString(resultLabelStart, resultLabelLength, resultLabelKey, resultLabel);
+        logDebug(builder3.append(((String) resultLabel[0]).intern()).append(CustomModules.getUtility().dumpBytes(data)).toString());
+        // apduExchange is set from decode + 27. With decode odd, this stores an even value, for
+        // example 7 + 27 = 34.
+        int nextCounter = decode + 27;
+        apduExchange = nextCounter % 128;
+        int counterParity = nextCounter % 2;
+        return data;
+    }
+
+    @Override
+    public byte[] readData(int fileNo, int offset, int length, MFPCard.CommunicationMode readCommSetting, byte readAccess, byte readWriteAccess) {
+        int unusedParity = 2 % 2;
+        ParameterValidator.validateNTAG424TTDNAFileNumber(fileNo);
+        // resolveSize(0, 0) is 0, so the start is 1552.
+        int offsetNameStart = View.resolveSize(0, 0) + 1552;
+        int offsetNameLength = 6 - MotionEvent.axisFromString("");
+        char offsetNameKey = (char) TextUtils.getTrimmedLength("");
+        Object[] offsetName = new Object[1];
+        unscrambleString(offsetNameStart, offsetNameLength, offsetNameKey, offsetName);
+        ParameterValidator.validateNonNegative(offset, ((String) offsetName[0]).intern());
+        int lengthNameStart = 1559 - KeyEvent.normalizeMetaState(0);
+        int lengthNameLength = ExpandableListView.getPackedPositionGroup(0L) + 7;
+        float minVolume = AudioTrack.getMinVolume();
+        char lengthNameKey = (char) (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1);
+        Object[] lengthName = new Object[1];
+        unscrambleString(lengthNameStart, lengthNameLength, lengthNameKey, lengthName);
+        ParameterValidator.validateNonNegative(length, ((String) lengthName[0]).intern());
+        // The null check comes before readCommSetting is appended to the log message below.
+        ParameterValidator.validateNotNull(readCommSetting);
+        StringBuilder builder = new StringBuilder();
+        int fileNoLabelStart = 1639 - View.resolveSizeAndState(0, 0, 0);
+        int fileNoLabelLength = TextUtils.indexOf("", "", 0) + 51;
+        char fileNoLabelKey = (char) (24422 - TextUtils.indexOf("", ""));
+        Object[] fileNoLabel = new Object[1];
+        unscrambleString(fileNoLabelStart, fileNoLabelLength, fileNoLabelKey, fileNoLabel);
+        StringBuilder builder1 = builder.append(((String) fileNoLabel[0]).intern()).append(fileNo);
+        int offsetLabelStart = TextUtils.indexOf("", '0', 0) + 1601;
+        int offsetLabelLength = (ViewConfiguration.getFadingEdgeLength() >> 16) + 9;
+        char offsetLabelKey = (char) (TextUtils.lastIndexOf("", '0') + 1);
+        Object[] offsetLabel = new Object[1];
+        unscrambleString(offsetLabelStart, offsetLabelLength, offsetLabelKey, offsetLabel);
+        StringBuilder builder2 = builder1.append(((String) offsetLabel[0]).intern()).append(offset);
+        int lengthLabelStart = TextUtils.lastIndexOf("", '0', 0) + 1610;
+        int lengthLabelLength = 9 - (ViewConfiguration.getJumpTapTimeout() >> 16);
+        char lengthLabelKey = (char) ((ViewConfiguration.getTapTimeout() >> 16) + 30322);
+        Object[] lengthLabel = new Object[1];
+        unscrambleString(lengthLabelStart, lengthLabelLength, lengthLabelKey, lengthLabel);
+        StringBuilder builder3 = builder2.append(((String) lengthLabel[0]).intern()).append(length);
+        long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
+        int modeLabelStart = 1691 - (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1);
+        int modeLabelLength = TextUtils.lastIndexOf("", '0', 0, 0) + 12;
+        long uptimeMillis = SystemClock.uptimeMillis();
+        char modeLabelKey = (char) (8409 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1));
+        Object[] modeLabel = new Object[1];
+        unscrambleString(modeLabelStart, modeLabelLength, modeLabelKey, modeLabel);
+        StringBuilder builder4 = builder3.append(((String) modeLabel[0]).intern()).append(readCommSetting);
+        int readAccessLabelStart = 1700 - TextUtils.indexOf("", '0', 0, 0);
+        int readAccessLabelLength = TextUtils.getOffsetAfter("", 0) + 13;
+        float complexToFloat = TypedValue.complexToFloat(0);
+        char readAccessLabelKey = (char) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1);
+        Object[] readAccessLabel = new Object[1];
+        unscrambleString(readAccessLabelStart, readAccessLabelLength, readAccessLabelKey, readAccessLabel);
+        StringBuilder builder5 = builder4.append(((String) readAccessLabel[0]).intern()).append(readAccess);
+        int readWriteAccessLabelStart = 1714 - KeyEvent.normalizeMetaState(0);
+        int readWriteAccessLabelLength = 18 - (ViewConfiguration.getLongPressTimeout() >> 16);
+        char readWriteAccessLabelKey = (char) (4930 - android.os.Process.getGidForName(""));
+        Object[] readWriteAccessLabel = new Object[1];
+        unscrambleString(readWriteAccessLabelStart, readWriteAccessLabelLength, readWriteAccessLabelKey, readWriteAccessLabel);
+        logDebug(builder5.append(((String) readWriteAccessLabel[0]).intern()).append(readWriteAccess).toString());
+        // The settings are read back from the card and must serialize to a non-empty array and
+        // describe a data file before the size is taken from them.
+        NTAG424DNATTFileSettings ntag424TTDNAFileSettings = getFileSettings(fileNo);
+        ParameterValidator.validateNTAG424DNATTFileSettings(ntag424TTDNAFileSettings);
+        ParameterValidator.validateNullOrEmpty(NTAG424DNATTFileSettings.toByteArray(ntag424TTDNAFileSettings));
+        ParameterValidator.validateDataFileType(ntag424TTDNAFileSettings);
+        // The total file size goes to the helper along with the caller's mode and access bytes.
+        // The mode and access bytes are not compared with the file's stored settings.
+        int totalFileSize = ParameterValidator.readDataGetFileSize(ntag424TTDNAFileSettings);
+        byte[] data = mNTAG424DNATTHelper.readDataWithCommModeAndAccessRightsHelper(fileNo, length, offset, readCommSetting, readAccess, readWriteAccess,
+                totalFileSize);
+        StringBuilder builder6 = new StringBuilder();
+        int resultLabelStart = TextUtils.getOffsetAfter("", 0) + 1618;
+        int resultLabelLength = View.resolveSizeAndState(0, 0, 0) + 21;
+        char resultLabelKey = (char) ((ViewConfiguration.getTouchSlop() >> 8) + 60917);
+        Object[] resultLabel = new Object[1];
+        unscrambleString(resultLabelStart, resultLabelLength, resultLabelKey, resultLabel);
+        logDebug(builder6.append(((String) resultLabel[0]).intern()).append(CustomModules.getUtility().dumpBytes(data)).toString());
+        // Only decode is updated here, from apduExchange. Because apduExchange is even, decode
+        // becomes odd, which keeps the first readData overload clear of its throw.
+        int nextCounter = apduExchange + 7;
+        decode = nextCounter % 128;
+        int counterParity = nextCounter % 2;
+        return data;
+    }
+
+    @Override
+    public void writeData(int fileNo, int offset, byte[] dataToWrite) {
+        int unusedParity = 2 % 2;
+        ParameterValidator.validateNTAG424TTDNAFileNumber(fileNo);
+        // getMaxKeyCode() >> 16 is 0, so the start is 1552. A positive thread time compares as 1
+        // against -1L, which gives a length of 8 - 1 = 7 and a key of 0.
+        int offsetNameStart = 1552 - (KeyEvent.getMaxKeyCode() >> 16);
+        long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
+        int offsetNameLength = 8 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1);
+        long currentThreadTimeMillis1 = SystemClock.currentThreadTimeMillis();
+        char offsetNameKey = (char) ((currentThreadTimeMillis1 < -1L ? -1 : currentThreadTimeMillis1 == -1L ? 0 : 1) - 1);
+        Object[] offsetName = new Object[1];
+        unscrambleString(offsetNameStart, offsetNameLength, offsetNameKey, offsetName);
+        ParameterValidator.validateNonNegative(offset, ((String) offsetName[0]).intern());
+        // dataToWrite must be non-null and non-empty before it is dumped into the log below.
+        ParameterValidator.validateNullOrEmpty(dataToWrite);
+        StringBuilder builder = new StringBuilder();
+        int fileNoLabelStart = 1732 - TextUtils.getTrimmedLength("");
+        // Color.rgb(0, 0, 0) is opaque black, 0xFF000000, which is -16777216 as an int. Adding
+        // 16777248 gives a length of 32.
+        int fileNoLabelLength = Color.rgb(0, 0, 0) + 16777248;
+        long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
+        char fileNoLabelKey = (char) (-1 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1));
+        Object[] fileNoLabel = new Object[1];
+        unscrambleString(fileNoLabelStart, fileNoLabelLength, fileNoLabelKey, fileNoLabel);
+        StringBuilder builder1 = builder.append(((String) fileNoLabel[0]).intern()).append(fileNo);
+        double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
+        int offsetLabelStart = (convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1) + 1764;
+        int offsetLabelLength = (ViewConfiguration.getFadingEdgeLength() >> 16) + 8;
+        char offsetLabelKey = (char) KeyEvent.keyCodeFromString("");
+        Object[] offsetLabel = new Object[1];
+        unscrambleString(offsetLabelStart, offsetLabelLength, offsetLabelKey, offsetLabel);
+        StringBuilder builder2 = builder1.append(((String) offsetLabel[0]).intern()).append(offset);
+        int dataLabelStart = (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 1772;
+        int dataLabelLength = Gravity.getAbsoluteGravity(0, 0) + 6;
+        char dataLabelKey = (char) (android.os.Process.myPid() >> 22);
+        Object[] dataLabel = new Object[1];
+        unscrambleString(dataLabelStart, dataLabelLength, dataLabelKey, dataLabel);
+        logDebug(builder2.append(((String) dataLabel[0]).intern()).append(CustomModules.getUtility().dumpBytes(dataToWrite)).toString());
+        // The write uses the file's own stored communication mode, write access and read-write
+        // access, so the caller cannot override them through this overload.
+        NTAG424DNATTFileSettings ntag424TTDNAFileSettings = getFileSettings(fileNo);
+        ParameterValidator.validateNTAG424DNATTFileSettings(ntag424TTDNAFileSettings);
+        ParameterValidator.validateNullOrEmpty(NTAG424DNATTFileSettings.toByteArray(ntag424TTDNAFileSettings));
+        ParameterValidator.validateDataFileType(ntag424TTDNAFileSettings);
+        // This delegates to the overload that takes an explicit mode and access bytes. Any
+        // exception from it propagates before the completion message is logged.
+        writeData(fileNo, offset, dataToWrite, ntag424TTDNAFileSettings.getCommunicationMode(), ntag424TTDNAFileSettings.getWriteAccess(),
+                ntag424TTDNAFileSettings.getReadWriteAccess());
+        // The completion message is logged only after the delegated write returns normally.
+        int doneMessageStart = KeyEvent.keyCodeFromString("") + 1778;
+        int doneMessageLength = 26 - TextUtils.indexOf("", '0', 0, 0);
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        char doneMessageKey = (char) (4325 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1));
+        Object[] doneMessage = new Object[1];
+        unscrambleString(doneMessageStart, doneMessageLength, doneMessageKey, doneMessage);
+        logDebug(((String) doneMessage[0]).intern());
+        // 115 is odd, so an even apduExchange gives an odd decode. For example, 66 + 115 = 181 and
+        // 181 % 128 = 53.
+        int nextCounter = apduExchange + 115;
+        decode = nextCounter % 128;
+        int counterParity = nextCounter % 2;
+    }
+
+    // Labels and log texts are stored encoded and are decoded at run time by resolveString.
+
+    @Override
+    public void writeData(int fileNo, int offset, byte[] data, NTAG424DNATTFileSettings commOptions) {
+        // All checks run before anything is logged or sent, so bad input never reaches the card.
+        ParameterValidator.validateNTAG424TTDNAFileNumber(fileNo);
+        ParameterValidator.validateNullOrEmpty(data);
+        long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
+        Object[] offsetName = new Object[1];
+        resolveString((elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1) + 1551,
+                7 - (android.os.Process.myPid() >> 22),
+                (char) TextUtils.getOffsetAfter("", 0), offsetName);
+        ParameterValidator.validateNonNegative(offset, ((String) offsetName[0]).intern());
+        // The settings are checked before their getters are read for the delegated call.
+        ParameterValidator.validateNTAG424DNATTFileSettings(commOptions);
+        long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
+        Object[] fileNoText = new Object[1];
+        resolveString(1806 - (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1),
+                28 - TextUtils.getTrimmedLength(""),
+                (char) (20469 - View.MeasureSpec.getSize(0)), fileNoText);
+        int offsetStart = 1764 - Color.red(0);
+        int offsetLength = Color.green(0) + 8;
+        float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
+        Object[] offsetText = new Object[1];
+        resolveString(offsetStart, offsetLength,
+                (char) (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1), offsetText);
+        Object[] dataText = new Object[1];
+        resolveString(1772 - (ViewConfiguration.getTapTimeout() >> 16), Color.alpha(0) + 6,
+                (char) (android.os.Process.getThreadPriority(0) + 20 >> 6), dataText);
+        logDebug(((String) fileNoText[0]).intern() + fileNo + ((String) offsetText[0]).intern() + offset
+                + ((String) dataText[0]).intern() + CustomModules.getUtility().dumpBytes(data));
+        // This delegates to the overload that sends the command. That overload checks the file
+        // number, offset and data again and updates apduExchange before this method reads it.
+        writeData(fileNo, offset, data, commOptions.getCommunicationMode(),
+                commOptions.getWriteAccess(),
+                commOptions.getReadWriteAccess());
+        Object[] successText = new Object[1];
+        resolveString((ViewConfiguration.getTouchSlop() >> 8) + 1778,
+                (byte) KeyEvent.getModifierMetaStateMask() + 28,
+                (char) ((ViewConfiguration.getLongPressTimeout() >> 16) + 4324), successText);
+        logDebug(((String) successText[0]).intern());
+        // On fresh counters the inner call leaves apduExchange at 120 (1 + 119). Here that gives
+        // 173, which is odd, so decode becomes 45 and the call returns normally.
+        int counter = apduExchange + 53;
+        decode = counter % 128;
+        if (counter % 2 == 0) {
+            // Throwing null raises a NullPointerException, even though the write has already been
+            // sent.
+            throw null;
+        }
+    }
+
+    @Override
+    public void writeData(int fileNo, int offset, byte[] data, MFPCard.CommunicationMode communicationMode, byte writeAccess, byte readWriteAccess) {
+        ParameterValidator.validateNTAG424TTDNAFileNumber(fileNo);
+        long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
+        int offsetNameStart = 1553 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1);
+        long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
+        int offsetNameLength = 6 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1);
+        Object[] offsetName = new Object[1];
+        resolveString(offsetNameStart, offsetNameLength, (char) (ViewConfiguration.getEdgeSlop() >> 16), offsetName);
+        ParameterValidator.validateNonNegative(offset, ((String) offsetName[0]).intern());
+        ParameterValidator.validateNullOrEmpty(data);
+        ParameterValidator.validateCommunicationMode(communicationMode);
+        int fileNoStart = Color.green(0) + 1732;
+        int fileNoLength = TextUtils.indexOf("", '0', 0, 0) + 33;
+        long zoomControlsTimeout1 = ViewConfiguration.getZoomControlsTimeout();
+        Object[] fileNoText = new Object[1];
+        resolveString(fileNoStart, fileNoLength,
+                (char) (1 - (zoomControlsTimeout1 < 0L ? -1 : zoomControlsTimeout1 == 0L ? 0 : 1)), fileNoText);
+        int offsetStart = 1763 - ExpandableListView.getPackedPositionChild(0L);
+        int offsetLength = 7 - TextUtils.indexOf("", '0', 0, 0);
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        Object[] offsetText = new Object[1];
+        resolveString(offsetStart, offsetLength,
+                (char) (1 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)), offsetText);
+        int dataStart = 1771 - TextUtils.lastIndexOf("", '0');
+        float complexToFloat = TypedValue.complexToFloat(0);
+        int dataLength = 6 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1);
+        Object[] dataText = new Object[1];
+        resolveString(dataStart, dataLength, (char) (ViewConfiguration.getMaximumFlingVelocity() >> 16), dataText);
+        logDebug(((String) fileNoText[0]).intern() + fileNo + ((String) offsetText[0]).intern() + offset
+                + ((String) dataText[0]).intern() + CustomModules.getUtility().dumpBytes(data));
+        // The success text is logged only after executeCommand returns. A command that throws
+        // skips that log and the counter update.
+        MIFAREPrimeCommandController.INS
+                .executeCommand(new MFPWriteDataCommand(fileNo, offset, data, communicationMode, writeAccess, readWriteAccess));
+        int successStart = TextUtils.indexOf("", "", 0) + 1833;
+        long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
+        int successLength = (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1) + 22;
+        long packedPositionForChild1 = ExpandableListView.getPackedPositionForChild(0, 0);
+        Object[] successText = new Object[1];
+        resolveString(successStart, successLength,
+                (char) (-1 - (packedPositionForChild1 < 0L ? -1 : packedPositionForChild1 == 0L ? 0 : 1)), successText);
+        logDebug(((String) successText[0]).intern());
+        // On fresh counters, 1 + 119 = 120. That is even, so no exception is raised and
+        // apduExchange becomes 120.
+        int counter = decode + 119;
+        apduExchange = counter % 128;
+        if (counter % 2 != 0) {
+            // An odd sum divides by zero and raises an ArithmeticException after the write.
+            int fail = 91 / 0;
+        }
+    }
+
+    @Override
+    public void isoSelectPICC() {
+        // No arguments are needed and nothing is logged. The only other step is the counter
+        // update.
+        MIFAREPrimeCommandController.INS.executeCommand(new MFPSelectPICCCommand());
+        // From decode = 1 the sum is 28, which is even, so the call returns and apduExchange
+        // becomes 28.
+        int counter = decode + 27;
+        apduExchange = counter % 128;
+        if (counter % 2 != 0) {
+            int fail = 77 / 0;
+        }
+    }
+
+    @Override
+    public byte[] isoSelectApplicationByDFName(byte[] dfName){
+        double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
+        int functionStart = (convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1) + 1856;
+        int functionLength = 40 - (ViewConfiguration.getPressedStateDuration() >> 16);
+        Object[] functionText = new Object[1];
+        resolveString(functionStart, functionLength, (char) TextUtils.getCapsMode("", 0, 0), functionText);
+        logDebug(((String) functionText[0]).intern());
+        // The function name is logged before the DF name is checked, so an invalid name still
+        // leaves that entry in the log.
+        ParameterValidator.validateFileDFName(dfName);
+        int dfNameStart = (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 1896;
+        long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
+        int dfNameLength = 54 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1);
+        Object[] dfNameText = new Object[1];
+        resolveString(dfNameStart, dfNameLength, (char) (50992 - ExpandableListView.getPackedPositionGroup(0L)), dfNameText);
+        logDebug(((String) dfNameText[0]).intern() + CustomModules.getUtility().byteToHexString(dfName));
+        // The result of executeCommand is cast to byte[]. Any other result type fails here with a
+        // ClassCastException.
+        byte[] response = (byte[]) MIFAREPrimeCommandController.INS
+                .executeCommand(new MFPSelectApplicationByDFName(dfName));
+        float minVolume = AudioTrack.getMinVolume();
+        int responseStart = 1949 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1);
+        int responseLength = (ViewConfiguration.getScrollBarSize() >> 8) + 37;
+        Object[] responseText = new Object[1];
+        resolveString(responseStart, responseLength,
+                (char) (14639 - (ViewConfiguration.getWindowTouchSlop() >> 8)), responseText);
+        logDebug(((String) responseText[0]).intern() + CustomModules.getUtility().dumpBytes(response));
+        // An even sum throws after the selection has already reached the card, and the response is
+        // not returned.
+        int counter = apduExchange + 119;
+        decode = counter % 128;
+        if (counter % 2 == 0) {
+            throw null;
+        }
+        return response;
+    }
+
+    @Override
+    public byte[] isoSelectApplicationByFileID(byte[] fileID){
+        long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
+        int functionStart = 1986 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1);
+        int functionLength = 40 - View.resolveSize(0, 0);
+        Object[] functionText = new Object[1];
+        resolveString(functionStart, functionLength, (char) (38633 - TextUtils.lastIndexOf("", '0')), functionText);
+        logDebug(((String) functionText[0]).intern());
+        // As with the DF name, the function entry is logged before the identifier is checked.
+        ParameterValidator.validateFileIdentifier(fileID);
+        Object[] fileIdText = new Object[1];
+        resolveString((ViewConfiguration.getMaximumFlingVelocity() >> 16) + 2026,
+                61 - (ViewConfiguration.getMinimumFlingVelocity() >> 16),
+                (char) (TextUtils.indexOf("", "", 0, 0) + 58462), fileIdText);
+        logDebug(((String) fileIdText[0]).intern() + CustomModules.getUtility().byteToHexString(fileID));
+        byte[] response = (byte[]) MIFAREPrimeCommandController.INS
+                .executeCommand(new MFPSelectApplicationOrFileCommand(fileID));
+        Object[] responseText = new Object[1];
+        resolveString((ViewConfiguration.getTapTimeout() >> 16) + 2087,
+                37 - View.MeasureSpec.makeMeasureSpec(0, 0),
+                (char) (49870 - TextUtils.indexOf("", '0')), responseText);
+        logDebug(((String) responseText[0]).intern() + CustomModules.getUtility().byteToHexString(response));
+        // This method steps the counter without a parity test, so it never ends in an exception
+        // here.
+        int counter = apduExchange + 27;
+        decode = counter % 128;
+        return response;
+    }
+
+    @Override
+    public byte[] isoReadBinary(int offset, int readLength){
+        Object[] offsetText = new Object[1];
+        resolveString(2124 - Color.red(0), View.resolveSizeAndState(0, 0, 0) + 34,
+                (char) (-1 - TextUtils.lastIndexOf("", '0', 0, 0)), offsetText);
+        Object[] lengthText = new Object[1];
+        resolveString((ViewConfiguration.getScrollDefaultDelay() >> 16) + 2158,
+                13 - TextUtils.indexOf("", "", 0, 0),
+                (char) (16737 - ImageFormat.getBitsPerPixel(0)), lengthText);
+        logDebug(((String) offsetText[0]).intern() + offset + ((String) lengthText[0]).intern() + readLength);
+        // The offset and length are not checked here. The overload called with a null identifier
+        // checks both before anything is sent.
+        byte[] readData = isoReadBinary(null, offset, readLength);
+        int counter = apduExchange + 109;
+        decode = counter % 128;
+        if (counter % 2 == 0) {
+            // An even sum raises an ArithmeticException, and the data already read is discarded.
+            int fail = 54 / 0;
+        }
+        return readData;
+    }
+
+    @Override
+    public byte[] isoReadBinary(byte[] sfiDofileID, int offset, int readLength){
+        long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
+        int functionStart = (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1) + 2172;
+        int functionLength = 27 - TextUtils.indexOf("", "", 0);
+        Object[] functionText = new Object[1];
+        resolveString(functionStart, functionLength,
+                (char) (11061 - (ViewConfiguration.getTapTimeout() >> 16)), functionText);
+        logDebug(((String) functionText[0]).intern());
+        int offsetNameStart = 1552 - (ViewConfiguration.getTouchSlop() >> 8);
+        long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
+        int offsetNameLength = (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1) + 7;
+        Object[] offsetName = new Object[1];
+        resolveString(offsetNameStart, offsetNameLength, (char) ExpandableListView.getPackedPositionGroup(0L), offsetName);
+        // Offset and length must both be non-negative. No upper bound is checked here.
+        ParameterValidator.validateNonNegative(offset, ((String) offsetName[0]).intern());
+        int lengthNameStart = View.resolveSize(0, 0) + 2198;
+        double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
+        int lengthNameLength = (convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1) + 12;
+        Object[] lengthName = new Object[1];
+        resolveString(lengthNameStart, lengthNameLength, (char) (ViewConfiguration.getWindowTouchSlop() >> 8), lengthName);
+        ParameterValidator.validateNonNegative(readLength, ((String) lengthName[0]).intern());
+        Object[] fileIdText = new Object[1];
+        resolveString(2210 - Color.blue(0), 34 - (ViewConfiguration.getJumpTapTimeout() >> 16),
+                (char) (45795 - AndroidCharacter.getMirror('0')), fileIdText);
+        // The identifier is converted to hex without a prior check, and the one-argument overload
+        // passes null here.
+        String fileIdHex = CustomModules.getUtility().byteToHexString(sfiDofileID);
+        Object[] offsetText = new Object[1];
+        resolveString(2244 - (ViewConfiguration.getTouchSlop() >> 8), -16777208 - Color.rgb(0, 0, 0),
+                (char) (2586 - (byte) KeyEvent.getModifierMetaStateMask()), offsetText);
+        long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
+        int lengthStart = (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1) + 2251;
+        int lengthLength = AndroidCharacter.getMirror('0') - 34;
+        Object[] lengthText = new Object[1];
+        resolveString(lengthStart, lengthLength, (char) View.getDefaultSize(0, 0), lengthText);
+        logDebug(((String) fileIdText[0]).intern() + fileIdHex + ((String) offsetText[0]).intern() + offset
+                + ((String) lengthText[0]).intern() + readLength);
+        // The response is cast to byte[] as in the selection methods.
+        byte[] readData = (byte[]) MIFAREPrimeCommandController.INS
+                .executeCommand(new MFPReadBinaryCommand(sfiDofileID, offset, readLength));
+        int responseStart = (ViewConfiguration.getScrollBarSize() >> 8) + 2266;
+        long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
+        int responseLength = 25 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1);
+        Object[] responseText = new Object[1];
+        resolveString(responseStart, responseLength,
+                (char) (ViewConfiguration.getScrollBarFadeDuration() >> 16), responseText);
+        logDebug(((String) responseText[0]).intern() + CustomModules.getUtility().byteToHexString(readData));
+        // The counters are updated only after a successful read and its log entry.
+        int counter = apduExchange + 79;
+        decode = counter % 128;
+        if (counter % 2 == 0) {
+            ((Object) null).hashCode();
+            throw null;
+        }
+        return readData;
+    }
+	/**
+	 * Passed to SUNMessageUtility for both the AES and the LRP MAC checks.
+	 */
+	private final CustomModules customModules;
+
+	@Override
+	public void isoUpdateBinary(byte[] fileId, int offset, byte[] data) {
+		int zero = 2 % 2;
+		int start = (ViewConfiguration.getTouchSlop() >> 8) + 2290;
+		int len = TextUtils.getTrimmedLength("") + 29;
+		char key = (char) (android.os.Process.getThreadPriority(0) + 20 >> 6);
+		Object[] out = new Object[1];
+		// The result is returned through the one-element array and read back from out[0] as a
+		// String. The same pattern is used for every logged or thrown text in this class.
+		unscrambleString(start, len, key, out);
+		logDebug(((String) out[0]).intern());
+		// Validation runs after the entry log but before anything is sent. Only offset and data
+		// are checked; fileId goes to the command as given.
+		ParameterValidator.validateUpdateBinaryParamsFor424DNA(offset, data);
+		StringBuilder builder = new StringBuilder();
+		int start1 = 2318 - MotionEvent.axisFromString("");
+		int len1 = (android.os.Process.getThreadPriority(0) + 20 >> 6) + 36;
+		char key1 = (char) (65393 - TextUtils.getTrimmedLength(""));
+		Object[] out1 = new Object[1];
+		unscrambleString(start1, len1, key1, out1);
+		StringBuilder builder1 = builder.append(((String) out1[0]).intern())
+				.append(CustomModules.getUtility().byteToHexString(fileId));
+		int start2 = 2244 - ExpandableListView.getPackedPositionType(0L);
+		int len2 = (ViewConfiguration.getMaximumDrawingCacheSize() >> 24) + 8;
+		char key2 = (char) (2587 - (android.os.Process.myTid() >> 22));
+		Object[] out2 = new Object[1];
+		unscrambleString(start2, len2, key2, out2);
+		StringBuilder builder2 = builder1.append(((String) out2[0]).intern()).append(offset);
+		float complexToFloat = TypedValue.complexToFloat(0);
+		int start3 = (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 2355;
+		float maxVolume = AudioTrack.getMaxVolume();
+		int len3 = (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 6;
+		char key3 = (char) (ViewConfiguration.getPressedStateDuration() >> 16);
+		Object[] out3 = new Object[1];
+		unscrambleString(start3, len3, key3, out3);
+		logDebug(builder2.append(((String) out3[0]).intern()).append(CustomModules.getUtility().byteToHexString(data))
+				.toString());
+		// The command runs only after all parameters have been logged. Any exception from
+		// executeCommand propagates to the caller unchanged.
+		MIFAREPrimeCommandController.INS.executeCommand(new MFPUpdateBinaryCommand(fileId, offset, data));
+		int counter = decode + 97;
+		apduExchange = counter % 128;
+		int parity = counter % 2;
+	}
+
+	@Override
+	public byte[] readSignature() {
+		int zero = 2 % 2;
+		int start = (KeyEvent.getMaxKeyCode() >> 16) + 2362;
+		int len = 31 - TextUtils.lastIndexOf("", '0');
+		char key = (char) ((ViewConfiguration.getTouchSlop() >> 8) + 6011);
+		Object[] out = new Object[1];
+		unscrambleString(start, len, key, out);
+		logDebug(((String) out[0]).intern());
+		// Authentication state and version are read before the signature command. getVersion() is
+		// a separate exchange with the tag, so every signature read costs an extra command.
+		boolean authenticated = MFPSecureMessagingManager.getIns().isAuthenticated();
+		// Hex characters 28 to 41 of the version response are compared. A response whose hex form
+		// is shorter than 42 characters makes substring throw StringIndexOutOfBoundsException
+		// before any signature command is sent.
+		String versionHex = CustomModules.getUtility().byteToHexString(getVersion()).substring(28, 42);
+		StringBuilder builder = new StringBuilder();
+		int start1 = 2394 - (android.os.Process.getThreadPriority(0) + 20 >> 6);
+		int len1 = Color.alpha(0) + 6;
+		long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
+		char key1 = (char) ((elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 33334);
+		Object[] out1 = new Object[1];
+		unscrambleString(start1, len1, key1, out1);
+		StringBuilder builder1 = builder.append(((String) out1[0]).intern()).append(versionHex);
+		long elapsedCpuTime1 = android.os.Process.getElapsedCpuTime();
+		int start2 = 2401 - (elapsedCpuTime1 < 0L ? -1 : elapsedCpuTime1 == 0L ? 0 : 1);
+		int len2 = Drawable.resolveOpacity(0, 0) + 11;
+		char key2 = (char) (12629 - TextUtils.indexOf("", "", 0, 0));
+		Object[] out2 = new Object[1];
+		unscrambleString(start2, len2, key2, out2);
+		logDebug(builder1.append(((String) out2[0]).intern()).append(authenticated).toString());
+		int start3 = 2411 - (android.os.Process.getThreadPriority(0) + 20 >> 6);
+		int len3 = 14 - (ViewConfiguration.getWindowTouchSlop() >> 8);
+		char key3 = (char) ((ViewConfiguration.getScrollBarFadeDuration() >> 16) + 4195);
+		Object[] out3 = new Object[1];
+		unscrambleString(start3, len3, key3, out3);
+		// Tags reporting this version part need an authenticated session before the signature is read.
+		if (versionHex.equals(((String) out3[0]).intern())) {
+			int counter = apduExchange + 99;
+			decode = counter % 128;
+			if (counter % 2 == 0) {
+				throw null;
+			}
+			// Only tags matching that version part are refused when unauthenticated. Other tags
+			// read the signature whether or not a session is authenticated.
+			if (!authenticated) {
+				long elapsedCpuTime2 = android.os.Process.getElapsedCpuTime();
+				int start4 = (elapsedCpuTime2 < 0L ? -1 : elapsedCpuTime2 == 0L ? 0 : 1) + 2424;
+				int len4 = TextUtils.indexOf("", '0', 0, 0) + 92;
+				char key4 = (char) KeyEvent.getDeadChar(0, 0);
+				Object[] out4 = new Object[1];
+				unscrambleString(start4, len4, key4, out4);
+				String message = ((String) out4[0]).intern();
+				throw new UsageException(message);
+			}
+		}
+		// Reached for tags with a non-matching version part, or for matching tags with an
+		// authenticated session.
+		byte[] signature = (byte[]) MIFAREPrimeCommandController.INS.executeCommand(new MFPReadSignatureCommand());
+		StringBuilder builder2 = new StringBuilder();
+		int start5 = Color.alpha(0) + 2516;
+		int len5 = KeyEvent.keyCodeFromString("") + 26;
+		char key5 = (char) (27942 - (ViewConfiguration.getDoubleTapTimeout() >> 16));
+		Object[] out5 = new Object[1];
+		unscrambleString(start5, len5, key5, out5);
+		logDebug(builder2.append(((String) out5[0]).intern()).append(CustomModules.getUtility().dumpBytes(signature)).toString());
+		StringBuilder builder3 = new StringBuilder();
+		int start6 = Color.alpha(0) + 2542;
+		int len6 = 19 - (ViewConfiguration.getScrollBarFadeDuration() >> 16);
+		char key6 = (char) (android.os.Process.myPid() >> 22);
+		Object[] out6 = new Object[1];
+		unscrambleString(start6, len6, key6, out6);
+		logDebug(builder3.append(((String) out6[0]).intern()).append(signature.length).toString());
+		int counter1 = apduExchange + 123;
+		decode = counter1 % 128;
+		if (counter1 % 2 == 0) {
+			throw null;
+		}
+		return signature;
+	}
+	
+	@Override
+	public byte[] getFileCounters(int fileNumber) {
+		int zero = 2 % 2;
+		int counter = decode + 23;
+		apduExchange = counter % 128;
+		// Both branches run the same validation and settings lookup and differ only in the log
+		// text. A null settings object breaks out of this block to the UsageException at the end.
+		check: {
+			NTAG424DNATTFileSettings fileSettings;
+			if (counter % 2 != 0) {
+				int start = 24670 % (ViewConfiguration.getTapTimeout() % 70);
+				int len = 17 >>> ExpandableListView.getPackedPositionGroup(1L);
+				char key = (char) (ViewConfiguration.getScrollDefaultDelay() - 109);
+				Object[] out = new Object[1];
+				unscrambleString(start, len, key, out);
+				logDebug(((String) out[0]).intern());
+				ParameterValidator.validateNTAG424TTDNAFileNumber(fileNumber);
+				fileSettings = getFileSettings(fileNumber);
+				if (fileSettings == null) {
+					break check;
+				}
+			} else {
+				int start = (ViewConfiguration.getTapTimeout() >> 16) + 2561;
+				int len = 29 - ExpandableListView.getPackedPositionGroup(0L);
+				char key = (char) (ViewConfiguration.getScrollDefaultDelay() >> 16);
+				Object[] out = new Object[1];
+				unscrambleString(start, len, key, out);
+				logDebug(((String) out[0]).intern());
+				ParameterValidator.validateNTAG424TTDNAFileNumber(fileNumber);
+				fileSettings = getFileSettings(fileNumber);
+				if (fileSettings == null) {
+					break check;
+				}
+			}
+			// Counters are read only for files with SDM enabled. A disabled file falls through to
+			// the same UsageException as missing settings.
+			if (fileSettings.isSDMEnabled()) {
+				// Settings are validated before the command is built, so a rejected configuration
+				// never reaches the tag.
+				ParameterValidator.validateNTAG424DNATTFileSettings(fileSettings);
+				byte[] counters = (byte[]) MIFAREPrimeCommandController.INS.executeCommand(new NTAG424DNATTGetFileCounters(fileNumber,
+						fileSettings));
+				StringBuilder builder = new StringBuilder();
+				int start = 2629 - TextUtils.getTrimmedLength("");
+				int len = (android.os.Process.myTid() >> 22) + 24;
+				char key = (char) (ImageFormat.getBitsPerPixel(0) + 1);
+				Object[] out = new Object[1];
+				unscrambleString(start, len, key, out);
+				logDebug(builder.append(((String) out[0]).intern()).append(CustomModules.getUtility().dumpBytes(counters))
+						.toString());
+				int counter1 = decode + 17;
+				apduExchange = counter1 % 128;
+				if (counter1 % 2 != 0) {
+					int trap = 46 / 0;
+				}
+				return counters;
+			}
+		}
+		// Reached when the file has no settings or SDM is disabled.
+		int start = Color.green(0) + 2590;
+		int len = 39 - TextUtils.indexOf("", "");
+		char key = (char) ((ViewConfiguration.getDoubleTapTimeout() >> 16) + 34788);
+		Object[] out = new Object[1];
+		unscrambleString(start, len, key, out);
+		String message = ((String) out[0]).intern();
+		throw new UsageException(message);
+	}
+
+	/**
+	 * Every input is logged before any check, so null or empty arrays reach byteToHexString first.
+	 * The checks then run in this order: counter, fileData, then key and mac. uid is never checked
+	 * here.
+	 */
+	@Override
+	public boolean verifySecureDynamicMessagingMacWithAESMode(byte[] uid, byte[] counter, byte[] fileData, byte[] key, byte[] mac) {
+		int zero = 2 % 2;
+		int start = 2652 - TextUtils.lastIndexOf("", '0', 0);
+		int len = ExpandableListView.getPackedPositionType(0L) + 26;
+		char cipherKey = (char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24);
+		Object[] out = new Object[1];
+		unscrambleString(start, len, cipherKey, out);
+		logDebug(((String) out[0]).intern());
+		StringBuilder builder = new StringBuilder();
+		int start1 = 2679 - Color.alpha(0);
+		int len1 = 14 - Gravity.getAbsoluteGravity(0, 0);
+		char cipherKey1 = (char) (43888 - View.resolveSizeAndState(0, 0, 0));
+		Object[] out1 = new Object[1];
+		unscrambleString(start1, len1, cipherKey1, out1);
+		logDebug(builder.append(((String) out1[0]).intern()).append(CustomModules.getUtility().byteToHexString(uid))
+				.toString());
+		StringBuilder builder1 = new StringBuilder();
+		int start2 = 2693 - (ViewConfiguration.getDoubleTapTimeout() >> 16);
+		float complexToFloat = TypedValue.complexToFloat(0);
+		int len2 = (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 6;
+		long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
+		char cipherKey2 = (char) (41185 - (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1));
+		Object[] out2 = new Object[1];
+		unscrambleString(start2, len2, cipherKey2, out2);
+		logDebug(builder1.append(((String) out2[0]).intern()).append(CustomModules.getUtility().byteToHexString(counter))
+				.toString());
+		StringBuilder builder2 = new StringBuilder();
+		int start3 = 2699 - TextUtils.getOffsetBefore("", 0);
+		int len3 = 9 - TextUtils.lastIndexOf("", '0');
+		char cipherKey3 = (char) (ViewConfiguration.getWindowTouchSlop() >> 8);
+		Object[] out3 = new Object[1];
+		unscrambleString(start3, len3, cipherKey3, out3);
+		logDebug(builder2.append(((String) out3[0]).intern()).append(CustomModules.getUtility().byteToHexString(fileData))
+				.toString());
+		StringBuilder builder3 = new StringBuilder();
+		int start4 = 2709 - (ViewConfiguration.getLongPressTimeout() >> 16);
+		int len4 = 20 - (ViewConfiguration.getPressedStateDuration() >> 16);
+		char cipherKey4 = (char) (View.MeasureSpec.makeMeasureSpec(0, 0) + 22005);
+		Object[] out4 = new Object[1];
+		unscrambleString(start4, len4, cipherKey4, out4);
+		logDebug(builder3.append(((String) out4[0]).intern()).append(CustomModules.getUtility().byteToHexString(mac))
+				.toString());
+		// A null counter is accepted and passed through. A non-null counter must be non-empty.
+		checkCounter: {
+			if (counter != null) {
+				int step = apduExchange + 11;
+				decode = step % 128;
+				if (step % 2 == 0) {
+					int size = counter.length;
+					int trap = 86 / 0;
+					if (size != 0) {
+						break checkCounter;
+					}
+				} else if (counter.length != 0) {
+					break checkCounter;
+				}
+				float pointLength = PointF.length(0.0F, 0.0F);
+				int start5 = 2729 - (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1);
+				int len5 = TextUtils.getOffsetAfter("", 0) + 23;
+				long uptimeMillis = SystemClock.uptimeMillis();
+				char cipherKey5 = (char) ((uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 20197);
+				Object[] out5 = new Object[1];
+				unscrambleString(start5, len5, cipherKey5, out5);
+				String message = ((String) out5[0]).intern();
+				throw new UsageException(message);
+			}
+		}
+		// A null fileData is accepted. An empty one is rejected.
+		if (fileData != null) {
+			int step = decode + 105;
+			apduExchange = step % 128;
+			int parity = step % 2;
+			if (fileData.length == 0) {
+				int start5 = 2752 - Gravity.getAbsoluteGravity(0, 0);
+				float scrollFriction = ViewConfiguration.getScrollFriction();
+				int len5 = 34 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1);
+				char cipherKey5 = (char) (KeyEvent.getDeadChar(0, 0) + 4046);
+				Object[] out5 = new Object[1];
+				unscrambleString(start5, len5, cipherKey5, out5);
+				String message = ((String) out5[0]).intern();
+				throw new UsageException(message);
+			}
+		}
+		// Only null is rejected for key in this mode, so an empty key reaches the MAC check. The
+		// LRP variant also rejects an empty key.
+		if (key != null) {
+			if (mac != null) {
+				int step = apduExchange + 39;
+				decode = step % 128;
+				if (step % 2 == 0) {
+					int size = mac.length;
+					((Object) null).hashCode();
+					throw null;
+				}
+				if (mac.length != 0) {
+					boolean verifySecureDynamicMessagingMacAESMode = SUNMessageUtility.verifySecureDynamicMessagingMacAESMode(customModules,
+							uid, counter, fileData, key, mac);
+					int step1 = decode + 73;
+					apduExchange = step1 % 128;
+					int parity = step1 % 2;
+					return verifySecureDynamicMessagingMacAESMode;
+				}
+			}
+			// The key is present but mac is null or empty.
+			int start5 = 2818 - TextUtils.indexOf("", '0', 0, 0);
+			int len5 = (ViewConfiguration.getKeyRepeatDelay() >> 16) + 30;
+			char cipherKey5 = (char) (ViewConfiguration.getKeyRepeatDelay() >> 16);
+			Object[] out5 = new Object[1];
+			unscrambleString(start5, len5, cipherKey5, out5);
+			String message = ((String) out5[0]).intern();
+			throw new UsageException(message);
+		}
+		// The key is null.
+		int start5 = 2785 - (KeyEvent.getMaxKeyCode() >> 16);
+		int len5 = (android.os.Process.myPid() >> 22) + 34;
+		char cipherKey5 = (char) (ExpandableListView.getPackedPositionGroup(0L) + 55644);
+		Object[] out5 = new Object[1];
+		unscrambleString(start5, len5, cipherKey5, out5);
+		String message = ((String) out5[0]).intern();
+		throw new UsageException(message);
+	}
+
+	/**
+	 * Unlike the AES variant, nothing is logged, and uid must be non-null and non-empty. That
+	 * check comes first, so a missing uid is reported even when other inputs are also bad.
+	 */
+	@Override
+	public boolean verifySecureDynamicMessagingMacWithLRPMode(byte[] uid, byte[] counter, byte[] fileData, byte[] key, byte[] mac) {
+		int zero = 2 % 2;
+		int currentDecode = NTAG424DNATTImpl.decode;
+		int step = currentDecode + 25;
+		apduExchange = step % 128;
+		int parity = step % 2;
+		if (uid != null && uid.length != 0) {
+			// Counter and fileData follow the same rule as the AES variant: null passes through,
+			// empty is rejected.
+			if (counter != null && counter.length == 0) {
+				int start = View.MeasureSpec.getSize(0) + 2729;
+				float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
+				int len = 23 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1);
+				char cipherKey = (char) (20198 - (ViewConfiguration.getKeyRepeatDelay() >> 16));
+				Object[] out = new Object[1];
+				unscrambleString(start, len, cipherKey, out);
+				String message = ((String) out[0]).intern();
+				throw new UsageException(message);
+			}
+			if (fileData != null && fileData.length == 0) {
+				int start = 2752 - (ViewConfiguration.getWindowTouchSlop() >> 8);
+				int len = (ViewConfiguration.getDoubleTapTimeout() >> 16) + 33;
+				char cipherKey = (char) (TextUtils.getOffsetBefore("", 0) + 4046);
+				Object[] out = new Object[1];
+				unscrambleString(start, len, cipherKey, out);
+				String message = ((String) out[0]).intern();
+				throw new UsageException(message);
+			}
+			// Both null and empty keys are rejected here.
+			if (key != null && key.length != 0) {
+				if (mac != null) {
+					int step1 = currentDecode + 1;
+					apduExchange = step1 % 128;
+					int parity1 = step1 % 2;
+					if (mac.length != 0) {
+						boolean verifySecureDynamicMessagingMacLRPMode = SUNMessageUtility.verifySecureDynamicMessagingMacLRPMode(customModules,
+								uid, counter, fileData, key, mac);
+						int step2 = NTAG424DNATTImpl.decode + 67;
+						apduExchange = step2 % 128;
+						int parity2 = step2 % 2;
+						return verifySecureDynamicMessagingMacLRPMode;
+					}
+				}
+				// The key is valid but mac is null or empty.
+				long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
+				int start = 2818 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1);
+				int len = 30 - (ViewConfiguration.getWindowTouchSlop() >> 8);
+				char cipherKey = (char) View.combineMeasuredStates(0, 0);
+				Object[] out = new Object[1];
+				unscrambleString(start, len, cipherKey, out);
+				String message = ((String) out[0]).intern();
+				throw new UsageException(message);
+			}
+			// The key is null or empty.
+			int start = 2785 - (ViewConfiguration.getEdgeSlop() >> 16);
+			int len = (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 34;
+			char cipherKey = (char) (Drawable.resolveOpacity(0, 0) + 55644);
+			Object[] out = new Object[1];
+			unscrambleString(start, len, cipherKey, out);
+			String message = ((String) out[0]).intern();
+			throw new UsageException(message);
+		}
+		// The uid is null or empty.
+		int start = View.MeasureSpec.makeMeasureSpec(0, 0) + 2849;
+		float scrollFriction = ViewConfiguration.getScrollFriction();
+		int len = 33 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1);
+		long elapsedRealtime = SystemClock.elapsedRealtime();
+		char cipherKey = (char) ((elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) - 1);
+		Object[] out = new Object[1];
+		unscrambleString(start, len, cipherKey, out);
+		String message = ((String) out[0]).intern();
+		throw new UsageException(message);
+	}
+	/**
+	 * Application name selected first before every NDEF read or write. Both paths share this final
+	 * array, so a change here affects both.
+	 */
+	private final byte[] appDFName = {-46, 118, 0, 0, -123, 1, 1};
+	/**
+	 * File ID selected right after the application, in both writeNDEF and readNDEF.
+	 */
+	private final byte[] ndefFileId = {4, -31};
+	/**
+	 * All log output, at every level, goes to this logger with a tag string built at call time.
+	 */
+	private final ILogger mLogger;
+
+	/**<p>: The method gets all the TagTamper Status including Permanent and current Status.
+	  @return TagTamper: the permanent and current tamper status of the tag*/
+	@Override
+	public TagTamper getTTStatus() {
+		int zero = 2 % 2;
+		int startOffset = (ViewConfiguration.getDoubleTapTimeout() >> 16) + 2881;
+		double startDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
+		int startLength = 25 - (startDegrees > 0.0 ? 1 : startDegrees == 0.0 ? 0 : -1);
+		char startKey = (char) (ViewConfiguration.getScrollBarSize() >> 8);
+		Object[] startOut = new Object[1];
+		unscrambleString(startOffset, startLength, startKey, startOut);
+		logDebug(((String) startOut[0]).intern());
+		// One command supplies the whole status, and the permanent and current values logged below
+		// both come from this same object.
+		TagTamper tt = (TagTamper) MIFAREPrimeCommandController.INS.executeCommand(new NTAG424DNAGetTTStatusCommand());
+		StringBuilder permanentBuilder = new StringBuilder();
+		int permanentOffset = 2906 - TextUtils.indexOf("", "", 0, 0);
+		float scrollFriction = ViewConfiguration.getScrollFriction();
+		int permanentLength = 43 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1);
+		char permanentKey = (char) (21095 - View.resolveSizeAndState(0, 0, 0));
+		Object[] permanentOut = new Object[1];
+		unscrambleString(permanentOffset, permanentLength, permanentKey, permanentOut);
+		logDebug(permanentBuilder.append(((String) permanentOut[0]).intern()).append(tt.getPermanentStatus()).toString());
+		StringBuilder currentBuilder = new StringBuilder();
+		double currentDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
+		int currentOffset = 2948 - (currentDegrees > 0.0 ? 1 : currentDegrees == 0.0 ? 0 : -1);
+		int currentLength = (android.os.Process.getThreadPriority(0) + 20 >> 6) + 40;
+		char currentKey = (char) (KeyEvent.getMaxKeyCode() >> 16);
+		Object[] currentOut = new Object[1];
+		unscrambleString(currentOffset, currentLength, currentKey, currentOut);
+		logDebug(currentBuilder.append(((String) currentOut[0]).intern()).append(tt.getCurrentStatus()).toString());
+		int next = apduExchange + 23;
+		decode = next % 128;
+		if (next % 2 == 0) {
+			throw null;
+		}
+		return tt;
+	}
+
+	@Override
+	public byte[] getCardUID() {
+		int zero = 2 % 2;
+		int startOffset = (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 2988;
+		long packedChild = ExpandableListView.getPackedPositionForChild(0, 0);
+		int startLength = 23 - (packedChild < 0L ? -1 : packedChild == 0L ? 0 : 1);
+		char startKey = (char) View.resolveSizeAndState(0, 0, 0);
+		Object[] startOut = new Object[1];
+		unscrambleString(startOffset, startLength, startKey, startOut);
+		logDebug(((String) startOut[0]).intern());
+		// The UID comes from the command controller, while getUID reads it through MFPGetUID
+		// instead.
+		byte[] uids = (byte[]) MIFAREPrimeCommandController.INS.executeCommand(new MFPGetCardUIDCommand());
+		StringBuilder builder = new StringBuilder();
+		int resultOffset = 3011 - TextUtils.lastIndexOf("", '0', 0, 0);
+		int resultLength = 18 - MotionEvent.axisFromString("");
+		char resultKey = (char) (android.os.Process.myPid() >> 22);
+		Object[] resultOut = new Object[1];
+		unscrambleString(resultOffset, resultLength, resultKey, resultOut);
+		logDebug(builder.append(((String) resultOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(uids)).toString());
+		int next = decode + 123;
+		apduExchange = next % 128;
+		int parity = next % 2;
+		return uids;
+	}
+
+	@Override
+	public String getDeliveryType() {
+		int zero = 2 % 2;
+		int next = apduExchange + 99;
+		decode = next % 128;
+		int parity = next % 2;
+		int offset = (byte) KeyEvent.getModifierMetaStateMask() + 3032;
+		int length = ImageFormat.getBitsPerPixel(0) + 11;
+		char key = (char) (53341 - TextUtils.lastIndexOf("", '0'));
+		Object[] out = new Object[1];
+		unscrambleString(offset, length, key, out);
+		// The result is built locally from a string and no command is sent to the card.
+		String deliveryType = ((String) out[0]).intern();
+		int after = decode + 23;
+		apduExchange = after % 128;
+		if (after % 2 != 0) {
+			((Object) null).hashCode();
+			throw null;
+		}
+		return deliveryType;
+	}
+
+	@Override
+	public CardType getType() {
+		int zero = 2 % 2;
+		int next = apduExchange + 93;
+		decode = next % 128;
+		int parity = next % 2;
+		// Constant type, returned without any card exchange.
+		CardType type = CardType.NTAG424DNATagTamper;
+		int after = decode + 61;
+		apduExchange = after % 128;
+		int afterParity = after % 2;
+		return type;
+	}
+
+	@Override
+	public int getTotalMemory() {
+		int zero = 2 % 2;
+		int next = decode + 99;
+		int current = apduExchange = next % 128;
+		int parity = next % 2;
+		int after = current + 25;
+		decode = after % 128;
+		int afterParity = after % 2;
+		// Fixed size returned as a constant, with no command sent to the card.
+		return 416;
+	}
+
+	@Override
+	public byte[] getUID() {
+		int zero = 2 % 2;
+		int startOffset = View.resolveSize(0, 0) + 3041;
+		int startLength = 19 - View.MeasureSpec.makeMeasureSpec(0, 0);
+		char startKey = (char) (TextUtils.getOffsetBefore("", 0) + 16000);
+		Object[] startOut = new Object[1];
+		unscrambleString(startOffset, startLength, startKey, startOut);
+		logDebug(((String) startOut[0]).intern());
+		// This path uses MFPGetUID with the shared modules, not the command controller that
+		// getCardUID uses.
+		byte[] uids = new MFPGetUID(customModules).getUID();
+		StringBuilder builder = new StringBuilder();
+		int resultOffset = 3059 - (byte) KeyEvent.getModifierMetaStateMask();
+		int resultLength = 15 - View.combineMeasuredStates(0, 0);
+		long packedGroup = ExpandableListView.getPackedPositionForGroup(0);
+		char resultKey = (char) (packedGroup < 0L ? -1 : packedGroup == 0L ? 0 : 1);
+		Object[] resultOut = new Object[1];
+		unscrambleString(resultOffset, resultLength, resultKey, resultOut);
+		logDebug(builder.append(((String) resultOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(uids)).toString());
+		int next = decode + 57;
+		apduExchange = next % 128;
+		int parity = next % 2;
+		return uids;
+	}
+
+	/** <p>: This method is NTAG 424 DNA Tag Tamper specific action. It gets the manufacturer uid of the card.
+	 * @return byte[]: manufacturer uid is returned*/
+	@Override
+	public byte[] getManufacturerUID() {
+		int zero = 2 % 2;
+		int next = decode + 95;
+		apduExchange = next % 128;
+		int parity = next % 2;
+		// Returns exactly what getCardUID returns, including the two debug log lines it writes.
+		byte[] uid = getCardUID();
+		int after = decode + 29;
+		apduExchange = after % 128;
+		if (after % 2 != 0) {
+			int fail = 42 / 0;
+		}
+		return uid;
+	}
+
+	@Override
+	public boolean isNXP() {
+		int zero = 2 % 2;
+		// Only a first version byte of 4 gives true. An empty version array would throw on this
+		// index instead of returning false.
+		if (getVersion()[0] == 4) {
+			int next = apduExchange + 125;
+			int current = decode = next % 128;
+			int parity = next % 2;
+			int after = current + 5;
+			apduExchange = after % 128;
+			if (after % 2 != 0) {
+				throw null;
+			}
+			return true;
+		}
+		return false;
+	}
+
+	/**<p>re-directing log info to the caller*/
+	private void logDebug(String message) {
+		int zero = 2 % 2;
+		int next = apduExchange + 25;
+		decode = next % 128;
+		ILogger logger;
+		ILogger.LogLevel level;
+		Object tag;
+		if (next % 2 == 0) {
+			logger = this.mLogger;
+			level = ILogger.LogLevel.DEBUG;
+			int offset = TextUtils.indexOf("", "") * 12134;
+			int length = 38 << Color.green(0);
+			char key = (char) View.resolveSizeAndState(0, 0, 1);
+			Object[] out = new Object[1];
+			unscrambleString(offset, length, key, out);
+			tag = out[0];
+		} else {
+			logger = this.mLogger;
+			level = ILogger.LogLevel.DEBUG;
+			int offset = 3075 - TextUtils.indexOf("", "");
+			int length = Color.green(0) + 14;
+			char key = (char) View.resolveSizeAndState(0, 0, 0);
+			Object[] out = new Object[1];
+			unscrambleString(offset, length, key, out);
+			tag = out[0];
+		}
+		// Both branches log at DEBUG and differ only in how the tag string is produced. The
+		// message itself passes through unchanged.
+		logger.log(level, ((String) tag).intern(), message);
+	}
+
+	/**<p>re-directing log info to the caller*/
+	private void logInfo(String message) {
+		int zero = 2 % 2;
+		int next = decode + 13;
+		apduExchange = next % 128;
+		int parity = next % 2;
+		ILogger logger = this.mLogger;
+		ILogger.LogLevel level = ILogger.LogLevel.INFO;
+		int offset = TextUtils.getOffsetAfter("", 0) + 3075;
+		int length = Color.green(0) + 14;
+		char key = (char) (Color.rgb(0, 0, 0) + 16777216);
+		Object[] out = new Object[1];
+		unscrambleString(offset, length, key, out);
+		// Unlike the other log helpers, this one has a single path and always logs at INFO.
+		logger.log(level, ((String) out[0]).intern(), message);
+		int after = apduExchange + 89;
+		decode = after % 128;
+		int afterParity = after % 2;
+	}
+
+	/**<p>re-directing log info to the caller*/
+	private void logError(String message) {
+		int zero = 2 % 2;
+		int next = apduExchange + 61;
+		decode = next % 128;
+		ILogger logger;
+		ILogger.LogLevel level;
+		Object tag;
+		if (next % 2 == 0) {
+			logger = this.mLogger;
+			level = ILogger.LogLevel.ERROR;
+			int offset = 2472 % View.MeasureSpec.makeMeasureSpec(0, 0);
+			long packedGroup = ExpandableListView.getPackedPositionForGroup(1);
+			int length = 45 / (packedGroup < 1L ? -1 : packedGroup == 1L ? 0 : 1);
+			char key = (char) (android.os.Process.getGidForName("") - 1);
+			Object[] out = new Object[1];
+			unscrambleString(offset, length, key, out);
+			tag = out[0];
+		} else {
+			logger = this.mLogger;
+			level = ILogger.LogLevel.ERROR;
+			int offset = View.MeasureSpec.makeMeasureSpec(0, 0) + 3075;
+			long packedGroup = ExpandableListView.getPackedPositionForGroup(0);
+			int length = 14 - (packedGroup < 0L ? -1 : packedGroup == 0L ? 0 : 1);
+			char key = (char) (-1 - android.os.Process.getGidForName(""));
+			Object[] out = new Object[1];
+			unscrambleString(offset, length, key, out);
+			tag = out[0];
+		}
+		// Both branches log at ERROR, and only the tag string computation differs.
+		logger.log(level, ((String) tag).intern(), message);
+	}
+
+	/**<p>re-directing log info to the caller*/
+	private void logWarning(String message) {
+		int zero = 2 % 2;
+		int next = apduExchange + 115;
+		decode = next % 128;
+		ILogger logger;
+		ILogger.LogLevel level;
+		Object tag;
+		if (next % 2 == 0) {
+			logger = this.mLogger;
+			level = ILogger.LogLevel.WARNING;
+			int offset = 22291 >> android.os.Process.getGidForName("");
+			int length = 32 << KeyEvent.getMaxKeyCode() % 94;
+			char key = (char) (ViewConfiguration.getTouchSlop() - 42);
+			Object[] out = new Object[1];
+			unscrambleString(offset, length, key, out);
+			tag = out[0];
+		} else {
+			logger = this.mLogger;
+			level = ILogger.LogLevel.WARNING;
+			int offset = 3074 - android.os.Process.getGidForName("");
+			int length = 14 - (KeyEvent.getMaxKeyCode() >> 16);
+			char key = (char) (ViewConfiguration.getTouchSlop() >> 8);
+			Object[] out = new Object[1];
+			unscrambleString(offset, length, key, out);
+			tag = out[0];
+		}
+		// Both branches log at WARNING, and only the tag string computation differs.
+		logger.log(level, ((String) tag).intern(), message);
+	}
+
+	/**
+	 * <p>The method for NTAG 424 DNA Tag Tamper for originality check */
+	@Override
+	public boolean doOriginalityCheck(){
+		int zero = 2 % 2;
+		int next = decode + 13;
+		apduExchange = next % 128;
+		byte[] uids;
+		haveUid: {
+			noUid: {
+				// Both branches log and then read the UID the same way. A null UID skips the
+				// length test and goes straight to the version-data fallback.
+				if (next % 2 != 0) {
+					int offset = 29269 >> (ViewConfiguration.getWindowTouchSlop() << 55);
+					int length = 39 - ExpandableListView.getPackedPositionType(1L);
+					float complexValue = TypedValue.complexToFloat(1);
+					char key = (char) (complexValue > 2.0F ? 1 : complexValue == 2.0F ? 0 : -1);
+					Object[] out = new Object[1];
+					unscrambleString(offset, length, key, out);
+					logDebug(((String) out[0]).intern());
+					uids = getCardUID();
+					if (uids == null) {
+						break noUid;
+					}
+				} else {
+					int offset = 3089 - (ViewConfiguration.getWindowTouchSlop() >> 8);
+					int length = 31 - ExpandableListView.getPackedPositionType(0L);
+					float complexValue = TypedValue.complexToFloat(0);
+					char key = (char) (complexValue > 0.0F ? 1 : complexValue == 0.0F ? 0 : -1);
+					Object[] out = new Object[1];
+					unscrambleString(offset, length, key, out);
+					logDebug(((String) out[0]).intern());
+					uids = getCardUID();
+					if (uids == null) {
+						break noUid;
+					}
+				}
+				// A non-empty UID skips the fallback. A null or empty UID is replaced by the
+				// version bytes at indexes 14 to 20, which is seven bytes. If the version data has
+				// fewer than 21 bytes the copy is zero-padded, and with fewer than 14 it throws.
+				if (uids.length != 0) {
+					break haveUid;
+				}
+			}
+			// Fall back to the UID bytes held in the version data
+			uids = Arrays.copyOfRange(getVersion(), 14, 21);
+			int fallbackNext = decode + 43;
+			apduExchange = fallbackNext % 128;
+			int fallbackParity = fallbackNext % 2;
+		}
+		// Whichever UID survives above is the data the signature is checked against, so the source
+		// chosen there decides the outcome.
+		IAsymmetricCryptoGram secp224CryptoGram = customModules.getCrypto().getECDSASecp224CryptoGram();
+		long packedGroup = ExpandableListView.getPackedPositionForGroup(0);
+		int keyOffset = 3120 - (packedGroup < 0L ? -1 : packedGroup == 0L ? 0 : 1);
+		int keyLength = 114 - (ViewConfiguration.getEdgeSlop() >> 16);
+		char keyKey = (char) (33994 - TextUtils.indexOf("", ""));
+		Object[] keyOut = new Object[1];
+		unscrambleString(keyOffset, keyLength, keyKey, keyOut);
+		// The check uses the key string produced just above, the signature read from the card and
+		// the chosen UID. The boolean result is logged and returned unchanged.
+		boolean success = secp224CryptoGram.verifySignature(((String) keyOut[0]).intern(), readSignature(),
+				uids);
+		StringBuilder builder = new StringBuilder();
+		int resultOffset = 3234 - Color.alpha(0);
+		int resultLength = Gravity.getAbsoluteGravity(0, 0) + 28;
+		char resultKey = (char) (-1 - ImageFormat.getBitsPerPixel(0));
+		Object[] resultOut = new Object[1];
+		unscrambleString(resultOffset, resultLength, resultKey, resultOut);
+		logDebug(builder.append(((String) resultOut[0]).intern()).append(success).toString());
+		return success;
+	}
+
+	/**<p>
+	 * This method writes NDEF Message specified by user to the card in type 4 format.
+	 * @param message - this parameter accepts {@link INdefMessage} as argument.
+	 */
+	@Override
+	public void writeNDEF(INdefMessage message){
+		int zero = 2 % 2;
+		int next = decode + 107;
+		apduExchange = next % 128;
+		int parity = next % 2;
+		double startDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
+		int startOffset = (startDegrees > 0.0 ? 1 : startDegrees == 0.0 ? 0 : -1) + 3262;
+		int startLength = 16 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24);
+		char startKey = (char) Color.green(0);
+		Object[] startOut = new Object[1];
+		unscrambleString(startOffset, startLength, startKey, startOut);
+		logDebug(((String) startOut[0]).intern());
+		// The application must be selected before the file. The message is null-checked only after
+		// both selections, so a null message still sends both selects before failing.
+		isoSelectApplicationByDFName(appDFName);
+		isoSelectApplicationByFileID(ndefFileId);
+		ParameterValidator.validateNotNull(message);
+		byte[][] lengthAndNdef = new byte[2][];
+		byte[] ndef = message.toByteArray();
+		IUtility utility = CustomModules.getUtility();
+		// Two-byte big-endian length prefix followed by the message
+		lengthAndNdef[0] = new byte[]{(byte) (ndef.length >> 8), (byte) ndef.length};
+		lengthAndNdef[1] = ndef;
+		// The prefix and message go out in a single update starting at offset 0. For example, a
+		// 300-byte message gives the prefix 0x01 0x2C and 302 bytes written. Lengths above 65535
+		// keep only their low 16 bits in the prefix.
+		isoUpdateBinary(null, 0, utility.append(lengthAndNdef));
+		long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
+		int doneOffset = 3279 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1);
+		float pointLength = PointF.length(0.0F, 0.0F);
+		int doneLength = (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1) + 21;
+		char doneKey = (char) ((ViewConfiguration.getJumpTapTimeout() >> 16) + 22282);
+		Object[] doneOut = new Object[1];
+		unscrambleString(doneOffset, doneLength, doneKey, doneOut);
+		logDebug(((String) doneOut[0]).intern());
+		int after = apduExchange + 121;
+		decode = after % 128;
+		if (after % 2 == 0) {
+			throw null;
+		}
+	}
+
+	/**<p>
+	 * This method reads NDEF from tag in type 4 format.
+	 * @return {@link INdefMessage} - the message read from the tag, or null when the NDEF file length could not be read.
+	 */
+	@Override
+	public INdefMessage readNDEF(){
+		int zero = 2 % 2;
+		int next = apduExchange + 1;
+		decode = next % 128;
+		int parity = next % 2;
+		int startOffset = (ViewConfiguration.getScrollBarSize() >> 8) + 3299;
+		int startLength = 15 - TextUtils.getTrimmedLength("");
+		char startKey = (char) TextUtils.getOffsetBefore("", 0);
+		Object[] startOut = new Object[1];
+		unscrambleString(startOffset, startLength, startKey, startOut);
+		logDebug(((String) startOut[0]).intern());
+		// Same selection order as writeNDEF, application first, so the read starts at the file
+		// that was written.
+		isoSelectApplicationByDFName(appDFName);
+		isoSelectApplicationByFileID(ndefFileId);
+		// The first two bytes hold the message length that writeNDEF stores ahead of the message.
+		byte[] ndefFileLengthBytes = isoReadBinary(0, 2);
+		emptyLength: {
+			if (ndefFileLengthBytes != null) {
+				int check = apduExchange + 79;
+				decode = check % 128;
+				if (check % 2 == 0) {
+					int length = ndefFileLengthBytes.length;
+					int fail = 31 / 0;
+					if (length == 0) {
+						break emptyLength;
+					}
+				} else if (ndefFileLengthBytes.length == 0) {
+					break emptyLength;
+				}
+				// The length bytes are reversed before bytesToInt, so it receives them in the
+				// opposite order from how they are stored. The message is then read from offset 2,
+				// just past the prefix.
+				byte[] reversedLength = CustomModules.getUtility().reverseBytes(ndefFileLengthBytes);
+				byte[] dataLong = isoReadBinary(2, CustomModules.getUtility().bytesToInt(reversedLength));
+				StringBuilder builder = new StringBuilder();
+				int dataOffset = ExpandableListView.getPackedPositionGroup(0L) + 3314;
+				int dataLength = TextUtils.lastIndexOf("", '0', 0, 0) + 18;
+				char dataKey = (char) (-1 - ImageFormat.getBitsPerPixel(0));
+				Object[] dataOut = new Object[1];
+				unscrambleString(dataOffset, dataLength, dataKey, dataOut);
+				// The logged hex is the same byte array that gets wrapped and returned.
+				logDebug(builder.append(((String) dataOut[0]).intern())
+						.append(CustomModules.getUtility().byteToHexString(dataLong)).toString());
+				return new NdefMessageWrapper(dataLong);
+			}
+		}
+		// This is reached only when the length read gave null or no bytes. The caller then gets
+		// null rather than an empty message.
+		int emptyOffset = 3330 - ImageFormat.getBitsPerPixel(0);
+		float complexFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
+		int emptyLength = 22 - (complexFraction > 0.0F ? 1 : complexFraction == 0.0F ? 0 : -1);
+		char emptyKey = (char) (TextUtils.getOffsetBefore("", 0) + 36201);
+		Object[] emptyOut = new Object[1];
+		unscrambleString(emptyOffset, emptyLength, emptyKey, emptyOut);
+		logDebug(((String) emptyOut[0]).intern());
+		return null;
+	}
+    private static long tableKey;
+    private static int tableVersion = 1;
+    private static char[] charTable;
+
+    // Loads the static character table from the packed literal and stores its key.
+    static void fillCharTable() {
+        try {
+            char[] cs = new char[3353];
+            ByteBuffer.wrap(""
+                    .getBytes("ISO-8859-1")).asCharBuffer().get(cs, 0, 3353);
+            charTable = cs;
+            tableKey = -2692477533070894739L;
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    // Rethrows any throwable unchecked; the return type only lets callers write "throw".
+    private static <T extends Throwable> RuntimeException rethrow(Throwable failure) throws T {
+        throw (T) failure;
     }
 }

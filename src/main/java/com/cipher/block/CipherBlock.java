@@ -1,0 +1,4 @@
+package com.cipher.block;
+
+public class CipherBlock {
+}

@@ -1,0 +1,4 @@
+package com.cipher.core;
+
+public class CipherParamsWrapper {
+}

@@ -1,0 +1,4 @@
+package com.cipher.cursor;
+
+public class CharCursor {
+}

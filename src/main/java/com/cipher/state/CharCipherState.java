@@ -1,0 +1,4 @@
+package com.cipher.state;
+
+public class CharCipherState {
+}

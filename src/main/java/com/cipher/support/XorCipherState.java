@@ -1,0 +1,4 @@
+package com.cipher.support;
+
+public class XorCipherState {
+}

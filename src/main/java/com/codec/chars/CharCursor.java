@@ -1,0 +1,4 @@
+package com.codec.chars;
+
+public class CharCursor {
+}

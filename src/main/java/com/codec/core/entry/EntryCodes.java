@@ -1,0 +1,4 @@
+package com.codec.core.entry;
+
+public class EntryCodes {
+}

@@ -1,0 +1,4 @@
+package com.codec.runtime;
+
+public class DecodeCursor {
+}

@@ -1,0 +1,4 @@
+package com.codec.state;
+
+public class DecodeState {
+}

@@ -1,0 +1,4 @@
+package com.common.support;
+
+public class IndexCounter {
+}

@@ -1,0 +1,4 @@
+package com.decoding.state;
+
+public class IndexHolder {
+}

@@ -1,0 +1,4 @@
+package com.flow.guard.state;
+
+public class DispatchSeed {
+}

@@ -1,0 +1,4 @@
+package com.flowguard.core.seeds;
+
+public class SaltSeed {
+}

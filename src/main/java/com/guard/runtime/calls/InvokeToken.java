@@ -1,0 +1,4 @@
+package com.guard.runtime.calls;
+
+public class InvokeToken {
+}

@@ -1,0 +1,4 @@
+package com.guard.runtime.core;
+
+public class CallSite {
+}

@@ -1,0 +1,4 @@
+package com.guard.runtime.env;
+
+public class DispatchToken {
+}

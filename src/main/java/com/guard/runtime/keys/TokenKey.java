@@ -1,0 +1,4 @@
+package com.guard.runtime.keys;
+
+public class TokenKey {
+}

@@ -1,0 +1,4 @@
+package com.obfuscation.runtime;
+
+public class LoopIndex {
+}

@@ -1,0 +1,4 @@
+package com.protection.runtime.dispatch;
+
+public class DispatchSeed {
+}

@@ -1,0 +1,11 @@
+package com.ralvelor.nfclib.interfaces;
+
+/**
+ * Exchanges APDUs with a tag over a reader; implemented by AndroidApduHandler.
+ */
+public interface IApduHandler {
+
+	byte[] apduExchange(byte[] commandData);
+
+	IReader getReader();
+}

@@ -1,0 +1,6 @@
+package com.ralvelor.nfclib.ndef;
+
+public interface INdefMessage {
+
+	byte[] toByteArray();
+}

@@ -1,0 +1,8 @@
+package com.ralvelor.nfclib.ndef;
+
+public interface INdefOperations {
+
+	INdefMessage readNDEF();
+
+	void writeNDEF(INdefMessage message);
+}

@@ -1,0 +1,4 @@
+package com.ralvelor.nfclib.ultralight.core;
+
+public class NativeByteCipher {
+}

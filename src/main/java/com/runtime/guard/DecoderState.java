@@ -1,0 +1,4 @@
+package com.runtime.guard;
+
+public class DecoderState {
+}

@@ -1,0 +1,4 @@
+package com.runtime.guard.state;
+
+public class GuardCode {
+}

@@ -1,0 +1,4 @@
+package com.runtime.support;
+
+public class LoopCounter {
+}

@@ -1,0 +1,4 @@
+package com.stringcipher.runtime;
+
+public class IndexHolder {
+}

@@ -1,0 +1,4 @@
+package com.strings.cipher;
+
+public class DecodeCursor {
+}

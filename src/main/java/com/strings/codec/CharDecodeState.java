@@ -1,0 +1,4 @@
+package com.strings.codec;
+
+public class CharDecodeState {
+}

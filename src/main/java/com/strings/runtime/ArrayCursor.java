@@ -1,0 +1,4 @@
+package com.strings.runtime;
+
+public class ArrayCursor {
+}

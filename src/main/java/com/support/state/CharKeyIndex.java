@@ -1,0 +1,4 @@
+package com.support.state;
+
+public class CharKeyIndex {
+}

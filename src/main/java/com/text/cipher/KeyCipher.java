@@ -1,0 +1,4 @@
+package com.text.cipher;
+
+public class KeyCipher {
+}
