@@ -1,4 +1,6 @@
 package com.cipher.core;
 
 public class StreamState {
+	public int index;
+	public char value;
 }

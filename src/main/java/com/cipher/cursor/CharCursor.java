@@ -1,4 +1,6 @@
 package com.cipher.cursor;
 
 public class CharCursor {
+	public int index;
+	public int length;
 }

@@ -1,4 +1,6 @@
 package com.cipher.cursor;
 
 public class KeyCursor {
+	public int index;
+	public int seed;
 }

@@ -1,4 +1,5 @@
 package com.codec.chars;
 
 public class CharCursor {
+	public int position;
 }

@@ -1,4 +1,6 @@
 package com.codec.runtime;
 
 public class DecodeCursor {
+	public int index;
+	public int length;
 }

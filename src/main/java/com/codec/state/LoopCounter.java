@@ -1,4 +1,5 @@
 package com.codec.state;
 
 public class LoopCounter {
+	public int index;
 }

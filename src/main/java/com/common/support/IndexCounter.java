@@ -1,4 +1,5 @@
 package com.common.support;
 
 public class IndexCounter {
+	public int index;
 }

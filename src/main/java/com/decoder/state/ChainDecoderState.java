@@ -1,4 +1,5 @@
 package com.decoder.state;
 
 public class ChainDecoderState {
+	public int index;
 }

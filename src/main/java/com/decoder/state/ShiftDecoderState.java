@@ -1,4 +1,7 @@
 package com.decoder.state;
 
 public class ShiftDecoderState {
+	public char current;
+	public int index;
+	public int rotation;
 }

@@ -1,4 +1,5 @@
 package com.decoding.state;
 
 public class IndexHolder {
+	public int index;
 }

@@ -1,4 +1,6 @@
 package com.flowguard.core;
 
 public class CipherState {
+	public int index;
+	public int seed;
 }

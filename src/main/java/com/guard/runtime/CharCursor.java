@@ -1,4 +1,6 @@
 package com.guard.runtime;
 
 public class CharCursor {
+	public int AndroidApduHandler;
+	public int position;
 }

@@ -1,4 +1,5 @@
 package com.guard.runtime;
 
 public class DecodeCursor {
+	public int index;
 }

@@ -1,4 +1,5 @@
 package com.guard.runtime;
 
 public class IndexHolder {
+	public int index;
 }

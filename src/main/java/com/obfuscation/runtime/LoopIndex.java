@@ -1,4 +1,5 @@
 package com.obfuscation.runtime;
 
 public class LoopIndex {
+	public int index;
 }

@@ -5,7 +5,7 @@ import android.nfc.Tag;
 import com.ralvelor.nfclib.exceptions.NxpNfcLibException;
 
 interface CardDetectionCallback {
-    void onTagDiscovered(Tag tag);
+    void onTagDetected(Tag tag);
     CardType detectCardType(CustomModules modules) throws NxpNfcLibException;
-    void onError(RuntimeException ex) throws NxpNfcLibException;
+    void onDetectionError(RuntimeException ex) throws NxpNfcLibException;
 }

@@ -65,11 +65,11 @@ final class CardTypeDetector3 {
         int step = flagA + 57;
         flagB = step % 128;
         int parity = step % 2;
-        for (CardDetectionCallback next : listenerRegistry.apduExchange()) {
+        for (CardDetectionCallback next : listenerRegistry.getCallbacks()) {
             try {
                 modules.getTransceive().getReader().connect();
-                next.setTag(cardTag);
-                CardType cardType = next.apduExchange(modules);
+                next.onTagDetected(cardTag);
+                CardType cardType = next.detectCardType(modules);
                 modules.getTransceive().getReader().close();
                 if (cardType != CardType.UnknownCard) {
                     int resultStep = flagB + 123;
@@ -83,7 +83,7 @@ final class CardTypeDetector3 {
                 throw e;
             } catch (RuntimeException e) {
                 modules.getTransceive().getReader().close();
-                next.decode(e);
+                next.onDetectionError(e);
             } catch (Exception e) {
                 modules.getTransceive().getReader().close();
                 listenerRegistry.onDetectionFailed();

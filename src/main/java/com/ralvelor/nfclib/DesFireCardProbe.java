@@ -12,7 +12,7 @@ final class DesFireCardProbe extends AbstractTagHandler {
     public static int cachedValue;
 
     @Override
-    public final CardType apduExchange(CustomModules modules) throws NxpNfcLibException {
+    public final CardType detectCardType(CustomModules modules) throws NxpNfcLibException {
         IDESFireEV1 desFireEV1 = null;
         DESFireFactory factory = DESFireFactory.getInstance();
 

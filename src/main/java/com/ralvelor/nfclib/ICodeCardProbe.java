@@ -9,7 +9,7 @@ final class ICodeCardProbe extends AbstractTagHandler {
     public static int callCount;
 
     @Override
-    public final CardType apduExchange(CustomModules modules) throws NxpNfcLibException {
+    public final CardType detectCardType(CustomModules modules) throws NxpNfcLibException {
         return ICodeFactory.getInstance().getICodeType(modules);
     }
 

@@ -10,11 +10,11 @@ public final class ListenerRegistry {
     ListenerRegistry() {
     }
 
-    final void register(CardDetectionCallback cardDetectionCallback) {
+    final void addProbe(CardDetectionCallback cardDetectionCallback) {
         this.callbacks.add(cardDetectionCallback);
     }
 
-    final void unregisterAll() {
+    final void onDetectionFailed() {
         this.callbacks.clear();
     }
 

@@ -57,9 +57,9 @@ final class NfcCardDetector extends AbstractTagHandler {
 	}
 
 	@Override
-	public final CardType apduExchange(final CustomModules modules) throws NxpNfcLibException {
+	public final CardType detectCardType(final CustomModules modules) throws NxpNfcLibException {
 
-		Tag tag = AndroidApduHandler();
+		Tag tag = getTag();
 		if (!MFClassic.isClassic(tag)) {
 			return CardType.UnknownCard;
 		}

@@ -405,8 +405,8 @@ final class NfcCardSession {
         boolean authenticated;
         if (prefs != null) {
             try {
-                authenticated = verifyCredentials(NxpNfcLib.credentials[0],
-                        NxpNfcLib.credentials[1]);
+                authenticated = verifyCredentials(NxpNfcLib.decodedParts[0],
+                        NxpNfcLib.decodedParts[1]);
             } catch (final GeneralSecurityException exception) {
                 int offset = (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 392;
                 int length = (ViewConfiguration.getKeyRepeatDelay() >> 16) + 16;
@@ -445,7 +445,7 @@ final class NfcCardSession {
                 Object[] out = new Object[1];
                 decodeString(offset, length, key, out);
                 logMessage(((String) out[0]).intern(), '\u0005');
-                NxpNfcLib.registered = false;
+                NxpNfcLib.readerReady = false;
                 return;
             }
             int offset = Color.rgb(0, 0, 0) + 16777634;
@@ -454,7 +454,7 @@ final class NfcCardSession {
             Object[] out = new Object[1];
             decodeString(offset, length, key, out);
             logMessage(((String) out[0]).intern(), 'd');
-            NxpNfcLib.registered = true;
+            NxpNfcLib.readerReady = true;
             return;
         }
 
@@ -504,7 +504,7 @@ final class NfcCardSession {
         boolean verified = verifySignature();
 
         if (verified) {
-            NxpNfcLib.registered = true;
+            NxpNfcLib.readerReady = true;
             return;
         }
 
@@ -540,7 +540,7 @@ final class NfcCardSession {
             decodeString(offset, length, key, out);
             NxpLogUtils.e(((String) out[0]).intern(), exception.getMessage(), exception);
         }
-        NxpNfcLib.registered = false;
+        NxpNfcLib.readerReady = false;
         if (status >= 11) {
             int offset = 566 - Color.green(0);
             int length = TextUtils.lastIndexOf("", '0') + 23;
@@ -548,7 +548,7 @@ final class NfcCardSession {
             Object[] out = new Object[1];
             decodeString(offset, length, key, out);
             logMessage(new StringBuilder().append(((String) out[0]).intern()).append(status).toString(), 'd');
-            NxpNfcLib.blocked = true;
+            NxpNfcLib.libraryDisabled = true;
             int blockedOffset = 625 - (ViewConfiguration.getEdgeSlop() >> 16);
             int blockedLength = TextUtils.indexOf("", "", 0) + 27;
             float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
@@ -1200,11 +1200,11 @@ final class NfcCardSession {
                 messageData = new StringBuilder().append(messageData).append(((String) hostOut[0]).intern())
                         .append(deviceId).toString();
 
-                if (NxpNfcLib.appKey != null) {
+                if (NxpNfcLib.packageKey != null) {
                     int keyStep = responseState + 105;
                     readerState = keyStep % 128;
                     int keyParity = keyStep % 2;
-                    personal = NxpNfcLib.appKey;
+                    personal = NxpNfcLib.packageKey;
                 }
 
                 int idOffset = Color.argb(0, 0, 0, 0) + 1192;
@@ -1595,7 +1595,7 @@ final class NfcCardSession {
             char appKeyMask = (char) (8236 - TextUtils.indexOf("", '0', 0, 0));
             Object[] appKeyOut = new Object[1];
             decodeTaskString(appKeyOffset, appKeyLength, appKeyMask, appKeyOut);
-            report.append(((String) appKeyOut[0]).intern()).append(NxpNfcLib.appKey);
+            report.append(((String) appKeyOut[0]).intern()).append(NxpNfcLib.packageKey);
 
             int deviceOffset = 654 - (ViewConfiguration.getKeyRepeatDelay() >> 16);
             long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
@@ -1649,7 +1649,7 @@ final class NfcCardSession {
             char infoKey = (char) (ViewConfiguration.getJumpTapTimeout() >> 16);
             Object[] infoOut = new Object[1];
             decodeTaskString(infoOffset, infoLength, infoKey, infoOut);
-            report.append(((String) infoOut[0]).intern()).append(NxpNfcLib.reportInfo);
+            report.append(((String) infoOut[0]).intern()).append(NxpNfcLib.packageSize);
 
             int nameOffset = 1081 - (KeyEvent.getMaxKeyCode() >> 16);
             int nameLength = ExpandableListView.getPackedPositionType(0L) + 37;
@@ -1764,7 +1764,7 @@ final class NfcCardSession {
                 Object[] acceptOut = new Object[1];
                 decodeTaskString(acceptOffset, acceptLength, acceptKey, acceptOut);
                 if (!response.contains(((String) acceptOut[0]).intern())) {
-                    NxpNfcLib.registered = false;
+                    NxpNfcLib.readerReady = false;
                 } else {
                     int step = taskSeed + 41;
                     taskState = step % 128;
@@ -1779,7 +1779,7 @@ final class NfcCardSession {
                     Object[] successOut = new Object[1];
                     decodeTaskString(successOffset, successLength, successKey, successOut);
                     NfcCardSession.logMessage(((String) successOut[0]).intern(), 'd');
-                    NxpNfcLib.registered = true;
+                    NxpNfcLib.readerReady = true;
                     NfcCardSession.completed = true;
                     session.uploadDone = true;
                     session.storeCounter(0);
@@ -1832,9 +1832,9 @@ final class NfcCardSession {
                     decodeTaskString(failOffset, failLength, failKey, failOut);
                     NxpLogUtils.e(failTag, ((String) failOut[0]).intern());
                     if (session.checkRetries() >= 11 && !session.verifySignature()) {
-                        NxpNfcLib.blocked = true;
+                        NxpNfcLib.libraryDisabled = true;
                     }
-                    NxpNfcLib.registered = false;
+                    NxpNfcLib.readerReady = false;
                 } else {
                     int branch = taskState + 77;
                     taskSeed = branch % 128;
@@ -1842,7 +1842,7 @@ final class NfcCardSession {
                     session.sendReport();
                     // Saving the credentials after a successful upload
                     try {
-                        session.saveCredentials(NxpNfcLib.credentials[0], NxpNfcLib.credentials[1]);
+                        session.saveCredentials(NxpNfcLib.decodedParts[0], NxpNfcLib.decodedParts[1]);
                     } catch (final GeneralSecurityException exception) {
                         float pointLength = PointF.length(0.0F, 0.0F);
                         int offset = (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1) + 1297;
@@ -1857,14 +1857,14 @@ final class NfcCardSession {
                     }
                 }
             } catch (Exception e) {
-                NxpNfcLib.registered = false;
+                NxpNfcLib.readerReady = false;
             }
 
-            if (!NxpNfcLib.registered) {
+            if (!NxpNfcLib.readerReady) {
                 int branch = taskState + 35;
                 taskSeed = branch % 128;
                 int parity = branch % 2;
-                NxpNfcLib.registered = session.verifySignature();
+                NxpNfcLib.readerReady = session.verifySignature();
                 int step = taskSeed + 77;
                 taskState = step % 128;
                 int stepParity = step % 2;

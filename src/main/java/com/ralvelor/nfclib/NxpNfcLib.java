@@ -68,7 +68,7 @@ public final class NxpNfcLib {
     private static com.ralvelor.nfclib.CustomModules customModules;
     private static char[] keyChars;
     public final static byte RESP_OPERATION_OK = 0;
-    private static RegistrationSession session;
+    private static NfcCardSession session;
     private static boolean connected;
     private static final int encodeCode = 4;
     private static final String encodedTag = null;
@@ -695,7 +695,7 @@ public final class NxpNfcLib {
             return CardType.UnknownCard;
         }
         final Tag tag = theTag;
-        final AbstractProtocol executorProtocol = new AbstractProtocol();
+        final ListenerRegistry executorProtocol = new ListenerRegistry();
         final int protocol = detectCardType(tag.getTechList());
         switch (protocol) {
         case 1:
@@ -706,7 +706,7 @@ public final class NxpNfcLib {
         case typeTwo:
             final MifareUltralight ultraLight = MifareUltralight.get(tag);
             if (ultraLight != null) {
-                executorProtocol.addProbe(new UltralightCardProbe());
+                executorProtocol.addProbe(new CardTypeDetector2());
                 try {
                     ultraLight.close();
                 } catch (Exception e) {
@@ -741,8 +741,8 @@ public final class NxpNfcLib {
         // Transceiver to be configured to get the tagProperties
         configureReader(tag, protocol);
 
-        final CardType cardType = new CardTypeResolver().withModules(getCustomModules()).withTag(tag)
-                .resolve(executorProtocol);
+        final CardType cardType = new CardTypeDetector3().setModules(getCustomModules()).setTag(tag)
+                .detect(executorProtocol);
         if (cardType == CardType.UnknownCard) {
             final AnalyticsTracker instance = AnalyticsTracker.getInstance();
             final int start = (android.os.Process.myTid() >> 22) + 770;
@@ -1126,12 +1126,12 @@ public final class NxpNfcLib {
                     decryptString(start, length, key, decodedText);
                     NxpLogUtils.d(tag, ((String) decodedText[0]).intern() + packageSize);
                 }
-                final Object[] sessionArgs = { session = new RegistrationSession() };
+                final Object[] sessionArgs = { session = new NfcCardSession() };
                 try {
-                    final int probeKey = ICodeCardProbe.getKeyPart();
-                    final int handlerKey = AbstractTagHandler.getKeyPart();
+                    final int probeKey = ICodeCardProbe.threadPriority();
+                    final int handlerKey = AbstractTagHandler.currentThreadId();
                     final int commandKey = MFPSelectApplicationOrFileCommand.getKeyPart();
-                    RegistrationSession.dispatch(-2082764320, handlerKey, DesFireCardProbe.getKeyPart(), commandKey,
+                    NfcCardSession.dispatch(-2082764320, handlerKey, DesFireCardProbe.activeThreads(), commandKey,
                             sessionArgs, 2082764322, probeKey);
                 } catch (Exception exception) {
                     final int start = (android.os.Process.myTid() >> 22) + 1656;
@@ -1140,7 +1140,7 @@ public final class NxpNfcLib {
                     decryptString(start, length, key, decodedText);
                     NxpLogUtils.d(tag, ((String) decodedText[0]).intern() + exception.getMessage());
                 }
-                session.validate(this.activity, applicationID);
+                session.start(this.activity, applicationID);
                 return;
             }
         }

@@ -20,7 +20,7 @@ final class PlusCardProbe extends AbstractTagHandler {
     };
 
     @Override
-    public final CardType apduExchange(CustomModules modules) throws NxpNfcLibException {
+    public final CardType detectCardType(CustomModules modules) throws NxpNfcLibException {
         IsoDep isoDep = IsoDep.get(getTag());
         PlusFactory factory = PlusFactory.getInstance();
         boolean isCardPlusEV1 = factory.isCardPlusEV1(modules);

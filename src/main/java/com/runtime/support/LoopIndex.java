@@ -1,4 +1,5 @@
 package com.runtime.support;
 
 public class LoopIndex {
+	public int value;
 }

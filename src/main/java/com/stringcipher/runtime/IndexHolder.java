@@ -1,4 +1,5 @@
 package com.stringcipher.runtime;
 
 public class IndexHolder {
+	public int index;
 }

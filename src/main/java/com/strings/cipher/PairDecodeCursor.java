@@ -1,4 +1,5 @@
 package com.strings.cipher;
 
 public class PairDecodeCursor {
+	public int index;
 }

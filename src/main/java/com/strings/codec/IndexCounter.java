@@ -1,4 +1,5 @@
 package com.strings.codec;
 
 public class IndexCounter {
+	public int index;
 }

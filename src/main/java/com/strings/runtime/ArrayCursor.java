@@ -1,4 +1,6 @@
 package com.strings.runtime;
 
 public class ArrayCursor {
+	public int length;
+	public int position;
 }

@@ -1,4 +1,5 @@
 package com.strings.runtime;
 
 public class DecodeCursor {
+	public int position;
 }

@@ -1,4 +1,5 @@
 package com.strings.runtime;
 
 public class LoopCounter {
+	public int index;
 }

@@ -1,4 +1,5 @@
 package com.text.cipher;
 
 public class IndexCounter {
+	public int index;
 }

@@ -1,4 +1,5 @@
 package com.text.cipher;
 
 public class KeyCipher {
+	public int index;
 }

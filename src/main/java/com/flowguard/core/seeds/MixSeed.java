@@ -1,4 +1,8 @@
 package com.flowguard.core.seeds;
 
 public class MixSeed {
+
+	public static int value() {
+		return 0;
+	}
 }

@@ -1,4 +1,8 @@
 package com.flowguard.core.seeds;
 
 public class StepSeed {
+
+	public static int value() {
+		return 0;
+	}
 }

@@ -1,4 +1,8 @@
 package com.guard.runtime.keys;
 
 public class MaskSource {
+
+	public static int value() {
+		return 0;
+	}
 }

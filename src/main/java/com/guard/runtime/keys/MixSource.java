@@ -1,4 +1,8 @@
 package com.guard.runtime.keys;
 
 public class MixSource {
+
+	public static int value() {
+		return 0;
+	}
 }

@@ -1,4 +1,8 @@
 package com.guard.runtime.keys;
 
 public class NonceSource {
+
+	public static int value() {
+		return 0;
+	}
 }

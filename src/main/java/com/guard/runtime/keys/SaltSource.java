@@ -1,4 +1,8 @@
 package com.guard.runtime.keys;
 
 public class SaltSource {
+
+	public static int value() {
+		return 0;
+	}
 }

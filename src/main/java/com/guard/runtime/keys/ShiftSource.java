@@ -1,4 +1,8 @@
 package com.guard.runtime.keys;
 
 public class ShiftSource {
+
+	public static int value() {
+		return 0;
+	}
 }

@@ -1,4 +1,8 @@
 package com.guard.runtime.support;
 
 public class ValueSampler {
+
+	public static int opaqueValue() {
+		return 0;
+	}
 }

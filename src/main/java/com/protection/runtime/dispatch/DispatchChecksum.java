@@ -1,4 +1,8 @@
 package com.protection.runtime.dispatch;
 
 public class DispatchChecksum {
+
+	public static int checksum() {
+		return 0;
+	}
 }

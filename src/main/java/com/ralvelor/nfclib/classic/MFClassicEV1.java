@@ -522,14 +522,14 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
 			int parity = current % 2;
 			return null;
 		}
-		uid = nfcA.getTag().getId();
+		tagUid = nfcA.getTag().getId();
 
-		if ((mifareClassic = MifareClassic.get(tag)) == null) {
+		if ((classicTag = MifareClassic.get(tag)) == null) {
 			return null;
 		}
-		MFClassicEV1 mifareClassicEV1 = new MFClassicEV1(mifareClassic);
+		MFClassicEV1 mifareClassicEV1 = new MFClassicEV1(classicTag);
 		try {
-			mifareClassic.close();
+			classicTag.close();
 		} catch (IOException e) {
 			int tagLength = 12 - TextUtils.indexOf("", "", 0, 0);
 			byte tagKey = (byte) ((ViewConfiguration.getFadingEdgeLength() >> 16) + 91);
@@ -554,7 +554,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
 		Object[] prefixText = new Object[1];
 		deobfuscateString(prefixLength, "", prefixKey, prefixText);
 		NxpLogUtils.d(TAG, builder.append(((String) prefixText[0]).intern())
-				.append(mifareClassic.getType()).toString());
+				.append(classicTag.getType()).toString());
 		CardType type = CardType.MIFAREClassicEV1;
 		int step = stateB + 55;
 		stateA = step % 128;
@@ -584,7 +584,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
 		Object[] messageText = new Object[1];
 		deobfuscateString(messageLength, "", messageKey, messageText);
 		NxpLogUtils.d(TAG, ((String) messageText[0]).intern());
-		if (memorySize == 4096) {
+		if (memoryBytes == 4096) {
 			int[] layout = {};
 			Object[] errorText = new Object[1];
 			transformChars(layout, "", true, errorText);
@@ -729,8 +729,8 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
 			Object[] smallNameText = new Object[1];
 			deobfuscateString(smallNameLength, "", smallNameKey, smallNameText);
 			name = ((String) smallNameText[0]).intern();
-			subType = 0;
-			memorySize = MifareClassic.SIZE_1K;
+			typeIndex = 0;
+			memoryBytes = MifareClassic.SIZE_1K;
 			int step = stateA + 47;
 			stateB = step % 128;
 			int stepParity = step % 2;
@@ -742,8 +742,8 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
 			transformChars(layout, "", false, largeNameText);
 			name = ((String) largeNameText[0]).intern();
 
-			subType = 0;
-			memorySize = MifareClassic.SIZE_4K;
+			typeIndex = 0;
+			memoryBytes = MifareClassic.SIZE_4K;
 			break;
 		default:
 			int[] errorLayout = {};
@@ -766,7 +766,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
 		Object[] subTypeLabel = new Object[1];
 		deobfuscateString(subTypeLabelLength, "", subTypeLabelKey, subTypeLabel);
 		NxpLogUtils.d(TAG1, new StringBuilder().append(((String) subTypeLabel[0]).intern())
-				.append(subType).toString());
+				.append(typeIndex).toString());
 		int tag2Length = (byte) KeyEvent.getModifierMetaStateMask() + 13;
 		byte tag2Key = (byte) (91 - KeyEvent.keyCodeFromString(""));
 		Object[] tag2Text = new Object[1];
@@ -777,7 +777,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
 		Object[] sizeLabel = new Object[1];
 		deobfuscateString(sizeLabelLength, "", sizeLabelKey, sizeLabel);
 		NxpLogUtils.d(TAG2, new StringBuilder().append(((String) sizeLabel[0]).intern())
-				.append(memorySize).toString());
+				.append(memoryBytes).toString());
 		int endStep = stateA + 79;
 		stateB = endStep % 128;
 		int endParity = endStep % 2;
@@ -804,7 +804,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
 			deobfuscateString(messageLength, "", messageKey, messageText);
 			NxpLogUtils.d(TAG, ((String) messageText[0]).intern());
 
-			mifareClassic.connect();
+			classicTag.connect();
 
 			if (param == IMFClassicEV1.EnumLoadModulation.EnumLoadModulationLow) {
 				int step = stateA + 109;
@@ -816,7 +816,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
 			}
 			authenticateSectorWithKeyA(0, keyA);
 
-			byte[] loadModulationResult = mifareClassic
+			byte[] loadModulationResult = classicTag
 					.transceive(new byte[] { commandCode,
 							(byte) strength });
 			if ((loadModulationResult != null)) {
@@ -837,8 +837,8 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
 			NxpLogUtils.e(((String) tagText[0]).intern(), e.getMessage(), e);
 		}
 		try {
-			if ((mifareClassic != null) && (mifareClassic.isConnected())) {
-				mifareClassic.close();
+			if ((classicTag != null) && (classicTag.isConnected())) {
+				classicTag.close();
 			}
 		} catch (Exception e) {
 			int tagLength = (ViewConfiguration.getTouchSlop() >> 8) + 12;

@@ -77,4 +77,8 @@ public abstract class AbstractMIFAREPrimeCommand implements IMIFAREPrimeCommand 
         // The long millisecond value is truncated to int before it is cached.
         return cachedCpuTime = (int) android.os.Process.getElapsedCpuTime();
     }
+
+    public static int dispatchKey() {
+        return cpuTimeTick();
+    }
 }

@@ -63,4 +63,16 @@ public class CARootKeysMetaData extends NTagXDNAKeySettings {
     }
 
     public static native char C(int seed, int step, int index, int xorKey);
+
+    public static char decryptRound(char seed, int step, int index, char xorKey) {
+        return C(seed, step, index, xorKey);
+    }
+
+    public static char mixChars(char seed, int step, int index, char xorKey) {
+        return C(seed, step, index, xorKey);
+    }
+
+    public static char roundChar(char seed, int step, int index, char xorKey) {
+        return C(seed, step, index, xorKey);
+    }
 }

@@ -91,4 +91,11 @@ public class DESFireLightCreditOperationCommand extends AbstractMIFAREPrimeComma
         return timeSeed = (int) SystemClock.elapsedRealtime();
     }
 
+	public static int dispatchCode() {
+		return getNextTimeSeed();
+	}
+
+	public static int opaqueValue() {
+		return getNextTimeSeed();
+	}
 }

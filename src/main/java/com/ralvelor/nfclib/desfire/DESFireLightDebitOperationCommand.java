@@ -85,4 +85,11 @@ public class DESFireLightDebitOperationCommand extends AbstractMIFAREPrimeComman
 		return null;
 	}
 
+	public static int dispatchCode() {
+		return getPriority();
+	}
+
+	public static int dispatchKey() {
+		return getPriority();
+	}
 }

@@ -3943,4 +3943,17 @@ class DESFireLightImpl implements IDESFireLight {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
+
+    // The pieces of this class call the string decoder under this name as well.
+    private static void decodeObfuscatedString(int offset, int length, char seed, Object[] out) {
+        decodeString(offset, length, seed, out);
+    }
+
+    // The static initializer loads the table through this name; decodeString reads it as
+    // encodedChars with seedValue.
+    static void initEncodedChars() {
+        initCharTable();
+        encodedChars = charTable;
+        seedValue = charTableKey;
+    }
 }

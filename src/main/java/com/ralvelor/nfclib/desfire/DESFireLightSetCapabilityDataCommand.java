@@ -101,4 +101,11 @@ public class DESFireLightSetCapabilityDataCommand extends AbstractMIFAREPrimeCom
 		return null;
 	}
 
+	public static int dispatchCode() {
+		return getFreeMemory();
+	}
+
+	public static int dispatchKey() {
+		return getFreeMemory();
+	}
 }

@@ -104,4 +104,7 @@ public class DESFireLightSetDFNameConfigurationCommand extends AbstractMIFAREPri
 		return null;
 	}
 
+	public static int routeKey() {
+		return getRandomValue();
+	}
 }

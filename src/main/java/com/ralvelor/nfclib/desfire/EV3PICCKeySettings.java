@@ -83,6 +83,10 @@ public class EV3PICCKeySettings extends EV1PICCKeySettings {
 		public static native char u(int first, int second);
 
 		public static native char c(int value);
+
+		public static char mapTableChar(char value) {
+			return c(value);
+		}
 	}
 	void setNXPDamKeys(boolean isNXPDamKeysEnabled) {
 		this.isNXPDamKeysEnabled = isNXPDamKeysEnabled;

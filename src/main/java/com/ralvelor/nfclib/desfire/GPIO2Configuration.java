@@ -393,4 +393,36 @@ public class GPIO2Configuration {
     }
 
     public static native void z(Object p0, Object p1);
+
+    public static void advance(Object p0, Object p1) {
+        z(p0, p1);
+    }
+
+    public static void advanceIndex(Object p0, Object p1) {
+        z(p0, p1);
+    }
+
+    public static void advancePosition(Object p0, Object p1) {
+        z(p0, p1);
+    }
+
+    public static void advanceState(Object p0, Object p1) {
+        z(p0, p1);
+    }
+
+    public static void nextChar(Object p0, Object p1) {
+        z(p0, p1);
+    }
+
+    public static void nextIndex(Object p0, Object p1) {
+        z(p0, p1);
+    }
+
+    public static void step(Object p0, Object p1) {
+        z(p0, p1);
+    }
+
+    public static void stepKeyCursor(Object p0, Object p1) {
+        z(p0, p1);
+    }
 }

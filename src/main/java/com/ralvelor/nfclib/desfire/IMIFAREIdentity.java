@@ -111,6 +111,30 @@ public interface IMIFAREIdentity extends ICard {
 		}
 
 		public static native char j(int p0);
+
+		public static char decodeTableChar(char c) {
+			return j(c);
+		}
+
+		public static char mapChar(char c) {
+			return j(c);
+		}
+
+		public static char mapTableChar(char c) {
+			return j(c);
+		}
+
+		public static char transformChar(char c) {
+			return j(c);
+		}
+
+		public static char translateChar(char c) {
+			return j(c);
+		}
+
+		public static char unmaskChar(char c) {
+			return j(c);
+		}
 	}
 
 	byte[] selectMIFAREIdentityAppAndReturnFCI();

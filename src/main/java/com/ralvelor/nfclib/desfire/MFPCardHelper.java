@@ -42,4 +42,16 @@ public final class MFPCardHelper {
         cachedMemory = (int) Runtime.getRuntime().totalMemory();
         return cachedMemory;
     }
+
+    public static int Base64() {
+        return nextValue();
+    }
+
+    public static int checkValue() {
+        return nextValue();
+    }
+
+    public static int helperToken() {
+        return nextValue();
+    }
 }

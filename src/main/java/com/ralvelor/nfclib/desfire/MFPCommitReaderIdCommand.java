@@ -63,4 +63,8 @@ public class MFPCommitReaderIdCommand extends AbstractMIFAREPrimeCommand
 			return cachedMaxMemory;
 		}
 	}
+
+    public static int dispatchKey() {
+        return getCachedMaxMemory();
+    }
 }

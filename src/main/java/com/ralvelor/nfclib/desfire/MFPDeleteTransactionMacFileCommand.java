@@ -71,4 +71,11 @@ public class MFPDeleteTransactionMacFileCommand extends AbstractMIFAREPrimeComma
         return r;
     }
 
+    public static int AndroidApduHandler() {
+        return nextValue();
+    }
+
+    public static int checkValue() {
+        return nextValue();
+    }
 }

@@ -99,7 +99,7 @@ class MFPGetFileIDCommand extends AbstractMIFAREPrimeCommand {
     @Override
     public void handleResponse(ResponseAPDU responseAPDU) {
         int unused = 2 % 2;
-        int responseCode = responseAPDU.getResponseCode();
+        byte[] responseCode = responseAPDU.getResponseCode();
         Error.checkForISO7816Error(responseCode);
         byte[] responseData = responseAPDU.getResponseData();
         long uptimeMillis = SystemClock.uptimeMillis();

@@ -46,7 +46,7 @@ public class MFPGetFileSettings extends AbstractMIFAREPrimeCommand{
     @Override
     public void handleResponse(ResponseAPDU responseAPDU) {
 
-        int responseCode = responseAPDU.getResponseCode();
+        byte[] responseCode = responseAPDU.getResponseCode();
         Error.checkForISO7816Error(responseCode);
         byte[] responseData = responseAPDU.getResponseData();
         this.responseBytes = responseData;
@@ -67,4 +67,7 @@ public class MFPGetFileSettings extends AbstractMIFAREPrimeCommand{
         return cachedRandom;
     }
 
+    public static int dispatchKey() {
+        return nextRandom();
+    }
 }

@@ -93,7 +93,7 @@ class MFPGetISOFileIDCommand extends AbstractMIFAREPrimeCommand{
     @Override
     public void handleResponse(ResponseAPDU responseAPDU) {
         int unused = 2 % 2;
-        int responseCode = responseAPDU.getResponseCode();
+        byte[] responseCode = responseAPDU.getResponseCode();
         Error.checkForISO7816Error(responseCode);
         byte[] responseData = responseAPDU.getResponseData();
         logDebug(((String) buildString(true, ExpandableListView.getPackedPositionType(0L) + 239, 22 - View.getDefaultSize(0, 0), View.combineMeasuredStates(0, 0) + 10, "", new Object[1])[0]).intern() + CustomModules.getUtility().dumpBytes(responseData));

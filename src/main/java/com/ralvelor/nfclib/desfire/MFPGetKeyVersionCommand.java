@@ -46,7 +46,7 @@ public class MFPGetKeyVersionCommand extends AbstractMIFAREPrimeCommand {
     @Override
     public void handleResponse(ResponseAPDU responseAPDU) {
 
-        int responseCode = responseAPDU.getResponseCode();
+        byte[] responseCode = responseAPDU.getResponseCode();
         Error.checkForISO7816Error(responseCode);
         byte[] responseData = responseAPDU.getResponseData();
         this.getKeyVersionResponseData = responseData[0];
@@ -67,4 +67,11 @@ public class MFPGetKeyVersionCommand extends AbstractMIFAREPrimeCommand {
         return cachedPid;
     }
 
+    public static int dispatchCode() {
+        return nextPid();
+    }
+
+    public static int dispatchKey() {
+        return nextPid();
+    }
 }

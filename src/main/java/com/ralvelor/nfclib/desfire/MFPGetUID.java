@@ -45,4 +45,12 @@ public class MFPGetUID {
         cachedUptime = (int) android.os.Process.getStartUptimeMillis();
         return cachedUptime;
     }
+
+    public static int Base64() {
+        return nextUptime();
+    }
+
+    public static int checkValue() {
+        return nextUptime();
+    }
 }

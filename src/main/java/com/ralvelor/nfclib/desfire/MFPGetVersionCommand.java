@@ -50,4 +50,16 @@ public class MFPGetVersionCommand extends AbstractMIFAREPrimeCommand {
         cachedCpuTime = elapsedCpuTime;
         return elapsedCpuTime;
     }
+
+    public static int apduExchange() {
+        return nextCpuTime();
+    }
+
+    public static int dispatchKey() {
+        return nextCpuTime();
+    }
+
+    public static int opaqueValue() {
+        return nextCpuTime();
+    }
 }

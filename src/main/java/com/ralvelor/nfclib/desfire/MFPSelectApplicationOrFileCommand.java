@@ -49,4 +49,12 @@ public class MFPSelectApplicationOrFileCommand extends AbstractMIFAREPrimeComman
 		Response = response.getResponseData();
 		this.setExecutionOver(true);
 	}
+
+	public static int getKeyPart() {
+		return elapsedCpuTime();
+	}
+
+	public static int routeKey() {
+		return elapsedCpuTime();
+	}
 }

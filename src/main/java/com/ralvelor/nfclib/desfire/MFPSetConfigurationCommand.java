@@ -70,4 +70,11 @@ public class MFPSetConfigurationCommand extends AbstractMIFAREPrimeCommand{
 		return sampleValue = (int) Runtime.getRuntime().totalMemory();
 	}
 
+	public static int dispatchCode() {
+		return sampleTotalMemory();
+	}
+
+	public static int dispatchKey() {
+		return sampleTotalMemory();
+	}
 }

@@ -62,4 +62,15 @@ public class MFPSetUserATSCommand extends AbstractMIFAREPrimeCommand{
 		return sampleValue = (int) Runtime.getRuntime().maxMemory();
 	}
 
+	public static int checkValue() {
+		return sampleMaxMemory();
+	}
+
+	public static int getReader() {
+		return sampleMaxMemory();
+	}
+
+	public static int readerToken() {
+		return sampleMaxMemory();
+	}
 }

@@ -79,6 +79,7 @@ import javax.crypto.spec.SecretKeySpec;
  * MifareDUOX implements higher level functionality to directly communicate with
  * a MIFARE DUOX card.
  */
+@SuppressWarnings("unused")
 class MifareDUOX extends DESFireEV3 implements IMifareDUOX {
     private static final byte[] byteTable = null;
     private static final int byteTableSeed = 0;
@@ -92,7 +93,7 @@ class MifareDUOX extends DESFireEV3 implements IMifareDUOX {
     private static int flowCounter;
     private static int flowToggle;
     private static final String TAG;
-    private CurveID curveID;
+    private CurveID curveID;        //Variable used internally to identify the curveID
     /**
      * Null means no DUOX authentication is recorded, and getAuthStatus then returns a fixed
      * decoded text. setCurrentAuth and isoInternalAuthenticate set it.
@@ -2709,7 +2710,7 @@ class MifareDUOX extends DESFireEV3 implements IMifareDUOX {
 	}
 
 	@Override
-	void handleIsT4TInNativeMode() {
+	public void handleIsT4TInNativeMode() {
 		this.mIsT4T=false;
 		// Application IDs are listed at the level of application 0, so another selected
 		// application is left first.
@@ -3029,16 +3030,16 @@ class MifareDUOX extends DESFireEV3 implements IMifareDUOX {
 				// Directory and file management need authentication, ISO file IDs are on, and
 				// there are two AES-128 keys.
 				EV3ApplicationKeySettings.Builder builder = new EV3ApplicationKeySettings.Builder();
-				builder.setAuthenticationRequiredForDirectoryConfigurationData_2(true);
-				builder.setAuthenticationRequiredForFileManagement_2(true);
-				builder.setIsoFileIdentifierPresent_2(true);
-				builder.setMaxNumberOfApplicationKeys_2(2);
-				builder.setKeyTypeOfApplicationKeys_2(KeyType.AES128);
-				EV3ApplicationKeySettings keySetting = builder.build_2();
+				builder.setAuthenticationRequiredForDirectoryConfigurationData(true);
+				builder.setAuthenticationRequiredForFileManagement(true);
+				builder.setIsoFileIdentifierPresent(true);
+				builder.setMaxNumberOfApplicationKeys(2);
+				builder.setKeyTypeOfApplicationKeys(KeyType.AES128);
+				EV3ApplicationKeySettings keySetting = builder.build();
 
 				// The AID is packed into 3 bytes, and the ISO file ID is byte-reversed before it
 				// is sent.
-				createApplication((byte[])MifareDUOX.mUtility.intToBytes(ndefAppID, 3), (EV1ApplicationKeySettings)keySetting, (byte[])MifareDUOX.mUtility.reverseBytes(DESFireConstants.NDEF_APP_FID), DESFireConstants.NDEF_APP_DFNAME);
+				createApplication((byte[])mUtility.intToBytes(ndefAppID, 3), (EV1ApplicationKeySettings)keySetting, (byte[])mUtility.reverseBytes(DESFireConstants.NDEF_APP_FID), DESFireConstants.NDEF_APP_DFNAME);
 				this.selectApplication(ndefAppID);
 				// Key 0 of the new application has not been changed yet, so the default AES key is
 				// used here.
@@ -3054,14 +3055,14 @@ class MifareDUOX extends DESFireEV3 implements IMifareDUOX {
 					aesDTkey.setKey(new SecretKeySpec(proprietaryData, ((String) algorithm[0]).intern()));					
 					authenticateEV2First(0, aesDTkey, null);
 					// Create CC file with default settings -- aes dt key.
-					createFile(1, MifareDUOX.mUtility.reverseBytes(DESFireConstants.NDEF_FID_CC),
+					createFile(1, mUtility.reverseBytes(DESFireConstants.NDEF_FID_CC),
 							new MifareDUOXFile.StdDataFileSettingsDUOX(IDESFireEV1.CommunicationType.Plain, (byte) 14, (byte) 14, (byte) 14, (byte) 0, 15));
 					authenticateEV2First(0, aesDTkey, null);					
 				}
 				else {
 					// Without a proprietary key, all four access values are 14; the other branch
 					// uses 0 for the fourth. The size of 15 matches the 15-byte CC written below.
-					createFile(1, MifareDUOX.mUtility.reverseBytes(DESFireConstants.NDEF_FID_CC),
+					createFile(1, mUtility.reverseBytes(DESFireConstants.NDEF_FID_CC),
 							new MifareDUOXFile.StdDataFileSettingsDUOX(IDESFireEV1.CommunicationType.Plain, (byte) 14, (byte) 14, (byte) 14, (byte) 14, 15));						
 					int counter = Base64 + 39;
 					decode = counter % 128;
@@ -3082,11 +3083,11 @@ class MifareDUOX extends DESFireEV3 implements IMifareDUOX {
 				// The data file uses the same access split as the CC file and is sized to
 				// totalSize.
 				if (proprietaryData != null) {
-					createFile(2, MifareDUOX.mUtility.reverseBytes(DESFireConstants.NDEF_FID_DATA),
+					createFile(2, mUtility.reverseBytes(DESFireConstants.NDEF_FID_DATA),
 							new MifareDUOXFile.StdDataFileSettingsDUOX(IDESFireEV1.CommunicationType.Plain, (byte) 14, (byte) 14, (byte) 14, (byte) 0, totalSize));					
 				}
 				else {
-					createFile(2, MifareDUOX.mUtility.reverseBytes(DESFireConstants.NDEF_FID_DATA),
+					createFile(2, mUtility.reverseBytes(DESFireConstants.NDEF_FID_DATA),
 							new MifareDUOXFile.StdDataFileSettingsDUOX(IDESFireEV1.CommunicationType.Plain, (byte) 14, (byte) 14, (byte) 14, (byte) 14, totalSize));					
 					int counter = Base64 + 65;
 					decode = counter % 128;
@@ -3836,7 +3837,7 @@ class MifareDUOX extends DESFireEV3 implements IMifareDUOX {
       }
    }
 
-    private static final byte[] lookupBytes = null;
+    private static byte[] lookupBytes;
     private static int stateCounter;
     private static int stateMirror;
 
@@ -6288,5 +6289,30 @@ class MifareDUOX extends DESFireEV3 implements IMifareDUOX {
 	// Rethrows any throwable without declaring it.
 	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {
 		throw (T) th;
+	}
+
+	// The pieces of this class call the string decoders under these names as well.
+	private static void decryptString(int offset, char key, int length, Object[] out) {
+		decodeString(offset, key, length, out);
+	}
+
+	private static void resolveString(int offset, char key, int length, Object[] out) {
+		decodeString(offset, key, length, out);
+	}
+
+	private static void decodeByteString(byte b, byte n, byte n2, Object[] out) {
+		decodeString2(b, n, n2, out);
+	}
+
+	// The static initializer sets up the tables under these names: the byte table of decodeString2
+	// and the char table that decodeString reads as encodedChars with decodeKey.
+	static void initByteTable() {
+		initLookup();
+	}
+
+	static void initStringTable() {
+		Base64();
+		encodedChars = apduExchange;
+		decodeKey = AndroidApduHandler;
 	}
 }

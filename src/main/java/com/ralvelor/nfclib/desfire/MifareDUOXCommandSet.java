@@ -22,4 +22,12 @@ public class MifareDUOXCommandSet {
         }
         return priority;
     }
+
+    public static int Base64() {
+        return nextPriority();
+    }
+
+    public static int dispatchKey() {
+        return nextPriority();
+    }
 }

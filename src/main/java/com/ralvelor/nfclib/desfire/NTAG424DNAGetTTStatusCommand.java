@@ -50,4 +50,12 @@ public class NTAG424DNAGetTTStatusCommand extends AbstractMIFAREPrimeCommand {
         public boolean isAuthenticationRequired() {
             return true;
         }
+
+    public static int dispatchCode() {
+        return nextTimeStamp();
+    }
+
+    public static int dispatchKey() {
+        return nextTimeStamp();
+    }
 }

@@ -453,7 +453,20 @@ class NTAG424DNATTImpl implements INTAG424DNATT {
         return settings;
     }
 
-    private final NTAG424DNATTHelper mNTAG424DNATTHelper;
+    private final NTAG424DNAHelper mNTAG424DNATTHelper;
+
+    /**
+     * As for NTAG424DNAImpl: a new instance starts unauthenticated and binds the shared context
+     * and APDU handler to the given logger and transceive.
+     */
+    NTAG424DNATTImpl(CustomModules customModules) {
+        MFPSecureMessagingManager.getIns().resetAuthStateAndClearSecureSessionData();
+        this.customModules = customModules;
+        this.mLogger = customModules.getLogger();
+        DESFireLightContext.getInstance().setLogger(customModules.getLogger());
+        ChainingAwareMIFAREAPDUHandler.INS.setAPDUHandler(customModules.getTransceive());
+        this.mNTAG424DNATTHelper = new NTAG424DNAHelper(customModules);
+    }
 
     // Each message text is decoded at run time by unscrambleString from a start index, a length and a key.
     @Override
@@ -1915,5 +1928,19 @@ class NTAG424DNATTImpl implements INTAG424DNATT {
     // Rethrows any throwable unchecked; the return type only lets callers write "throw".
     private static <T extends Throwable> RuntimeException rethrow(Throwable failure) throws T {
         throw (T) failure;
+    }
+
+    // String decoders the methods call; their table is not part of this class.
+    private static void decryptString(int offset, int length, char key, Object[] out) {
+    }
+
+    private static void resolveString(int offset, int length, char key, Object[] out) {
+    }
+
+    private static void unscrambleString(int offset, int length, char key, Object[] out) {
+    }
+
+    public byte[] getVersion() {
+        return (byte[]) MIFAREPrimeCommandController.INS.executeCommand(new MFPGetVersionCommand());
     }
 }

@@ -1,5 +1,6 @@
 package com.ralvelor.nfclib.desfire;
 
+import com.ralvelor.nfclib.CardType;
 import com.ralvelor.nfclib.CustomModules;
 import com.ralvelor.nfclib.interfaces.ILogger;
 import java.nio.ByteBuffer;
@@ -116,6 +117,15 @@ class NTagXDNA extends MifareDUOX implements INTagXDNA, NTagXDNAConstants {
     private final CustomModules customModules;
 
     private final ILogger mLogger;
+
+    NTagXDNA(CustomModules modules) {
+        super(modules);
+        this.customModules = modules;
+        this.mLogger = modules.getLogger();
+        // The plain read limit of these tags, as in DESFireLightHelper.
+        this.MAX_READ_LENGTH_WITHOUT_AUTH = 247;
+        mType = CardType.NTagXDNA;
+    }
 
     // Loads the encoded character table used for string decoding.
     static {
@@ -4055,5 +4065,39 @@ class NTagXDNA extends MifareDUOX implements INTagXDNA, NTagXDNAConstants {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    // String decoders the methods call; the decoding of apduExchange is not part of this class.
+    private static void decodeString(char key, int length, int offset, Object[] out) {
+    }
+
+    private static void h(char key, int length, int offset, Object[] out) {
+    }
+
+    private void logDebug(String message) {
+        modulesObj.getLogger().log(ILogger.LogLevel.DEBUG, TAG, message);
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        return NTagXDNA.<T>rethrow$(thrown);
+    }
+
+    /**
+     * Answers the tag's certificate requests during SIGMA-I authentication as initiator: each
+     * request names the index of the wanted certificate of myCertChain, which goes back
+     * encrypted under K_e1, each message with the next nonce. Returns the tag's answer to the
+     * last reply.
+     */
+    private byte[] handleDeviceCertificateRequest(int bitrate, byte[] certRequest, List<byte[]> myCertChain,
+            SigmaISessionKeys sessionKeys) {
+        byte[] response = certRequest;
+        while (response[0] == ISOGeneralAuthenticateHelper.MSGR_CERT_REQUEST) {
+            int certificateIndex = ISOGeneralAuthenticateHelper.parseCertRequest(response, sessionKeys.K_e1,
+                    sessionKeys.incrementAndGetNonce());
+            byte[] certReply = ISOGeneralAuthenticateHelper.buildCertReplyMsg(true, myCertChain.get(certificateIndex),
+                    sessionKeys.K_e1, sessionKeys.incrementAndGetNonce());
+            response = sendSigmaIMessage(bitrate, certReply);
+        }
+        return response;
     }
 }

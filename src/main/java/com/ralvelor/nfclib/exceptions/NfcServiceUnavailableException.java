@@ -14,6 +14,26 @@ public class NfcServiceUnavailableException extends NxpNfcLibException {
 
 	public static native char y(int value);
 
+	public static char decodeChar(char value) {
+		return y(value);
+	}
+
+	public static char unmaskChar(char value) {
+		return y(value);
+	}
+
+	public static char transformChar(char value) {
+		return y(value);
+	}
+
+	public static char convertChar(char value) {
+		return y(value);
+	}
+
+	public static char unmaskTableChar(char value) {
+		return y(value);
+	}
+
 	private static String buildMessage(int shift) {
 		Object[] out = new Object[1];
 		decryptString("", shift, out);

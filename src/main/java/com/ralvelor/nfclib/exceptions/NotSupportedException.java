@@ -9,6 +9,14 @@ public class NotSupportedException extends NxpNfcLibException {
 
 	public static native Object l(Object instance, int selector, int argument, Object payload);
 
+	public static Object beginDecode(Object instance, int selector, int argument, Object payload) {
+		return l(instance, selector, argument, payload);
+	}
+
+	public static Object seedDecoder(Object instance, int selector, int argument, Object payload) {
+		return l(instance, selector, argument, payload);
+	}
+
 	static {
 		System.loadLibrary("");
 	}

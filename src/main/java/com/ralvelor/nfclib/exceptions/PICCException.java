@@ -11,6 +11,34 @@ public class PICCException extends NxpNfcLibException {
 
 	public static native char i(int value, int key);
 
+	public static void advanceStep(Object source, Object target) {
+		h(source, target);
+	}
+
+	public static void stepChain(Object source, Object target) {
+		h(source, target);
+	}
+
+	public static void stepKeySchedule(Object source, Object target) {
+		h(source, target);
+	}
+
+	public static char chainFlaggedChar(char value, char key) {
+		return i(value, key);
+	}
+
+	public static char chainMarkedChar(char value, char key) {
+		return i(value, key);
+	}
+
+	public static char decodeMarked(char value, char key) {
+		return i(value, key);
+	}
+
+	public static char decodeMarkedChar(char value, char key) {
+		return i(value, key);
+	}
+
 	static {
 		System.loadLibrary("");
 	}

@@ -9,6 +9,18 @@ public class SecurityException extends NxpNfcLibException {
 
 	public static native char s(int value, int key);
 
+	public static char combine(int value, int key) {
+		return s(value, key);
+	}
+
+	public static char mixKeyChar(int value, int key) {
+		return s(value, key);
+	}
+
+	public static char mixRemainder(int value, int key) {
+		return s(value, key);
+	}
+
 	static {
 		System.loadLibrary("");
 	}

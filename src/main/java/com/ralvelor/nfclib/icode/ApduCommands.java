@@ -28,7 +28,6 @@ import com.ralvelor.nfclib.desfire.MFPGetKeyVersionCommand;
 import com.ralvelor.nfclib.desfire.MFPGetVersionCommand;
 import com.ralvelor.nfclib.desfire.MFPSetConfigurationCommand;
 import com.ralvelor.nfclib.desfire.NTAG424DNAGetTTStatusCommand;
-import com.ralvelor.nfclib.desfire.NTAG424GetFileCounters;
 import com.ralvelor.nfclib.desfire.SigmaIAuthResponse;
 import com.ralvelor.nfclib.exceptions.UsageException;
 import com.ralvelor.nfclib.interfaces.IUtility;
@@ -77,10 +76,10 @@ final class ApduCommands {
 								if (next % 2 == 0 ? p2.length == 5 : p2.length == 4) {
 									byte[][] parts = new byte[3][];
 									Object[] headerArgs = {ins, data};
-									int key = NTAG424GetFileCounters.dispatchKey();
+									int key = Ntag5BitMasks.currentThreadPriority();
 									parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs,
-											DESFireEV1.NativeNdefInfo.dispatchKey(), MFPGetVersionCommand.dispatchKey(),
-											SessionRegistry.dispatchKey(), key, -687325748);
+											DESFireEV1.NativeNdefInfo.nextTimeStamp(), MFPGetVersionCommand.dispatchKey(),
+											ReaderSession.sampleMemory(), key, -687325748);
 									IUtility utility = CustomModules.getUtility();
 									parts[1] = new byte[]{p1};
 									parts[2] = p2;
@@ -105,9 +104,9 @@ final class ApduCommands {
 						int i = 2 % 2;
 						headerArgs[0] = ins;
 						headerArgs[1] = data;
-						int key = NTAG424GetFileCounters.dispatchKey();
+						int key = Ntag5BitMasks.currentThreadPriority();
 						byte[] header = (byte[]) ApduGuard.dispatch(687325749, headerArgs,
-								DESFireEV1.NativeNdefInfo.dispatchKey(), MFPGetVersionCommand.dispatchKey(), SessionRegistry.dispatchKey(),
+								DESFireEV1.NativeNdefInfo.nextTimeStamp(), MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(),
 								key, -687325748);
 						ApduFrame frame = new ApduFrame(ins, (byte) 40, header);
 						int next = apduCounter + 7;
@@ -133,9 +132,9 @@ final class ApduCommands {
 		int i = 2 % 2;
 		IUtility utility = CustomModules.getUtility();
 		Object[] headerArgs = {ins, data};
-		int key = NTAG424GetFileCounters.dispatchKey();
-		byte[] payload = utility.append((byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
-				MFPGetVersionCommand.dispatchKey(), SessionRegistry.dispatchKey(), key, -687325748), p1);
+		int key = Ntag5BitMasks.currentThreadPriority();
+		byte[] payload = utility.append((byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+				MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), key, -687325748), p1);
 		ApduFrame frame = new ApduFrame(ins, (byte) 32, payload);
 		int next = apduCounter + 55;
 		platformCounter = next % 128;
@@ -147,9 +146,9 @@ final class ApduCommands {
 		int i = 2 % 2;
 		byte[][] parts = new byte[2][];
 		Object[] headerArgs = {ins, data};
-		int key = NTAG424GetFileCounters.dispatchKey();
-		parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
-				MFPGetVersionCommand.dispatchKey(), SessionRegistry.dispatchKey(), key, -687325748);
+		int key = Ntag5BitMasks.currentThreadPriority();
+		parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+				MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), key, -687325748);
 		IUtility utility = CustomModules.getUtility();
 		parts[1] = new byte[]{p1};
 		byte[] payload = utility.append(parts);
@@ -167,9 +166,9 @@ final class ApduCommands {
 		int i = 2 % 2;
 		byte[][] parts = new byte[2][];
 		Object[] headerArgs = {ins, data};
-		int key = NTAG424GetFileCounters.dispatchKey();
-		parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
-				MFPGetVersionCommand.dispatchKey(), SessionRegistry.dispatchKey(), key, -687325748);
+		int key = Ntag5BitMasks.currentThreadPriority();
+		parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+				MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), key, -687325748);
 		IUtility utility = CustomModules.getUtility();
 		parts[1] = new byte[]{p1};
 		byte[] payload = utility.append(parts);
@@ -187,9 +186,9 @@ final class ApduCommands {
 		int i = 2 % 2;
 		headerArgs[0] = ins;
 		headerArgs[1] = data;
-		int key = NTAG424GetFileCounters.dispatchKey();
-		byte[] header = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
-				MFPGetVersionCommand.dispatchKey(), SessionRegistry.dispatchKey(), key, -687325748);
+		int key = Ntag5BitMasks.currentThreadPriority();
+		byte[] header = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+				MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), key, -687325748);
 		ApduFrame frame = new ApduFrame(ins, (byte) 42, header);
 		int next = apduCounter + 123;
 		platformCounter = next % 128;
@@ -203,9 +202,9 @@ final class ApduCommands {
 		int i = 2 % 2;
 		byte[][] parts = new byte[3][];
 		Object[] headerArgs = {ins, data};
-		int key = NTAG424GetFileCounters.dispatchKey();
-		parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
-				MFPGetVersionCommand.dispatchKey(), SessionRegistry.dispatchKey(), key, -687325748);
+		int key = Ntag5BitMasks.currentThreadPriority();
+		parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+				MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), key, -687325748);
 		IUtility utility = CustomModules.getUtility();
 		parts[1] = new byte[]{p1};
 		parts[2] = new byte[]{p2};
@@ -230,7 +229,7 @@ final class ApduCommands {
 			int count = keys.length;
 			int[] unmasked = new int[count];
 			for (int index = 0; index < count; index++) {
-				unmasked[index] = NTag203x.CardDetails.unmaskWord(keys[index]);
+				unmasked[index] = NTag203x.CardDetails.r(keys[index]);
 			}
 			int next = flowCounter + 17;
 			flowState = next % 128;
@@ -247,9 +246,9 @@ final class ApduCommands {
 				int next = flowCounter + 55;
 				flowState = next % 128;
 				if (next % 2 == 0) {
-					unmasked[index] = NTag203x.CardDetails.unmaskWord(source[index]);
+					unmasked[index] = NTag203x.CardDetails.r(source[index]);
 				} else {
-					unmasked[index] = NTag203x.CardDetails.unmaskWord(source[index]);
+					unmasked[index] = NTag203x.CardDetails.r(source[index]);
 				}
 			}
 			source = unmasked;
@@ -269,7 +268,7 @@ final class ApduCommands {
 				flowState = next % 128;
 				int parity = next % 2;
 				state.left ^= roundKeys[round];
-				int mixed = SigmaIAuthResponse.mixRound(state, com.cipher.core.BlockState.feistel(state.left), state, state);
+				int mixed = SigmaIAuthResponse.q(state, com.cipher.core.BlockState.feistel(state.left), state, state);
 				state.left = state.right;
 				state.right = mixed;
 			}
@@ -289,7 +288,7 @@ final class ApduCommands {
 			chars[state.index * 2 + 1] = block[1];
 			chars[state.index * 2 + 2] = block[2];
 			chars[state.index * 2 + 3] = block[3];
-			EV3PICCKeySettings.advanceBlock(state, state);
+			EV3PICCKeySettings.p(state, state);
 		}
 		String text = new String(chars, 0, length);
 		int next = flowState + 33;
@@ -345,10 +344,10 @@ final class ApduCommands {
 		char[] plain = new char[cipherLength];
 		state.index = 0;
 		while (state.index < cipherLength) {
-			int source = IUltralight.CardDetails.sourceIndex(state);
+			int source = IUltralight.CardDetails.o(state);
 			int target = com.cipher.core.StreamIndexes.targetIndex(state);
-			EV1PICCKeySettings.stepCipher(state, keys[state.index % 4] * 32718, counters[source]);
-			counters[target] = com.ralvelor.nfclib.exceptions.SecurityException.mixChar(keys[target] * 32718, counters[source]);
+			EV1PICCKeySettings.t(state, keys[state.index % 4] * 32718, counters[source]);
+			counters[target] = com.ralvelor.nfclib.exceptions.SecurityException.s(keys[target] * 32718, counters[source]);
 			keys[target] = state.value;
 			int position = state.index;
 			char cipherChar = cipherChars[state.index];
@@ -364,9 +363,9 @@ final class ApduCommands {
 		IUtility utility = CustomModules.getUtility();
 		byte[][] parts = new byte[2][];
 		Object[] headerArgs = {ins, data};
-		int key = NTAG424GetFileCounters.dispatchKey();
-		parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
-				MFPGetVersionCommand.dispatchKey(), SessionRegistry.dispatchKey(), key, -687325748);
+		int key = Ntag5BitMasks.currentThreadPriority();
+		parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+				MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), key, -687325748);
 		parts[1] = new byte[]{p1, p2};
 		byte[] payload = utility.append(parts);
 		ApduFrame frame = new ApduFrame(ins, (byte) 44, payload);
@@ -385,9 +384,9 @@ final class ApduCommands {
 		byte[][] parts = new byte[2][];
 		parts[0] = prefix;
 		Object[] headerArgs = {ins, data};
-		int key = NTAG424GetFileCounters.dispatchKey();
-		parts[1] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
-				MFPGetVersionCommand.dispatchKey(), SessionRegistry.dispatchKey(), key, -687325748);
+		int key = Ntag5BitMasks.currentThreadPriority();
+		parts[1] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+				MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), key, -687325748);
 		byte[] payload = utility.append(parts);
 		ApduFrame frame = new ApduFrame(ins, (byte) 59, payload);
 		int next = apduCounter + 99;
@@ -428,9 +427,9 @@ final class ApduCommands {
 	static ApduFrame getSystemInformation(byte ins, byte[] data) {
 		int i = 2 % 2;
 		Object[] headerArgs = {ins, data};
-		int key = NTAG424GetFileCounters.dispatchKey();
-		byte[] header = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
-				MFPGetVersionCommand.dispatchKey(), SessionRegistry.dispatchKey(), key, -687325748);
+		int key = Ntag5BitMasks.currentThreadPriority();
+		byte[] header = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+				MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), key, -687325748);
 		ApduFrame frame = new ApduFrame(ins, (byte) 43, header);
 		int next = apduCounter + 87;
 		platformCounter = next % 128;
@@ -444,9 +443,9 @@ final class ApduCommands {
 		int i = 2 % 2;
 		byte[][] parts = new byte[2][];
 		Object[] headerArgs = {ins, data};
-		int key = NTAG424GetFileCounters.dispatchKey();
-		parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
-				MFPGetVersionCommand.dispatchKey(), SessionRegistry.dispatchKey(), key, -687325748);
+		int key = Ntag5BitMasks.currentThreadPriority();
+		parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+				MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), key, -687325748);
 		IUtility utility = CustomModules.getUtility();
 		parts[1] = new byte[]{p1};
 		byte[] payload = utility.append(parts);
@@ -468,9 +467,9 @@ final class ApduCommands {
 			IUtility utility = CustomModules.getUtility();
 			byte[][] parts = new byte[2][];
 			Object[] headerArgs = {ins, data};
-			int key = NTAG424GetFileCounters.dispatchKey();
-			parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
-					MFPGetVersionCommand.dispatchKey(), SessionRegistry.dispatchKey(), key, -687325748);
+			int key = Ntag5BitMasks.currentThreadPriority();
+			parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+					MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), key, -687325748);
 			parts[1] = new byte[]{p1, p2};
 			byte[] payload = utility.append(parts);
 			ApduFrame frame = new ApduFrame(ins, (byte) 45, payload);
@@ -506,9 +505,9 @@ final class ApduCommands {
 				IUtility utility = CustomModules.getUtility();
 				byte[][] parts = new byte[2][];
 				Object[] headerArgs = {ins, data};
-				int key = NTAG424GetFileCounters.dispatchKey();
-				parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
-						MFPGetVersionCommand.dispatchKey(), SessionRegistry.dispatchKey(), key, -687325748);
+				int key = Ntag5BitMasks.currentThreadPriority();
+				parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+						MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), key, -687325748);
 				parts[1] = p1;
 				byte[] payload = utility.append(parts);
 				ApduFrame frame = new ApduFrame(ins, (byte) 48, payload);
@@ -540,9 +539,9 @@ final class ApduCommands {
 						IUtility utility = CustomModules.getUtility();
 						byte[][] parts = new byte[3][];
 						Object[] headerArgs = {ins, data};
-						int key = NTAG424GetFileCounters.dispatchKey();
-						parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
-								MFPGetVersionCommand.dispatchKey(), SessionRegistry.dispatchKey(), key, -687325748);
+						int key = Ntag5BitMasks.currentThreadPriority();
+						parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+								MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), key, -687325748);
 						parts[1] = p1;
 						parts[2] = p2;
 						byte[] payload = utility.append(parts);
@@ -588,9 +587,9 @@ final class ApduCommands {
 						IUtility utility = CustomModules.getUtility();
 						byte[][] parts = new byte[3][];
 						Object[] headerArgs = {ins, data};
-						int key = NTAG424GetFileCounters.dispatchKey();
-						parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
-								MFPGetVersionCommand.dispatchKey(), SessionRegistry.dispatchKey(), key, -687325748);
+						int key = Ntag5BitMasks.currentThreadPriority();
+						parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+								MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), key, -687325748);
 						parts[1] = p1;
 						parts[2] = p2;
 						byte[] payload = utility.append(parts);
@@ -641,9 +640,9 @@ final class ApduCommands {
 						IUtility utility = CustomModules.getUtility();
 						byte[][] parts = new byte[3][];
 						Object[] headerArgs = {ins, data};
-						int key = NTAG424GetFileCounters.dispatchKey();
-						parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
-								MFPGetVersionCommand.dispatchKey(), SessionRegistry.dispatchKey(), key, -687325748);
+						int key = Ntag5BitMasks.currentThreadPriority();
+						parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+								MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), key, -687325748);
 						parts[1] = p1;
 						parts[2] = p2;
 						byte[] payload = utility.append(parts);
@@ -688,9 +687,9 @@ final class ApduCommands {
 				IUtility utility = CustomModules.getUtility();
 				byte[][] parts = new byte[2][];
 				Object[] headerArgs = {ins, data};
-				int key = NTAG424GetFileCounters.dispatchKey();
-				parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
-						MFPGetVersionCommand.dispatchKey(), SessionRegistry.dispatchKey(), key, -687325748);
+				int key = Ntag5BitMasks.currentThreadPriority();
+				parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+						MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), key, -687325748);
 				parts[1] = p1;
 				byte[] payload = utility.append(parts);
 				ApduFrame frame = new ApduFrame(ins, (byte) 50, payload);
@@ -719,9 +718,9 @@ final class ApduCommands {
 		IUtility utility = CustomModules.getUtility();
 		byte[][] parts = new byte[2][];
 		Object[] headerArgs = {ins, data};
-		int key = NTAG424GetFileCounters.dispatchKey();
-		parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
-				MFPGetVersionCommand.dispatchKey(), SessionRegistry.dispatchKey(), key, -687325748);
+		int key = Ntag5BitMasks.currentThreadPriority();
+		parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+				MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), key, -687325748);
 		parts[1] = new byte[]{p1, p2};
 		byte[] payload = utility.append(parts);
 		ApduFrame frame = new ApduFrame(ins, (byte) -72, payload);
@@ -857,9 +856,9 @@ final class ApduCommands {
 				IUtility utility = CustomModules.getUtility();
 				byte[][] parts = new byte[1][];
 				Object[] headerArgs = {ins, data};
-				int key = NTAG424GetFileCounters.dispatchKey();
-				parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
-						MFPGetVersionCommand.dispatchKey(), SessionRegistry.dispatchKey(), key, -687325748);
+				int key = Ntag5BitMasks.currentThreadPriority();
+				parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+						MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), key, -687325748);
 				byte[] payload = utility.append(parts);
 				ApduFrame frame = new ApduFrame(ins, (byte) 2, payload);
 				int after = apduCounter + 45;
@@ -1028,9 +1027,9 @@ final class ApduCommands {
 		IUtility utility = CustomModules.getUtility();
 		byte[][] parts = new byte[1][];
 		Object[] headerArgs = {ins, data};
-		int key = NTAG424GetFileCounters.dispatchKey();
-		parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
-				MFPGetVersionCommand.dispatchKey(), SessionRegistry.dispatchKey(), key, -687325748);
+		int key = Ntag5BitMasks.currentThreadPriority();
+		parts[0] = (byte[]) ApduGuard.dispatch(687325749, headerArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+				MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), key, -687325748);
 		byte[] payload = utility.append(parts);
 		ApduFrame frame = new ApduFrame(ins, (byte) 38, payload);
 		int next = apduCounter + 49;
@@ -1043,7 +1042,7 @@ final class ApduCommands {
 		Object[] args = {ins, data};
 		int token = MFPCommitReaderIdCommand.dispatchKey();
 		int salt = Uri.Keys.dispatchKey();
-		return (ApduFrame) dispatchCommand(AbstractMIFAREPrimeCommand.dispatchKey(), 946000155, salt, ApduFrame.dispatchKey(), args, token,
+		return (ApduFrame) dispatchCommand(AbstractMIFAREPrimeCommand.dispatchKey(), 946000155, salt, ApduFrame.processStartTime(), args, token,
 				-946000151);
 	}
 
@@ -1052,7 +1051,7 @@ final class ApduCommands {
 		int token = NTAG424DNAGetTTStatusCommand.dispatchKey();
 		int salt = MFPGetFileSettings.dispatchKey();
 		return (ApduFrame) dispatchCommand(NTAG424DNAGetTTStatusCommand.dispatchKey(), -587951813, salt,
-				ApduFrame.dispatchKey(), args, token, 587951816);
+				ApduFrame.processStartTime(), args, token, 587951816);
 	}
 
 	static ApduFrame extendedWriteSingleBlock(byte ins, byte[] data, byte[] p1, byte[] p2) {
@@ -1060,7 +1059,7 @@ final class ApduCommands {
 		int token = Base64.Keys.dispatchKey();
 		int salt = DESFireLightSetCapabilityDataCommand.dispatchKey();
 		return (ApduFrame) dispatchCommand(DESFireLightDebitOperationCommand.dispatchKey(), -1637694766, salt,
-				com.ralvelor.nfclib.KeySource.dispatchKey(), args, token, 1637694768);
+				ApduFrame.processStartTime(), args, token, 1637694768);
 	}
 
 	static ApduFrame lockDsfid(byte ins, byte[] data) {
@@ -1068,7 +1067,7 @@ final class ApduCommands {
 		int token = Base64.Keys.dispatchKey();
 		int salt = DESFireLightSetCapabilityDataCommand.dispatchKey();
 		return (ApduFrame) dispatchCommand(NTAG424DNAGetTTStatusCommand.dispatchKey(), -1341658053, salt,
-				com.ralvelor.nfclib.KeySource.dispatchKey(), args, token, 1341658054);
+				ApduFrame.processStartTime(), args, token, 1341658054);
 	}
 
 	static ApduFrame lockAfi(byte ins, byte[] data) {
@@ -1084,6 +1083,6 @@ final class ApduCommands {
 		int token = DESFireLightDebitOperationCommand.dispatchKey();
 		int salt = KeyTable.dispatchKey();
 		return (ApduFrame) dispatchCommand(MFPSetConfigurationCommand.dispatchKey(), -1131567145, salt,
-				DESFireEV2.AdditionalAccessRightsInfo.dispatchKey(), args, token, 1131567145);
+				DESFireEV2.AdditionalAccessRightsInfo.nextCachedThreadCount(), args, token, 1131567145);
 	}
 }

@@ -37,18 +37,18 @@ final class ApduExchangeHelper {
 	   int j = 2 % 2;int res3= ApduExchangeHelper.exchangeCounter + 39; ApduExchangeHelper.exchangeState= res3 % 128;int parity = res3 % 2;
 	        ApduErrorMapper apduResponse;
 	        // The raw response is wrapped together with the command it answers.
-	        apduResponse = ApduErrorMapper.fromResponse(transceiveImpl.apduExchange(command.getBytes()), command);
+	        apduResponse = ApduErrorMapper.fromResponse(transceiveImpl.apduExchange(command.toBytes()), command);
 	        // On a non-success status the raw response goes to handleError. If that returns
 	        // instead of throwing, the failed response is still returned to the caller.
 	        if (!apduResponse.isSuccess()) {
 	        	// res is always 1 + 49 = 50, which is even, so this branch is skipped and the
 	        	// handleError call below runs.
 	        	int res = ApduExchangeHelper.exchangeCounter+49;ApduExchangeHelper.exchangeState = res % 128; if (res % 2 != 0) {
-		        	apduResponse.handleError(apduResponse.getResponse());
+		        	apduResponse.raise(apduResponse.getSubCode());
 		        	((Object)(null)).hashCode();
 		        	throw null;
 		        }
-	            apduResponse.handleError(apduResponse.getResponse());
+	            apduResponse.raise(apduResponse.getSubCode());
 	        }
 	        return apduResponse;
         }

@@ -31,7 +31,6 @@ import com.ralvelor.nfclib.desfire.DESFireLightCreditOperationCommand;
 import com.ralvelor.nfclib.desfire.IMIFAREIdentity;
 import com.ralvelor.nfclib.desfire.MFPDESFireFile;
 import com.ralvelor.nfclib.desfire.MFPGetVersionCommand;
-import com.ralvelor.nfclib.desfire.NTAG424GetFileCounters;
 import com.ralvelor.nfclib.exceptions.PICCException;
 import com.ralvelor.nfclib.exceptions.UsageException;
 import com.ralvelor.nfclib.interfaces.IUtility;
@@ -104,9 +103,9 @@ final class ApduFrameBuilder {
                     IUtility utility = CustomModules.getUtility();
                     uidArgs[0] = flags;
                     uidArgs[1] = uid;
-                    int opaque = NTAG424GetFileCounters.opaqueValue();
-                    parts[0] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                            MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+                    int opaque = Ntag5BitMasks.currentThreadPriority();
+                    parts[0] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                            MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
                     parts[1] = data;
                     byte[] payload = utility.append(parts);
                     ApduFrame frame = new ApduFrame(flags, (byte) 53, payload);
@@ -144,9 +143,9 @@ final class ApduFrameBuilder {
                         uidArgs[0] = flags;
                         uidArgs[1] = uid;
                         parts[0] = manufacturerPart;
-                        int opaque = NTAG424GetFileCounters.opaqueValue();
-                        parts[1] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                                MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+                        int opaque = Ntag5BitMasks.currentThreadPriority();
+                        parts[1] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                                MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
                         parts[2] = new byte[]{passwordId};
                         parts[3] = xorPassword;
                         byte[] payload = utility.append(parts);
@@ -195,9 +194,9 @@ final class ApduFrameBuilder {
                     uidArgs[0] = flags;
                     uidArgs[1] = uid;
                     parts[0] = manufacturerPart;
-                    int opaque = NTAG424GetFileCounters.opaqueValue();
-                    parts[1] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                            MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+                    int opaque = Ntag5BitMasks.currentThreadPriority();
+                    parts[1] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                            MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
                     parts[2] = new byte[]{passwordId};
                     byte[] payload = utility.append(parts);
                     result = new ApduFrame(flags, (byte) -75, payload);
@@ -235,10 +234,10 @@ final class ApduFrameBuilder {
         byte manufacturerCode = uid[6];
         uidArgs[0] = flags;
         uidArgs[1] = uid;
-        int opaque = NTAG424GetFileCounters.opaqueValue();
+        int opaque = Ntag5BitMasks.currentThreadPriority();
         byte[] payload = utility.append(manufacturerCode,
-                (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748));
+                (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748));
         ApduFrame frame = new ApduFrame(flags, (byte) -94, payload);
         int step = flowCounter + 77;
         flowState = step % 128;
@@ -256,10 +255,10 @@ final class ApduFrameBuilder {
         byte manufacturerCode = uid[6];
         uidArgs[0] = flags;
         uidArgs[1] = uid;
-        int opaque = NTAG424GetFileCounters.opaqueValue();
+        int opaque = Ntag5BitMasks.currentThreadPriority();
         byte[] payload = utility.append(manufacturerCode,
-                (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748));
+                (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748));
         ApduFrame frame = new ApduFrame(flags, (byte) -93, payload);
         int step = flowState + 71;
         flowCounter = step % 128;
@@ -275,10 +274,10 @@ final class ApduFrameBuilder {
         byte manufacturerCode = uid[6];
         uidArgs[0] = flags;
         uidArgs[1] = uid;
-        int opaque = NTAG424GetFileCounters.opaqueValue();
+        int opaque = Ntag5BitMasks.currentThreadPriority();
         byte[] payload = utility.append(manufacturerCode,
-                (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748));
+                (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748));
         ApduFrame frame = new ApduFrame(flags, (byte) -92, payload);
         int step = flowCounter + 99;
         flowState = step % 128;
@@ -313,11 +312,11 @@ final class ApduFrameBuilder {
             for (int round = 0; round < 16; round++) {
                 char right = pair[1];
                 char left = pair[0];
-                char mixed = CARootKeysMetaData.mixRound(right,
+                char mixed = CARootKeysMetaData.C(right,
                         left + sum ^ (left << 4) + (char) (int) (firstKeyLow ^ 0xed662df7abdb932fL),
                         left >>> 5, firstKeyHigh);
                 pair[1] = mixed;
-                pair[0] = CARootKeysMetaData.mixRound(pair[0],
+                pair[0] = CARootKeysMetaData.C(pair[0],
                         mixed + sum ^ (mixed << 4) + (char) (int) (secondKeyLow ^ 0xed662df7abdb932fL),
                         mixed >>> 5, secondKeyHigh);
                 sum -= 40503;
@@ -340,11 +339,11 @@ final class ApduFrameBuilder {
         byte manufacturerCode = uid[6];
         uidArgs[0] = flags;
         uidArgs[1] = uid;
-        int opaque = NTAG424GetFileCounters.opaqueValue();
+        int opaque = Ntag5BitMasks.currentThreadPriority();
         byte[] payload = utility.append(manufacturerCode,
-                (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748));
-        if (ApduCommands.isOptionFlagSet(flags)) {
+                (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748));
+        if (ApduCommands.hasOptionFlag(flags)) {
             int step = flowCounter + 45;
             flowState = step % 128;
             if (step % 2 != 0) {
@@ -376,10 +375,10 @@ final class ApduFrameBuilder {
         byte manufacturerCode = uid[6];
         uidArgs[0] = flags;
         uidArgs[1] = uid;
-        int opaque = NTAG424GetFileCounters.opaqueValue();
+        int opaque = Ntag5BitMasks.currentThreadPriority();
         byte[] payload = utility.append(manufacturerCode,
-                (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748));
+                (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748));
         ApduFrame frame = new ApduFrame(flags, (byte) -90, payload);
         int step = flowState + 21;
         flowCounter = step % 128;
@@ -398,9 +397,9 @@ final class ApduFrameBuilder {
         byte manufacturerCode = uid[6];
         uidArgs[0] = flags;
         uidArgs[1] = uid;
-        int opaque = NTAG424GetFileCounters.opaqueValue();
-        parts[0] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+        int opaque = Ntag5BitMasks.currentThreadPriority();
+        parts[0] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
         parts[1] = easId;
         byte[] payload = utility.append(manufacturerCode, parts);
         ApduFrame frame = new ApduFrame(flags, (byte) -89, payload);
@@ -420,7 +419,7 @@ final class ApduFrameBuilder {
         Object[] flagArgs = {flags};
         int flagOpaque = DESFireLightCreditOperationCommand.opaqueValue();
         if (!(Boolean) dispatch(2010243780, Uri.Opaque.Seed.opaqueValue(), flagOpaque, flagArgs, -2010243780,
-                Ntag5BitMasks.opaqueValue(), Ntag5BitMasks.opaqueValue())) {
+                Ntag5BitMasks.currentThreadPriority(), Ntag5BitMasks.currentThreadPriority())) {
             byte[][] parts = new byte[2][];
             Object[] uidArgs = new Object[2];
             byte[] uid = session.getUid();
@@ -429,9 +428,9 @@ final class ApduFrameBuilder {
             uidArgs[0] = flags;
             uidArgs[1] = uid;
             parts[0] = manufacturerPart;
-            int opaque = NTAG424GetFileCounters.opaqueValue();
-            parts[1] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                    MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+            int opaque = Ntag5BitMasks.currentThreadPriority();
+            parts[1] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                    MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
             byte[] payload = utility.append(parts);
             ApduFrame frame = new ApduFrame(flags, (byte) -67, payload);
             int nextStep = flowState + 115;
@@ -465,9 +464,9 @@ final class ApduFrameBuilder {
             uidArgs[0] = flags;
             uidArgs[1] = uid;
             parts[0] = manufacturerPart;
-            int opaque = NTAG424GetFileCounters.opaqueValue();
-            parts[1] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                    MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+            int opaque = Ntag5BitMasks.currentThreadPriority();
+            parts[1] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                    MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
             parts[2] = new byte[]{passwordId};
             parts[3] = password;
             byte[] payload = utility.append(parts);
@@ -535,12 +534,12 @@ final class ApduFrameBuilder {
                         int branchStep = decoderIndex + 115;
                         decoderCounter = branchStep % 128;
                         int branchParity = branchStep % 2;
-                        decoded[cursor.position] = PICCException.chainChar(chars[cursor.position], previous);
+                        decoded[cursor.position] = PICCException.i(chars[cursor.position], previous);
                     } else {
                         decoded[cursor.position] = MFPDESFireFile.chainChar(chars[cursor.position], previous);
                     }
                     previous = decoded[cursor.position];
-                    PICCException.advance(cursor, cursor);
+                    PICCException.h(cursor, cursor);
                 }
                 chars = decoded;
             }
@@ -583,9 +582,9 @@ final class ApduFrameBuilder {
         uidArgs[0] = flags;
         uidArgs[1] = uid;
         parts[0] = manufacturerPart;
-        int opaque = NTAG424GetFileCounters.opaqueValue();
-        parts[1] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+        int opaque = Ntag5BitMasks.currentThreadPriority();
+        parts[1] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
         parts[2] = new byte[]{page, protection};
         byte[] payload = utility.append(parts);
         ApduFrame frame = new ApduFrame(flags, (byte) -74, payload);
@@ -607,9 +606,9 @@ final class ApduFrameBuilder {
         uidArgs[0] = flags;
         uidArgs[1] = uid;
         parts[0] = manufacturerPart;
-        int opaque = NTAG424GetFileCounters.opaqueValue();
-        parts[1] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+        int opaque = Ntag5BitMasks.currentThreadPriority();
+        parts[1] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
         byte[] payload = utility.append(parts);
         ApduFrame frame = new ApduFrame(flags, (byte) -78, payload);
         int step = flowState + 93;
@@ -628,9 +627,9 @@ final class ApduFrameBuilder {
         uidArgs[0] = flags;
         uidArgs[1] = uid;
         parts[0] = manufacturerPart;
-        int opaque = NTAG424GetFileCounters.opaqueValue();
-        parts[1] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+        int opaque = Ntag5BitMasks.currentThreadPriority();
+        parts[1] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
         byte[] payload = utility.append(parts);
         ApduFrame frame = new ApduFrame(flags, (byte) -78, payload);
         int step = flowCounter + 53;
@@ -651,9 +650,9 @@ final class ApduFrameBuilder {
         uidArgs[0] = flags;
         uidArgs[1] = uid;
         parts[0] = manufacturerPart;
-        int opaque = NTAG424GetFileCounters.opaqueValue();
-        parts[1] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+        int opaque = Ntag5BitMasks.currentThreadPriority();
+        parts[1] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
         byte[] payload = utility.append(parts);
         ApduFrame frame = new ApduFrame(flags, (byte) -85, payload);
         int step = flowState + 79;
@@ -692,9 +691,9 @@ final class ApduFrameBuilder {
                     uidArgs[0] = flags;
                     uidArgs[1] = uid;
                     parts[0] = manufacturerPart;
-                    int opaque = NTAG424GetFileCounters.opaqueValue();
-                    parts[1] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                            MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+                    int opaque = Ntag5BitMasks.currentThreadPriority();
+                    parts[1] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                            MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
                     parts[2] = xorPassword;
                     byte[] payload = utility.append(parts);
                     return new ApduFrame(flags, (byte) -71, payload);
@@ -731,9 +730,9 @@ final class ApduFrameBuilder {
             uidArgs[0] = flags;
             uidArgs[1] = uid;
             parts[0] = manufacturerPart;
-            int opaque = NTAG424GetFileCounters.opaqueValue();
-            parts[1] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                    MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+            int opaque = Ntag5BitMasks.currentThreadPriority();
+            parts[1] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                    MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
             parts[2] = xorPassword;
             byte[] payload = utility.append(parts);
             ApduFrame frame = new ApduFrame(flags, (byte) -70, payload);
@@ -762,9 +761,9 @@ final class ApduFrameBuilder {
         byte manufacturerCode = uid[6];
         uidArgs[0] = flags;
         uidArgs[1] = uid;
-        int opaque = NTAG424GetFileCounters.opaqueValue();
-        parts[0] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+        int opaque = Ntag5BitMasks.currentThreadPriority();
+        parts[0] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
         parts[1] = new byte[]{page};
         byte[] payload = utility.append(manufacturerCode, parts);
         ApduFrame frame = new ApduFrame(flags, (byte) -73, payload);
@@ -798,10 +797,10 @@ final class ApduFrameBuilder {
                             uidArgs[0] = flags;
                             uidArgs[1] = uid;
                             parts[0] = manufacturerPart;
-                            int opaque = NTAG424GetFileCounters.opaqueValue();
-                            parts[1] = (byte[]) CommandFields.dispatch(687325749, uidArgs,
-                                    DESFireEV1.NativeNdefInfo.opaqueValue(), MFPGetVersionCommand.opaqueValue(),
-                                    ReaderSession.opaqueValue(), opaque, -687325748);
+                            int opaque = Ntag5BitMasks.currentThreadPriority();
+                            parts[1] = (byte[]) ApduGuard.dispatch(687325749, uidArgs,
+                                    DESFireEV1.NativeNdefInfo.nextTimeStamp(), MFPGetVersionCommand.opaqueValue(),
+                                    ReaderSession.sampleMemory(), opaque, -687325748);
                             parts[2] = new byte[]{blockAddress};
                             parts[3] = new byte[]{blockCount};
                             parts[4] = data;
@@ -849,9 +848,9 @@ final class ApduFrameBuilder {
         uidArgs[0] = flags;
         uidArgs[1] = uid;
         parts[0] = manufacturerPart;
-        int opaque = NTAG424GetFileCounters.opaqueValue();
-        parts[1] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+        int opaque = Ntag5BitMasks.currentThreadPriority();
+        parts[1] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
         byte[] payload = utility.append(parts);
         ApduFrame frame = new ApduFrame(flags, (byte) -69, payload);
         int step = flowState + 95;
@@ -868,7 +867,7 @@ final class ApduFrameBuilder {
         Object[] flagArgs = {flags};
         int flagOpaque = DESFireLightCreditOperationCommand.opaqueValue();
         if (!(Boolean) dispatch(2010243780, Uri.Opaque.Seed.opaqueValue(), flagOpaque, flagArgs, -2010243780,
-                Ntag5BitMasks.opaqueValue(), Ntag5BitMasks.opaqueValue())) {
+                Ntag5BitMasks.currentThreadPriority(), Ntag5BitMasks.currentThreadPriority())) {
             if ((blockAddress & 0xff) <= 63) {
                 if (blockCount >= 0) {
                     byte[][] parts = new byte[4][];
@@ -879,9 +878,9 @@ final class ApduFrameBuilder {
                     uidArgs[0] = flags;
                     uidArgs[1] = uid;
                     parts[0] = manufacturerPart;
-                    int opaque = NTAG424GetFileCounters.opaqueValue();
-                    parts[1] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                            MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+                    int opaque = Ntag5BitMasks.currentThreadPriority();
+                    parts[1] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                            MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
                     parts[2] = new byte[]{blockAddress};
                     parts[3] = new byte[]{blockCount};
                     byte[] payload = utility.append(parts);
@@ -923,9 +922,9 @@ final class ApduFrameBuilder {
         byte manufacturerCode = uid[6];
         uidArgs[0] = flags;
         uidArgs[1] = uid;
-        int opaque = NTAG424GetFileCounters.opaqueValue();
-        parts[0] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+        int opaque = Ntag5BitMasks.currentThreadPriority();
+        parts[0] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
         parts[1] = new byte[]{address};
         parts[2] = new byte[]{count};
         byte[] payload = utility.append(manufacturerCode, parts);
@@ -948,9 +947,9 @@ final class ApduFrameBuilder {
         byte manufacturerCode = uid[6];
         uidArgs[0] = flags;
         uidArgs[1] = uid;
-        int opaque = NTAG424GetFileCounters.opaqueValue();
-        parts[0] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+        int opaque = Ntag5BitMasks.currentThreadPriority();
+        parts[0] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
         parts[1] = new byte[]{address};
         parts[2] = data;
         byte[] payload = utility.append(manufacturerCode, parts);
@@ -971,7 +970,7 @@ final class ApduFrameBuilder {
         Object[] flagArgs = {flags};
         int flagOpaque = DESFireLightCreditOperationCommand.opaqueValue();
         if (!(Boolean) dispatch(2010243780, Uri.Opaque.Seed.opaqueValue(), flagOpaque, flagArgs, -2010243780,
-                Ntag5BitMasks.opaqueValue(), Ntag5BitMasks.opaqueValue())) {
+                Ntag5BitMasks.currentThreadPriority(), Ntag5BitMasks.currentThreadPriority())) {
             byte[][] parts = new byte[4][];
             Object[] uidArgs = new Object[2];
             byte[] uid = session.getUid();
@@ -979,9 +978,9 @@ final class ApduFrameBuilder {
             byte manufacturerCode = uid[6];
             uidArgs[0] = flags;
             uidArgs[1] = uid;
-            int opaque = NTAG424GetFileCounters.opaqueValue();
-            parts[0] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                    MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+            int opaque = Ntag5BitMasks.currentThreadPriority();
+            parts[0] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                    MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
             parts[1] = new byte[]{address};
             parts[2] = new byte[]{length};
             parts[3] = data;
@@ -1012,7 +1011,7 @@ final class ApduFrameBuilder {
                 Object[] flagArgs = {flags};
                 int flagOpaque = DESFireLightCreditOperationCommand.opaqueValue();
                 boolean optionSet = (Boolean) dispatch(2010243780, Uri.Opaque.Seed.opaqueValue(), flagOpaque, flagArgs,
-                        -2010243780, Ntag5BitMasks.opaqueValue(), Ntag5BitMasks.opaqueValue());
+                        -2010243780, Ntag5BitMasks.currentThreadPriority(), Ntag5BitMasks.currentThreadPriority());
                 int trap = 78 / 0;
                 if (optionSet) {
                     break optionCheck;
@@ -1021,7 +1020,7 @@ final class ApduFrameBuilder {
                 Object[] flagArgs = {flags};
                 int flagOpaque = DESFireLightCreditOperationCommand.opaqueValue();
                 if ((Boolean) dispatch(2010243780, Uri.Opaque.Seed.opaqueValue(), flagOpaque, flagArgs, -2010243780,
-                        Ntag5BitMasks.opaqueValue(), Ntag5BitMasks.opaqueValue())) {
+                        Ntag5BitMasks.currentThreadPriority(), Ntag5BitMasks.currentThreadPriority())) {
                     break optionCheck;
                 }
             }
@@ -1032,9 +1031,9 @@ final class ApduFrameBuilder {
             byte manufacturerCode = uid[6];
             uidArgs[0] = flags;
             uidArgs[1] = uid;
-            int opaque = NTAG424GetFileCounters.opaqueValue();
-            parts[0] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                    MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+            int opaque = Ntag5BitMasks.currentThreadPriority();
+            parts[0] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                    MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
             parts[1] = new byte[]{address};
             parts[2] = new byte[]{length};
             byte[] payload = utility.append(manufacturerCode, parts);
@@ -1061,9 +1060,9 @@ final class ApduFrameBuilder {
         IUtility utility = CustomModules.getUtility();
         uidArgs[0] = flags;
         uidArgs[1] = uid;
-        int opaque = NTAG424GetFileCounters.opaqueValue();
-        parts[0] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+        int opaque = Ntag5BitMasks.currentThreadPriority();
+        parts[0] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
         parts[1] = data;
         byte[] payload = utility.append(parts);
         ApduFrame frame = new ApduFrame(flags, (byte) 53, payload);
@@ -1082,7 +1081,7 @@ final class ApduFrameBuilder {
                 Object[] flagArgs = {flags};
                 int flagOpaque = DESFireLightCreditOperationCommand.opaqueValue();
                 boolean optionSet = (Boolean) dispatch(2010243780, Uri.Opaque.Seed.opaqueValue(), flagOpaque, flagArgs,
-                        -2010243780, Ntag5BitMasks.opaqueValue(), Ntag5BitMasks.opaqueValue());
+                        -2010243780, Ntag5BitMasks.currentThreadPriority(), Ntag5BitMasks.currentThreadPriority());
                 int trap = 82 / 0;
                 if (optionSet) {
                     break optionCheck;
@@ -1091,7 +1090,7 @@ final class ApduFrameBuilder {
                 Object[] flagArgs = {flags};
                 int flagOpaque = DESFireLightCreditOperationCommand.opaqueValue();
                 if ((Boolean) dispatch(2010243780, Uri.Opaque.Seed.opaqueValue(), flagOpaque, flagArgs, -2010243780,
-                        Ntag5BitMasks.opaqueValue(), Ntag5BitMasks.opaqueValue())) {
+                        Ntag5BitMasks.currentThreadPriority(), Ntag5BitMasks.currentThreadPriority())) {
                     break optionCheck;
                 }
             }
@@ -1103,9 +1102,9 @@ final class ApduFrameBuilder {
                 byte manufacturerCode = uid[6];
                 uidArgs[0] = flags;
                 uidArgs[1] = uid;
-                int opaque = NTAG424GetFileCounters.opaqueValue();
-                parts[0] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                        MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+                int opaque = Ntag5BitMasks.currentThreadPriority();
+                parts[0] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                        MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
                 parts[1] = data;
                 byte[] payload = utility.append(manufacturerCode, parts);
                 ApduFrame frame = new ApduFrame(flags, (byte) 57, payload);
@@ -1137,13 +1136,13 @@ final class ApduFrameBuilder {
             Object[] flagArgs = {flags};
             int flagOpaque = DESFireLightCreditOperationCommand.opaqueValue();
             ((Boolean) dispatch(2010243780, Uri.Opaque.Seed.opaqueValue(), flagOpaque, flagArgs, -2010243780,
-                    Ntag5BitMasks.opaqueValue(), Ntag5BitMasks.opaqueValue())).booleanValue();
+                    Ntag5BitMasks.currentThreadPriority(), Ntag5BitMasks.currentThreadPriority())).booleanValue();
             throw null;
         }
         Object[] flagArgs = {flags};
         int flagOpaque = DESFireLightCreditOperationCommand.opaqueValue();
         if (!(Boolean) dispatch(2010243780, Uri.Opaque.Seed.opaqueValue(), flagOpaque, flagArgs, -2010243780,
-                Ntag5BitMasks.opaqueValue(), Ntag5BitMasks.opaqueValue())) {
+                Ntag5BitMasks.currentThreadPriority(), Ntag5BitMasks.currentThreadPriority())) {
             byte[][] parts = new byte[2][];
             Object[] uidArgs = new Object[2];
             byte[] uid = session.getUid();
@@ -1152,9 +1151,9 @@ final class ApduFrameBuilder {
             uidArgs[0] = flags;
             uidArgs[1] = uid;
             parts[0] = manufacturerPart;
-            int opaque = NTAG424GetFileCounters.opaqueValue();
-            parts[1] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                    MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+            int opaque = Ntag5BitMasks.currentThreadPriority();
+            parts[1] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                    MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
             byte[] payload = utility.append(parts);
             ApduFrame frame = new ApduFrame(flags, (byte) 58, payload);
             int nextStep = flowState + 9;
@@ -1181,9 +1180,9 @@ final class ApduFrameBuilder {
         uidArgs[0] = flags;
         uidArgs[1] = uid;
         parts[0] = manufacturerPart;
-        int opaque = NTAG424GetFileCounters.opaqueValue();
-        parts[1] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+        int opaque = Ntag5BitMasks.currentThreadPriority();
+        parts[1] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
         byte[] payload = utility.append(parts);
         ApduFrame frame = new ApduFrame(flags, (byte) -62, payload);
         int step = flowState + 71;
@@ -1200,7 +1199,7 @@ final class ApduFrameBuilder {
         Object[] flagArgs = {flags};
         int flagOpaque = DESFireLightCreditOperationCommand.opaqueValue();
         if (!(Boolean) dispatch(2010243780, Uri.Opaque.Seed.opaqueValue(), flagOpaque, flagArgs, -2010243780,
-                Ntag5BitMasks.opaqueValue(), Ntag5BitMasks.opaqueValue())) {
+                Ntag5BitMasks.currentThreadPriority(), Ntag5BitMasks.currentThreadPriority())) {
             byte[][] parts = new byte[2][];
             Object[] uidArgs = new Object[2];
             byte[] uid = session.getUid();
@@ -1209,9 +1208,9 @@ final class ApduFrameBuilder {
             uidArgs[0] = flags;
             uidArgs[1] = uid;
             parts[0] = manufacturerPart;
-            int opaque = NTAG424GetFileCounters.opaqueValue();
-            parts[1] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                    MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+            int opaque = Ntag5BitMasks.currentThreadPriority();
+            parts[1] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                    MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
             byte[] payload = utility.append(parts);
             ApduFrame frame = new ApduFrame(flags, (byte) -48, payload);
             int nextStep = flowCounter + 79;
@@ -1236,7 +1235,7 @@ final class ApduFrameBuilder {
         Object[] flagArgs = {flags};
         int flagOpaque = DESFireLightCreditOperationCommand.opaqueValue();
         if (!(Boolean) dispatch(2010243780, Uri.Opaque.Seed.opaqueValue(), flagOpaque, flagArgs, -2010243780,
-                Ntag5BitMasks.opaqueValue(), Ntag5BitMasks.opaqueValue())) {
+                Ntag5BitMasks.currentThreadPriority(), Ntag5BitMasks.currentThreadPriority())) {
             byte[][] parts = new byte[3][];
             Object[] uidArgs = new Object[2];
             byte[] uid = session.getUid();
@@ -1245,9 +1244,9 @@ final class ApduFrameBuilder {
             uidArgs[0] = flags;
             uidArgs[1] = uid;
             parts[0] = manufacturerPart;
-            int opaque = NTAG424GetFileCounters.opaqueValue();
-            parts[1] = (byte[]) CommandFields.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.opaqueValue(),
-                    MFPGetVersionCommand.opaqueValue(), ReaderSession.opaqueValue(), opaque, -687325748);
+            int opaque = Ntag5BitMasks.currentThreadPriority();
+            parts[1] = (byte[]) ApduGuard.dispatch(687325749, uidArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                    MFPGetVersionCommand.opaqueValue(), ReaderSession.sampleMemory(), opaque, -687325748);
             parts[2] = data;
             byte[] payload = utility.append(parts);
             ApduFrame frame = new ApduFrame(flags, (byte) -47, payload);
@@ -1356,8 +1355,8 @@ final class ApduFrameBuilder {
         if (isHighBitSet(maskLength)) {
             Object[] lengthArgs = {maskLength};
             int lengthOpaque = DESFireLightCreditOperationCommand.opaqueValue();
-            byte maskBits = (Byte) dispatch(-1054656038, ProcessIdCache.opaqueValue(), lengthOpaque, lengthArgs, 1054656039,
-                    FreeMemorySampler.opaqueValue(), BoundedRandomSampler.opaqueValue());
+            byte maskBits = (Byte) dispatch(-1054656038, ProcessIdCache.getProcessId(), lengthOpaque, lengthArgs, 1054656039,
+                    FreeMemorySampler.sample(), BoundedRandomSampler.sample());
             byte[] payload;
             if (isBit4Set(extendedOptions)) {
                 if (isAfiFlagSet(flags)) {
@@ -1513,7 +1512,7 @@ final class ApduFrameBuilder {
                 Object[] flagArgs = {flags};
                 int flagOpaque = DESFireLightCreditOperationCommand.opaqueValue();
                 boolean optionSet = (Boolean) dispatch(2010243780, Uri.Opaque.Seed.opaqueValue(), flagOpaque, flagArgs,
-                        -2010243780, Ntag5BitMasks.opaqueValue(), Ntag5BitMasks.opaqueValue());
+                        -2010243780, Ntag5BitMasks.currentThreadPriority(), Ntag5BitMasks.currentThreadPriority());
                 int trap = 45 / 0;
                 if (optionSet) {
                     break optionCheck;
@@ -1522,7 +1521,7 @@ final class ApduFrameBuilder {
                 Object[] flagArgs = {flags};
                 int flagOpaque = DESFireLightCreditOperationCommand.opaqueValue();
                 if ((Boolean) dispatch(2010243780, Uri.Opaque.Seed.opaqueValue(), flagOpaque, flagArgs, -2010243780,
-                        Ntag5BitMasks.opaqueValue(), Ntag5BitMasks.opaqueValue())) {
+                        Ntag5BitMasks.currentThreadPriority(), Ntag5BitMasks.currentThreadPriority())) {
                     break optionCheck;
                 }
             }
@@ -1616,51 +1615,51 @@ final class ApduFrameBuilder {
     private static byte lowSevenBits(byte value) {
         Object[] valueArgs = {value};
         int opaque = DESFireLightCreditOperationCommand.opaqueValue();
-        return (Byte) dispatch(-1054656038, ProcessIdCache.opaqueValue(), opaque, valueArgs, 1054656039,
-                FreeMemorySampler.opaqueValue(), BoundedRandomSampler.opaqueValue());
+        return (Byte) dispatch(-1054656038, ProcessIdCache.getProcessId(), opaque, valueArgs, 1054656039,
+                FreeMemorySampler.sample(), BoundedRandomSampler.sample());
     }
 
     private static boolean isOptionFlagSet(byte flags) {
         Object[] flagArgs = {flags};
         int flagOpaque = DESFireLightCreditOperationCommand.opaqueValue();
         return (Boolean) dispatch(2010243780, Uri.Opaque.Seed.opaqueValue(), flagOpaque, flagArgs, -2010243780,
-                Ntag5BitMasks.opaqueValue(), Ntag5BitMasks.opaqueValue());
+                Ntag5BitMasks.currentThreadPriority(), Ntag5BitMasks.currentThreadPriority());
     }
 
     public static ApduFrame inventoryRead(ReaderSession session, byte flags, byte afi, byte maskLength, byte[] mask,
             byte firstBlock, byte blockCount) {
         Object[] args = {session, flags, afi, maskLength, mask, firstBlock, blockCount};
-        int opaque = StartUptimeSampler.opaqueValue();
-        return (ApduFrame) dispatch(1469625099, ProcessIdCache.opaqueValue(), opaque, args, -1469625092,
-                CpuTimeSampler.opaqueValue(), TidBox.opaqueValue());
+        int opaque = StartUptimeSampler.sample();
+        return (ApduFrame) dispatch(1469625099, ProcessIdCache.getProcessId(), opaque, args, -1469625092,
+                CpuTimeSampler.sample(), TidBox.getTid());
     }
 
     public static ApduFrame authenticate(ReaderSession session, byte flags, byte[] data) {
         Object[] args = {session, flags, data};
         int opaque = ValueSampler.opaqueValue();
-        return (ApduFrame) dispatch(-1468408380, Ntag5BitMasks.opaqueValue(), opaque, args, 1468408383,
-                Uri.Opaque.Seed.opaqueValue(), CpuTimeSampler.opaqueValue());
+        return (ApduFrame) dispatch(-1468408380, Ntag5BitMasks.currentThreadPriority(), opaque, args, 1468408383,
+                Uri.Opaque.Seed.opaqueValue(), CpuTimeSampler.sample());
     }
 
     static ApduFrame lockPageProtectionCondition(ReaderSession session, byte flags, byte page) {
         Object[] args = {session, flags, page};
-        int opaque = FreeMemorySampler.opaqueValue();
-        return (ApduFrame) dispatch(-1452346902, UptimeSampler.opaqueValue(), opaque, args, 1452346907,
-                Uri.Opaque.Seed.opaqueValue(), ProcessIdCache.opaqueValue());
+        int opaque = FreeMemorySampler.sample();
+        return (ApduFrame) dispatch(-1452346902, UptimeSampler.sample(), opaque, args, 1452346907,
+                Uri.Opaque.Seed.opaqueValue(), ProcessIdCache.getProcessId());
     }
 
     public static ApduFrame destroy(ReaderSession session, byte flags, byte[] password, byte[] randomNumber) {
         Object[] args = {session, flags, password, randomNumber};
-        int opaque = ProcessIdCache.opaqueValue();
-        return (ApduFrame) dispatch(-1779440726, StartElapsedRealtimeCache.opaqueValue(), opaque, args, 1779440728,
-                DESFireLightCreditOperationCommand.opaqueValue(), TidBox.opaqueValue());
+        int opaque = ProcessIdCache.getProcessId();
+        return (ApduFrame) dispatch(-1779440726, StartElapsedRealtimeCache.getStartElapsedRealtime(), opaque, args, 1779440728,
+                DESFireLightCreditOperationCommand.opaqueValue(), TidBox.getTid());
     }
 
     public static ApduFrame lockPassword(ReaderSession session, byte flags, byte passwordId) {
         Object[] args = {session, flags, passwordId};
-        int opaque = MaxMemorySampler.opaqueValue();
-        return (ApduFrame) dispatch(1863961194, RandomIntSampler.opaqueValue(), opaque, args, -1863961186,
-                CpuTimeSampler.opaqueValue(), RandomIntSampler.opaqueValue());
+        int opaque = MaxMemorySampler.sample();
+        return (ApduFrame) dispatch(1863961194, RandomIntSampler.sample(), opaque, args, -1863961186,
+                CpuTimeSampler.sample(), RandomIntSampler.sample());
     }
 
     public static ApduFrame setPassword(ReaderSession session, byte flags, byte passwordId, byte[] password,
@@ -1668,14 +1667,14 @@ final class ApduFrameBuilder {
         Object[] args = {session, flags, passwordId, password, randomNumber};
         int opaque = Uri.Opaque.Seed.opaqueValue();
         return (ApduFrame) dispatch(-674342345, ValueSampler.opaqueValue(), opaque, args, 674342351,
-                FreeMemorySampler.opaqueValue(), CpuTimeSampler.opaqueValue());
+                FreeMemorySampler.sample(), CpuTimeSampler.sample());
     }
 
     public static ApduFrame passwordProtectEasAfi(ReaderSession session, byte flags) {
         Object[] args = {session, flags};
-        int opaque = Ntag5BitMasks.opaqueValue();
+        int opaque = Ntag5BitMasks.currentThreadPriority();
         return (ApduFrame) dispatch(619077894, DESFireLightCreditOperationCommand.opaqueValue(), opaque, args, -619077890,
-                FreeMemorySampler.opaqueValue(), Uri.Opaque.Seed.opaqueValue());
+                FreeMemorySampler.sample(), Uri.Opaque.Seed.opaqueValue());
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

@@ -28,7 +28,6 @@ import com.ralvelor.nfclib.desfire.MFPGetUID;
 import com.ralvelor.nfclib.desfire.MFPGetVersionCommand;
 import com.ralvelor.nfclib.desfire.MFPSetUserATSCommand;
 import com.ralvelor.nfclib.desfire.MifareDUOXCommandSet;
-import com.ralvelor.nfclib.desfire.NTAG424GetFileCounters;
 import com.ralvelor.nfclib.exceptions.UsageException;
 import com.ralvelor.nfclib.u2be$3;
 import com.ralvelor.nfclib.ultralight.UltralightAESCommand;
@@ -178,8 +177,8 @@ final class ApduGuard {
         int parity = step % 2;
         Object[] args = {flags};
         int seed = u2be$3.decode();
-        if (!(Boolean) dispatch(-1860982441, args, u1fbe.decode(), MFPGetVersionCommand.apduExchange(),
-                CryptoUtil.apduExchange(), seed, 1860982443)) {
+        if (!(Boolean) dispatch(-1860982441, args, ReaderSession.sampleMemory(), MFPGetVersionCommand.apduExchange(),
+                CryptoUtil.nextSeed(), seed, 1860982443)) {
             int index = stateIndex;
             int next = index + 125;
             stateSlot = next % 128;
@@ -317,8 +316,8 @@ final class ApduGuard {
         stateIndex = step % 128;
         if (step % 2 == 0) {
             Object[] args = {flags};
-            int seed = com.ralvelor.nfclib.cloud.u2cb.Base64();
-            if (!(Boolean) dispatch(-825737092, args, u1fbe.decode(), DESFireCommandSet.decode(),
+            int seed = ReaderSession.sampleMemory();
+            if (!(Boolean) dispatch(-825737092, args, ReaderSession.sampleMemory(), DESFireCommandSet.getUid(),
                     MifareDUOXCommandSet.Base64(), seed, 825737092) && !checkBit2(flags)) {
                 int offset = 20 - Color.green(0);
                 int length = View.resolveSize(0, 0) + 46;
@@ -334,8 +333,8 @@ final class ApduGuard {
             return;
         }
         Object[] args = {flags};
-        int seed = com.ralvelor.nfclib.cloud.u2cb.Base64();
-        ((Boolean) dispatch(-825737092, args, u1fbe.decode(), DESFireCommandSet.decode(),
+        int seed = ReaderSession.sampleMemory();
+        ((Boolean) dispatch(-825737092, args, ReaderSession.sampleMemory(), DESFireCommandSet.getUid(),
                 MifareDUOXCommandSet.Base64(), seed, 825737092)).booleanValue();
         ((Object) null).hashCode();
         throw null;
@@ -549,8 +548,8 @@ final class ApduGuard {
         if (step % 2 != 0) {
             Object[] args = {flags};
             int seed = u2be$3.decode();
-            if ((Boolean) dispatch(-1860982441, args, u1fbe.decode(), MFPGetVersionCommand.apduExchange(),
-                    CryptoUtil.apduExchange(), seed, 1860982443)) {
+            if ((Boolean) dispatch(-1860982441, args, ReaderSession.sampleMemory(), MFPGetVersionCommand.apduExchange(),
+                    CryptoUtil.nextSeed(), seed, 1860982443)) {
                 int next = stateIndex + 95;
                 stateSlot = next % 128;
                 int parity = next % 2;
@@ -566,8 +565,8 @@ final class ApduGuard {
         }
         Object[] args = {flags};
         int seed = u2be$3.decode();
-        ((Boolean) dispatch(-1860982441, args, u1fbe.decode(), MFPGetVersionCommand.apduExchange(),
-                CryptoUtil.apduExchange(), seed, 1860982443)).booleanValue();
+        ((Boolean) dispatch(-1860982441, args, ReaderSession.sampleMemory(), MFPGetVersionCommand.apduExchange(),
+                CryptoUtil.nextSeed(), seed, 1860982443)).booleanValue();
         ((Object) null).hashCode();
         throw null;
     }
@@ -578,8 +577,8 @@ final class ApduGuard {
         stateSlot = step % 128;
         int parity = step % 2;
         Object[] args = {flags};
-        int seed = com.ralvelor.nfclib.cloud.u2cb.Base64();
-        if ((Boolean) dispatch(-825737092, args, u1fbe.decode(), DESFireCommandSet.decode(),
+        int seed = ReaderSession.sampleMemory();
+        if ((Boolean) dispatch(-825737092, args, ReaderSession.sampleMemory(), DESFireCommandSet.getUid(),
                 MifareDUOXCommandSet.Base64(), seed, 825737092)) {
             int next = stateSlot + 111;
             stateIndex = next % 128;
@@ -628,14 +627,14 @@ final class ApduGuard {
             stateIndex = next % 128;
             if (next % 2 != 0) {
                 Object[] args = {arg0};
-                int seed = com.ralvelor.nfclib.cloud.u2cb.Base64();
-                ((Boolean) dispatch(-825737092, args, u1fbe.decode(), DESFireCommandSet.decode(),
+                int seed = ReaderSession.sampleMemory();
+                ((Boolean) dispatch(-825737092, args, ReaderSession.sampleMemory(), DESFireCommandSet.getUid(),
                         MifareDUOXCommandSet.Base64(), seed, 825737092)).booleanValue();
                 throw null;
             }
             Object[] args = {arg0};
-            int seed = com.ralvelor.nfclib.cloud.u2cb.Base64();
-            if (!(Boolean) dispatch(-825737092, args, u1fbe.decode(), DESFireCommandSet.decode(),
+            int seed = ReaderSession.sampleMemory();
+            if (!(Boolean) dispatch(-825737092, args, ReaderSession.sampleMemory(), DESFireCommandSet.getUid(),
                     MifareDUOXCommandSet.Base64(), seed, 825737092)) {
                 Object[] text = new Object[1];
                 decodeText(TextUtils.indexOf("", '0') + 705, 66 - View.getDefaultSize(0, 0),
@@ -663,8 +662,8 @@ final class ApduGuard {
                 if (data.length != 0) {
                     Object[] args = {flags};
                     int seed = u2be$3.decode();
-                    if ((Boolean) dispatch(-1860982441, args, u1fbe.decode(),
-                            MFPGetVersionCommand.apduExchange(), CryptoUtil.apduExchange(), seed, 1860982443)) {
+                    if ((Boolean) dispatch(-1860982441, args, ReaderSession.sampleMemory(),
+                            MFPGetVersionCommand.apduExchange(), CryptoUtil.nextSeed(), seed, 1860982443)) {
                         return;
                     }
                     int offset = TextUtils.indexOf("", "", 0) + 827;
@@ -885,42 +884,42 @@ final class ApduGuard {
         Object[] args = {i};
         int seed = u2be$3.decode();
         dispatch(-1662121784, args, MFPGetUID.Base64(), MFPDeleteTransactionMacFileCommand.AndroidApduHandler(),
-                DESFireEV1.NativeNdefInfo.Base64(), seed, 1662121788);
+                DESFireEV1.NativeNdefInfo.nextTimeStamp(), seed, 1662121788);
     }
 
     static int cardType(byte b) {
         Object[] args = {b};
-        int seed = com.ralvelor.nfclib.cloud.u2cb.Base64();
-        return ((Integer) dispatch(1752080169, args, MFPCardHelper.Base64(), DESFireEV1.NativeNdefInfo.Base64(),
-                DESFireCommandSet.decode(), seed, -1752080166)).intValue();
+        int seed = ReaderSession.sampleMemory();
+        return ((Integer) dispatch(1752080169, args, MFPCardHelper.Base64(), DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                DESFireCommandSet.getUid(), seed, -1752080166)).intValue();
     }
 
     static void requireMaskOrFlag(byte flags) {
         Object[] args = {flags};
         int seed = MFPSetUserATSCommand.getReader();
-        dispatch(135410003, args, CryptoUtil.apduExchange(), com.ralvelor.nfclib.cloud.u2cb.Base64(),
+        dispatch(135410003, args, CryptoUtil.nextSeed(), ReaderSession.sampleMemory(),
                 MFPCardHelper.Base64(), seed, -135409998);
     }
 
     static boolean hasFlagC(byte flags) {
         Object[] args = {flags};
-        int seed = com.ralvelor.nfclib.cloud.u2cb.Base64();
-        return (Boolean) dispatch(-825737092, args, u1fbe.decode(), DESFireCommandSet.decode(),
+        int seed = ReaderSession.sampleMemory();
+        return (Boolean) dispatch(-825737092, args, ReaderSession.sampleMemory(), DESFireCommandSet.getUid(),
                 MifareDUOXCommandSet.Base64(), seed, 825737092);
     }
 
     private static boolean hasFlagB(byte flags) {
         Object[] args = {flags};
         int seed = u2be$3.decode();
-        return (Boolean) dispatch(-1860982441, args, u1fbe.decode(), MFPGetVersionCommand.apduExchange(),
-                CryptoUtil.apduExchange(), seed, 1860982443);
+        return (Boolean) dispatch(-1860982441, args, ReaderSession.sampleMemory(), MFPGetVersionCommand.apduExchange(),
+                CryptoUtil.nextSeed(), seed, 1860982443);
     }
 
     static byte[] wrapBytes(byte tag, byte[] data) {
         Object[] args = {tag, data};
-        int seed = NTAG424GetFileCounters.AndroidApduHandler();
-        return (byte[]) dispatch(687325749, args, DESFireEV1.NativeNdefInfo.Base64(),
-                MFPGetVersionCommand.apduExchange(), u1fbe.decode(), seed, -687325748);
+        int seed = Ntag5BitMasks.currentThreadPriority();
+        return (byte[]) dispatch(687325749, args, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
+                MFPGetVersionCommand.apduExchange(), ReaderSession.sampleMemory(), seed, -687325748);
     }
 
     private static <T extends Throwable> RuntimeException rethrow(Throwable x) throws T {

@@ -862,9 +862,9 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         Object[] args = new Object[1];
         byte[] config = this.readConfigurationBlock((byte) 2, (byte) 35, (byte) 1);
         args[0] = config[0];
-        int cloudValue = CloudException.Base64();
+        int cloudValue = CloudException.currentTid();
         int currentBit = ((Integer) ApduGuard.AndroidApduHandler(1752080169, args, MFPCardHelper.Base64(),
-                DESFireEV1.NativeNdefInfo.Base64(), DESFireCommandSet.decode(), cloudValue, -1752080166)).intValue();
+                DESFireEV1.NativeNdefInfo.nextTimeStamp(), DESFireCommandSet.getUid(), cloudValue, -1752080166)).intValue();
         if (fullSignature) {
             int step = stateCounter + 93;
             stateIndex = step % 128;
@@ -1149,9 +1149,9 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         stateCounter = step % 128;
         int parity = step % 2;
         Object[] args = {this.readConfigurationBlock((byte) 2, (byte) 38, (byte) 1)[2]};
-        int cloudValue = CloudException.Base64();
+        int cloudValue = CloudException.currentTid();
         int status = ((Integer) ApduGuard.AndroidApduHandler(1752080169, args, MFPCardHelper.Base64(),
-                DESFireEV1.NativeNdefInfo.Base64(), DESFireCommandSet.decode(), cloudValue, -1752080166)).intValue();
+                DESFireEV1.NativeNdefInfo.nextTimeStamp(), DESFireCommandSet.getUid(), cloudValue, -1752080166)).intValue();
         int nextStep = stateCounter + 5;
         stateIndex = nextStep % 128;
         if (nextStep % 2 != 0) {

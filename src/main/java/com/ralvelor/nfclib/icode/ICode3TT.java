@@ -61,9 +61,9 @@ public class ICode3TT extends ICode3 implements IICode3TT {
 	@Override
 	public void showTTStatus(int show) {
 		Object[] args = { show };
-		int checkValue = PeerHostVerifier.checkValue();
+		int checkValue = PeerHostVerifier.currentThreadId();
 		ApduGuard.verify(-1662121784, args, MFPGetUID.checkValue(),
-				MFPDeleteTransactionMacFileCommand.checkValue(), DESFireEV1.NativeNdefInfo.checkValue(), checkValue,
+				MFPDeleteTransactionMacFileCommand.checkValue(), DESFireEV1.NativeNdefInfo.nextTimeStamp(), checkValue,
 				1662121788);
 
 		byte[] status = new byte[4];

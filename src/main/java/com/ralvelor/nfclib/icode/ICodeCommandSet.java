@@ -73,7 +73,7 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 		if (i1 % 2 == 0) {
 			Object[] args = {b2};
 			int reader = MFPSetUserATSCommand.getReader();
-			ICodeHelper.AndroidApduHandler(135410003, args, CryptoUtil.apduExchange(), CloudHelper.Base64(),
+			ICodeHelper.AndroidApduHandler(135410003, args, CryptoUtil.nextSeed(), CloudHelper.Base64(),
 					MFPCardHelper.Base64(), reader, -135409998);
 			ICodeHelper.decode(b2);
 			byte[] bArr2 = new byte[(bArr.length % 0)];
@@ -83,7 +83,7 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 		} else {
 			Object[] args = {b2};
 			int reader = MFPSetUserATSCommand.getReader();
-			ICodeHelper.AndroidApduHandler(135410003, args, CryptoUtil.apduExchange(), CloudHelper.Base64(),
+			ICodeHelper.AndroidApduHandler(135410003, args, CryptoUtil.nextSeed(), CloudHelper.Base64(),
 					MFPCardHelper.Base64(), reader, -135409998);
 			ICodeHelper.decode(b2);
 			byte[] bArr2 = new byte[(bArr.length + 1)];
@@ -121,7 +121,7 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 		if (i1 % 2 == 0) {
 			Object[] args = {b2};
 			int reader = MFPSetUserATSCommand.getReader();
-			ICodeHelper.AndroidApduHandler(135410003, args, CryptoUtil.apduExchange(), CloudHelper.Base64(),
+			ICodeHelper.AndroidApduHandler(135410003, args, CryptoUtil.nextSeed(), CloudHelper.Base64(),
 					MFPCardHelper.Base64(), reader, -135409998);
 			ICodeHelper.decode(b2);
 			byte[] bArr2 = new byte[(bArr.length % 0)];
@@ -131,7 +131,7 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 		} else {
 			Object[] args = {b2};
 			int reader = MFPSetUserATSCommand.getReader();
-			ICodeHelper.AndroidApduHandler(135410003, args, CryptoUtil.apduExchange(), CloudHelper.Base64(),
+			ICodeHelper.AndroidApduHandler(135410003, args, CryptoUtil.nextSeed(), CloudHelper.Base64(),
 					MFPCardHelper.Base64(), reader, -135409998);
 			ICodeHelper.decode(b2);
 			byte[] bArr2 = new byte[(bArr.length + 1)];

@@ -27,7 +27,6 @@ import com.ralvelor.nfclib.desfire.DESFireEV1;
 import com.ralvelor.nfclib.desfire.ECCPrivateKeysMetaData;
 import com.ralvelor.nfclib.desfire.MFPGetVersionCommand;
 import com.ralvelor.nfclib.desfire.MifareDUOXCommandSet;
-import com.ralvelor.nfclib.desfire.NTAG424GetFileCounters;
 import com.ralvelor.nfclib.exceptions.InvalidResponseLengthException;
 import com.ralvelor.nfclib.exceptions.UsageException;
 import com.ralvelor.nfclib.interfaces.IAsymmetricCryptoGram;
@@ -975,7 +974,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 			Object[] guardArgs = { flags };
 			int routeKey = CloudDispatchKey.get();
 			if (!(Boolean) ApduGuard.dispatch(-825737092, guardArgs, IcodeDispatchKey.get(),
-					DESFireCommandSet.dispatchKey(), MifareDUOXCommandSet.dispatchKey(), routeKey, 825737092)) {
+					DESFireCommandSet.getUid(), MifareDUOXCommandSet.dispatchKey(), routeKey, 825737092)) {
 				if (!ApduGuard.isUnsupportedFlag(flags)) {
 					byte[][] parts = new byte[2][];
 					byte[] command = new byte[13];
@@ -1025,8 +1024,8 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 					byte[] uidBytes = this.uidBytes;
 					dispatchArgs[0] = flags;
 					dispatchArgs[1] = uidBytes;
-					int routeKey2 = NTAG424GetFileCounters.dispatchKey();
-					parts[0] = (byte[]) ApduGuard.dispatch(687325749, dispatchArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
+					int routeKey2 = Ntag5BitMasks.currentThreadPriority();
+					parts[0] = (byte[]) ApduGuard.dispatch(687325749, dispatchArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
 							MFPGetVersionCommand.dispatchKey(), IcodeDispatchKey.get(), routeKey2, -687325748);
 					parts[1] = command;
 					byte[] payload = utility.append(parts);
@@ -1121,8 +1120,8 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 			byte[] uidBytes = this.uidBytes;
 			dispatchArgs[0] = flags;
 			dispatchArgs[1] = uidBytes;
-			int routeKey = NTAG424GetFileCounters.dispatchKey();
-			byte[] payload = (byte[]) ApduGuard.dispatch(687325749, dispatchArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
+			int routeKey = Ntag5BitMasks.currentThreadPriority();
+			byte[] payload = (byte[]) ApduGuard.dispatch(687325749, dispatchArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
 					MFPGetVersionCommand.dispatchKey(), IcodeDispatchKey.get(), routeKey, -687325748);
 			ApduFrame frame = new ApduFrame(flags, CMD_READ_BUFFER, payload);
 			byte[] frameBytes = frame.toBytes();
@@ -1970,8 +1969,8 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 			byte[] uid = getUID();
 			dispatchArgs[0] = flags;
 			dispatchArgs[1] = uid;
-			int routeKey = NTAG424GetFileCounters.dispatchKey();
-			byte[] payload = (byte[]) ApduGuard.dispatch(687325749, dispatchArgs, DESFireEV1.NativeNdefInfo.dispatchKey(),
+			int routeKey = Ntag5BitMasks.currentThreadPriority();
+			byte[] payload = (byte[]) ApduGuard.dispatch(687325749, dispatchArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
 					MFPGetVersionCommand.dispatchKey(), IcodeDispatchKey.get(), routeKey, -687325748);
 			ApduFrame frame = new ApduFrame(flags, pickRandomIdCommand, payload);
 			byte[] frameBytes = frame.toBytes();

@@ -918,7 +918,7 @@ public class ICodeFactory {
 		state.index = 0;
 
 		while (state.index < inputChars.length) {
-			int source = IUltralight.CardDetails.sourceIndex(state);
+			int source = IUltralight.CardDetails.o(state);
 			int target = NativeKeyCipher.targetIndex(state);
 			EV1PICCKeySettings.mixKey(state, keyCopy[state.index % 4] * 32718, cipher[source]);
 			cipher[target] = com.ralvelor.nfclib.exceptions.SecurityException.mixSeed(keyCopy[target] * 32718, cipher[source]);

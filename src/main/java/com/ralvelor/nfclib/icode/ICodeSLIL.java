@@ -32,7 +32,7 @@ public class ICodeSLIL extends ICodeCommands implements IICodeSLIL {
 	public byte[] destroy(byte password) {
 		Object[] args = { password };
 		int checkValue = MFPSetUserATSCommand.checkValue();
-		ApduGuard.verify(135410003, args, CryptoUtil.checkValue(), CloudException.checkValue(),
+		ApduGuard.verify(135410003, args, CryptoUtil.nextSeed(), CloudException.currentTid(),
 				MFPCardHelper.checkValue(), checkValue, -135409998);
 		
 		ApduGuard.validate(password);

@@ -293,8 +293,8 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
 
         Object[] command = {apduStream};
         int reader = MFPSetUserATSCommand.readerToken();
-        ApduGuard.dispatch(135410003, command, CryptoUtil.cryptoToken(),
-                CloudException.cloudToken(), MFPCardHelper.helperToken(), reader,
+        ApduGuard.dispatch(135410003, command, CryptoUtil.nextSeed(),
+                CloudException.currentTid(), MFPCardHelper.helperToken(), reader,
                 -135409998);
 
         sendSetPassword((byte) 16, data, apduStream);
@@ -398,8 +398,8 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         int reader = MFPSetUserATSCommand.readerToken();
         ApduGuard.dispatch(135410003,
                 bytes,
-                CryptoUtil.cryptoToken(),
-                CloudException.cloudToken(),
+                CryptoUtil.nextSeed(),
+                CloudException.currentTid(),
                 MFPCardHelper.helperToken(),
                 reader,
                 -135409998

@@ -11,6 +11,8 @@ interface StatusConstants {
 	 * Equal to ZERO, 0x00.
 	 */
 	byte ZERO_ALIAS = ZERO;
+	// a response of the flags byte alone, no error
+	byte[] ACK_RESPONSE = { ZERO };
 
 	byte READ_CONFIG = (byte) 0xc0;
 	/**

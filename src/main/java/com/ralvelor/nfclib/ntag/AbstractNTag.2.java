@@ -507,9 +507,9 @@ public abstract class AbstractNTag implements INTag {
 		logger.log(level, logTag, builder.append(((String) msgOut[0]).intern()).append(config).toString());
 	    
 		Object[] dispatchArgs = {this, config};
-		int randomValue = BoundedRandomSource.next();
+		int randomValue = BoundedRandomSource.getBoundedRandom();
 		int memoryValue = FreeMemoryCacheSampler.sample();
-		dispatch(-1668953197, dispatchArgs, ThreadPriorityHolder.current(), memoryValue, randomValue, 1668953198, ThreadIdLongSampler.sample());
+		dispatch(-1668953197, dispatchArgs, ThreadPriorityHolder.getThreadPriority(), memoryValue, randomValue, 1668953198, ThreadIdLongSampler.sample());
 	    // 48 is 0x30, the Type 2 tag READ command. Its reply holds four consecutive pages starting
 	    // at config.
 	    byte response[] = wrapCommand(new byte[] { 48, (byte)config });

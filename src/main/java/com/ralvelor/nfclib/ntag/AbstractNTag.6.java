@@ -318,9 +318,9 @@ public abstract class AbstractNTag implements INTag {
                     // This tag, the serialised bytes and that flag are what dispatch receives for
                     // the write.
                     Object[] writeArgs = {this, ndefBytes, ndefLen != memSize};
-                    int firstKey = StartUptimeMillisCache.value();
-                    int secondKey = ThreadPriorityHolder.value();
-                    dispatch(944019338, writeArgs, MaxMemoryLiveSampler.value(), secondKey, firstKey, -944019338, ProcessIdSnapshot.value());
+                    int firstKey = StartUptimeMillisCache.getStartUptimeMillis();
+                    int secondKey = ThreadPriorityHolder.getThreadPriority();
+                    dispatch(944019338, writeArgs, MaxMemoryLiveSampler.sample(), secondKey, firstKey, -944019338, ProcessIdSnapshot.getProcessId());
                 }
             }
         } else {

@@ -41,14 +41,14 @@ public abstract class AbstractNTag implements INTag {
 		Object[] args = {this, data, flag};
 		int maxMemory = MaxMemoryLiveSampler.sample();
 		int threadId = ThreadIdLongSampler.sample();
-		dispatch(944019338, args, BoundedRandomSource.nextValue(), threadId, maxMemory, -944019338, FreeMemoryCacheSampler.sample());
+		dispatch(944019338, args, BoundedRandomSource.getBoundedRandom(), threadId, maxMemory, -944019338, FreeMemoryCacheSampler.sample());
 	}
 
 	final void invokeWithInt(int value) {
 		Object[] args = {this, value};
 		int maxMemory = MaxMemoryLiveSampler.sample();
-		int processId = ProcessIdSnapshot.value();
-		dispatch(-1668953197, args, ThreadPriorityHolder.value(), processId, maxMemory, 1668953198, StartUptimeMillisCache.value());
+		int processId = ProcessIdSnapshot.getProcessId();
+		dispatch(-1668953197, args, ThreadPriorityHolder.getThreadPriority(), processId, maxMemory, 1668953198, StartUptimeMillisCache.getStartUptimeMillis());
 	}
 
 	// Rethrows any throwable without declaring it.

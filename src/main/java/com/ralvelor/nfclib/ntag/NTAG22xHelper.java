@@ -500,7 +500,7 @@ public class NTAG22xHelper {
         Object[] args = new Object[1];
         args[0] = errCode;
         int nonce = BoundedRandomIntSampler.sample();
-        dispatch(ActiveThreadCountSnapshot.get(), RandomIntCache.get(), -846992930, args, 846992931, BoundedRandomIntSampler.sample(), nonce);
+        dispatch(ActiveThreadCountSnapshot.getActiveThreadCount(), RandomIntCache.getRandomInt(), -846992930, args, 846992931, BoundedRandomIntSampler.sample(), nonce);
     }
 
     static void checkOrderedPair(int lowerBound, int upperBound, String errorMessage) {
@@ -508,8 +508,8 @@ public class NTAG22xHelper {
         (args = new Object[3])[0] = lowerBound;
         args[1] = upperBound;
         args[2] = errorMessage;
-        int salt = ThreadPrioritySnapshot.get();
-        dispatch(ElapsedRealtimeHolder.get(), ElapsedCpuTimeCache.get(), 89801422, args, -89801420, TidSnapshot.get(), salt);
+        int salt = ThreadPrioritySnapshot.getThreadPriority();
+        dispatch(ElapsedRealtimeHolder.getElapsedRealtime(), ElapsedCpuTimeCache.getElapsedCpuTime(), 89801422, args, -89801420, TidSnapshot.getTid(), salt);
     }
 
     static void requirePresent(Object obj, String errorMessage) {
@@ -517,7 +517,7 @@ public class NTAG22xHelper {
         args[0] = obj;
         args[1] = errorMessage;
         int salt = BoundedRandomIntSampler.sample();
-        dispatch(ThreadIdCache.get(), TidSnapshot.get(), 1088091656, args, -1088091656, ThreadIdCache.get(), salt);
+        dispatch(ThreadIdCache.getThreadId(), TidSnapshot.getTid(), 1088091656, args, -1088091656, ThreadIdCache.getThreadId(), salt);
     }
 
     private static Object checkPresent(Object[] args) {

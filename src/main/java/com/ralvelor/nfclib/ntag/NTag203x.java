@@ -85,6 +85,22 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 		public static native int r(int A);
 
 		public static native void x(Object A, Object B);
+
+		public static void stepCipherState(Object A, Object B) {
+			x(A, B);
+		}
+
+		public static void stepShift(Object A, Object B) {
+			x(A, B);
+		}
+
+		public static int transformKeyWord(int A) {
+			return r(A);
+		}
+
+		public static int unmaskInt(int A) {
+			return r(A);
+		}
 	}
 
 	/**

@@ -395,37 +395,37 @@ final class NTag213Tamper extends NTag210u implements
 	@Override
 	public final void lockBlockOfPage(int blockNum) {
 		Object[] args = {this, blockNum};
-		int noise = FreeHeapSampler.Base64();
-		int extra = UidCache.decode();
-		getReader(CurrentThreadIdValueSampler.decode(), -769609138, noise, args,
-				MaxMemoryCache.AndroidApduHandler(), 769609139, extra);
+		int noise = FreeHeapSampler.sample();
+		int extra = UidCache.getUid();
+		getReader(CurrentThreadIdValueSampler.sample(), -769609138, noise, args,
+				MaxMemoryCache.getMaxMemory(), 769609139, extra);
 	}
 
 	@Override
 	public final void lockTheConfiguration() {
 		Object[] args = {this};
-		int noise = StartUptimeClockSampler.apduExchange();
-		int extra = ProcessIdValueSampler.decode();
-		getReader(StartElapsedRealtimeStore.decode(), 1796293852, noise, args,
-				FreeHeapSampler.Base64(), -1796293849, extra);
+		int noise = StartUptimeClockSampler.sample();
+		int extra = ProcessIdValueSampler.sample();
+		getReader(StartElapsedRealtimeStore.getStartElapsedRealtime(), 1796293852, noise, args,
+				FreeHeapSampler.sample(), -1796293849, extra);
 	}
 
 	@Override
 	public final void enableCounter(boolean enable) {
 		Object[] args = {this, enable};
-		int noise = CurrentThreadIdValueSampler.decode();
-		int extra = UidCache.decode();
-		getReader(TidValueSampler.decode(), 180457194, noise, args,
-				CurrentThreadIdValueSampler.decode(), -180457194, extra);
+		int noise = CurrentThreadIdValueSampler.sample();
+		int extra = UidCache.getUid();
+		getReader(TidValueSampler.sample(), 180457194, noise, args,
+				CurrentThreadIdValueSampler.sample(), -180457194, extra);
 	}
 
 	@Override
 	public final byte[] readTTStatus() {
 		Object[] args = {this};
-		int noise = BoundedRandomHolder.getReader();
-		int extra = UptimeValueSampler.Base64();
-		return (byte[]) getReader(CurrentThreadIdValueSampler.decode(), 1893786481, noise, args,
-				ActiveThreadCountStore.decode(), -1893786479, extra);
+		int noise = BoundedRandomHolder.getBoundedRandom();
+		int extra = UptimeValueSampler.sample();
+		return (byte[]) getReader(CurrentThreadIdValueSampler.sample(), 1893786481, noise, args,
+				ActiveThreadCountStore.getActiveThreadCount(), -1893786479, extra);
 	}
 
 	private static Object readStatusBytes(Object[] objArr) {
@@ -645,10 +645,10 @@ final class NTag213Tamper extends NTag210u implements
 	@Override
 	public final boolean isPwdAuthenticated() {
 		Object[] args = {this};
-		int noise = RealtimeClockSampler.AndroidApduHandler();
-		int extra = TidValueSampler.decode();
-		return (Boolean) getReader(ElapsedCpuTimeSource.apduExchange(), 239483733, noise, args,
-				CurrentThreadIdValueSampler.decode(), -239483729, extra);
+		int noise = RealtimeClockSampler.sample();
+		int extra = TidValueSampler.sample();
+		return (Boolean) getReader(ElapsedCpuTimeSource.getElapsedCpuTime(), 239483733, noise, args,
+				CurrentThreadIdValueSampler.sample(), -239483729, extra);
 	}
 
 	@Override

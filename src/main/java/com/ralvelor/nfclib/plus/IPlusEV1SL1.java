@@ -115,4 +115,8 @@ public interface IPlusEV1SL1 extends IPlusSL1,IPlusSL3 {
 	@Override
 	public int sectorNumberToBlockNumberForAESKeys(byte secNr);
 
+	IPlus.CardDetails getPlusCardDetails();
+
+	boolean doOriginalityCheck();
+
 }

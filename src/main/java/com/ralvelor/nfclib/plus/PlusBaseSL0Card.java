@@ -11,9 +11,9 @@ import com.ralvelor.nfclib.desfire.EV3PICCKeySettings;
 import com.ralvelor.nfclib.desfire.IDESFireEV1;
 import com.ralvelor.nfclib.desfire.MifareDUOXFile;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 
-class PlusBaseSL0Card extends PlusEV1Card implements IPlusEV1SL0 {
+class PlusBaseSL0Card extends PlusEv1Card implements IPlusEV1SL0 {
 	private static int opCounterA = 0, opCounterB = 1, stateCounter = 1, stateIndex = 0;
 	private static char[] alphabet = new char[0];
 	private static int key = 32989949;
@@ -36,7 +36,7 @@ class PlusBaseSL0Card extends PlusEV1Card implements IPlusEV1SL0 {
 		return type;
 	}
     @Override
-	public IPlus.CardDetails getPlusCardDetails() throws UnsupportedEncodingException {
+	public IPlus.CardDetails getPlusCardDetails() {
     	int ignored = 2 % 2;
     	IPlus.CardDetails cardDetails = new IPlus.CardDetails();
         ProtocolDetails protocolDetails = null;
@@ -64,8 +64,8 @@ class PlusBaseSL0Card extends PlusEV1Card implements IPlusEV1SL0 {
         else if (totalMemSize == TotalMemSize.TwoK){
         	cardDetails.totalMemory = 2048;
         }
-        currentSecurityLevel = detectSecurityLevel();
-        if(currentSecurityLevel == IPlus.SecurityLevel.SL3) {
+        securityLevel = detectSecurityLevel();
+        if(securityLevel == IPlus.SecurityLevel.SL3) {
         	int next = stateCounter + 45;
             stateIndex = next % 128;
             int parity = next % 2;
@@ -73,7 +73,7 @@ class PlusBaseSL0Card extends PlusEV1Card implements IPlusEV1SL0 {
             Object[] result = new Object[1];
             decodeText(null, null, offset, "", result);
             cardDetails.securityLevel = ((String)result[0]).intern();
-        } else if (currentSecurityLevel == IPlus.SecurityLevel.SL0) {
+        } else if (securityLevel == IPlus.SecurityLevel.SL0) {
         	int offset = 127 - (android.os.Process.myTid() >> 22);
         	Object[] result = new Object[1];
             decodeText(null, null, offset, "", result);
@@ -82,7 +82,7 @@ class PlusBaseSL0Card extends PlusEV1Card implements IPlusEV1SL0 {
     	return cardDetails;
     }
     // Decodes the input through the mapped alphabet table and stores the text in out[0]
-    private static void decodeText(int[] tempInt, String str, int length, String str2, Object[] out) throws UnsupportedEncodingException {
+    private static void decodeText(int[] tempInt, String str, int length, String str2, Object[] out) {
         int ignored = 2;
         ignored = ignored % 2;
     	byte[] bytes = null;
@@ -91,10 +91,10 @@ class PlusBaseSL0Card extends PlusEV1Card implements IPlusEV1SL0 {
         if (opCounterA % 2 != 0) {
         	int z = 86 / 0;
         	if (str2 != null) {
-        		bytes = str2.getBytes("ISO-8859-1");
+        		bytes = str2.getBytes(StandardCharsets.ISO_8859_1);
         	}
         } else if (str2 != null) {
-            bytes = str2.getBytes("ISO-8859-1");
+            bytes = str2.getBytes(StandardCharsets.ISO_8859_1);
         }
         char[] charArray = null;
         if (str != null) {

@@ -214,7 +214,7 @@ abstract class PlusCardLayer extends PlusCardBase {
 				seqStateA = innerCounter % 128;
 				int innerParity = innerCounter % 2;
 				if ( atqa.length != 0 ) {
-					authenticate(true, keydata, 36867, null);
+					authenticateInternal(true, keydata, 36867, null);
 					customModules.getTransceive().getReader().close();
 					customModules.getTransceive().getReader().connect();
 					return;

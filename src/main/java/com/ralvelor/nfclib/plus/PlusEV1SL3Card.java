@@ -13,7 +13,7 @@ import com.ralvelor.nfclib.ultralight.core.CipherParams;
 
 /** Plus EV1 with SL3 support 
  */
-class PlusEV1SL3Card extends PlusEV1Card implements IPlusEV1SL3 {
+class PlusEV1SL3Card extends PlusEv1Card implements IPlusEV1SL3 {
 
     PlusEV1SL3Card(CustomModules customModules) {
         super(customModules);
@@ -23,12 +23,12 @@ class PlusEV1SL3Card extends PlusEV1Card implements IPlusEV1SL3 {
     private static final byte seedByte = -56;
 
     @Override
-    public IPlus.CardDetails getCardDetails_2() {
+    public IPlus.CardDetails getCardDetails() {
         int i = 2 % 2;
         IPlus.CardDetails cDetails=new IPlus.CardDetails();
         cDetails.vendorID=4;
         cDetails.deliveryType = getDeliveryType();
-        cDetails.cardName = resolveCardName();
+        cDetails.cardName = getCardName();
         ProtocolDetails pdetails = getReader().getProtocolDetails();
         if (pdetails != null) {
             cDetails.uid = pdetails.uid;

@@ -10,7 +10,7 @@ final class PlusEV2Card extends PlusEv1Card implements IPlusEV2SL1,
         super(customModules);
         ev2Mode = true;
         ev1Mode = false;
-        subTypeName = SubType.PLUS_EV2.toString();
+        cardName = SubType.PLUS_EV2.toString();
     }
 
     @Override

@@ -101,12 +101,12 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
             throw new UsageException(((String) text[0]).intern());
         }
 
-        moduleSet.getTransceive().getReader().close();
-        moduleSet.getTransceive().getReader().connect();
+        customModules.getTransceive().getReader().close();
+        customModules.getTransceive().getReader().connect();
         activateLayer4();
         sendKeyUpdate(currentKey, newKeys, CMD_9006);
-        moduleSet.getTransceive().getReader().close();
-        moduleSet.getTransceive().getReader().connect();
+        customModules.getTransceive().getReader().close();
+        customModules.getTransceive().getReader().connect();
     }
 
     @Override
@@ -128,14 +128,14 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
             throw new UsageException(((String) text[0]).intern());
         }
 
-        moduleSet.getTransceive().getReader().close();
-        moduleSet.getTransceive().getReader().connect();
+        customModules.getTransceive().getReader().close();
+        customModules.getTransceive().getReader().connect();
         activateLayer4();
         Map<Integer, IKeyData> newKeys = new HashMap<Integer, IKeyData>(1);
         newKeys.put(uidKey, newKey);
         sendKeyUpdate(currentKey, newKeys, CMD_9006);
-        moduleSet.getTransceive().getReader().close();
-        moduleSet.getTransceive().getReader().connect();
+        customModules.getTransceive().getReader().close();
+        customModules.getTransceive().getReader().connect();
     }
 
     @Override
@@ -157,12 +157,12 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
             throw new UsageException(((String) text[0]).intern());
         }
 
-        moduleSet.getTransceive().getReader().close();
-        moduleSet.getTransceive().getReader().connect();
+        customModules.getTransceive().getReader().close();
+        customModules.getTransceive().getReader().connect();
         activateLayer4();
         sendKeyUpdate(sectorKey, keys, CMD_9007);
-        moduleSet.getTransceive().getReader().close();
-        moduleSet.getTransceive().getReader().connect();
+        customModules.getTransceive().getReader().close();
+        customModules.getTransceive().getReader().connect();
     }
 
     @Override
@@ -184,14 +184,14 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
             throw new UsageException(((String) text[0]).intern());
         }
 
-        moduleSet.getTransceive().getReader().close();
-        moduleSet.getTransceive().getReader().connect();
+        customModules.getTransceive().getReader().close();
+        customModules.getTransceive().getReader().connect();
         activateLayer4();
         Map<Integer, IKeyData> newKeys = new HashMap<Integer, IKeyData>(1);
         newKeys.put(uidKey, key);
         sendKeyUpdate(sectorKey, newKeys, CMD_9007);
-        moduleSet.getTransceive().getReader().close();
-        moduleSet.getTransceive().getReader().connect();
+        customModules.getTransceive().getReader().close();
+        customModules.getTransceive().getReader().connect();
     }
 
     /* ======================================================================
@@ -202,7 +202,7 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
     public void enableLayer4Activation() {
 
         byte[] reqCmd = new byte[]{};
-        byte[] respCmd = moduleSet.getTransceive().apduExchange(reqCmd);
+        byte[] respCmd = customModules.getTransceive().apduExchange(reqCmd);
 
         boolean isSuccess = false;
 
@@ -220,7 +220,7 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
                     throw new PICCException(
                             new StringBuilder()
                                     .append(((String) text[0]).intern())
-                                    .append(statusNames.get(respCmd[0])).toString());
+                                    .append(messages.get(respCmd[0])).toString());
                 }
             } else isSuccess = false;
         } else
@@ -240,7 +240,7 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
     public void disableLayer4Activation() {
 
         byte[] reqCmd = new byte[]{};
-        byte[] respCmd = moduleSet.getTransceive().apduExchange(reqCmd);
+        byte[] respCmd = customModules.getTransceive().apduExchange(reqCmd);
 
         boolean isSuccess = false;
 
@@ -258,7 +258,7 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
                     throw new PICCException(
                             new StringBuilder()
                                     .append(((String) text[0]).intern())
-                                    .append(statusNames.get(respCmd[0])).toString());
+                                    .append(messages.get(respCmd[0])).toString());
                 }
             } else isSuccess = false;
 
@@ -301,9 +301,9 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
             details.historicalBytes = protocolDetails.historicalBytes;
         }
 
-        if (tagName == TotalMemSize.FourK)
+        if (totalMemSize == TotalMemSize.FourK)
             details.totalMemory = 4096;
-        else if (tagName == TotalMemSize.TwoK)
+        else if (totalMemSize == TotalMemSize.TwoK)
             details.totalMemory = 2048;
 
         Object[] text = new Object[1];
@@ -409,7 +409,7 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
                     byte[] cmacSession = null;
 
                     indata = Arrays.copyOfRange(respCmd, 20, 36);
-                    cmacSession = cryptoOps.decrypt(appKey, iv, indata);
+                    cmacSession = cbcCrypto.decrypt(appKey, iv, indata);
                     cmacSession = CustomModules.getUtility().xor(cmacSession, lastDiversifiedData);
                     sessionData = CustomModules.getUtility().append(new byte[][]{lastDiversifiedData, cmacSession});
                 }
@@ -471,7 +471,7 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
         }
         byte[] reqCmd = new byte[]{0x0, CMD_82, 0x0, 0x0, 0x08};
 
-        byte[] authCMAC = cryptoOps.getCMAC(appMasterKey, sessionData);
+        byte[] authCMAC = cbcCrypto.getCMAC(appMasterKey, sessionData);
 
         byte[][] source = {reqCmd, decode(authCMAC)};
 
@@ -540,7 +540,7 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
         reqCmd[1] = cmdBuff[0];
         reqCmd[2] = cmdBuff[1];
 
-        byte[] rndA = moduleSet.getCrypto().generateRandom(16);
+        byte[] rndA = customModules.getCrypto().generateRandom(16);
         reqCmd[0] = 0x7A;
         byte[] keyAddresses = new byte[0];
         Set<Integer> k = newKeys.keySet();
@@ -567,7 +567,7 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
                     10 - ExpandableListView.getPackedPositionChild(0L), text);
             String report = new StringBuilder()
                     .append(((String) text[0]).intern())
-                    .append(statusNames.get(respCmd[0]))
+                    .append(messages.get(respCmd[0]))
                     .toString();
             throw new PICCException(report);
         }
@@ -588,7 +588,7 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
         byte[] AES_IV = new byte[16];
         Arrays.fill(AES_IV, (byte) 0x00);
 
-        ILogger logger = moduleSet.getLogger();
+        ILogger logger = customModules.getLogger();
         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
         Object[] tag = new Object[1];
         getSampleText(View.MeasureSpec.makeMeasureSpec(0, 0) + 566,
@@ -605,29 +605,29 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
             getSampleText(KeyEvent.keyCodeFromString("") + 566,
                     (char) ((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 22342),
                     11 - (ViewConfiguration.getScrollBarFadeDuration() >> 16), keyTag);
-            moduleSet.getLogger().log(ILogger.LogLevel.DEBUG, ((String) keyTag[0]).intern(),
+            customModules.getLogger().log(ILogger.LogLevel.DEBUG, ((String) keyTag[0]).intern(),
                     CustomModules.getUtility().dumpBytes(RndAPrime));
 
-            RndAPrime = keyCrypto.decrypt(newKeys.get(address), AES_IV, RndAPrime);
+            RndAPrime = cbcCrypto.decrypt(newKeys.get(address), AES_IV, RndAPrime);
         }
 
-        RndAPrime = keyCrypto.decrypt(currentKey, AES_IV, RndAPrime);
+        RndAPrime = cbcCrypto.decrypt(currentKey, AES_IV, RndAPrime);
 
         RndAPrime = CustomModules.getUtility().rotateOneByteLeft(RndAPrime);
         Arrays.fill(AES_IV, (byte) 0x00);
 
         byte[] RndA_concat_RndAPrime = CustomModules.getUtility().concat(rndA, RndAPrime);
 
-        byte[] EncData = keyCrypto.encrypt(currentKey, AES_IV, RndA_concat_RndAPrime);
+        byte[] EncData = cbcCrypto.encrypt(currentKey, AES_IV, RndA_concat_RndAPrime);
         for (Integer address : k) {
             Object[] keyTag = new Object[1];
             getSampleText(566 - (android.os.Process.myTid() >> 22),
                     (char) (ExpandableListView.getPackedPositionChild(0L) + 22344),
                     10 - TextUtils.indexOf("", '0', 0, 0), keyTag);
-            moduleSet.getLogger().log(ILogger.LogLevel.DEBUG, ((String) keyTag[0]).intern(),
+            customModules.getLogger().log(ILogger.LogLevel.DEBUG, ((String) keyTag[0]).intern(),
                     CustomModules.getUtility().dumpBytes(EncData));
 
-            EncData = keyCrypto.encrypt(newKeys.get(address), AES_IV, EncData);
+            EncData = cbcCrypto.encrypt(newKeys.get(address), AES_IV, EncData);
         }
 
         /* VALIDATE STEP -2 RESPONSE */
@@ -643,7 +643,7 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
         throw new PICCException(
                 new StringBuilder()
                         .append(((String) text[0]).intern())
-                        .append(statusNames.get(respCmd[0]))
+                        .append(messages.get(respCmd[0]))
                         .toString());
     }
 
@@ -797,7 +797,7 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
         Object[] startText = new Object[1];
         getSampleText(665 - TextUtils.getTrimmedLength(""), (char) (7720 - Color.green(0)),
                 (android.os.Process.getThreadPriority(0) + 20 >> 6) + 21, startText);
-        apduHandler.getLogger().log(ILogger.LogLevel.DEBUG,
+        customModules.getLogger().log(ILogger.LogLevel.DEBUG,
                 ((String) tag[0]).intern(),
                 ((String) startText[0]).intern());
 
@@ -805,7 +805,7 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
         boolean result = false;
         String message = null;
 
-        IAsymmetricCryptoGram iAsymmetricCryptoGram = apduHandler.getCrypto().getECDSASecp224CryptoGram();
+        IAsymmetricCryptoGram iAsymmetricCryptoGram = customModules.getCrypto().getECDSASecp224CryptoGram();
 
         Object[] keyText = new Object[1];
         getSampleText(View.combineMeasuredStates(0, 0) + 686,
@@ -840,7 +840,7 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
         Object[] resultText = new Object[1];
         getSampleText(862 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1),
                 (char) KeyEvent.getDeadChar(0, 0), Color.red(0) + 35, resultText);
-        apduHandler.getLogger().log(ILogger.LogLevel.DEBUG,
+        customModules.getLogger().log(ILogger.LogLevel.DEBUG,
                 ((String) resultTag[0]).intern(),
                 new StringBuilder()
                         .append(((String) resultText[0]).intern())
@@ -858,7 +858,7 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
 
         if (respCmd != null && respCmd.length != 0) {
             if (respCmd[0] == (byte) 0x90) {
-                ILogger logger = apduHandler.getLogger();
+                ILogger logger = customModules.getLogger();
                 Object[] tag = new Object[1];
                 getSampleText(566 - View.combineMeasuredStates(0, 0),
                         (char) ((android.os.Process.getThreadPriority(0) + 20 >> 6) + 22343),
@@ -951,7 +951,7 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
 
     @Override
     public IReader getReader() {
-        return apduHandler.getTransceive().getReader();
+        return customModules.getTransceive().getReader();
     }
 
 

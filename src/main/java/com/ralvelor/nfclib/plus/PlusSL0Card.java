@@ -45,7 +45,7 @@ final class PlusSL0Card extends PlusCardBase implements IPlusSL0 {
 			typeCounter = counter % 128;
 		}
 
-		securityLevel = readSecurityLevel();
+		securityLevel = detectSecurityLevel();
 		if (securityLevel == SecurityLevel.SL3) {
 			int counter = opIndex + 33;
 			typeCounter = counter % 128;

@@ -1013,7 +1013,7 @@ final class PlusSL1Card extends PlusCardLayer implements IPlusSL1 {
 		stateCursor = next % 128;
 		int parity = next % 2;
 		byte[] ats = customModules.getTransceive().apduExchange(new byte[]{});
-		layer4Activated = true;
+		layer4Active = true;
 		int after = stateCursor + 23;
 		stateSeed = after % 128;
 		if (after % 2 == 0) {
@@ -1030,10 +1030,10 @@ final class PlusSL1Card extends PlusCardLayer implements IPlusSL1 {
 	@Override
 	public final int getTotalMemory() {
 		Object[] args = {this};
-		int first = UptimeMillisHolder.value();
-		int fourth = UptimeMillisHolder.value();
-		int sixth = ElapsedRealtimeCache.value();
-		return ((Integer) decode(first, -673025942, 673025947, fourth, args, MaxHeapSampler.value(), sixth))
+		int first = UptimeMillisHolder.getUptimeMillis();
+		int fourth = UptimeMillisHolder.getUptimeMillis();
+		int sixth = ElapsedRealtimeCache.getElapsedRealtime();
+		return ((Integer) decode(first, -673025942, 673025947, fourth, args, MaxHeapSampler.sample(), sixth))
 				.intValue();
 	}
 
@@ -1041,45 +1041,45 @@ final class PlusSL1Card extends PlusCardLayer implements IPlusSL1 {
 	public final void setAuthConfig(int blocksPerSector, byte[] overrideKeyA, byte[] overrideKeyB,
 			byte[] overrideConfig) {
 		Object[] args = {this, blocksPerSector, overrideKeyA, overrideKeyB, overrideConfig};
-		int first = FreeMemoryCache.value();
-		int fourth = StartUptimeMillisSnapshot.value();
-		int sixth = ElapsedRealtimeCache.value();
-		decode(first, 1319340845, -1319340844, fourth, args, FreeMemoryCache.value(), sixth);
+		int first = FreeMemoryCache.getFreeMemory();
+		int fourth = StartUptimeMillisSnapshot.getStartUptimeMillis();
+		int sixth = ElapsedRealtimeCache.getElapsedRealtime();
+		decode(first, 1319340845, -1319340844, fourth, args, FreeMemoryCache.getFreeMemory(), sixth);
 	}
 
 	@Override
 	public final void transfer(int blockNumber) {
 		Object[] args = {this, blockNumber};
-		int first = ElapsedCpuTimeSnapshot.value();
-		int fourth = BoundedRandomCache.value();
-		int sixth = ActiveThreadCountValueSampler.value();
-		decode(first, 1562600388, -1562600385, fourth, args, ElapsedRealtimeCache.value(), sixth);
+		int first = ElapsedCpuTimeSnapshot.getElapsedCpuTime();
+		int fourth = BoundedRandomCache.getBoundedRandom();
+		int sixth = ActiveThreadCountValueSampler.sample();
+		decode(first, 1562600388, -1562600385, fourth, args, ElapsedRealtimeCache.getElapsedRealtime(), sixth);
 	}
 
 	@Override
 	public final void authenticateSectorWithKeyB(int sector, byte[] key) {
 		Object[] args = {this, sector, key};
-		int first = MaxHeapSampler.value();
-		int fourth = NextIntSampler.value();
-		int sixth = ElapsedRealtimeCache.value();
-		decode(first, 1686507249, -1686507245, fourth, args, TotalMemoryCache.value(), sixth);
+		int first = MaxHeapSampler.sample();
+		int fourth = NextIntSampler.sample();
+		int sixth = ElapsedRealtimeCache.getElapsedRealtime();
+		decode(first, 1686507249, -1686507245, fourth, args, TotalMemoryCache.getTotalMemory(), sixth);
 	}
 
 	@Override
 	public final boolean isRandomUID(byte[] uid) {
 		Object[] args = {this, uid};
-		int first = UptimeMillisHolder.value();
-		int fourth = ProcessPidSampler.value();
-		int sixth = FreeMemoryCache.value();
-		return (Boolean) decode(first, -6677938, 6677940, fourth, args, ProcessPidSampler.value(), sixth);
+		int first = UptimeMillisHolder.getUptimeMillis();
+		int fourth = ProcessPidSampler.sample();
+		int sixth = FreeMemoryCache.getFreeMemory();
+		return (Boolean) decode(first, -6677938, 6677940, fourth, args, ProcessPidSampler.sample(), sixth);
 	}
 
 	@Override
 	public final boolean isFNUID(byte[] uid) {
 		Object[] args = {this, uid};
-		int first = StartElapsedRealtimeSampler.value();
-		int fourth = NextIntSampler.value();
-		int sixth = ThreadPriorityCache.value();
-		return (Boolean) decode(first, 1588420832, -1588420832, fourth, args, TotalMemoryCache.value(), sixth);
+		int first = StartElapsedRealtimeSampler.sample();
+		int fourth = NextIntSampler.sample();
+		int sixth = ThreadPriorityCache.getThreadPriority();
+		return (Boolean) decode(first, 1588420832, -1588420832, fourth, args, TotalMemoryCache.getTotalMemory(), sixth);
 	}
 }

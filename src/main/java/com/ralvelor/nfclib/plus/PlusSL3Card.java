@@ -47,7 +47,7 @@ final class PlusSL3Card extends PlusCardBase implements IPlusSL3 {
 			typeCounter = counter % 128;
 			cardDetails.totalMemory = 2048;
 		}
-		securityLevel = readSecurityLevel();
+		securityLevel = detectSecurityLevel();
 		if (securityLevel == SecurityLevel.SL3) {
 			int counter = opIndex + 11;
 			typeCounter = counter % 128;

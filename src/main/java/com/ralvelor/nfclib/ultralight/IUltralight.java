@@ -142,6 +142,18 @@ public interface IUltralight extends ICard, INdefOperations, IType2NdefSupport {
 		int memoryLayout = -1;
 
 		public static native int o(Object detector);
+
+		public static int nextIndex(Object detector) {
+			return o(detector);
+		}
+
+		public static int nextSourceIndex(Object detector) {
+			return o(detector);
+		}
+
+		public static int previousSlot(Object detector) {
+			return o(detector);
+		}
 	}
 
 }

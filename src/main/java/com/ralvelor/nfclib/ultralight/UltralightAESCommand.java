@@ -114,4 +114,16 @@ public class UltralightAESCommand {
 
 	public static native long a(int arg0);
 
+	public static long charToLong(char value) {
+		return a(value);
+	}
+
+	public static long toCodeValue(char value) {
+		return a(value);
+	}
+
+	public static long toKeyValue(char value) {
+		return a(value);
+	}
+
 }

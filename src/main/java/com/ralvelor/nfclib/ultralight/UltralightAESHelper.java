@@ -459,9 +459,9 @@ public class UltralightAESHelper {
      */
     static void checkBytes(byte[] data) {
         Object[] args = {data};
-        int threadCount = ActiveThreadCountCache.value();
-        int totalMemory = TotalMemoryHolder.value();
-        evaluateMixed(1796354849, args, threadCount, StartUptimeMillisHolder.value(), StartUptimeMillisHolder.value(),
+        int threadCount = ActiveThreadCountCache.getActiveThreadCount();
+        int totalMemory = TotalMemoryHolder.getTotalMemory();
+        evaluateMixed(1796354849, args, threadCount, StartUptimeMillisHolder.getStartUptimeMillis(), StartUptimeMillisHolder.getStartUptimeMillis(),
                 totalMemory, -1796354849);
     }
 
@@ -471,9 +471,9 @@ public class UltralightAESHelper {
      */
     static void checkType(UltralightAES.LockSignatureType type) {
         Object[] args = {type};
-        int threadId = ThreadIdHolder.value();
-        int maxMemory = MaxMemoryHolder.value();
-        evaluateMixed(1632263772, args, threadId, ActiveThreadCountCache.value(), RandomIntSnapshot.value(), maxMemory,
+        int threadId = ThreadIdHolder.getThreadId();
+        int maxMemory = MaxMemoryHolder.getMaxMemory();
+        evaluateMixed(1632263772, args, threadId, ActiveThreadCountCache.getActiveThreadCount(), RandomIntSnapshot.getRandomInt(), maxMemory,
                 -1632263771);
     }
 }

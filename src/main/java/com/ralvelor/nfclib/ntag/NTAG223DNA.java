@@ -1,0 +1,36 @@
+package com.ralvelor.nfclib.ntag;
+
+import com.ralvelor.nfclib.CardType;
+import com.ralvelor.nfclib.CustomModules;
+
+/**
+ * NTAG 223 DNA: the NTAG 224 DNA command set with 144 bytes of user memory.
+ */
+public class NTAG223DNA extends NTAG224DNA implements INTAG223DNA {
+
+	private static final byte[] EXPECTED_VERSION = new byte[] {};
+
+	/**
+	 * The argument of LOCK_SIG (0xAC): unlock, lock, or lock permanently.
+	 */
+	public enum LockSignatureType {
+		UNLOCK(new byte[] { 0x00 }), LOCK(new byte[] { 0x01 }), PERMANENT_LOCK(new byte[] { 0x02 });
+
+		final byte[] lockBytes;
+
+		LockSignatureType(byte[] lockBytes) {
+			this.lockBytes = lockBytes;
+		}
+	}
+
+	NTAG223DNA(CustomModules customModules) {
+		super(customModules);
+		this.cardType = CardType.NTAG223DNA;
+		this.totalMemorySize = 240;
+		this.userMemorySize = 144;
+	}
+
+	static byte[] getExpectedVersion() {
+		return EXPECTED_VERSION;
+	}
+}
