@@ -8,6 +8,7 @@ import android.media.AudioTrack;
 import android.os.SystemClock;
 import android.telephony.cdma.CdmaCellLocation;
 import android.text.AndroidCharacter;
+import android.util.Base64;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;

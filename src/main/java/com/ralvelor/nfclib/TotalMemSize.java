@@ -4,5 +4,5 @@ package com.ralvelor.nfclib;
  * Memory size of a card.
  */
 public enum TotalMemSize {
-	Unknown, TwoK, FourK
+	Unknown, TwoK, FourK, EightK
 }

@@ -30,7 +30,7 @@ final class CmacEngine extends CipherCryptoGram2 {
 		int sz = 0;
 
 		if (IVData == null) {
-			IVData = new byte[this.blockCipher.getBlockSize()];
+			IVData = new byte[this.cipher.getBlockSize()];
 			Arrays.fill(IVData, (byte) 0);
 		}
 
@@ -47,13 +47,13 @@ final class CmacEngine extends CipherCryptoGram2 {
 		byte[] vk3 = new byte[16];
 
 		try {
-			blockCipher.init(1, key);
-			sz = blockCipher.getBlockSize();
+			cipher.init(1, key);
+			sz = cipher.getBlockSize();
 
 			// First subkey: the encrypted zero block shifted left by one bit
 			byte[] oa1 = new byte[sz];
-			byte[] ovk1 = blockCipher.doFinal(oa1);
-			oa1 = cryptoUtility.shiftOneBitLeft(ovk1);
+			byte[] ovk1 = cipher.doFinal(oa1);
+			oa1 = utility.shiftOneBitLeft(ovk1);
 			System.arraycopy(oa1, i, vk2, i, 16);
 
 			if ((ovk1[0] & 0x80) != 0) {
@@ -66,13 +66,13 @@ final class CmacEngine extends CipherCryptoGram2 {
 			}
 
 			if (plainText.length == 32) {
-				oa1 = cryptoUtility.xor(Arrays.copyOfRange(data, data.length
+				oa1 = utility.xor(Arrays.copyOfRange(data, data.length
 						- sz, data.length), vk2);
 				System.arraycopy(oa1, i, data, data.length - sz, sz);
 			} else {
 				// Incomplete last block: pad with 0x80 and use the second subkey
 				data[plainText.length] = (byte) 0x80;
-				oa1 = cryptoUtility.shiftOneBitLeft(vk2);
+				oa1 = utility.shiftOneBitLeft(vk2);
 				System.arraycopy(oa1, i, vk3, i, 16);
 				if ((vk2[0] & 0x80) != 0) {
 					int modKey = 0x87;
@@ -81,13 +81,13 @@ final class CmacEngine extends CipherCryptoGram2 {
 					}
 					vk3[15] ^= modKey;
 				}
-				oa1 = cryptoUtility.xor(Arrays.copyOfRange(data, data.length
+				oa1 = utility.xor(Arrays.copyOfRange(data, data.length
 						- sz, data.length), vk3);
 				System.arraycopy(oa1, i, data, data.length - sz, sz);
 			}
 
 			for (int X = 0; X < data.length; X += sz) {
-				IVData = blockCipher.doFinal(cryptoUtility.xor(IVData,
+				IVData = cipher.doFinal(utility.xor(IVData,
 						Arrays.copyOfRange(data, X, X + sz)));
 			}
 

@@ -49,12 +49,12 @@ final class NistCmacEngine extends CipherCryptoGram {
 			byte[] IVData) {
         int i = 2 % 2;
         Key key = ((KeyData) keyData).getKey();
-        int sz = cipher.getBlockSize();
+        int sz = cipherEngine.getBlockSize();
         if (IVData == null) {
             int i1 = stateB + 65;
             stateA = i1 % 128;
             int i2 = i1 % 2;
-            IVData = new byte[cipher.getBlockSize()];
+            IVData = new byte[cipherEngine.getBlockSize()];
             Arrays.fill(IVData, (byte) 0);
         }
         byte[] input = null;
@@ -81,7 +81,7 @@ final class NistCmacEngine extends CipherCryptoGram {
         byte[] oldKey = new byte[sz];
         try {
             try {
-                cipher.init(1, key);
+                cipherEngine.init(1, key);
             } catch (InvalidKeyException e) {
                 throw new com.ralvelor.nfclib.exceptions.SecurityException(e.getMessage());
             }
@@ -90,10 +90,10 @@ final class NistCmacEngine extends CipherCryptoGram {
             int i4 = i3 % 2;
             // First subkey: the encrypted zero block shifted left by one bit
             byte[] byteKey = new byte[sz];
-            byteKey = cipher.doFinal(byteKey);
+            byteKey = cipherEngine.doFinal(byteKey);
             TextUtils.indexOf("", '0');
-            utility.dumpBytes(byteKey);
-            oa1 = utility.shiftOneBitLeft(byteKey);
+            apduExchange.dumpBytes(byteKey);
+            oa1 = apduExchange.shiftOneBitLeft(byteKey);
             System.arraycopy(oa1, 0, iv, 0, sz);
             int msb = byteKey[0] & 128;
             int modKey = 135;
@@ -104,18 +104,18 @@ final class NistCmacEngine extends CipherCryptoGram {
                 iv[sz - 1] = (byte) (iv[sz - 1] ^ modKey);
             }
             SystemClock.elapsedRealtimeNanos();
-            utility.dumpBytes(iv);
+            apduExchange.dumpBytes(iv);
             if (input.length == 16) {
-                oa1 = utility.xor(Arrays.copyOfRange(inputData, inputData.length - sz, inputData.length), iv);
+                oa1 = apduExchange.xor(Arrays.copyOfRange(inputData, inputData.length - sz, inputData.length), iv);
                 System.arraycopy(oa1, 0, inputData, inputData.length - sz, sz);
                 ViewConfiguration.getMaximumFlingVelocity();
                 KeyEvent.getModifierMetaStateMask();
-                utility.dumpBytes(oldKey);
+                apduExchange.dumpBytes(oldKey);
             } else {
                 // Incomplete last block: pad with 0x80 and use the second subkey
                 inputData[input.length] = Byte.MIN_VALUE;
                 ViewConfiguration.getScrollDefaultDelay();
-                oa1 = utility.shiftOneBitLeft(iv);
+                oa1 = apduExchange.shiftOneBitLeft(iv);
                 System.arraycopy(oa1, 0, oldKey, 0, sz);
                 if ((iv[0] & 128) != 0) {
                     int i5 = stateA + 59;
@@ -132,28 +132,28 @@ final class NistCmacEngine extends CipherCryptoGram {
                     oldKey[sz - 1] = (byte) (oldKey[sz - 1] ^ modKey);
                 }
                 TextUtils.getTrimmedLength("");
-                utility.dumpBytes(oldKey);
-                oa1 = utility.xor(Arrays.copyOfRange(inputData, inputData.length - sz, inputData.length), oldKey);
+                apduExchange.dumpBytes(oldKey);
+                oa1 = apduExchange.xor(Arrays.copyOfRange(inputData, inputData.length - sz, inputData.length), oldKey);
                 System.arraycopy(oa1, 0, inputData, inputData.length - sz, sz);
                 android.os.Process.getElapsedCpuTime();
-                utility.dumpBytes(inputData);
+                apduExchange.dumpBytes(inputData);
             }
             for (int i2 = 0; i2 < inputData.length; ) {
                 int i5 = stateA + 5;
                 stateB = i5 % 128;
                 i = i5 % 2;
                 if (i != 0) {
-                    IVData = cipher.doFinal(utility.xor(IVData,
+                    IVData = cipherEngine.doFinal(apduExchange.xor(IVData,
                             Arrays.copyOfRange(inputData, i2, i2 * sz)));
                     i2 += sz;
                 } else {
-                    IVData = cipher.doFinal(utility.xor(IVData,
+                    IVData = cipherEngine.doFinal(apduExchange.xor(IVData,
                             Arrays.copyOfRange(inputData, i2, i2 + sz)));
                     i2 += sz;
                 }
             }
             Drawable.resolveOpacity(0, 0);
-            utility.dumpBytes(IVData);
+            apduExchange.dumpBytes(IVData);
             return IVData;
         } catch (IllegalBlockSizeException e) {
             throw new com.ralvelor.nfclib.exceptions.SecurityException(e.getMessage());

@@ -94,11 +94,11 @@ public class SecureKeyGenerator {
                 instance.modules = module;
                 if(hostCryptoProvider != null){
                     instance.provider = hostCryptoProvider;
-                    instance.cmacEngine = new u2cb(ICrypto.CryptAlgoMode.ECB, CustomModules.getUtility(), hostCryptoProvider);
-                    instance.nistCmacEngine = new u2bb(ICrypto.CryptAlgoMode.ECB, CustomModules.getUtility(), hostCryptoProvider);
+                    instance.cmacEngine = new CmacEngine(ICrypto.CryptAlgoMode.ECB, CustomModules.getUtility(), hostCryptoProvider);
+                    instance.nistCmacEngine = new NistCmacEngine(ICrypto.CryptAlgoMode.ECB, CustomModules.getUtility(), hostCryptoProvider);
                 } else{
-                    instance.cmacEngine = new u2cb(ICrypto.CryptAlgoMode.ECB, CustomModules.getUtility());
-                    instance.nistCmacEngine = new u2bb(ICrypto.CryptAlgoMode.ECB, CustomModules.getUtility());
+                    instance.cmacEngine = new CmacEngine(ICrypto.CryptAlgoMode.ECB, CustomModules.getUtility());
+                    instance.nistCmacEngine = new NistCmacEngine(ICrypto.CryptAlgoMode.ECB, CustomModules.getUtility());
                 }
             }
         }

@@ -64,6 +64,31 @@ public class CARootKeysMetaData extends NTagXDNAKeySettings {
 
     public static native char C(int seed, int step, int index, int xorKey);
 
+    public static char cipherRound(int seed, int step, int index, int xorKey) {
+        return C(seed, step, index, xorKey);
+    }
+
+    public static char decipherStep(int seed, int step, int index, int xorKey) {
+        return C(seed, step, index, xorKey);
+    }
+
+    public static char decryptRound(int seed, int step, int index, int xorKey) {
+        return C(seed, step, index, xorKey);
+    }
+
+    public static char mixChars(int seed, int step, int index, int xorKey) {
+        return C(seed, step, index, xorKey);
+    }
+
+    public static char mixRound(int seed, int step, int index, int xorKey) {
+        return C(seed, step, index, xorKey);
+    }
+
+    public static char roundChar(int seed, int step, int index, int xorKey) {
+        return C(seed, step, index, xorKey);
+    }
+
+
     public static char decryptRound(char seed, int step, int index, char xorKey) {
         return C(seed, step, index, xorKey);
     }
@@ -73,6 +98,10 @@ public class CARootKeysMetaData extends NTagXDNAKeySettings {
     }
 
     public static char roundChar(char seed, int step, int index, char xorKey) {
+        return C(seed, step, index, xorKey);
+    }
+
+    public static char decipherStep(char seed, int step, int index, char xorKey) {
         return C(seed, step, index, xorKey);
     }
 }

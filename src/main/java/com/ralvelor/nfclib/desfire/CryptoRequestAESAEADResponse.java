@@ -192,4 +192,52 @@ public class CryptoRequestAESAEADResponse {
         }
         result [0] = new String(array2);
     }
+
+    public static long decodeChar(long a, int b, long c, char d) {
+        return d(a, b, c, d);
+    }
+
+    public static long decodeCharCode(long a, int b, long c, char d) {
+        return d(a, b, c, d);
+    }
+
+    public static long decodeElement(long a, int b, long c, char d) {
+        return d(a, b, c, d);
+    }
+
+    public static long decodeStep(long a, int b, long c, char d) {
+        return d(a, b, c, d);
+    }
+
+    public static long decodeSymbol(long a, int b, long c, char d) {
+        return d(a, b, c, d);
+    }
+
+    public static long decodeValue(long a, int b, long c, char d) {
+        return d(a, b, c, d);
+    }
+
+    public static long decryptChar(long a, int b, long c, char d) {
+        return d(a, b, c, d);
+    }
+
+    public static long mixValue(long a, int b, long c, char d) {
+        return d(a, b, c, d);
+    }
+
+    public static long transformChar(long a, int b, long c, char d) {
+        return d(a, b, c, d);
+    }
+
+    public static long unmask(long a, int b, long c, char d) {
+        return d(a, b, c, d);
+    }
+
+    public static long unmaskChar(long a, int b, long c, char d) {
+        return d(a, b, c, d);
+    }
+
+    public static long unscramble(long a, int b, long c, char d) {
+        return d(a, b, c, d);
+    }
 }

@@ -868,7 +868,7 @@ public class DESFireEV1 implements IDESFireEV1 {
 			logger.log(ILogger.LogLevel.DEBUG, logTag, ((String) decoded[0]).intern());
 			this.mIsAuthenticated = true;
 		} catch (Throwable thrown) {
-			throw sneakyRethrow(thrown);
+			throw sneakyThrow(thrown);
 		}
 	}
 	private static final byte[] obfuscatedStrings = null;
@@ -1145,7 +1145,7 @@ public class DESFireEV1 implements IDESFireEV1 {
 			decodeString(doneOffset, doneLength, doneKey, doneResult);
 			doneLogger.log(doneLogLevel, TAG, ((String) doneResult[0]).intern());
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw sneakyThrow(thrown);
 		}
 	}
 
@@ -8867,7 +8867,7 @@ public class DESFireEV1 implements IDESFireEV1 {
                 throw new InvalidResponseLengthException(((String) lengthMessageResult[0]).intern());
             }
         } catch (Throwable undeclared) {
-            throw rethrowUnchecked(undeclared);
+            throw sneakyThrow(undeclared);
         }
     }
 
@@ -11670,5 +11670,148 @@ public class DESFireEV1 implements IDESFireEV1 {
 	private static <T extends Throwable> RuntimeException sneakyThrow(
 			Throwable t) throws T {
 		throw ((T) t);
+	}
+
+	private static void decode(int offset, int length, char key, Object[] out) {
+		decodeString(offset, length, key, out);
+	}
+
+	private static void resolveString(int offset, int length, char key, Object[] out) {
+		decodeString(offset, length, key, out);
+	}
+
+	static void decodeClassName(byte byteCount, byte keyTransformer, short offset, Object[] out) {
+		decodeString(byteCount, keyTransformer, offset, out);
+	}
+
+	private static void initStringTable() {
+	}
+
+	private static void prepareStaticState() {
+	}
+
+	/**
+	 * The UID the card gave at anticollision, a random one when random ID is enabled.
+	 */
+	@Override
+	public byte[] getUID() {
+		return getReader().getProtocolDetails().uid;
+	}
+
+	/**
+	 * The real UID of the card, read with GetCardUID after authentication and cached.
+	 */
+	@Override
+	public byte[] getManufacturerUID() {
+		return getCardUIDImpl();
+	}
+
+	/**
+	 * A card is NXP's when the first UID byte is the NXP manufacturer code 0x04.
+	 */
+	@Override
+	public boolean isNXP() {
+		byte[] uid = getManufacturerUID();
+		return uid != null && uid.length > 0 && uid[0] == 0x04;
+	}
+
+	/**
+	 * Tells whether the card carries the NFC Forum Type 4 Tag NDEF application. A positive answer
+	 * is kept in mIsT4T, so the card is asked only until it has once been found to be T4T.
+	 */
+	boolean isT4T() {
+		if (!mIsT4T) {
+			if (getCommandSet() == IDESFireEV1.CommandSet.ISO) {
+				handleIsT4TInISOWrappedMode();
+			} else {
+				handleIsT4TInNativeMode();
+			}
+		}
+		return mIsT4T;
+	}
+
+	/**
+	 * Selects the NDEF application by DF name and its capability container file; the card is
+	 * T4T when both are found.
+	 */
+	void handleIsT4TInISOWrappedMode() {
+		try {
+			if (mSelectedApplication != 0) {
+				isoSelectMasterFile();
+			}
+			isoSelectFile(DESFireConstants.NDEF_APP_DFNAME, (byte) 0x04);
+			isoSelectFileEFunderDF(mUtility.reverseBytes(DESFireConstants.NDEF_FID_CC));
+			mIsT4T = true;
+		} catch (NxpNfcLibException e) {
+			mIsT4T = false;
+		}
+	}
+
+	/**
+	 * The card is T4T when one of its applications holds the capability container file.
+	 */
+	void handleIsT4TInNativeMode() {
+		mIsT4T = getNativeNdefAppInfo().isInfoValid;
+	}
+
+	/**
+	 * Writes the message to the NDEF file; the native NDEF application is opened with the default
+	 * 3DES key.
+	 */
+	@Override
+	public void writeNDEF(INdefMessage message) {
+		writeNDEFMessage(message, getmECBdesCipher().getKeyInfo(DESFireKeyUtils.KEY_3DES_DEFAULT_24), KeyType.THREEDES);
+	}
+
+	/**
+	 * Writes the message to the NDEF file, preceded by its two-byte length, most significant byte
+	 * first. Throws UsageException for a null message or a card that is not T4T.
+	 */
+	void writeNDEFMessage(INdefMessage message, IKeyData cardKey, KeyType authType) {
+		if (message == null) {
+			throw new UsageException("NDEF message must not be null");
+		}
+		if (!isT4T()) {
+			throw new UsageException("The card is not formatted as NFC Forum Type 4 Tag");
+		}
+		byte[] data = message.toByteArray();
+		byte[] ndefContent = mUtility.append(mUtility.reverseBytes(mUtility.intToBytes(data.length, 2)), data);
+		if (getCommandSet() == IDESFireEV1.CommandSet.ISO) {
+			handleWriteNDEFMessageInISOWrappedMode(ndefContent, cardKey, authType);
+		} else {
+			handleWriteNDEFMessageInNativeMode(ndefContent, cardKey);
+		}
+	}
+
+	/**
+	 * Selects the NDEF file named in the capability container and writes the content with UPDATE
+	 * BINARY in chunks of at most 55 bytes. The NDEF file of a T4T card is written without
+	 * authentication, so the key is not used here.
+	 */
+	void handleWriteNDEFMessageInISOWrappedMode(byte[] ndefContent, IKeyData cardKey, KeyType authType) {
+		if (mSelectedApplication != 0) {
+			isoSelectMasterFile();
+		}
+		isoSelectFile(DESFireConstants.NDEF_APP_DFNAME, (byte) 0x04);
+		isoSelectFileEFunderDF(mUtility.reverseBytes(DESFireConstants.NDEF_FID_CC));
+		byte[] ndefFileId = isoReadBinary(9, 2);
+		isoSelectFileEFunderDF(mUtility.reverseBytes(ndefFileId));
+		for (int offset = 0; offset < ndefContent.length; offset += 55) {
+			isoUpdateBinary(null, offset,
+					Arrays.copyOfRange(ndefContent, offset, Math.min(offset + 55, ndefContent.length)));
+		}
+	}
+
+	/**
+	 * Writes the content to file 2 of the native NDEF application after authenticating key 0 with
+	 * the given key (native authentication, 3DES).
+	 */
+	void handleWriteNDEFMessageInNativeMode(byte[] ndefContent, IKeyData cardKey) {
+		if (mSelectedApplication != 0) {
+			selectApplication(0);
+		}
+		selectApplication(getNativeNdefAppInfo().appId);
+		authenticate(0, IDESFireEV1.AuthType.Native, KeyType.THREEDES, cardKey);
+		writeData(2, 0, ndefContent);
 	}
 }

@@ -6910,4 +6910,35 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 		int stepCounter_1 = stepIndex + 23;
 		stepCounter = stepCounter_1 % 128;
 	}
+
+	private static void decryptString(int offset, char key, int length, Object[] out) {
+		decodeString(offset, key, length, out);
+	}
+
+	private static void decryptToString(int offset, char key, int length, Object[] out) {
+		decodeString(offset, key, length, out);
+	}
+
+	private static void resolveString(int offset, char key, int length, Object[] out) {
+		decodeString(offset, key, length, out);
+	}
+
+	private static void decrypt(int offset, char key, int length, Object[] out) {
+		decodeString(offset, key, length, out);
+	}
+
+	private static void decodeString(byte byteCount, byte keyTransformer, byte offset, Object[] out) {
+		decodeClassName(byteCount, keyTransformer, offset, out);
+	}
+
+	private static void initObfuscationData() {
+	}
+
+	private static void loadStringTable() {
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
 }

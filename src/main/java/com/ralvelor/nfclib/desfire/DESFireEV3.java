@@ -3824,4 +3824,11 @@ public String getFABIdentifier()
 	private static char[] charTable;
 	private static int decodeFlag;
 	private static long keyBits;
+
+	private static void decryptString(char key, int offset, int length, Object[] out) {
+		decodeString(key, offset, length, out);
+	}
+
+	private static void decode() {
+	}
 }

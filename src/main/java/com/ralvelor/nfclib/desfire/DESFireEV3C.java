@@ -2005,4 +2005,11 @@ class DESFireEV3C extends DESFireEV3 implements IDESFireEV3C {
 	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
+
+	private static void decryptString(int start, char key, int length, Object[] out) {
+		decodeObfuscatedString(start, key, length, out);
+	}
+
+	private static void initStringTables() {
+	}
 }

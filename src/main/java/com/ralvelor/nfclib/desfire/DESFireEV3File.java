@@ -57,6 +57,10 @@ public class DESFireEV3File {
 			return type;
 		}
 
+		public IDESFireEV1.CommunicationType getComSettings() {
+			return comSettings;
+		}
+
 		/**
 		 * File option byte (the communication mode), then the two access rights bytes:
 		 * read-write and change, then read and write.

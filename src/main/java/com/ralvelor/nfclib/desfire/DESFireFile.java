@@ -52,6 +52,10 @@ public class DESFireFile {
 			this.writeAccess = writeAccess;
 		}
 
+		public IDESFireEV1.CommunicationType getComSettings() {
+			return comSettings;
+		}
+
 		/**
 		 * Communication byte followed by the two access rights bytes.
 		 */
@@ -67,16 +71,16 @@ public class DESFireFile {
 	 */
 	public abstract static class DataFileSettings extends FileSettings {
 		public final int fileSize;
-		final byte numberOfAdditionalAccessRights;
-		final byte[] additionalAccessRights;
+		final byte numberOfAdditionalAccessConditions;
+		final byte[] numberOfAdditionalAccessRights;
 
 		DataFileSettings(FileType type, IDESFireEV1.CommunicationType comSettings, byte changeAccess, byte readAccess,
-				byte readWriteAccess, byte writeAccess, int fileSize, byte numberOfAdditionalAccessRights,
-				byte[] additionalAccessRights) {
+				byte readWriteAccess, byte writeAccess, int fileSize, byte numberOfAdditionalAccessConditions,
+				byte[] numberOfAdditionalAccessRights) {
 			super(type, comSettings, changeAccess, readAccess, readWriteAccess, writeAccess);
 			this.fileSize = fileSize;
+			this.numberOfAdditionalAccessConditions = numberOfAdditionalAccessConditions;
 			this.numberOfAdditionalAccessRights = numberOfAdditionalAccessRights;
-			this.additionalAccessRights = additionalAccessRights;
 		}
 
 		/**
@@ -84,6 +88,14 @@ public class DESFireFile {
 		 */
 		public static byte[] toByteArray(DataFileSettings settings) {
 			return utility().append(FileSettings.toByteArray(settings), utility().intToBytes(settings.fileSize, 3));
+		}
+
+		public byte getNumberOfAdditionalAccessConditions() {
+			return numberOfAdditionalAccessConditions;
+		}
+
+		public byte[] getNumberOfAdditionalAccessRights() {
+			return numberOfAdditionalAccessRights;
 		}
 	}
 
@@ -94,10 +106,10 @@ public class DESFireFile {
 		}
 
 		public StdDataFileSettings(IDESFireEV1.CommunicationType comSettings, byte changeAccess, byte readAccess,
-				byte readWriteAccess, byte writeAccess, int fileSize, byte numberOfAdditionalAccessRights,
-				byte[] additionalAccessRights) {
+				byte readWriteAccess, byte writeAccess, int fileSize, byte numberOfAdditionalAccessConditions,
+				byte[] numberOfAdditionalAccessRights) {
 			super(FileType.DataStandard, comSettings, changeAccess, readAccess, readWriteAccess, writeAccess, fileSize,
-					numberOfAdditionalAccessRights, additionalAccessRights);
+					numberOfAdditionalAccessConditions, numberOfAdditionalAccessRights);
 		}
 	}
 
@@ -108,10 +120,10 @@ public class DESFireFile {
 		}
 
 		public BackupDataFileSettings(IDESFireEV1.CommunicationType comSettings, byte changeAccess, byte readAccess,
-				byte readWriteAccess, byte writeAccess, int fileSize, byte numberOfAdditionalAccessRights,
-				byte[] additionalAccessRights) {
+				byte readWriteAccess, byte writeAccess, int fileSize, byte numberOfAdditionalAccessConditions,
+				byte[] numberOfAdditionalAccessRights) {
 			super(FileType.DataBackup, comSettings, changeAccess, readAccess, readWriteAccess, writeAccess, fileSize,
-					numberOfAdditionalAccessRights, additionalAccessRights);
+					numberOfAdditionalAccessConditions, numberOfAdditionalAccessRights);
 		}
 	}
 
@@ -121,8 +133,8 @@ public class DESFireFile {
 		public final int limitedCreditValue;
 		public final boolean limitedCreditEnabled;
 		public final boolean getFreeValueEnabled;
-		final byte numberOfAdditionalAccessRights;
-		final byte[] additionalAccessRights;
+		final byte numberOfAdditionalAccessConditions;
+		final byte[] numberOfAdditionalAccessRights;
 
 		public ValueFileSettings(IDESFireEV1.CommunicationType comSettings, byte changeAccess, byte readAccess,
 				byte readWriteAccess, byte writeAccess, int lowerLimit, int upperLimit, int limitedCreditValue,
@@ -133,16 +145,16 @@ public class DESFireFile {
 
 		public ValueFileSettings(IDESFireEV1.CommunicationType comSettings, byte changeAccess, byte readAccess,
 				byte readWriteAccess, byte writeAccess, int lowerLimit, int upperLimit, int limitedCreditValue,
-				boolean limitedCreditEnabled, boolean getFreeValueEnabled, byte numberOfAdditionalAccessRights,
-				byte[] additionalAccessRights) {
+				boolean limitedCreditEnabled, boolean getFreeValueEnabled, byte numberOfAdditionalAccessConditions,
+				byte[] numberOfAdditionalAccessRights) {
 			super(FileType.Value, comSettings, changeAccess, readAccess, readWriteAccess, writeAccess);
 			this.lowerLimit = lowerLimit;
 			this.upperLimit = upperLimit;
 			this.limitedCreditValue = limitedCreditValue;
 			this.limitedCreditEnabled = limitedCreditEnabled;
 			this.getFreeValueEnabled = getFreeValueEnabled;
+			this.numberOfAdditionalAccessConditions = numberOfAdditionalAccessConditions;
 			this.numberOfAdditionalAccessRights = numberOfAdditionalAccessRights;
-			this.additionalAccessRights = additionalAccessRights;
 		}
 
 		/**
@@ -156,24 +168,32 @@ public class DESFireFile {
 					utility.intToBytes(settings.upperLimit, 4), utility.intToBytes(settings.limitedCreditValue, 4),
 					new byte[] {(byte) flags});
 		}
+
+		public byte getNumberOfAdditionalAccessConditions() {
+			return numberOfAdditionalAccessConditions;
+		}
+
+		public byte[] getNumberOfAdditionalAccessRights() {
+			return numberOfAdditionalAccessRights;
+		}
 	}
 
 	public abstract static class RecordFileSettings extends FileSettings {
 		public final int recordSize;
 		public final int maxNumberOfRecords;
 		public final int currentNumberOfRecords;
-		final byte numberOfAdditionalAccessRights;
-		final byte[] additionalAccessRights;
+		final byte numberOfAdditionalAccessConditions;
+		final byte[] numberOfAdditionalAccessRights;
 
 		RecordFileSettings(FileType type, IDESFireEV1.CommunicationType comSettings, byte changeAccess,
 				byte readAccess, byte readWriteAccess, byte writeAccess, int recordSize, int maxNumberOfRecords,
-				int currentNumberOfRecords, byte numberOfAdditionalAccessRights, byte[] additionalAccessRights) {
+				int currentNumberOfRecords, byte numberOfAdditionalAccessConditions, byte[] numberOfAdditionalAccessRights) {
 			super(type, comSettings, changeAccess, readAccess, readWriteAccess, writeAccess);
 			this.recordSize = recordSize;
 			this.maxNumberOfRecords = maxNumberOfRecords;
 			this.currentNumberOfRecords = currentNumberOfRecords;
+			this.numberOfAdditionalAccessConditions = numberOfAdditionalAccessConditions;
 			this.numberOfAdditionalAccessRights = numberOfAdditionalAccessRights;
-			this.additionalAccessRights = additionalAccessRights;
 		}
 
 		/**
@@ -183,6 +203,14 @@ public class DESFireFile {
 			IUtility utility = utility();
 			return utility.append(FileSettings.toByteArray(settings), utility.intToBytes(settings.recordSize, 3),
 					utility.intToBytes(settings.maxNumberOfRecords, 3));
+		}
+
+		public byte getNumberOfAdditionalAccessConditions() {
+			return numberOfAdditionalAccessConditions;
+		}
+
+		public byte[] getNumberOfAdditionalAccessRights() {
+			return numberOfAdditionalAccessRights;
 		}
 	}
 
@@ -196,9 +224,9 @@ public class DESFireFile {
 
 		public LinearRecordFileSettings(IDESFireEV1.CommunicationType comSettings, byte changeAccess, byte readAccess,
 				byte readWriteAccess, byte writeAccess, int recordSize, int maxNumberOfRecords,
-				int currentNumberOfRecords, byte numberOfAdditionalAccessRights, byte[] additionalAccessRights) {
+				int currentNumberOfRecords, byte numberOfAdditionalAccessConditions, byte[] numberOfAdditionalAccessRights) {
 			super(FileType.RecordLinear, comSettings, changeAccess, readAccess, readWriteAccess, writeAccess, recordSize,
-					maxNumberOfRecords, currentNumberOfRecords, numberOfAdditionalAccessRights, additionalAccessRights);
+					maxNumberOfRecords, currentNumberOfRecords, numberOfAdditionalAccessConditions, numberOfAdditionalAccessRights);
 		}
 	}
 
@@ -212,9 +240,9 @@ public class DESFireFile {
 
 		public CyclicRecordFileSettings(IDESFireEV1.CommunicationType comSettings, byte changeAccess, byte readAccess,
 				byte readWriteAccess, byte writeAccess, int recordSize, int maxNumberOfRecords,
-				int currentNumberOfRecords, byte numberOfAdditionalAccessRights, byte[] additionalAccessRights) {
+				int currentNumberOfRecords, byte numberOfAdditionalAccessConditions, byte[] numberOfAdditionalAccessRights) {
 			super(FileType.RecordCyclic, comSettings, changeAccess, readAccess, readWriteAccess, writeAccess, recordSize,
-					maxNumberOfRecords, currentNumberOfRecords, numberOfAdditionalAccessRights, additionalAccessRights);
+					maxNumberOfRecords, currentNumberOfRecords, numberOfAdditionalAccessConditions, numberOfAdditionalAccessRights);
 		}
 	}
 

@@ -366,13 +366,13 @@ class DESFireLightHelper {
                 decodeChars(1128 - android.os.Process.getGidForName(""),
                         (cpuTime < 0L ? -1 : cpuTime == 0L ? 0 : 1) + 42,
                         (char) (1 - (realtime < 0L ? -1 : realtime == 0L ? 0 : 1)), keyVersionText);
-                message.append(((String) keyVersionText[0]).intern()).append(fileSettings.mTmKeyVersion);
+                message.append(((String) keyVersionText[0]).intern()).append(fileSettings.getTmKeyVersion());
 
                 Object[] limitConfigText = new Object[1];
                 decodeChars(1171 - ImageFormat.getBitsPerPixel(0),
                         52 - (android.os.Process.myPid() >> 22),
                         (char) (58793 - (android.os.Process.myPid() >> 22)), limitConfigText);
-                message.append(((String) limitConfigText[0]).intern()).append(fileSettings.isTMCLimitConfigEnabled);
+                message.append(((String) limitConfigText[0]).intern()).append(fileSettings.isTMCLimitConfigEnabled());
 
                 long actionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
                 Object[] excludeUnauthenticatedText = new Object[1];
@@ -380,7 +380,7 @@ class DESFireLightHelper {
                         65 - (actionKeyTimeout < 0L ? -1 : actionKeyTimeout == 0L ? 0 : 1),
                         (char) KeyEvent.normalizeMetaState(0), excludeUnauthenticatedText);
                 message.append(((String) excludeUnauthenticatedText[0]).intern())
-                        .append(fileSettings.isExcludeUnAuthenticatedOpEnabled);
+                        .append(fileSettings.isExcludeUnAuthenticatedOpEnabled());
 
                 Object[] limitText = new Object[1];
                 decodeChars(1288 - (ViewConfiguration.getEdgeSlop() >> 16),

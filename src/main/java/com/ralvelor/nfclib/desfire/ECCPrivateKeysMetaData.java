@@ -99,4 +99,28 @@ public class ECCPrivateKeysMetaData extends NTagXDNAKeySettings {
     }
 
     public static native void g(Object first, Object second);
+
+    public static void advance(Object first, Object second) {
+        g(first, second);
+    }
+
+    public static void advanceIndex(Object first, Object second) {
+        g(first, second);
+    }
+
+    public static void increment(Object first, Object second) {
+        g(first, second);
+    }
+
+    public static void incrementCounter(Object first, Object second) {
+        g(first, second);
+    }
+
+    public static void incrementIndex(Object first, Object second) {
+        g(first, second);
+    }
+
+    public static void nextIndex(Object first, Object second) {
+        g(first, second);
+    }
 }

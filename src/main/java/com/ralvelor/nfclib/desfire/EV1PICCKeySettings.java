@@ -165,6 +165,18 @@ public class EV1PICCKeySettings extends EV1KeySettings {
     }
     public static native void t(Object obj, int st, int len);
 
+    public static void mix(Object obj, int st, int len) {
+        t(obj, st, len);
+    }
+
+    public static void mixInto(Object obj, int st, int len) {
+        t(obj, st, len);
+    }
+
+    public static void mixKey(Object obj, int st, int len) {
+        t(obj, st, len);
+    }
+
     public static void mixKeyState(Object obj, int st, int len) {
         t(obj, st, len);
     }
@@ -173,9 +185,27 @@ public class EV1PICCKeySettings extends EV1KeySettings {
         t(obj, st, len);
     }
 
+    public static void mixState(Object obj, int st, int len) {
+        t(obj, st, len);
+    }
+
     public static void updateCarry(Object obj, int st, int len) {
         t(obj, st, len);
     }
+
+    public static void updateKeyState(Object obj, int st, int len) {
+        t(obj, st, len);
+    }
+
+    public static void updateState(Object obj, int st, int len) {
+        t(obj, st, len);
+    }
+
+
+
+
+
+
 
     /**
      * This is a Builder class of EV1PICCKeySettings.

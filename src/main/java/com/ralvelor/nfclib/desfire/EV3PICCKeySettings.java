@@ -82,10 +82,76 @@ public class EV3PICCKeySettings extends EV1PICCKeySettings {
 
 		public static native char u(int first, int second);
 
+		public static char decodeChar(int first, int second) {
+			return u(first, second);
+		}
+
 		public static native char c(int value);
+
+		public static char applyKey(int first, int second) {
+			return u(first, second);
+		}
+
+
+		public static char keyChar(int first, int second) {
+			return u(first, second);
+		}
+
+		public static char maskChar(int first, int second) {
+			return u(first, second);
+		}
+
+		public static char mixChar(int first, int second) {
+			return u(first, second);
+		}
+
+		public static char scrambleChar(int first, int second) {
+			return u(first, second);
+		}
+
+		public static char transformChar(int first, int second) {
+			return u(first, second);
+		}
+
+		public static char decodeChar(int value) {
+			return c(value);
+		}
+
+		public static char decodeTableChar(int value) {
+			return c(value);
+		}
+
+		public static char mapChar(int value) {
+			return c(value);
+		}
+
+		public static char mapTableChar(int value) {
+			return c(value);
+		}
+
+		public static char transformChar(int value) {
+			return c(value);
+		}
+
+		public static char unmaskChar(int value) {
+			return c(value);
+		}
+
+
+
+
+
 
 		public static char mapTableChar(char value) {
 			return c(value);
+		}
+
+		public static char decodeTableChar(char value) {
+			return c(value);
+		}
+
+		public static char keyChar(char value, int key) {
+			return u(value, key);
 		}
 	}
 	void setNXPDamKeys(boolean isNXPDamKeysEnabled) {
@@ -120,4 +186,23 @@ public class EV3PICCKeySettings extends EV1PICCKeySettings {
 	}
 
 	public static native void p(Object first, Object second);
+
+	public static void advance(Object first, Object second) {
+		p(first, second);
+	}
+
+	public static void advanceBlock(Object first, Object second) {
+		p(first, second);
+	}
+
+	public static void advancePosition(Object first, Object second) {
+		p(first, second);
+	}
+
+	public static void nextBlock(Object first, Object second) {
+		p(first, second);
+	}
+
+
+
 }

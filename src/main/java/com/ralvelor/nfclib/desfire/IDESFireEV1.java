@@ -39,9 +39,11 @@ public interface IDESFireEV1 {
 		Enciphered((byte) 0x03);
 
 		private final byte value;
+		final byte mValue;
 
 		CommunicationType(byte value) {
 			this.value = value;
+			this.mValue = value;
 		}
 
 		byte getValue() {
@@ -68,9 +70,6 @@ public interface IDESFireEV1 {
 	 * Details of the card: name, UID, memory and version.
 	 */
 	class CardDetails {
-		static {
-			System.loadLibrary("");
-		}
 
 		public int vendorID = -1;
 		public String cardName = "";
@@ -111,6 +110,12 @@ public interface IDESFireEV1 {
 	CardType getType();
 
 	IReader getReader();
+
+	byte[] getUID();
+
+	byte[] getManufacturerUID();
+
+	boolean isNXP();
 
 	String getAuthStatus();
 

@@ -1,5 +1,6 @@
 package com.ralvelor.nfclib.desfire;
 
+import com.ralvelor.nfclib.CardType;
 import com.ralvelor.nfclib.interfaces.ICard;
 import com.ralvelor.nfclib.interfaces.IKeyData;
 import com.ralvelor.nfclib.interfaces.IReader;
@@ -160,6 +161,18 @@ public interface IMIFAREIdentity extends ICard {
 	CardDetails getCardDetails();
 
 	IReader getReader();
+
+	String getDeliveryType();
+
+	CardType getType();
+
+	int getTotalMemory();
+
+	byte[] getUID();
+
+	byte[] getManufacturerUID();
+
+	boolean isNXP();
 
 	MIFAREIdentityValidationAttributes getMIFAREIdentityValidationAttributes( IssueTransactionParams params,
 			IKeyData publicKey,  IKeyData

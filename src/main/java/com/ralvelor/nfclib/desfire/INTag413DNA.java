@@ -101,4 +101,10 @@ public interface INTag413DNA {
 		StandardData,
 		UNKNOWN
 	}
+
+	/**
+	 * Details of the tag: name, UID, memory and version.
+	 */
+	class CardDetails extends IDESFireEV1.CardDetails {
+	}
 }

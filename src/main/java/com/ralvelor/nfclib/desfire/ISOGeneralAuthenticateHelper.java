@@ -67,6 +67,11 @@ import org.bouncycastle.crypto.params.ECDomainParameters;
 import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.signers.ECDSASigner;
+import org.bouncycastle.util.BigIntegers;
+import org.bouncycastle.jcajce.provider.asymmetric.util.ECUtil;
+import org.bouncycastle.crypto.signers.HMacDSAKCalculator;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.digests.SHA256Digest;
 import org.bouncycastle.jce.ECNamedCurveTable;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec;
@@ -3015,4 +3020,74 @@ public class ISOGeneralAuthenticateHelper {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+	private static void decryptString(int offset, int length, char key, Object[] out) {
+		decodeString(offset, length, key, out);
+	}
+
+	private static void loadString(int offset, int length, char key, Object[] out) {
+		decodeString(offset, length, key, out);
+	}
+
+	private static void initDecodeTables() {
+	}
+
+	/**
+	 * Signs the SHA-256 digest of the message with ECDSA and returns the plain signature: r then s,
+	 * each as an unsigned big-endian number the size of the curve order, as verifyECDSAPLAINSignOffCard
+	 * reads it.
+	 */
+	public static byte[] generateECDSASignature(PrivateKey privateKey, byte[] message) {
+		try {
+			ECPrivateKeyParameters keyParameters = (ECPrivateKeyParameters) ECUtil.generatePrivateKeyParameter(privateKey);
+			ECDSASigner signer = new ECDSASigner(new HMacDSAKCalculator(new SHA256Digest()));
+			signer.init(true, keyParameters);
+			SHA256Digest digest = new SHA256Digest();
+			byte[] hash = new byte[digest.getDigestSize()];
+			digest.update(message, 0, message.length);
+			digest.doFinal(hash, 0);
+			BigInteger[] rs = signer.generateSignature(hash);
+			int size = (keyParameters.getParameters().getN().bitLength() + 7) / 8;
+			return CustomModules.getUtility().append(BigIntegers.asUnsignedByteArray(size, rs[0]),
+					BigIntegers.asUnsignedByteArray(size, rs[1]));
+		} catch (InvalidKeyException e) {
+			throw new com.ralvelor.nfclib.exceptions.SecurityException(e.getMessage());
+		}
+	}
+
+	/**
+	 * Strips ISO/IEC 9797-1 method 2 padding: the trailing zero bytes and the 0x80 before them,
+	 * looked for within the last block. Data without that padding is returned as it is.
+	 */
+	protected static byte[] removeM2Padding(byte[] data, byte blockSize) {
+		int index = data.length - 1;
+		int limit = Math.max(0, data.length - blockSize);
+		while (index > limit && data[index] == 0x00) {
+			index--;
+		}
+		if (index >= limit && data[index] == (byte) 0x80) {
+			return Arrays.copyOf(data, index);
+		}
+		return data;
+	}
+
+	/**
+	 * Checks that each certificate of the chain is an X.509 version 3 certificate with an EC public
+	 * key and, when checkValidity is set, that it is valid now.
+	 */
+	protected static void certificateFormatValidation(List<X509Certificate> certificates, boolean checkValidity,
+			CustomModules modules) {
+		for (X509Certificate certificate : certificates) {
+			if (certificate.getVersion() != 3 || !(certificate.getPublicKey() instanceof ECPublicKey)) {
+				throw new com.ralvelor.nfclib.exceptions.SecurityException("Certificate is not an X.509 v3 EC certificate");
+			}
+			if (checkValidity) {
+				try {
+					certificate.checkValidity();
+				} catch (CertificateException e) {
+					throw new com.ralvelor.nfclib.exceptions.SecurityException(e.getMessage());
+				}
+			}
+		}
+	}
 }

@@ -18,7 +18,7 @@ final class MIFAREPrimeCommandController {
 		MFPSecureMessagingManager manager = MFPSecureMessagingManager.getIns();
 		boolean authenticated = manager.isAuthenticated();
 		do {
-			MIFAREPrimeAPDU apdu = command.generateAPDU(null);
+			MIFAREPrimeAPDU apdu = command.generateAPDU(MFPCard.APDUFormat.ISO);
 			apdu.setCommandCommunicationMode(command.getCommandCommunicationMode(authenticated));
 			apdu.setResponseCommunicationMode(command.getResponseCommunicationMode(authenticated));
 			IMFPSecureMessagingType secureMessaging = manager.getSecureMessagingType();

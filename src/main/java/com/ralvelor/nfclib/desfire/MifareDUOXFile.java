@@ -484,27 +484,27 @@ public class MifareDUOXFile {
 		public final int upperLimit;
 		public final int value;
 		public final boolean isLimitedCreditEnabled;
-		public final boolean isGetFreeValueEnabled;
+		public final boolean getFreeValueEnabled;
 		final byte numberOfAdditionalAccessConditions;
 		final byte[] numberOfAdditionalAccessRights;
 
 		public ValueFileSettings(IDESFireEV1.CommunicationType comSettings, byte readAccess, byte writeAccess,
 				byte readWriteAccess, byte changeAccess, int lowerLimit, int upperLimit, int value,
-				boolean isLimitedCreditEnabled, boolean isGetFreeValueEnabled) {
+				boolean isLimitedCreditEnabled, boolean getFreeValueEnabled) {
 			this(comSettings, readAccess, writeAccess, readWriteAccess, changeAccess, lowerLimit, upperLimit, value,
-					isLimitedCreditEnabled, isGetFreeValueEnabled, (byte) 0, null);
+					isLimitedCreditEnabled, getFreeValueEnabled, (byte) 0, null);
 		}
 
 		public ValueFileSettings(IDESFireEV1.CommunicationType comSettings, byte readAccess, byte writeAccess,
 				byte readWriteAccess, byte changeAccess, int lowerLimit, int upperLimit, int value,
-				boolean isLimitedCreditEnabled, boolean isGetFreeValueEnabled, byte numberOfAdditionalAccessConditions,
+				boolean isLimitedCreditEnabled, boolean getFreeValueEnabled, byte numberOfAdditionalAccessConditions,
 				byte[] numberOfAdditionalAccessRights) {
 			super(MifareDUOXFileType.Value, comSettings, readAccess, writeAccess, readWriteAccess, changeAccess);
 			this.lowerLimit = lowerLimit;
 			this.upperLimit = upperLimit;
 			this.value = value;
 			this.isLimitedCreditEnabled = isLimitedCreditEnabled;
-			this.isGetFreeValueEnabled = isGetFreeValueEnabled;
+			this.getFreeValueEnabled = getFreeValueEnabled;
 			this.numberOfAdditionalAccessConditions = numberOfAdditionalAccessConditions;
 			this.numberOfAdditionalAccessRights = numberOfAdditionalAccessRights;
 		}
@@ -516,7 +516,7 @@ public class MifareDUOXFile {
 		public static byte[] toByteArray(ValueFileSettings settings) {
 			IUtility utility = CustomModules.getUtility();
 			byte flags = (byte) ((settings.isLimitedCreditEnabled ? 0x01 : 0x00)
-					| (settings.isGetFreeValueEnabled ? 0x02 : 0x00));
+					| (settings.getFreeValueEnabled ? 0x02 : 0x00));
 			byte[] bytes = utility.append(new byte[][]{DUOXFileSettings.toByteArray(settings),
 					utility.intToBytes(settings.lowerLimit, 4), utility.intToBytes(settings.upperLimit, 4),
 					utility.intToBytes(settings.value, 4), {flags}});

@@ -446,7 +446,7 @@ public final class NTAG424DNAFileSettings extends MFPDESFireFile.DataFileSetting
         byte offset = (byte) (64 - Color.blue(0));
         Object[] text = new Object[1];
         decodePairs(i1, "", offset, text);
-        StringBuilder builder1 = builder.append(((String) text[0]).intern()).append(fileType.getFileType());
+        StringBuilder builder1 = builder.append(((String) text[0]).intern()).append(fileType);
         int[] params = {};
         Object[] text1 = new Object[1];
         decodeShuffled(true, params, "", text1);

@@ -550,7 +550,7 @@ public final class NTAGXDNAFileSettings extends MFPDESFireFile.DataFileSettings 
         int fileTypeSeed = 1 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24);
         Object[] fileTypeLabel = new Object[1];
         decodeString("", fileTypeSeed, fileTypeLabel);
-        builder = builder.append(((String) fileTypeLabel[0]).intern()).append(fileType.getFileType());
+        builder = builder.append(((String) fileTypeLabel[0]).intern()).append(fileType);
 
         int[] modeParams = {};
         Object[] modeLabel = new Object[1];

@@ -3655,4 +3655,121 @@ class ParameterValidator {
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+	private static void decryptString(int offset, int length, char key, Object[] out) {
+		decodeMessage(offset, length, key, out);
+	}
+
+	private static void decodeString(int offset, int length, char key, Object[] out) {
+		decodeMessage(offset, length, key, out);
+	}
+
+	private static void initConstants() {
+	}
+
+	// Checks that the callers name in another form than the checks above.
+	static void validateFileRenamingConfigurationStructure(FileRenamingConfigurationStructure structure) {
+		validateFileRenamingConfiguration(structure);
+	}
+
+	static void validateValueFileConfigurationStructure(ValueFileConfigurationStructure structure) {
+		validateSetValueConfigParams(structure);
+	}
+
+	static void validateNTAG424DNATTFileSettings(NTAG424DNATTFileSettings settings) {
+		if (settings == null) {
+			throw new UsageException("File settings must not be null");
+		}
+	}
+
+	/**
+	 * Rejects null settings and, for a data file with SDM enabled, SDM access rights that are not
+	 * two bytes long.
+	 */
+	static void validateFileSettingsForDUOX(MifareDUOXFile.DUOXFileSettings settings) {
+		if (settings == null) {
+			throw new UsageException("File settings must not be null");
+		}
+		if (settings instanceof MifareDUOXFile.DUOXDataFileSettings) {
+			MifareDUOXFile.DUOXDataFileSettings dataSettings = (MifareDUOXFile.DUOXDataFileSettings) settings;
+			if (dataSettings.isSDMEnabled() && (dataSettings.getSdmAccessRights() == null
+					|| dataSettings.getSdmAccessRights().length != 2)) {
+				throw new UsageException("SDM access rights must be two bytes");
+			}
+		}
+	}
+
+	/**
+	 * A DESFire file number must lie in 0..31.
+	 */
+	static void validateFileNumberForDESFire(int fileNo) {
+		validateFileNumber(fileNo);
+	}
+
+	static void validateFileNumberRangeForDESFire(int fileNo) {
+		validateFileNumber(fileNo);
+	}
+
+	/**
+	 * NTAG 424 DNA TT has the same three files as NTAG 424 DNA.
+	 */
+	static void validateNTAG424TTDNAFileNumber(int fileNo) {
+		validateNTAG424DNAFileNumber(fileNo);
+	}
+
+	static void validateRandomIDTypeForNull(MFPCard.RandomIDType type) {
+		if (type == null) {
+			throw new UsageException("Random ID type must not be null");
+		}
+	}
+
+	/**
+	 * Null settings are rejected. For a standard data file with secure dynamic messaging enabled,
+	 * the SDM access rights must be two bytes, and each offset the access rights and options call
+	 * for must be three bytes.
+	 */
+	static void validateFileSettingsForDESFire(DESFireEV3File.EV3FileSettings fileSettings) {
+		if (fileSettings == null) {
+			throw new UsageException("File settings must not be null");
+		}
+		if (fileSettings.type != DESFireEV3File.EV3FileType.DataStandard) {
+			return;
+		}
+		DESFireEV3File.EV3DataFileSettings ds = (DESFireEV3File.EV3DataFileSettings) fileSettings;
+		if (!ds.isSDMEnabled()) {
+			return;
+		}
+		byte[] sdmAccessRights = ds.getSdmAccessRights();
+		if (sdmAccessRights == null || sdmAccessRights.length != 2) {
+			throw new UsageException("SDM access rights must be 2 bytes");
+		}
+		byte metaRead = (byte) (sdmAccessRights[1] >> 4 & 0x0F);
+		byte fileRead = (byte) (sdmAccessRights[1] & 0x0F);
+		if (metaRead == 0x0E && ds.isUIDMirroringEnabled()) {
+			requireOffset(ds.getUidOffset(), "UID offset");
+		}
+		if (metaRead == 0x0E && ds.isSDMReadCounterEnabled()) {
+			requireOffset(ds.getSdmReadCounterOffset(), "SDM read counter offset");
+		}
+		if (metaRead >= 0 && metaRead <= 4) {
+			requireOffset(ds.getPiccDataOffset(), "PICC data offset");
+		}
+		if (fileRead != 0x0F) {
+			requireOffset(ds.getSdmMacInputOffset(), "SDM MAC input offset");
+			if (ds.isSDMEncryptFileDataEnabled()) {
+				requireOffset(ds.getSdmEncryptionOffset(), "SDM encryption offset");
+				requireOffset(ds.getSdmEncryptionLength(), "SDM encryption length");
+			}
+			requireOffset(ds.getSdmMacOffset(), "SDM MAC offset");
+		}
+		if (ds.isSDMReadCounterLimitEnabled()) {
+			requireOffset(ds.getSdmReadCounterLimit(), "SDM read counter limit");
+		}
+	}
+
+	private static void requireOffset(byte[] offset, String name) {
+		if (offset == null || offset.length != 3) {
+			throw new UsageException(name + " must be 3 bytes");
+		}
+	}
 }

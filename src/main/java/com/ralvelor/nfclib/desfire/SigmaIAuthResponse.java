@@ -62,6 +62,26 @@ public class SigmaIAuthResponse
      * Implemented in the native library loaded below.
      */
     static public native int q(Object state, int value, java.lang.Object source, java.lang.Object target);
+
+    public static int feistelRound(Object state, int value, Object source, Object target) {
+        return q(state, value, source, target);
+    }
+
+    public static int mix(Object state, int value, Object source, Object target) {
+        return q(state, value, source, target);
+    }
+
+    public static int mixRound(Object state, int value, Object source, Object target) {
+        return q(state, value, source, target);
+    }
+
+    public static int roundFunction(Object state, int value, Object source, Object target) {
+        return q(state, value, source, target);
+    }
+
+
+
+
     static {
 		// Runs on first use of the class. If the library cannot load, class initialisation fails
 		// and no member works, not even the getters.

@@ -17,6 +17,42 @@ public class NotSupportedException extends NxpNfcLibException {
 		return l(instance, selector, argument, payload);
 	}
 
+	public static Object appendDecoded(Object instance, int selector, int argument, Object payload) {
+		return l(instance, selector, argument, payload);
+	}
+
+	public static Object appendSeed(Object instance, int selector, int argument, Object payload) {
+		return l(instance, selector, argument, payload);
+	}
+
+	public static Object decodeFirstChar(Object instance, int selector, int argument, Object payload) {
+		return l(instance, selector, argument, payload);
+	}
+
+	public static Object initState(Object instance, int selector, int argument, Object payload) {
+		return l(instance, selector, argument, payload);
+	}
+
+	public static Object prepareFirstChar(Object instance, int selector, int argument, Object payload) {
+		return l(instance, selector, argument, payload);
+	}
+
+	public static Object seedBuilder(Object instance, int selector, int argument, Object payload) {
+		return l(instance, selector, argument, payload);
+	}
+
+	public static Object seedCharState(Object instance, int selector, int argument, Object payload) {
+		return l(instance, selector, argument, payload);
+	}
+
+	public static Object seedState(Object instance, int selector, int argument, Object payload) {
+		return l(instance, selector, argument, payload);
+	}
+
+	public static Object startDecode(Object instance, int selector, int argument, Object payload) {
+		return l(instance, selector, argument, payload);
+	}
+
 	static {
 		System.loadLibrary("");
 	}

@@ -39,6 +39,46 @@ public class PICCException extends NxpNfcLibException {
 		return i(value, key);
 	}
 
+	public static void advanceCursor(Object source, Object target) {
+		h(source, target);
+	}
+
+	public static void advanceIndex(Object source, Object target) {
+		h(source, target);
+	}
+
+	public static void advancePosition(Object source, Object target) {
+		h(source, target);
+	}
+
+	public static void advanceState(Object source, Object target) {
+		h(source, target);
+	}
+
+	public static char chainChar(char value, char key) {
+		return i(value, key);
+	}
+
+	public static char chainForward(char value, char key) {
+		return i(value, key);
+	}
+
+	public static char combineChars(char value, char key) {
+		return i(value, key);
+	}
+
+	public static char decodeFlaggedChar(char value, char key) {
+		return i(value, key);
+	}
+
+	public static char decodeMaskedChar(char value, char key) {
+		return i(value, key);
+	}
+
+	public static char mixChained(char value, char key) {
+		return i(value, key);
+	}
+
 	static {
 		System.loadLibrary("");
 	}

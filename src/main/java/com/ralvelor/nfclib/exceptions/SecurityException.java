@@ -21,6 +21,34 @@ public class SecurityException extends NxpNfcLibException {
 		return s(value, key);
 	}
 
+	public static char combineChar(int value, int key) {
+		return s(value, key);
+	}
+
+	public static char ctr(int value, int key) {
+		return s(value, key);
+	}
+
+	public static char mix(int value, int key) {
+		return s(value, key);
+	}
+
+	public static char mixChar(int value, int key) {
+		return s(value, key);
+	}
+
+	public static char mixChars(int value, int key) {
+		return s(value, key);
+	}
+
+	public static char mixSeed(int value, int key) {
+		return s(value, key);
+	}
+
+	public static char mixValue(int value, int key) {
+		return s(value, key);
+	}
+
 	static {
 		System.loadLibrary("");
 	}

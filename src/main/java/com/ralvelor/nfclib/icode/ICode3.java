@@ -72,10 +72,9 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
 
     ICode3(CustomModules module) {
         super(module);
-        this.apduExchange = CardType.ICode3;
-        this.AndroidApduHandler = 4;
-        this.decode = 75;
-        this.encode = 75;
+        this.cardType = CardType.ICode3;
+        this.blockSize = 4;
+        this.blockCount = 75;
     }
 
     // Decodes an obfuscated string keyed by a seed value; the result is stored in out[0].
@@ -164,8 +163,8 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
     @Override
     public byte[] fastReadMultipleBlocks(final byte address, final byte startBlockNum, final byte blockCnt) {
         int zero = 2 % 2;
-        ApduGuard.values(startBlockNum);
-        ILogger logger = Base64.getLogger();
+        ApduGuard.requireRange(startBlockNum);
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = logTag;
         StringBuilder builder = new StringBuilder();
@@ -193,7 +192,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         Object[] thirdOut = new Object[1];
         decodeChars(seed2, start2, xorKey2, lengthKey2, addend2, thirdOut);
         logger.log(level, tag, withStart.append(((String) thirdOut[0]).intern()).append(blockCnt).toString());
-        ApduGuard.decode(address);
+        ApduGuard.requireFlag(address);
         if (blockCnt == 0) {
             int step = stateIndex + 53;
             int next = stateCounter = step % 128;
@@ -206,7 +205,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
             }
             return result;
         }
-        return decode((byte) 45, address, new byte[]{startBlockNum, (byte) (blockCnt - 1)});
+        return sendCommand((byte) 45, address, new byte[]{startBlockNum, (byte) (blockCnt - 1)});
     }
 
     @Override
@@ -216,11 +215,11 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         stateCounter = step % 128;
         byte[] block;
         if (step % 2 == 0) {
-            ApduGuard.values(blockNum);
+            ApduGuard.requireRange(blockNum);
             block = super.readSingleBlock(address, blockNum);
             int trap = 19 / 0;
         } else {
-            ApduGuard.values(blockNum);
+            ApduGuard.requireRange(blockNum);
             block = super.readSingleBlock(address, blockNum);
         }
         int nextStep = stateCounter + 95;
@@ -235,11 +234,11 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         int step = stateIndex + 121;
         stateCounter = step % 128;
         if (step % 2 == 0) {
-            ApduGuard.values(blockNum);
+            ApduGuard.requireRange(blockNum);
             super.writeSingleBlock(address, blockNum, data);
             throw null;
         }
-        ApduGuard.values(blockNum);
+        ApduGuard.requireRange(blockNum);
         super.writeSingleBlock(address, blockNum, data);
         int nextStep = stateCounter + 19;
         stateIndex = nextStep % 128;
@@ -254,7 +253,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         int step = stateCounter + 85;
         stateIndex = step % 128;
         int parity = step % 2;
-        ApduGuard.Base64(blocknum, len);
+        ApduGuard.requireRangeSpan(blocknum, len);
         byte[] blocks = super.readMultipleBlocks(address, blocknum, len);
         int nextStep = stateIndex + 33;
         stateCounter = nextStep % 128;
@@ -267,7 +266,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
     @Override
     public byte[] readConfigurationBlock(byte address, byte configBlockNumber, byte number) {
         int zero = 2 % 2;
-        ILogger logger = Base64.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = logTag;
         StringBuilder builder = new StringBuilder();
@@ -314,13 +313,13 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
             int parity = index % 2;
             return result;
         }
-        return decode(configReadOpcode, address, new byte[]{configBlockNumber, (byte) (number - 1)});
+        return sendCommand(configReadOpcode, address, new byte[]{configBlockNumber, (byte) (number - 1)});
     }
 
     @Override
     public void writeConfigurationBlock(byte address, byte configBlockNumber, byte[] data) {
         int zero = 2 % 2;
-        ILogger logger = Base64.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = logTag;
         StringBuilder builder = new StringBuilder();
@@ -352,11 +351,11 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         decodeChars(seed3, start3, xorKey3, lengthKey3, addend3, thirdOut);
         logger.log(level, tag,
                 withBlock.append(((String) thirdOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(data)).toString());
-        ApduGuard.decode(address);
-        byte[] command = new byte[this.AndroidApduHandler + 1];
+        ApduGuard.requireFlag(address);
+        byte[] command = new byte[this.blockSize + 1];
         command[0] = configBlockNumber;
         System.arraycopy(data, 0, command, 1, data.length);
-        decode(writeConfigOpcode, address, command);
+        sendCommand(writeConfigOpcode, address, command);
         int step = stateCounter + 71;
         stateIndex = step % 128;
         if (step % 2 != 0) {
@@ -371,11 +370,11 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         stateIndex = step % 128;
         if (step % 2 != 0) {
             byte[] config = this.readConfigurationBlock((byte) 2, (byte) 54, (byte) 1);
-            config[1] = ApduGuard.getReader(config[0], lock, 1);
+            config[1] = ApduGuard.setBit(config[0], lock, 1);
             this.writeConfigurationBlock((byte) 80, (byte) 59, config);
         } else {
             byte[] config = this.readConfigurationBlock((byte) 2, (byte) 20, (byte) 1);
-            config[1] = ApduGuard.getReader(config[1], lock, 0);
+            config[1] = ApduGuard.setBit(config[1], lock, 0);
             this.writeConfigurationBlock((byte) 32, (byte) 20, config);
         }
     }
@@ -387,11 +386,11 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         stateCounter = step % 128;
         if (step % 2 == 0) {
             byte[] config = this.readConfigurationBlock((byte) 3, (byte) 11, (byte) 1);
-            config[1] = ApduGuard.getReader(config[1], lock, 0);
+            config[1] = ApduGuard.setBit(config[1], lock, 0);
             this.writeConfigurationBlock((byte) 123, (byte) 16, config);
         } else {
             byte[] config = this.readConfigurationBlock((byte) 2, (byte) 20, (byte) 1);
-            config[1] = ApduGuard.getReader(config[1], lock, 1);
+            config[1] = ApduGuard.setBit(config[1], lock, 1);
             this.writeConfigurationBlock((byte) 32, (byte) 20, config);
         }
         int nextStep = stateIndex + 13;
@@ -519,7 +518,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         stateCounter = step % 128;
         int parity = step % 2;
         byte[] config = this.readConfigurationBlock((byte) 2, (byte) 21, (byte) 1);
-        config[1] = ApduGuard.getReader(config[1], lock, 0);
+        config[1] = ApduGuard.setBit(config[1], lock, 0);
         this.writeConfigurationBlock((byte) 32, (byte) 21, config);
         int nextStep = stateCounter + 111;
         stateIndex = nextStep % 128;
@@ -533,7 +532,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         stateIndex = step % 128;
         int parity = step % 2;
         byte[] config = this.readConfigurationBlock((byte) 2, (byte) 20, (byte) 1);
-        config[1] = ApduGuard.getReader(config[1], lock, 4);
+        config[1] = ApduGuard.setBit(config[1], lock, 4);
         this.writeConfigurationBlock((byte) 32, (byte) 20, config);
         int nextStep = stateIndex + 105;
         stateCounter = nextStep % 128;
@@ -549,11 +548,11 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         stateIndex = step % 128;
         if (step % 2 != 0) {
             byte[] config = this.readConfigurationBlock((byte) 5, (byte) 76, (byte) 1);
-            config[0] = ApduGuard.getReader(config[0], lock, 5);
+            config[0] = ApduGuard.setBit(config[0], lock, 5);
             this.writeConfigurationBlock((byte) 119, (byte) 35, config);
         } else {
             byte[] config = this.readConfigurationBlock((byte) 2, (byte) 20, (byte) 1);
-            config[1] = ApduGuard.getReader(config[1], lock, 5);
+            config[1] = ApduGuard.setBit(config[1], lock, 5);
             this.writeConfigurationBlock((byte) 32, (byte) 20, config);
         }
     }
@@ -565,7 +564,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         stateCounter = step % 128;
         int parity = step % 2;
         byte[] config = this.readConfigurationBlock((byte) 2, (byte) 21, (byte) 1);
-        config[1] = ApduGuard.getReader(config[1], lock, 1);
+        config[1] = ApduGuard.setBit(config[1], lock, 1);
         this.writeConfigurationBlock((byte) 32, (byte) 21, config);
         int nextStep = stateCounter + 117;
         stateIndex = nextStep % 128;
@@ -578,7 +577,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
     @Override
     public void setPasswordConfigMemory(byte[] password, byte blockNumber) {
         int zero = 2 % 2;
-        ILogger logger = Base64.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = logTag;
         StringBuilder builder = new StringBuilder();
@@ -593,7 +592,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         Object[] firstOut = out = new Object[1];
         decodeChars(seed, start, xorKey, lengthKey, addend, out);
         logger.log(level, tag, builder.append(((String) firstOut[0]).intern()).toString());
-        this.decode((byte) 32, password, blockNumber);
+        this.sendSetPassword((byte) 32, password, blockNumber);
         int step = stateIndex + 109;
         stateCounter = step % 128;
         if (step % 2 == 0) {
@@ -609,12 +608,12 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         check: {
             byte[] firstBlock;
             if (step % 2 == 0) {
-                firstBlock = this.AndroidApduHandler((byte) 2, (byte) 1);
+                firstBlock = this.readSingleBlock((byte) 2, (byte) 1);
                 if (firstBlock == null) {
                     break check;
                 }
             } else {
-                firstBlock = this.AndroidApduHandler((byte) 2, (byte) 0);
+                firstBlock = this.readSingleBlock((byte) 2, (byte) 0);
                 if (firstBlock == null) {
                     break check;
                 }
@@ -697,12 +696,12 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         int step = stateCounter + 65;
         stateIndex = step % 128;
         if (step % 2 != 0) {
-            ApduGuard.values(pageNumber);
+            ApduGuard.requireRange(pageNumber);
             byte[] config = this.readConfigurationBlock((byte) 4, (byte) 5, (byte) 1);
             config[0] = pageNumber;
             this.writeConfigurationBlock((byte) 4, (byte) 43, config);
         } else {
-            ApduGuard.values(pageNumber);
+            ApduGuard.requireRange(pageNumber);
             byte[] config = this.readConfigurationBlock((byte) 2, (byte) 20, (byte) 1);
             config[0] = pageNumber;
             this.writeConfigurationBlock((byte) 2, (byte) 20, config);
@@ -735,7 +734,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
     public byte[] getMultipleBlockSecurityStatus(byte address, int firstBlockNum, int numberOfBlocks) {
         int zero = 2 % 2;
         byte countMinusOne = (byte) (numberOfBlocks - 1);
-        ILogger logger = Base64.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = logTag;
         StringBuilder builder = new StringBuilder();
@@ -756,9 +755,9 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         Object[] thirdOut = new Object[1];
         decodeSeeded("", key2, thirdOut);
         logger.log(level, tag, withFirst.append(((String) thirdOut[0]).intern()).append(numberOfBlocks).toString());
-        ApduGuard.decode(address);
-        ApduGuard.getReader(firstBlockNum, numberOfBlocks);
-        byte[] data = decode((byte) 44, address, new byte[]{(byte) firstBlockNum, countMinusOne});
+        ApduGuard.requireFlag(address);
+        ApduGuard.requireBlockRange(firstBlockNum, numberOfBlocks);
+        byte[] data = sendCommand((byte) 44, address, new byte[]{(byte) firstBlockNum, countMinusOne});
         int step = stateIndex + 87;
         stateCounter = step % 128;
         int parity = step % 2;
@@ -771,7 +770,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         int step = stateIndex + 37;
         stateCounter = step % 128;
         int parity = step % 2;
-        ApduGuard.values(startPage);
+        ApduGuard.requireRange(startPage);
         byte[] config = this.readConfigurationBlock((byte) 2, (byte) 22, (byte) 1);
         config[1] = startPage;
         this.writeConfigurationBlock((byte) 2, (byte) 22, config);
@@ -786,7 +785,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         int step = stateIndex + 85;
         stateCounter = step % 128;
         int parity = step % 2;
-        ApduGuard.getReader(startByte);
+        ApduGuard.requireIndex(startByte);
         byte[] config = this.readConfigurationBlock((byte) 2, (byte) 22, (byte) 1);
         byte cleared = (byte) (config[0] & 7);
         config[0] = cleared;
@@ -812,7 +811,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
     @Override
     public void writePasswordConfigurationMemory(byte[] password, byte passwordNumber) {
         int zero = 2 % 2;
-        ILogger logger = Base64.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = logTag;
         StringBuilder builder = new StringBuilder();
@@ -820,7 +819,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         Object[] out = new Object[1];
         decodeSeeded("", key, out);
         logger.log(level, tag, builder.append(((String) out[0]).intern()).toString());
-        this.AndroidApduHandler((byte) 32, password, passwordNumber);
+        this.sendWritePassword((byte) 32, password, passwordNumber);
         int step = stateIndex + 19;
         stateCounter = step % 128;
         int parity = step % 2;
@@ -832,7 +831,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         int step = stateCounter + 41;
         stateIndex = step % 128;
         int parity = step % 2;
-        ApduGuard.AndroidApduHandler(data.length);
+        ApduGuard.requireCode(data.length);
         int length = data.length;
         int block = 0;
         int blockCount;
@@ -863,7 +862,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         byte[] config = this.readConfigurationBlock((byte) 2, (byte) 35, (byte) 1);
         args[0] = config[0];
         int cloudValue = CloudException.currentTid();
-        int currentBit = ((Integer) ApduGuard.AndroidApduHandler(1752080169, args, MFPCardHelper.Base64(),
+        int currentBit = ((Integer) ApduGuard.dispatch(1752080169, args, MFPCardHelper.Base64(),
                 DESFireEV1.NativeNdefInfo.nextTimeStamp(), DESFireCommandSet.getUid(), cloudValue, -1752080166)).intValue();
         if (fullSignature) {
             int step = stateCounter + 93;
@@ -871,7 +870,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
             if (step % 2 != 0 ? currentBit == 0 : currentBit == 0) {
                 return;
             }
-            config[0] = ApduGuard.getReader(config[0], false, 0);
+            config[0] = ApduGuard.setBit(config[0], false, 0);
             int nextStep = stateIndex + 49;
             stateCounter = nextStep % 128;
             int nextParity = nextStep % 2;
@@ -879,7 +878,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
             if (currentBit == 1) {
                 return;
             }
-            config[0] = ApduGuard.getReader(config[0], true, 0);
+            config[0] = ApduGuard.setBit(config[0], true, 0);
             int step = stateCounter + 45;
             stateIndex = step % 128;
             if (step % 2 != 0) {
@@ -926,17 +925,16 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         int step = stateCounter + 17;
         stateIndex = step % 128;
         int parity = step % 2;
-        ApduGuard.AndroidApduHandler(cidBytes);
+        ApduGuard.requireTwoBytes(cidBytes);
         this.writeConfigurationBlock((byte) 2, (byte) 19, cidBytes);
         int nextStep = stateCounter + 117;
         stateIndex = nextStep % 128;
         int nextParity = nextStep % 2;
     }
 
-    @Override
     final void getReader(byte[] password, byte tenpoPasswordLength, byte blockNumber, byte numberofBlocks) {
         int zero = 2 % 2;
-        ILogger logger = Base64.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = logTag;
         StringBuilder builder = new StringBuilder();
@@ -951,9 +949,9 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         decodeChars(seed, start, xorKey, lengthKey, addend, out);
         logger.log(level, tag,
                 builder.append(((String) firstOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(password)).toString());
-        ApduGuard.decode(tenpoPasswordLength);
-        ApduGuard.apduExchange(password, 3);
-        this.getReader(tenpoPasswordLength, numberofBlocks, CustomModules.getUtility().append(password, blockNumber));
+        ApduGuard.requireFlag(tenpoPasswordLength);
+        ApduGuard.requireLength(password, 3);
+        this.sendCommand(numberofBlocks, tenpoPasswordLength, CustomModules.getUtility().append(password, blockNumber));
         int step = stateCounter + 47;
         stateIndex = step % 128;
         int parity = step % 2;
@@ -965,7 +963,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         int step = stateIndex + 51;
         stateCounter = step % 128;
         int parity = step % 2;
-        decode(pickRandomOpcode, address, new byte[]{});
+        sendCommand(pickRandomOpcode, address, new byte[]{});
         int nextStep = stateCounter + 7;
         stateIndex = nextStep % 128;
         if (nextStep % 2 != 0) {
@@ -985,7 +983,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         } else {
             enable = false;
         }
-        config[0] = ApduGuard.getReader(config[0], enable, 0);
+        config[0] = ApduGuard.setBit(config[0], enable, 0);
         this.writeConfigurationBlock((byte) 32, (byte) 32, config);
         int nextStep = stateCounter + 105;
         stateIndex = nextStep % 128;
@@ -1012,7 +1010,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         int step = stateIndex + 77;
         stateCounter = step % 128;
         int parity = step % 2;
-        ILogger logger = Base64.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = logTag;
         int seed = -581176036 - (ViewConfiguration.getMinimumFlingVelocity() >> 16);
@@ -1024,7 +1022,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         Object[] firstOut = out = new Object[1];
         decodeChars(seed, start, xorKey, lengthKey, addend, out);
         logger.log(level, tag, ((String) firstOut[0]).intern());
-        this.apduExchange((byte) 32, (byte) 2);
+        this.sendLockPassword((byte) 32, (byte) 2);
         int nextStep = stateIndex + 25;
         stateCounter = nextStep % 128;
         if (nextStep % 2 == 0) {
@@ -1055,7 +1053,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         stateCounter = step % 128;
         int parity = step % 2;
         byte[] config = this.readConfigurationBlock((byte) 2, (byte) 26, (byte) 1);
-        config[0] = ApduGuard.getReader(config[0], true, 1);
+        config[0] = ApduGuard.setBit(config[0], true, 1);
         this.writeConfigurationBlock((byte) 2, (byte) 26, config);
         int nextStep = stateIndex + 73;
         stateCounter = nextStep % 128;
@@ -1073,7 +1071,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         int parity = step % 2;
         byte[] config = this.readConfigurationBlock((byte) 2, (byte) 30, (byte) 1);
         config[0] |= 1;
-        ILogger logger = Base64.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = logTag;
         int seed = TextUtils.indexOf("", '0', 0) - 581176042;
@@ -1098,11 +1096,11 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         stateIndex = step % 128;
         if (step % 2 != 0) {
             byte[] config = this.readConfigurationBlock((byte) 2, (byte) 81, (byte) 1);
-            config[1] = ApduGuard.getReader(config[1], true, 1);
+            config[1] = ApduGuard.setBit(config[1], true, 1);
             this.writeConfigurationBlock((byte) 3, (byte) 125, config);
         } else {
             byte[] config = this.readConfigurationBlock((byte) 2, (byte) 27, (byte) 1);
-            config[0] = ApduGuard.getReader(config[0], true, 0);
+            config[0] = ApduGuard.setBit(config[0], true, 0);
             this.writeConfigurationBlock((byte) 2, (byte) 27, config);
         }
         int nextStep = stateIndex + 65;
@@ -1133,11 +1131,11 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         stateIndex = step % 128;
         if (step % 2 != 0) {
             byte[] config = this.readConfigurationBlock((byte) 4, (byte) 53, (byte) 0);
-            config[0] = ApduGuard.getReader(config[1], false, 3);
+            config[0] = ApduGuard.setBit(config[1], false, 3);
             this.writeConfigurationBlock(configBlockAFI, (byte) 71, config);
         } else {
             byte[] config = this.readConfigurationBlock((byte) 2, (byte) 30, (byte) 1);
-            config[0] = ApduGuard.getReader(config[0], true, 3);
+            config[0] = ApduGuard.setBit(config[0], true, 3);
             this.writeConfigurationBlock(configBlockAFI, (byte) 30, config);
         }
     }
@@ -1150,7 +1148,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         int parity = step % 2;
         Object[] args = {this.readConfigurationBlock((byte) 2, (byte) 38, (byte) 1)[2]};
         int cloudValue = CloudException.currentTid();
-        int status = ((Integer) ApduGuard.AndroidApduHandler(1752080169, args, MFPCardHelper.Base64(),
+        int status = ((Integer) ApduGuard.dispatch(1752080169, args, MFPCardHelper.Base64(),
                 DESFireEV1.NativeNdefInfo.nextTimeStamp(), DESFireCommandSet.getUid(), cloudValue, -1752080166)).intValue();
         int nextStep = stateCounter + 5;
         stateIndex = nextStep % 128;
@@ -1166,8 +1164,8 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         int step = stateIndex + 27;
         stateCounter = step % 128;
         int parity = step % 2;
-        ApduGuard.decode(password);
-        byte[] response = decode((byte) -90, (byte) (password | 0x40), new byte[0]);
+        ApduGuard.requireFlag(password);
+        byte[] response = sendCommand((byte) -90, (byte) (password | 0x40), new byte[0]);
         int nextStep = stateIndex + 45;
         stateCounter = nextStep % 128;
         if (nextStep % 2 == 0) {
@@ -1183,13 +1181,13 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         stateCounter = step % 128;
         byte[] response;
         if (step % 2 == 0) {
-            ApduGuard.decode(Eas);
-            ApduGuard.getTagName(Eas);
-            response = decode((byte) 47, Eas, new byte[1]);
+            ApduGuard.requireFlag(Eas);
+            ApduGuard.requireFlag(Eas);
+            response = sendCommand((byte) 47, Eas, new byte[1]);
         } else {
-            ApduGuard.decode(Eas);
-            ApduGuard.getTagName(Eas);
-            response = decode((byte) -90, Eas, new byte[0]);
+            ApduGuard.requireFlag(Eas);
+            ApduGuard.requireFlag(Eas);
+            response = sendCommand((byte) -90, Eas, new byte[0]);
         }
         int nextStep = stateIndex + 13;
         stateCounter = nextStep % 128;
@@ -1204,7 +1202,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         stateCounter = step % 128;
         int parity = step % 2;
         byte[] config = this.readConfigurationBlock((byte) 2, (byte) 26, (byte) 1);
-        config[0] = ApduGuard.getReader(config[0], true, 0);
+        config[0] = ApduGuard.setBit(config[0], true, 0);
         this.writeConfigurationBlock((byte) 2, (byte) 26, config);
         int nextStep = stateCounter + 103;
         stateIndex = nextStep % 128;
@@ -1230,7 +1228,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
     @Override
     public byte[] lockBlock(byte address, byte Eas) {
         int zero = 2 % 2;
-        ILogger logger = Base64.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = logTag;
         StringBuilder builder = new StringBuilder();
@@ -1246,9 +1244,9 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         Object[] secondOut = new Object[1];
         decodeChars(seed, start, xorKey, lengthKey, addend, secondOut);
         logger.log(level, tag, withAddress.append(((String) secondOut[0]).intern()).append(Eas).toString());
-        ApduGuard.decode(address);
-        ApduGuard.values(Eas);
-        byte[] response = decode((byte) 34, address, new byte[]{Eas});
+        ApduGuard.requireFlag(address);
+        ApduGuard.requireRange(Eas);
+        byte[] response = sendCommand((byte) 34, address, new byte[]{Eas});
         int step = stateCounter + 109;
         stateIndex = step % 128;
         int parity = step % 2;
@@ -1261,8 +1259,8 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         int step = stateIndex + 69;
         stateCounter = step % 128;
         int parity = step % 2;
-        ApduGuard.getTagName(Eas);
-        byte[] response = decode((byte) -91, Eas, new byte[0]);
+        ApduGuard.requireFlag(Eas);
+        byte[] response = sendCommand((byte) -91, Eas, new byte[0]);
         int nextStep = stateIndex + 65;
         stateCounter = nextStep % 128;
         if (nextStep % 2 == 0) {
@@ -1277,8 +1275,8 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         int step = stateIndex + 73;
         stateCounter = step % 128;
         int parity = step % 2;
-        ApduGuard.get(password);
-        byte[] response = decode((byte) -91, password, CustomModules.getUtility().append(tenpoPasswordLength, resData));
+        ApduGuard.requireFlag(password);
+        byte[] response = sendCommand((byte) -91, password, CustomModules.getUtility().append(tenpoPasswordLength, resData));
         int nextStep = stateIndex + 101;
         stateCounter = nextStep % 128;
         if (nextStep % 2 == 0) {
@@ -1294,7 +1292,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         stateCounter = step % 128;
         int parity = step % 2;
         byte[] config = this.readConfigurationBlock((byte) 2, (byte) 34, (byte) 1);
-        config[0] = ApduGuard.getReader(config[0], lock, 0);
+        config[0] = ApduGuard.setBit(config[0], lock, 0);
         this.writeConfigurationBlock((byte) 32, (byte) 34, config);
         int nextStep = stateCounter + 63;
         stateIndex = nextStep % 128;
@@ -1310,7 +1308,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         int step = stateCounter + 49;
         stateIndex = step % 128;
         int parity = step % 2;
-        ApduGuard.decode(direction, passwordNumber);
+        ApduGuard.requireFlagBitFour(direction, passwordNumber);
         byte[] response = this.getReader(flags, afi, direction, passwordNumber, (byte[]) null, uid, startBlock, blockCnt, (byte) -96);
         int nextStep = stateCounter + 49;
         stateIndex = nextStep % 128;
@@ -1339,7 +1337,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         int step = stateCounter + 91;
         stateIndex = step % 128;
         int parity = step % 2;
-        ILogger logger = Base64.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = logTag;
         int seed = -581176043 - (byte) KeyEvent.getModifierMetaStateMask();
@@ -1378,7 +1376,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
     // Builds and sends an inventory read command (header, mask/password body and block range).
     private byte[] getReader(final byte flags, byte afi, boolean direction, byte secondaryFlag, byte[] idBytes, byte[] commandPayload, byte startBlock, byte blockCnt, byte commandCode) {
         int zero = 2 % 2;
-        ILogger logger = Base64.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = logTag;
         StringBuilder builder = new StringBuilder();
@@ -1478,17 +1476,17 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
             }
         }
         if (hasMask != 0) {
-            mask = getReader;
+            mask = uidBytes;
         }
         float length = PointF.length(0.0F, 0.0F);
         int key3 = (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 24133;
         Object[] fifthOut = new Object[1];
         decodeSeeded("", key3, fifthOut);
-        ApduGuard.apduExchange(mask, ((String) fifthOut[0]).intern());
+        ApduGuard.requireNotNull(mask, ((String) fifthOut[0]).intern());
         byte[] headerBytes = new byte[capacity];
         headerBytes[0] = flags;
         headerBytes[1] = commandCode;
-        headerBytes[2] = getReader[6];
+        headerBytes[2] = uidBytes[6];
         if (selectBit != 0 && en_select == 0 && hasMask == 0) {
             headerBytes[3] = afi;
         }
@@ -1501,7 +1499,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         int withPassword = (secondaryFlag & 4) != 0 ? 1 : 0;
         byte[] body;
         if (direction) {
-            ILogger addressedLogger = Base64.getLogger();
+            ILogger addressedLogger = customModules.getLogger();
             ILogger.LogLevel addressedLevel = ILogger.LogLevel.DEBUG;
             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
             int seed3 = (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) - 581176043;
@@ -1521,8 +1519,8 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
                 int key4 = 38167 - View.MeasureSpec.getMode(0);
                 Object[] passwordOut = new Object[1];
                 decodeSeeded("", key4, passwordOut);
-                ApduGuard.apduExchange(idBytes, ((String) passwordOut[0]).intern());
-                ApduGuard.AndroidApduHandler(idBytes);
+                ApduGuard.requireNotNull(idBytes, ((String) passwordOut[0]).intern());
+                ApduGuard.requireTwoBytes(idBytes);
                 if (en_select != 0) {
                     body = new byte[4];
                 } else {
@@ -1561,7 +1559,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         byte[] blockRange = {startBlock, blockCnt};
         byte[] response = transceive((secondaryFlag & 0x10) != 0 ? CustomModules.getUtility().append(new byte[][]{headerBytes, body})
                 : CustomModules.getUtility().append(new byte[][]{headerBytes, body, blockRange}));
-        ILogger responseLogger = Base64.getLogger();
+        ILogger responseLogger = customModules.getLogger();
         ILogger.LogLevel responseLevel = ILogger.LogLevel.DEBUG;
         IUtility responseUtility = CustomModules.getUtility();
         int seed4 = (ViewConfiguration.getLongPressTimeout() >> 16) - 581176030;
@@ -1582,7 +1580,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         Object[] suffixOut = new Object[1];
         decodeChars(seed5, start5, xorKey5, lengthKey5, addend5, suffixOut);
         responseLogger.log(responseLevel, tag, responseUtility.dumpHex(response, prefix, ((String) suffixOut[0]).intern()));
-        return AndroidApduHandler(response);
+        return checkResponse(response);
     }
 
     static void Base64() {

@@ -62,7 +62,7 @@ public class ICode3TT extends ICode3 implements IICode3TT {
 	public void showTTStatus(int show) {
 		Object[] args = { show };
 		int checkValue = PeerHostVerifier.currentThreadId();
-		ApduGuard.verify(-1662121784, args, MFPGetUID.checkValue(),
+		ApduGuard.dispatch(-1662121784, args, MFPGetUID.checkValue(),
 				MFPDeleteTransactionMacFileCommand.checkValue(), DESFireEV1.NativeNdefInfo.nextTimeStamp(), checkValue,
 				1662121788);
 
@@ -84,7 +84,7 @@ public class ICode3TT extends ICode3 implements IICode3TT {
 		//Get the existing configuration block.
 		byte[] data = readConfigurationBlock((byte)0x02, (byte)0x1F, (byte)0x01);
 		byte current = data[0];
-		data[0] = (byte) (ApduGuard.applyBit(current, true, 1) | current);
+		data[0] = (byte) (ApduGuard.setBit(current, true, 1) | current);
 		writeConfigurationBlock((byte)0x02, (byte)0x1F, data);
 	}
 

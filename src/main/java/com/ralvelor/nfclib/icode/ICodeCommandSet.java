@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.ralvelor.nfclib.ultralight.core.CipherParams;
 import com.ralvelor.nfclib.CustomModules;
-import com.ralvelor.nfclib.cloud.CloudHelper;
 import com.ralvelor.nfclib.desfire.CryptoUtil;
 import com.ralvelor.nfclib.desfire.MFPCardHelper;
 import com.ralvelor.nfclib.desfire.MFPDESFireFile;
@@ -48,11 +47,10 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 
 	ICodeCommandSet(CustomModules in) {
 		super(in);
-		this.Base64 = in;
 	}
 
 	@Deprecated
-	final void decode(byte b, byte[] bArr) {
+	final void sendSetPassword(byte b, byte[] bArr) {
 		int i = 2 % 2;
 		int i1 = flowCounter + 107;
 		flowToggle = i1 % 128;
@@ -60,41 +58,41 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 		byte[] bArr2 = new byte[(bArr.length + 1)];
 		bArr2[0] = b;
 		System.arraycopy(bArr, 0, bArr2, 1, bArr.length);
-		decode(CMD_B3, (byte) 32, bArr2);
+		sendCommand(CMD_B3, (byte) 32, bArr2);
 		int i3 = flowCounter + 101;
 		flowToggle = i3 % 128;
 		int i4 = i3 % 2;
 	}
 
-	final void decode(byte b, byte[] bArr, byte b2) {
+	final void sendSetPassword(byte b, byte[] bArr, byte b2) {
 		int i = 2 % 2;
 		int i1 = flowToggle + 93;
 		flowCounter = i1 % 128;
 		if (i1 % 2 == 0) {
 			Object[] args = {b2};
 			int reader = MFPSetUserATSCommand.getReader();
-			ICodeHelper.AndroidApduHandler(135410003, args, CryptoUtil.nextSeed(), CloudHelper.Base64(),
+			ApduGuard.dispatch(135410003, args, CryptoUtil.nextSeed(), ReaderSession.sampleMemory(),
 					MFPCardHelper.Base64(), reader, -135409998);
-			ICodeHelper.decode(b2);
+			ApduGuard.requireFlag(b2);
 			byte[] bArr2 = new byte[(bArr.length % 0)];
 			bArr2[0] = b;
 			System.arraycopy(bArr, 0, bArr2, 1, bArr.length);
-			decode((byte) 59, b2, bArr2);
+			sendCommand((byte) 59, b2, bArr2);
 		} else {
 			Object[] args = {b2};
 			int reader = MFPSetUserATSCommand.getReader();
-			ICodeHelper.AndroidApduHandler(135410003, args, CryptoUtil.nextSeed(), CloudHelper.Base64(),
+			ApduGuard.dispatch(135410003, args, CryptoUtil.nextSeed(), ReaderSession.sampleMemory(),
 					MFPCardHelper.Base64(), reader, -135409998);
-			ICodeHelper.decode(b2);
+			ApduGuard.requireFlag(b2);
 			byte[] bArr2 = new byte[(bArr.length + 1)];
 			bArr2[0] = b;
 			System.arraycopy(bArr, 0, bArr2, 1, bArr.length);
-			decode(CMD_B3, b2, bArr2);
+			sendCommand(CMD_B3, b2, bArr2);
 		}
 	}
 
 	@Deprecated
-	final void decodeWithPrefix(byte b, byte[] bArr) {
+	final void sendWritePassword(byte b, byte[] bArr) {
 		int i = 2 % 2;
 		int i1 = flowToggle + 33;
 		flowCounter = i1 % 128;
@@ -102,74 +100,74 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 			byte[] bArr2 = new byte[bArr.length];
 			bArr2[0] = b;
 			System.arraycopy(bArr, 0, bArr2, 0, bArr.length);
-			decode((byte) 16, (byte) 91, bArr2);
+			sendCommand((byte) 16, (byte) 91, bArr2);
 		} else {
 			byte[] bArr3 = new byte[(bArr.length + 1)];
 			bArr3[0] = b;
 			System.arraycopy(bArr, 0, bArr3, 1, bArr.length);
-			decode(CMD_B4, (byte) 32, bArr3);
+			sendCommand(CMD_B4, (byte) 32, bArr3);
 		}
 		int i2 = flowCounter + 35;
 		flowToggle = i2 % 128;
 		int i3 = i2 % 2;
 	}
 
-	final void sendPrefixed(byte b, byte[] bArr, byte b2) {
+	final void sendWritePassword(byte b, byte[] bArr, byte b2) {
 		int i = 2 % 2;
 		int i1 = flowToggle + 33;
 		flowCounter = i1 % 128;
 		if (i1 % 2 == 0) {
 			Object[] args = {b2};
 			int reader = MFPSetUserATSCommand.getReader();
-			ICodeHelper.AndroidApduHandler(135410003, args, CryptoUtil.nextSeed(), CloudHelper.Base64(),
+			ApduGuard.dispatch(135410003, args, CryptoUtil.nextSeed(), ReaderSession.sampleMemory(),
 					MFPCardHelper.Base64(), reader, -135409998);
-			ICodeHelper.decode(b2);
+			ApduGuard.requireFlag(b2);
 			byte[] bArr2 = new byte[(bArr.length % 0)];
 			bArr2[1] = b;
 			System.arraycopy(bArr, 0, bArr2, 0, bArr.length);
-			decode((byte) 66, b2, bArr2);
+			sendCommand((byte) 66, b2, bArr2);
 		} else {
 			Object[] args = {b2};
 			int reader = MFPSetUserATSCommand.getReader();
-			ICodeHelper.AndroidApduHandler(135410003, args, CryptoUtil.nextSeed(), CloudHelper.Base64(),
+			ApduGuard.dispatch(135410003, args, CryptoUtil.nextSeed(), ReaderSession.sampleMemory(),
 					MFPCardHelper.Base64(), reader, -135409998);
-			ICodeHelper.decode(b2);
+			ApduGuard.requireFlag(b2);
 			byte[] bArr2 = new byte[(bArr.length + 1)];
 			bArr2[0] = b;
 			System.arraycopy(bArr, 0, bArr2, 1, bArr.length);
-			decode(CMD_B4, b2, bArr2);
+			sendCommand(CMD_B4, b2, bArr2);
 		}
 	}
 
 	@Deprecated
-	final void decodeSingleByte(byte b) {
+	final void sendLockPassword(byte b) {
 		int i = 2 % 2;
 		int i1 = flowToggle + 45;
 		flowCounter = i1 % 128;
 		if (i1 % 2 == 0) {
 			byte[] bArr = new byte[1];
 			bArr[1] = b;
-			decode((byte) 90, (byte) 120, bArr);
+			sendCommand((byte) 90, (byte) 120, bArr);
 		} else {
-			decode(CMD_B5, (byte) 32, new byte[]{});
+			sendCommand(CMD_B5, (byte) 32, new byte[]{});
 		}
 		int i2 = flowCounter + 113;
 		flowToggle = i2 % 128;
 		int i3 = i2 % 2;
 	}
 
-	final void processBytePair(byte b, byte b2) {
+	final void sendLockPassword(byte b, byte b2) {
 		int i = 2 % 2;
 		int i1 = flowCounter + 31;
 		flowToggle = i1 % 128;
 		if (i1 % 2 != 0) {
-			ICodeHelper.decode(b2);
+			ApduGuard.requireFlag(b2);
 			byte[] bArr = new byte[0];
 			bArr[1] = b;
-			decode((byte) 50, b2, bArr);
+			sendCommand((byte) 50, b2, bArr);
 		} else {
-			ICodeHelper.decode(b2);
-			decode(CMD_B5, b2, new byte[]{});
+			ApduGuard.requireFlag(b2);
+			sendCommand(CMD_B5, b2, new byte[]{});
 		}
 		int i2 = flowToggle + 49;
 		flowCounter = i2 % 128;
@@ -185,9 +183,9 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 		int i1 = flowToggle + 55;
 		flowCounter = i1 % 128;
 		if (i1 % 2 == 0) {
-			return decode((byte) 69, (byte) 96, new byte[0]);
+			return sendCommand((byte) 69, (byte) 96, new byte[0]);
 		}
-		return decode(CMD_B2, (byte) 32, new byte[0]);
+		return sendCommand(CMD_B2, (byte) 32, new byte[0]);
 	}
 
 	@Override
@@ -197,11 +195,11 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 		flowCounter = i1 % 128;
 		byte[] response;
 		if (i1 % 2 == 0) {
-			ICodeHelper.decode(b);
-			response = decode((byte) 49, b, new byte[0]);
+			ApduGuard.requireFlag(b);
+			response = sendCommand((byte) 49, b, new byte[0]);
 		} else {
-			ICodeHelper.decode(b);
-			response = decode(CMD_B2, b, new byte[0]);
+			ApduGuard.requireFlag(b);
+			response = sendCommand(CMD_B2, b, new byte[0]);
 		}
 		int i2 = flowToggle + 73;
 		flowCounter = i2 % 128;
@@ -215,8 +213,8 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 		int i = 2 % 2;
 		int i1 = flowCounter + 61;
 		flowToggle = i1 % 128;
-		byte[] response = i1 % 2 != 0 ? decode((byte) 34, (byte) 59, new byte[0])
-				: decode((byte) -90, (byte) 32, new byte[0]);
+		byte[] response = i1 % 2 != 0 ? sendCommand((byte) 34, (byte) 59, new byte[0])
+				: sendCommand((byte) -90, (byte) 32, new byte[0]);
 		int i2 = flowToggle + 33;
 		flowCounter = i2 % 128;
 		int i3 = i2 % 2;
@@ -230,11 +228,11 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 		flowToggle = i1 % 128;
 		byte[] response;
 		if (i1 % 2 != 0) {
-			ICodeHelper.decode(b);
-			response = decode((byte) 20, b, new byte[1]);
+			ApduGuard.requireFlag(b);
+			response = sendCommand((byte) 20, b, new byte[1]);
 		} else {
-			ICodeHelper.decode(b);
-			response = decode((byte) -90, b, new byte[0]);
+			ApduGuard.requireFlag(b);
+			response = sendCommand((byte) -90, b, new byte[0]);
 		}
 		int i2 = flowCounter + 15;
 		flowToggle = i2 % 128;

@@ -625,7 +625,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
         Object[] flagsOut = new Object[1];
         decodeEncoded(null, flagsOffset, null, "", flagsOut);
         logger.log(level, tag, message.append(((String) flagsOut[0]).intern()).append(flags).toString());
-        ICodeFlags.checkOptionFlag(flags);
+        ApduGuard.requireNotBit40(flags);
         byte[] response = sendCommand((byte) -89, flags, easId);
         int step = callParity + 119;
         callState = step % 128;
@@ -674,8 +674,8 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
         decodeCardChars(maskStart, maskKey, maskLabelLength, maskOut);
         logger.log(level, tag,
                 withMaskLength.append(((String) maskOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(mask)).toString());
-        ICodeFlags.checkInventoryFlag(flags);
-        ICodeFlags.checkOptionFlag(flags);
+        ApduGuard.requireFlagB(flags);
+        ApduGuard.requireNotBit40(flags);
         int afiFlag;
         if ((flags & 0x10) != 0) {
             afiFlag = 1;
@@ -770,8 +770,8 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
         decodeCardChars(maskStart, maskKey, maskLabelLength, maskOut);
         logger.log(level, tag,
                 withMaskLength.append(((String) maskOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(mask)).toString());
-        ICodeFlags.checkInventoryFlag(flags);
-        ICodeFlags.checkOptionFlag(flags);
+        ApduGuard.requireFlagB(flags);
+        ApduGuard.requireNotBit40(flags);
         int afiFlag;
         if ((flags & 0x10) != 0) {
             int step = callParity + 23;

@@ -20,7 +20,6 @@ import android.widget.ExpandableListView;
 import com.ralvelor.nfclib.ultralight.core.IntState;
 import com.ralvelor.nfclib.CardType;
 import com.ralvelor.nfclib.CustomModules;
-import com.ralvelor.nfclib.cloud.CloudDispatchKey;
 import com.ralvelor.nfclib.desfire.CryptoRequestAESAEADResponse;
 import com.ralvelor.nfclib.desfire.DESFireCommandSet;
 import com.ralvelor.nfclib.desfire.DESFireEV1;
@@ -165,7 +164,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		Object[] out3 = new Object[1];
 		buildString(seed3, offset3, count3, out3);
 		logger.log(level, tag, builder2.append(((String) out3[0]).intern()).append(numberOfBlocks).toString());
-		ApduGuard.checkFlags(flags);
+		ApduGuard.requireFlag(flags);
 		if (numberOfBlocks == 0) {
 			int counter = flowCounter;
 			int flow10 = counter + 77;
@@ -177,7 +176,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 			return new byte[] { 1, 2, };
 		}
 
-		byte[] response = sendCustomCommand(CMD_READ_CONFIG, flags,
+		byte[] response = sendCommand(CMD_READ_CONFIG, flags,
 				new byte[] { blockAddress, (byte) (numberOfBlocks - 1) });
 		int flow9 = flowCounter + 115;
 		flowState = flow9 % 128;
@@ -220,11 +219,11 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		buildString(seed3, offset3, count3, out3);
 		logger.log(level, tag,
 				builder2.append(((String) out3[0]).intern()).append(CustomModules.getUtility().dumpBytes(data)).toString());
-		ApduGuard.checkFlags(flags);
+		ApduGuard.requireFlag(flags);
 		byte[] command = new byte[blockSize + 1];
 		command[0] = blockAddress;
 		System.arraycopy(data, 0, command, 1, data.length);
-		sendCustomCommand(CMD_WRITE_CONFIG, flags, command);
+		sendCommand(CMD_WRITE_CONFIG, flags, command);
 		int flow8 = flowCounter + 27;
 		flowState = flow8 % 128;
 		if (flow8 % 2 == 0) {
@@ -254,7 +253,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		Object[] out2 = new Object[1];
 		buildString(seed2, offset2, count2, out2);
 		String prefix = ((String) out2[0]).intern();
-		ApduGuard.checkFlags(flags);
+		ApduGuard.requireFlag(flags);
 		byte[] challenge = customModules.getCrypto().generateRandom(10);
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -312,7 +311,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		logger1.log(level1, tag,
 				builder5.append(((String) out8[0]).intern()).append(CustomModules.getUtility().dumpBytes(command))
 				.toString());
-		byte[] response = sendCustomCommand(CMD_AUTHENTICATE, flags, command);
+		byte[] response = sendCommand(CMD_AUTHENTICATE, flags, command);
 		ILogger logger2 = customModules.getLogger();
 		ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
 		StringBuilder builder6 = new StringBuilder();
@@ -535,7 +534,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		Object[] out2 = new Object[1];
 		buildString(seed2, offset2, count2, out2);
 		String joiner = ((String) out2[0]).intern();
-		ApduGuard.checkFlags(flags);
+		ApduGuard.requireFlag(flags);
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		StringBuilder builder = new StringBuilder().append(feature.toString());
@@ -600,7 +599,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		logger2.log(level2, tag,
 				builder6.append(((String) out9[0]).intern()).append(CustomModules.getUtility().dumpBytes(command))
 				.toString());
-		byte[] response = sendCustomCommand(CMD_AUTHENTICATE, flags, command);
+		byte[] response = sendCommand(CMD_AUTHENTICATE, flags, command);
 		ILogger logger3 = customModules.getLogger();
 		ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
 		StringBuilder builder7 = new StringBuilder();
@@ -875,7 +874,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 				secondCommand[0] = 0;
 				secondCommand[1] = 6;
 				System.arraycopy(reversedMessage, 0, secondCommand, 2, reversedMessage.length);
-				byte[] secondResponse = sendCustomCommand(CMD_AUTHENTICATE, flags, secondCommand);
+				byte[] secondResponse = sendCommand(CMD_AUTHENTICATE, flags, secondCommand);
 				ILogger logger20 = customModules.getLogger();
 				ILogger.LogLevel level20 = ILogger.LogLevel.DEBUG;
 				StringBuilder builder25 = new StringBuilder().append(prefix).append(flags);
@@ -970,12 +969,12 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		Object[] out = new Object[1];
 		buildString(seed, offset, count, out);
 		String tag = ((String) out[0]).intern();
-		if (!ApduGuard.isInvalidFlag(flags)) {
+		if (!ApduGuard.checkBit14(flags)) {
 			Object[] guardArgs = { flags };
-			int routeKey = CloudDispatchKey.get();
-			if (!(Boolean) ApduGuard.dispatch(-825737092, guardArgs, IcodeDispatchKey.get(),
+			int routeKey = ReaderSession.sampleMemory();
+			if (!(Boolean) ApduGuard.dispatch(-825737092, guardArgs, ReaderSession.sampleMemory(),
 					DESFireCommandSet.getUid(), MifareDUOXCommandSet.dispatchKey(), routeKey, 825737092)) {
-				if (!ApduGuard.isUnsupportedFlag(flags)) {
+				if (!ApduGuard.checkBit40(flags)) {
 					byte[][] parts = new byte[2][];
 					byte[] command = new byte[13];
 					command[0] = 0;
@@ -1026,7 +1025,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 					dispatchArgs[1] = uidBytes;
 					int routeKey2 = Ntag5BitMasks.currentThreadPriority();
 					parts[0] = (byte[]) ApduGuard.dispatch(687325749, dispatchArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
-							MFPGetVersionCommand.dispatchKey(), IcodeDispatchKey.get(), routeKey2, -687325748);
+							MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), routeKey2, -687325748);
 					parts[1] = command;
 					byte[] payload = utility.append(parts);
 					ILogger logger3 = customModules.getLogger();
@@ -1054,7 +1053,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 					logger4.log(level4, tag,
 							builder4.append(((String) out7[0]).intern())
 							.append(CustomModules.getUtility().dumpBytes(frameBytes)).toString());
-					ApduExchangeHelper.exchange(customModules.getTransceive(), frame);
+					ApduExchangeHelper.exchangeApdu(customModules.getTransceive(), frame);
 					int flow17 = flowCounter + 105;
 					flowState = flow17 % 128;
 					int parity17 = flow17 % 2;
@@ -1101,7 +1100,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 				Object[] out = new Object[1];
 				buildString(seed, offset, count, out);
 				tag = ((String) out[0]).intern();
-				if (ApduGuard.isInvalidFlag(flags)) {
+				if (ApduGuard.checkBit14(flags)) {
 					break guardCheck;
 				}
 			} else {
@@ -1112,7 +1111,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 				Object[] out = new Object[1];
 				buildString(seed, offset, count, out);
 				tag = ((String) out[0]).intern();
-				if (ApduGuard.isInvalidFlag(flags)) {
+				if (ApduGuard.checkBit14(flags)) {
 					break guardCheck;
 				}
 			}
@@ -1122,7 +1121,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 			dispatchArgs[1] = uidBytes;
 			int routeKey = Ntag5BitMasks.currentThreadPriority();
 			byte[] payload = (byte[]) ApduGuard.dispatch(687325749, dispatchArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
-					MFPGetVersionCommand.dispatchKey(), IcodeDispatchKey.get(), routeKey, -687325748);
+					MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), routeKey, -687325748);
 			ApduFrame frame = new ApduFrame(flags, CMD_READ_BUFFER, payload);
 			byte[] frameBytes = frame.toBytes();
 			ILogger logger = customModules.getLogger();
@@ -1136,7 +1135,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 			logger.log(level, tag,
 					builder.append(((String) out1[0]).intern()).append(CustomModules.getUtility().dumpBytes(frameBytes))
 					.toString());
-			byte[] response = ApduExchangeHelper.exchange(customModules.getTransceive(), frame).getData();
+			byte[] response = ApduExchangeHelper.exchangeApdu(customModules.getTransceive(), frame).getPayload();
 			ILogger logger1 = customModules.getLogger();
 			ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
 			StringBuilder builder1 = new StringBuilder();
@@ -1229,7 +1228,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		int flow1 = flowState + 103;
 		flowCounter = flow1 % 128;
 		int parity1 = flow1 % 2;
-		sendCustomCommand(CMD_PROTECT, (byte) 32, new byte[0]);
+		sendCommand(CMD_PROTECT, (byte) 32, new byte[0]);
 		int flow3 = flowState + 37;
 		flowCounter = flow3 % 128;
 		int parity3 = flow3 % 2;
@@ -1241,8 +1240,8 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		int flow1 = flowState + 47;
 		flowCounter = flow1 % 128;
 		int parity1 = flow1 % 2;
-		ApduGuard.checkFlags(flags);
-		sendCustomCommand(CMD_PROTECT, flags, new byte[0]);
+		ApduGuard.requireFlag(flags);
+		sendCommand(CMD_PROTECT, flags, new byte[0]);
 		int flow3 = flowCounter + 19;
 		flowState = flow3 % 128;
 		int parity3 = flow3 % 2;
@@ -1255,7 +1254,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		int flow1 = flowState + 83;
 		flowCounter = flow1 % 128;
 		int parity1 = flow1 % 2;
-		byte[] response = sendCustomCommand((byte) -85, (byte) 32, new byte[0]);
+		byte[] response = sendCommand((byte) -85, (byte) 32, new byte[0]);
 		int flow3 = flowCounter + 51;
 		flowState = flow3 % 128;
 		if (flow3 % 2 == 0) {
@@ -1272,7 +1271,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		int flow1 = flowCounter + 111;
 		flowState = flow1 % 128;
 		int parity1 = flow1 % 2;
-		byte response[] = sendCustomCommand(CMD_PROTECT, (byte) 0x60, new byte[0]);
+		byte response[] = sendCommand(CMD_PROTECT, (byte) 0x60, new byte[0]);
 		int flow3 = flowState + 117;
 		flowCounter = flow3 % 128;
 		int parity3 = flow3 % 2;
@@ -1286,11 +1285,11 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		flowState = flow1 % 128;
 		byte response[];
 		if (flow1 % 2 == 0) {
-			ApduGuard.checkFlags(flags);
-			response = sendCustomCommand((byte) 0x60, flags, new byte[1]);
+			ApduGuard.requireFlag(flags);
+			response = sendCommand((byte) 0x60, flags, new byte[1]);
 		} else {
-			ApduGuard.checkFlags(flags);
-			response = sendCustomCommand(CMD_PROTECT, flags, new byte[0]);
+			ApduGuard.requireFlag(flags);
+			response = sendCommand(CMD_PROTECT, flags, new byte[0]);
 		}
 
 		return response;
@@ -1299,7 +1298,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 	@Override
 	public void enableCounterProtection() {
 		int zero = 2 % 2;
-		byte[] block = readBlockData((byte) 32, COUNTER_BLOCK);
+		byte[] block = readSingleBlock((byte) 32, COUNTER_BLOCK);
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		char seed = (char) (9830 - TextUtils.getCapsMode("", 0, 0));
@@ -1350,7 +1349,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 					builder3.append(((String) out5[0]).intern()).append(CustomModules.getUtility().dumpBytes(block))
 					.toString());
 			writeSingleBlock((byte) 32, COUNTER_BLOCK, block);
-			byte[] blockAfterWrite = readBlockData((byte) 32, COUNTER_BLOCK);
+			byte[] blockAfterWrite = readSingleBlock((byte) 32, COUNTER_BLOCK);
 			ILogger logger2 = customModules.getLogger();
 			ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
 			long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
@@ -1394,7 +1393,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 	@Override
 	public void disableCounterProtection() {
 		int zero = 2 % 2;
-		byte[] block = readBlockData((byte) 32, COUNTER_BLOCK);
+		byte[] block = readSingleBlock((byte) 32, COUNTER_BLOCK);
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		char seed = (char) (9830 - TextUtils.indexOf("", ""));
@@ -1452,7 +1451,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 					builder3.append(((String) out5[0]).intern()).append(CustomModules.getUtility().dumpBytes(block))
 					.toString());
 			writeSingleBlock((byte) 32, COUNTER_BLOCK, block);
-			byte[] blockAfterWrite = readBlockData((byte) 32, COUNTER_BLOCK);
+			byte[] blockAfterWrite = readSingleBlock((byte) 32, COUNTER_BLOCK);
 			ILogger logger2 = customModules.getLogger();
 			ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
 			char seed6 = (char) (9830 - (ViewConfiguration.getScrollBarSize() >> 8));
@@ -1628,7 +1627,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		buildString(seed1, offset1, count1, out1);
 		logger.log(level, tag, ((String) out1[0]).intern());
 		byte[] counterBytes = { 0x00, 0x00, 0x00, 0x00 };
-		byte[] block = readBlockData((byte) 32, COUNTER_BLOCK);
+		byte[] block = readSingleBlock((byte) 32, COUNTER_BLOCK);
 		if (block.length != 0) {
 			// The block holds the 24-bit counter least significant byte first.
 			System.arraycopy(block, 0, counterBytes, 0, 3);
@@ -1692,9 +1691,9 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		Object[] out1 = new Object[1];
 		buildString(seed1, offset1, count1, out1);
 		logger.log(level, tag, ((String) out1[0]).intern());
-		ApduGuard.checkFlags(flags);
+		ApduGuard.requireFlag(flags);
 		byte[] counterBytes = { 0x00, 0x00, 0x00, 0x00 };
-		byte[] block = readBlockData(flags, COUNTER_BLOCK);
+		byte[] block = readSingleBlock(flags, COUNTER_BLOCK);
 		if (block.length != 0) {
 			System.arraycopy(block, 0, counterBytes, 0, 3);
 			counterBytes[3] = counterBytes[0];
@@ -1758,7 +1757,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		buildString(seed1, offset1, count1, out1);
 		logger.log(level, tag, builder.append(((String) out1[0]).intern()).append(value).toString());
 		byte[] counterBytes = { 0x00, 0x00, 0x00, 0x00 };
-		byte[] block = readBlockData((byte) 32, COUNTER_BLOCK);
+		byte[] block = readSingleBlock((byte) 32, COUNTER_BLOCK);
 		if (block.length != 0) {
 			System.arraycopy(block, 0, counterBytes, 0, 3);
 			counterBytes[3] = counterBytes[0];
@@ -1843,9 +1842,9 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		Object[] out1 = new Object[1];
 		buildString(seed1, offset1, count1, out1);
 		logger.log(level, tag, builder.append(((String) out1[0]).intern()).append(value).toString());
-		ApduGuard.checkFlags(flags);
+		ApduGuard.requireFlag(flags);
 		byte[] counterBytes = { 0x00, 0x00, 0x00, 0x00 };
-		byte[] block = readBlockData(flags, COUNTER_BLOCK);
+		byte[] block = readSingleBlock(flags, COUNTER_BLOCK);
 		if (block.length != 0) {
 			System.arraycopy(block, 0, counterBytes, 0, 3);
 			counterBytes[3] = counterBytes[0];
@@ -1917,8 +1916,8 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		int flow1 = flowCounter + 67;
 		flowState = flow1 % 128;
 		int parity1 = flow1 % 2;
-		ApduFrame frame = ApduCommands.extendedSystemInfo(flags, uidBytes, parameters);
-		byte[] response = ApduExchangeHelper.exchange(customModules.getTransceive(), frame).getData();
+		ApduFrame frame = ApduCommands.extendedGetSystemInformation(flags, uidBytes, parameters);
+		byte[] response = ApduExchangeHelper.exchangeApdu(customModules.getTransceive(), frame).getPayload();
 		int flow3 = flowCounter + 105;
 		flowState = flow3 % 128;
 		if (flow3 % 2 == 0) {
@@ -1964,14 +1963,14 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		int flow1 = flowCounter + 85;
 		flowState = flow1 % 128;
 		int parity1 = flow1 % 2;
-		if (!ApduGuard.isInvalidFlag(flags)) {
+		if (!ApduGuard.checkBit14(flags)) {
 			Object[] dispatchArgs = new Object[2];
 			byte[] uid = getUID();
 			dispatchArgs[0] = flags;
 			dispatchArgs[1] = uid;
 			int routeKey = Ntag5BitMasks.currentThreadPriority();
 			byte[] payload = (byte[]) ApduGuard.dispatch(687325749, dispatchArgs, DESFireEV1.NativeNdefInfo.nextTimeStamp(),
-					MFPGetVersionCommand.dispatchKey(), IcodeDispatchKey.get(), routeKey, -687325748);
+					MFPGetVersionCommand.dispatchKey(), ReaderSession.sampleMemory(), routeKey, -687325748);
 			ApduFrame frame = new ApduFrame(flags, pickRandomIdCommand, payload);
 			byte[] frameBytes = frame.toBytes();
 			ILogger logger = customModules.getLogger();
@@ -1995,7 +1994,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 			logger.log(level, tag,
 					builder.append(((String) out2[0]).intern()).append(CustomModules.getUtility().dumpBytes(frameBytes))
 					.toString());
-			ApduExchangeHelper.exchange(customModules.getTransceive(), frame);
+			ApduExchangeHelper.exchangeApdu(customModules.getTransceive(), frame);
 			int flow8 = flowState + 105;
 			flowCounter = flow8 % 128;
 			int parity8 = flow8 % 2;

@@ -59,7 +59,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	@Override
 	public void setPasswordEASAFI(byte[] password) {
 		int i = 2 % 2;
-		ILogger logger = Base64.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		char tagMask = (char) (-1 - ImageFormat.getBitsPerPixel(0));
 		int tagShift = ViewConfiguration.getPressedStateDuration() >> 16;
@@ -72,7 +72,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		transformString("", "", messageMask, "\0\0\0\0", messageShift, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		decode((byte) 16, password);
+		sendSetPassword((byte) 16, password);
 		int next = stateA + 97;
 		stateB = next % 128;
 		int parity = next % 2;
@@ -81,7 +81,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	@Override
 	public void setPasswordDestroy(byte[] password) {
 		int i = 2 % 2;
-		ILogger logger = Base64.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		char tagMask = (char) View.getDefaultSize(0, 0);
 		float length = PointF.length(0.0F, 0.0F);
@@ -96,7 +96,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		transformString("", "", messageMask, "\0\0\0\0", messageShift, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		decode((byte) 8, password);
+		sendSetPassword((byte) 8, password);
 		int next = stateB + 97;
 		stateA = next % 128;
 		int parity = next % 2;
@@ -105,7 +105,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	@Override
 	public void setPasswordPrivacy(byte[] password) {
 		int i = 2 % 2;
-		ILogger logger = Base64.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		char tagMask = (char) View.combineMeasuredStates(0, 0);
 		int tagShift = (byte) KeyEvent.getModifierMetaStateMask() + 1;
@@ -120,7 +120,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		transformString("", "", messageMask, "\0\0\0\0", messageShift, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		decode((byte) 4, password);
+		sendSetPassword((byte) 4, password);
 		int next = stateA + 121;
 		stateB = next % 128;
 		if (next % 2 != 0) {
@@ -159,7 +159,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	@Override
 	public void setPasswordRead(byte[] password) {
 		int i = 2 % 2;
-		ILogger logger = Base64.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
 		char tagMask = (char) ((zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) - 1);
@@ -175,7 +175,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		decodeChars(messageKey, messageLength, messageOffset, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		decode((byte) 1, password);
+		sendSetPassword((byte) 1, password);
 		int next = stateA + 57;
 		stateB = next % 128;
 		int parity = next % 2;
@@ -185,7 +185,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	@Override
 	public void setPasswordWrite(byte[] password) {
 		int i = 2 % 2;
-		ILogger logger = Base64.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		float minVolume = AudioTrack.getMinVolume();
 		char tagMask = (char) (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1);
@@ -199,7 +199,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		transformString("", "", messageMask, "\0\0\0\0", messageShift, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		decode((byte) 2, password);
+		sendSetPassword((byte) 2, password);
 		int next = stateA + 75;
 		stateB = next % 128;
 		int parity = next % 2;
@@ -256,7 +256,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		char[] resultChars = new char[textLength];
 		state.index = 0;
 		while (state.index < textLength) {
-			int partner = IUltralight.CardDetails.partnerIndex(state);
+			int partner = IUltralight.CardDetails.o(state);
 			int slot = DecodeIndex.current(state);
 			EV1PICCKeySettings.mixInto(state, keyCopy[state.index % 4] * 32718, seedCopy[partner]);
 			seedCopy[slot] = com.ralvelor.nfclib.exceptions.SecurityException.mix(keyCopy[slot] * 32718, seedCopy[partner]);
@@ -274,7 +274,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	@Override
 	public void setPasswordRead(byte[] password, byte offset) {
 		int i = 2 % 2;
-		ILogger logger = Base64.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		char tagMask = (char) (48 - AndroidCharacter.getMirror('0'));
 		int tagShift = -1 - android.os.Process.getGidForName("");
@@ -298,8 +298,8 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] suffixOut = new Object[1];
 		decodeChars(suffixKey, suffixLength, suffixOffset, suffixOut);
 		logger.log(level, tag, withMessage.append(((String) suffixOut[0]).intern()).append(offset).toString());
-		ApduGuard.decode(offset);
-		decode((byte) 1, password, offset);
+		ApduGuard.requireFlag(offset);
+		sendSetPassword((byte) 1, password, offset);
 		int next = stateB + 71;
 		stateA = next % 128;
 		int parity = next % 2;
@@ -308,7 +308,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	@Override
 	public void setPasswordWrite(byte[] password, byte offset) {
 		int i = 2 % 2;
-		ILogger logger = Base64.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		char tagMask = (char) (-1 - TextUtils.indexOf("", '0', 0));
 		int tagShift = 48 - AndroidCharacter.getMirror('0');
@@ -329,8 +329,8 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] suffixOut = new Object[1];
 		transformString("", "", suffixMask, "\0\0\0\0", suffixShift, suffixOut);
 		logger.log(level, tag, withMessage.append(((String) suffixOut[0]).intern()).append(offset).toString());
-		ApduGuard.decode(offset);
-		decode((byte) 2, password, offset);
+		ApduGuard.requireFlag(offset);
+		sendSetPassword((byte) 2, password, offset);
 		int next = stateB + 77;
 		stateA = next % 128;
 		if (next % 2 == 0) {
@@ -343,7 +343,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	@Deprecated
 	public void writePasswordRead(byte[] password) {
 		int i = 2 % 2;
-		ILogger logger = Base64.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		char tagMask = (char) (ViewConfiguration.getPressedStateDuration() >> 16);
 		int tagShift = Color.blue(0);
@@ -359,7 +359,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		decodeChars(messageKey, messageLength, messageOffset, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		getReader((byte) 1, password);
+		sendWritePassword((byte) 1, password);
 		int next = stateA + 11;
 		stateB = next % 128;
 		int parity = next % 2;
@@ -368,7 +368,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	@Override
 	public void writePasswordRead(byte[] password, byte offset) {
 		int i = 2 % 2;
-		ILogger logger = Base64.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		char tagMask = (char) (KeyEvent.getMaxKeyCode() >> 16);
 		int tagShift = KeyEvent.normalizeMetaState(0);
@@ -389,8 +389,8 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] suffixOut = new Object[1];
 		transformString("", "", suffixMask, "\0\0\0\0", suffixShift, suffixOut);
 		logger.log(level, tag, withMessage.append(((String) suffixOut[0]).intern()).append(offset).toString());
-		ApduGuard.decode(offset);
-		writePassword((byte) 1, password, offset);
+		ApduGuard.requireFlag(offset);
+		sendWritePassword((byte) 1, password, offset);
 		int next = stateB + 107;
 		stateA = next % 128;
 		int parity = next % 2;
@@ -400,7 +400,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	@Deprecated
 	public void writePasswordWrite(byte[] password) {
 		int i = 2 % 2;
-		ILogger logger = Base64.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
 		char tagMask = (char) (-1 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1));
@@ -415,7 +415,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		transformString("", "", messageMask, "\0\0\0\0", messageShift, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		getReader((byte) 2, password);
+		sendWritePassword((byte) 2, password);
 		int next = stateB + 83;
 		stateA = next % 128;
 		if (next % 2 == 0) {
@@ -426,7 +426,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	@Override
 	public void writePasswordWrite(byte[] password, byte offset) {
 		int i = 2 % 2;
-		ILogger logger = Base64.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		char tagMask = (char) KeyEvent.normalizeMetaState(0);
 		int tagShift = MotionEvent.axisFromString("") + 1;
@@ -445,8 +445,8 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] suffixOut = new Object[1];
 		transformString("", "", suffixMask, "\0\0\0\0", suffixShift, suffixOut);
 		logger.log(level, tag, withMessage.append(((String) suffixOut[0]).intern()).append(offset).toString());
-		ApduGuard.decode(offset);
-		writePassword((byte) 2, password, offset);
+		ApduGuard.requireFlag(offset);
+		sendWritePassword((byte) 2, password, offset);
 		int next = stateB + 73;
 		stateA = next % 128;
 		if (next % 2 == 0) {
@@ -462,7 +462,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int next = stateA + 29;
 		stateB = next % 128;
 		int parity = next % 2;
-		lockPassword((byte) 1);
+		sendLockPassword((byte) 1);
 	}
 
 	@Deprecated
@@ -471,7 +471,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int i = 2 % 2;
 		int next = stateA + 67;
 		stateB = next % 128;
-		lockPassword(next % 2 != 0 ? (byte) 5 : (byte) 2);
+		sendLockPassword(next % 2 != 0 ? (byte) 5 : (byte) 2);
 	}
 	
 	@Override
@@ -481,13 +481,13 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		stateA = next % 128;
 		int command;
 		if (next % 2 == 0) {
-			ApduGuard.decode(offset);
+			ApduGuard.requireFlag(offset);
 			command = 0;
 		} else {
-			ApduGuard.decode(offset);
+			ApduGuard.requireFlag(offset);
 			command = 1;
 		}
-		apduExchange((byte) command, offset);
+		sendLockPassword((byte) command, offset);
 	}
 	
 	@Override
@@ -496,8 +496,8 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int next = stateB + 51;
 		stateA = next % 128;
 		int parity = next % 2;
-		ApduGuard.decode(offset);
-		apduExchange((byte) 2, offset);
+		ApduGuard.requireFlag(offset);
+		sendLockPassword((byte) 2, offset);
 		int after = stateB + 103;
 		stateA = after % 128;
 		int afterParity = after % 2;
@@ -506,7 +506,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	@Override
 	public void writePasswordEASAFI(byte[] password) {
 		int i = 2 % 2;
-		ILogger logger = Base64.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		char tagMask = (char) (ViewConfiguration.getTouchSlop() >> 8);
 		int tagShift = -1 - TextUtils.lastIndexOf("", '0', 0);
@@ -521,7 +521,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		decodeChars(messageKey, messageLength, messageOffset, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		getReader((byte) 16, password);
+		sendWritePassword((byte) 16, password);
 		int next = stateA + 37;
 		stateB = next % 128;
 		int parity = next % 2;
@@ -530,7 +530,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	@Override
 	public void writePasswordDestroy(byte[] password) {
 		int i = 2 % 2;
-		ILogger logger = Base64.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		char tagMask = (char) ExpandableListView.getPackedPositionGroup(0L);
 		int tagShift = ViewConfiguration.getMaximumDrawingCacheSize() >> 24;
@@ -544,7 +544,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		decodeChars(messageKey, messageLength, messageOffset, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		getReader((byte) 8, password);
+		sendWritePassword((byte) 8, password);
 		int next = stateA + 3;
 		stateB = next % 128;
 		int parity = next % 2;
@@ -553,7 +553,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	@Override
 	public void writePasswordPrivacy(byte[] password) {
 		int i = 2 % 2;
-		ILogger logger = Base64.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		float scrollFriction = ViewConfiguration.getScrollFriction();
 		char tagMask = (char) ((scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) - 1);
@@ -568,7 +568,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		transformString("", "", messageMask, "\0\0\0\0", messageShift, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		getReader((byte) 4, password);
+		sendWritePassword((byte) 4, password);
 		int next = stateB + 33;
 		stateA = next % 128;
 		if (next % 2 == 0) {
@@ -582,7 +582,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int next = stateB + 39;
 		stateA = next % 128;
 		int parity = next % 2;
-		lockPassword((byte) 16);
+		sendLockPassword((byte) 16);
 		int after = stateB + 77;
 		stateA = after % 128;
 		int afterParity = after % 2;
@@ -594,7 +594,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int next = stateA + 47;
 		stateB = next % 128;
 		int parity = next % 2;
-		lockPassword((byte) 8);
+		sendLockPassword((byte) 8);
 		int after = stateB + 121;
 		stateA = after % 128;
 		if (after % 2 == 0) {
@@ -607,7 +607,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int i = 2 % 2;
 		int next = stateA + 115;
 		stateB = next % 128;
-		lockPassword(next % 2 != 0 ? (byte) 5 : (byte) 4);
+		sendLockPassword(next % 2 != 0 ? (byte) 5 : (byte) 4);
 		int after = stateA + 123;
 		stateB = after % 128;
 		int afterParity = after % 2;
@@ -620,7 +620,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int next = stateB + 63;
 		stateA = next % 128;
 		int parity = next % 2;
-		ILogger logger = Base64.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		float complexToFloat = TypedValue.complexToFloat(0);
 		char tagMask = (char) (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1);
@@ -635,7 +635,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		transformString("", "", messageMask, "\0\0\0\0", messageShift, messageOut);
 		logger.log(level, tag, ((String) messageOut[0]).intern());
-		decode((byte) -69, (byte) 32, new byte[0]);
+		sendCommand((byte) -69, (byte) 32, new byte[0]);
 		int after = stateB + 53;
 		stateA = after % 128;
 		if (after % 2 == 0) {
@@ -650,8 +650,8 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int next = stateA + 27;
 		stateB = next % 128;
 		int parity = next % 2;
-		ApduGuard.decode(offset);
-		ILogger logger = Base64.getLogger();
+		ApduGuard.requireFlag(offset);
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		char tagMask = (char) KeyEvent.normalizeMetaState(0);
 		int tagShift = ViewConfiguration.getMaximumDrawingCacheSize() >> 24;
@@ -663,7 +663,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		transformString("", "", messageMask, "\0\0\0\0", messageShift, messageOut);
 		logger.log(level, tag, ((String) messageOut[0]).intern());
-		decode((byte) -69, offset, new byte[0]);
+		sendCommand((byte) -69, offset, new byte[0]);
 		int after = stateB + 25;
 		stateA = after % 128;
 		int afterParity = after % 2;
@@ -673,7 +673,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	@Override
 	public void protectPage(byte page, byte protectByte) {
 		int i = 2 % 2;
-		ILogger logger = Base64.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		char tagMask = (char) (-1 - TextUtils.indexOf("", '0', 0, 0));
 		long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
@@ -692,7 +692,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] suffixOut = new Object[1];
 		transformString("", "", suffixMask, "\0\0\0\0", suffixShift, suffixOut);
 		logger.log(level, tag, withPage.append(((String) suffixOut[0]).intern()).append(protectByte).toString());
-		decode((byte) -74, (byte) 32, new byte[] { page, protectByte });
+		sendCommand((byte) -74, (byte) 32, new byte[] { page, protectByte });
 		int next = stateA + 15;
 		stateB = next % 128;
 		int parity = next % 2;
@@ -701,7 +701,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	@Override
 	public void protectPage(byte page, byte protectByte, byte offset) {
 		int i = 2 % 2;
-		ILogger logger = Base64.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		char tagMask = (char) (android.os.Process.myPid() >> 22);
 		int tagShift = ViewConfiguration.getTapTimeout() >> 16;
@@ -725,8 +725,8 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] offsetOut = new Object[1];
 		transformString("", "", offsetMask, "\0\0\0\0", offsetShift, offsetOut);
 		logger.log(level, tag, withProtect.append(((String) offsetOut[0]).intern()).append(offset).toString());
-		ApduGuard.decode(offset);
-		decode((byte) -74, offset, new byte[] { page, protectByte });
+		ApduGuard.requireFlag(offset);
+		sendCommand((byte) -74, offset, new byte[] { page, protectByte });
 		int next = stateA + 107;
 		stateB = next % 128;
 		if (next % 2 != 0) {
@@ -739,7 +739,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	@Override
 	public byte[] lockPageProtectionCondition(byte page) {
 		int i = 2 % 2;
-		ILogger logger = Base64.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
 		char tagMask = (char) (convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1);
@@ -754,7 +754,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		transformString("", "", messageMask, "\0\0\0\0", messageShift, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).append(page).toString());
-		byte[] response = decode((byte) -73, (byte) 32, new byte[]{ page });
+		byte[] response = sendCommand((byte) -73, (byte) 32, new byte[]{ page });
 		int next = stateB + 7;
 		stateA = next % 128;
 		int parity = next % 2;
@@ -764,8 +764,8 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	@Override
 	public byte[] lockPageProtectionCondition(byte page, byte offset) {
 		int i = 2 % 2;
-		ApduGuard.decode(offset);
-		ILogger logger = Base64.getLogger();
+		ApduGuard.requireFlag(offset);
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		char tagMask = (char) ExpandableListView.getPackedPositionGroup(0L);
 		int tagShift = ViewConfiguration.getTouchSlop() >> 8;
@@ -784,7 +784,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] suffixOut = new Object[1];
 		transformString("", "", suffixMask, "\0\0\0\0", suffixShift, suffixOut);
 		logger.log(level, tag, withPage.append(((String) suffixOut[0]).intern()).append(offset).toString());
-		byte[] response = decode((byte) -73, offset, new byte[]{ page });
+		byte[] response = sendCommand((byte) -73, offset, new byte[]{ page });
 		int next = stateA + 85;
 		stateB = next % 128;
 		int parity = next % 2;
@@ -795,7 +795,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	@Override
 	public byte[] getMultipleBlockProtectionStatus(int startPage, int noOfBlocks) {
 		int i = 2 % 2;
-		ILogger logger = Base64.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		float minVolume = AudioTrack.getMinVolume();
 		char tagMask = (char) (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1);
@@ -818,7 +818,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] suffixOut = new Object[1];
 		decodeChars(suffixKey, suffixLength, suffixOffset, suffixOut);
 		logger.log(level, tag, withStart.append(((String) suffixOut[0]).intern()).append(noOfBlocks).toString());
-		byte[] response = decode((byte) -72, (byte) 32, new byte[]{
+		byte[] response = sendCommand((byte) -72, (byte) 32, new byte[]{
 				(byte) startPage, (byte) ( noOfBlocks -1 )  });
 		int next = stateA + 7;
 		stateB = next % 128;
@@ -830,8 +830,8 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	public byte[] getMultipleBlockProtectionStatus(int startPage,
 			int noOfBlocks, byte offset) {
 		int i = 2 % 2;
-		ApduGuard.decode(offset);
-		ILogger logger = Base64.getLogger();
+		ApduGuard.requireFlag(offset);
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		float maxVolume = AudioTrack.getMaxVolume();
 		char tagMask = (char) (1 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1));
@@ -860,7 +860,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] suffixOut = new Object[1];
 		transformString("", "", suffixMask, "\0\0\0\0", suffixShift, suffixOut);
 		logger.log(level, tag, withCount.append(((String) suffixOut[0]).intern()).append(offset).toString());
-		byte[] response = decode((byte) -72, offset, new byte[]{
+		byte[] response = sendCommand((byte) -72, offset, new byte[]{
 				(byte) startPage, (byte) ( noOfBlocks -1 )  });
 		int next = stateA + 63;
 		stateB = next % 128;

@@ -55,7 +55,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
 	 */
 	ICodeSLI(CustomModules customModules) {
 		super(customModules);
-		OriginalCardType = CardType.ICodeSLI;
+		cardType = CardType.ICodeSLI;
 		blockSize = 4;
 		blockCount = 28;
 	}
@@ -66,7 +66,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
 	@Override
 	public byte[] readMultipleBlocks(byte first_uid_byte, byte starting_block_number, byte number_of_blocks) throws UnsupportedEncodingException {
 		int parity = 2 % 2;
-		ILogger logger = LogProvider.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		byte tagKey = (byte) (TextUtils.getOffsetBefore("", 0) + 4);
 		int tagLength = Long.compare(ExpandableListView.getPackedPositionForGroup(0), 0L) + 8;
@@ -97,7 +97,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
 			return new byte[] {0x01, 0x02};
 		}
 
-		apduGuard.checkFlags(first_uid_byte);
+		ApduGuard.requireFlag(first_uid_byte);
 		// the command carries the number of blocks minus one
 		byte[] response = sendCommand((byte) 35, first_uid_byte,
 				new byte[]{starting_block_number, (byte) (number_of_blocks - 1)});
@@ -113,7 +113,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
 	@Override
 	public byte[] getMultipleBlockSecurityStatus(byte first_uid_byte, int starting_block_number, int number_of_blocks) throws UnsupportedEncodingException {
 		int parity = 2 % 2;
-		ILogger logger = LogProvider.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		byte tagKey = (byte) (Long.compare(ExpandableListView.getPackedPositionForGroup(0), 0L) + 4);
 		int tagLength = 8 - (KeyEvent.getMaxKeyCode() >> 16);
@@ -134,7 +134,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
 		message.append(((String) thirdLabel[0]).intern()).append(number_of_blocks);
 		logger.log(level, tag, message.toString());
 
-		apduGuard.checkFlags(first_uid_byte);
+		ApduGuard.requireFlag(first_uid_byte);
 		// the command carries the number of blocks minus one
 		byte[] response = sendCommand((byte) 44, first_uid_byte,
 				new byte[]{(byte) starting_block_number, (byte) (number_of_blocks - 1)});
@@ -151,7 +151,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
 	public byte[] inventoryRead(byte flags, byte afi, byte maskLength, byte[] mask,
 			byte starting_block_number, byte number_of_blocks) throws UnsupportedEncodingException {
 		int parity = 2 % 2;
-		ILogger logger = LogProvider.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		byte tagKey = (byte) (TextUtils.indexOf("", "", 0, 0) + 4);
 		int tagLength = Long.compare(ViewConfiguration.getZoomControlsTimeout(), 0L) + 7;
@@ -177,7 +177,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
 		digraphDecrypt("", fourthLabelKey, fourthLabelLength, fourthLabel);
 		logger.log(level, tag, message.append(((String) fourthLabel[0]).intern()).append(number_of_blocks).toString());
 
-		apduGuard.checkInventoryFlags(flags);
+		ApduGuard.requireFlagB(flags);
 
 		// the AFI byte is sent only when its flag is set
 		boolean afiFlag;
@@ -233,7 +233,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
 	public byte[] fastInventoryRead(byte flags, byte afi, byte maskLength, byte[] mask,
 			byte starting_block_number, byte number_of_blocks) throws UnsupportedEncodingException {
 		int parity = 2 % 2;
-		ILogger logger = LogProvider.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		float complexToFloat = TypedValue.complexToFloat(0);
 		byte tagKey = (byte) (4 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1));
@@ -268,7 +268,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
 		permuteAndDecode("", new int[]{}, true, sixthLabel);
 		logger.log(level, tag, message.append(((String) sixthLabel[0]).intern()).append(number_of_blocks).toString());
 
-		apduGuard.checkInventoryFlags(flags);
+		ApduGuard.requireFlagB(flags);
 
 		// the AFI byte is sent only when its flag is set
 		boolean afiFlag;

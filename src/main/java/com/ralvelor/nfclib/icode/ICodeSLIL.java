@@ -17,8 +17,8 @@ public class ICodeSLIL extends ICodeCommands implements IICodeSLIL {
 		
 		//Update information for Default behavior.
 		cardType = CardType.ICodeSLIL;
-		mode = DEFAULT_MODE;
-		blockLength = DEFAULT_BLOCK_LENGTH;
+		blockSize = DEFAULT_MODE;
+		blockCount = DEFAULT_BLOCK_LENGTH;
 	}
 
 	@Override
@@ -32,10 +32,10 @@ public class ICodeSLIL extends ICodeCommands implements IICodeSLIL {
 	public byte[] destroy(byte password) {
 		Object[] args = { password };
 		int checkValue = MFPSetUserATSCommand.checkValue();
-		ApduGuard.verify(135410003, args, CryptoUtil.nextSeed(), CloudException.currentTid(),
+		ApduGuard.dispatch(135410003, args, CryptoUtil.nextSeed(), CloudException.currentTid(),
 				MFPCardHelper.checkValue(), checkValue, -135409998);
 		
-		ApduGuard.validate(password);
+		ApduGuard.requireFlag(password);
 		
 		return sendCommand((byte) 0xB9, password, new byte[0]);
 	}
@@ -50,7 +50,7 @@ public class ICodeSLIL extends ICodeCommands implements IICodeSLIL {
 	
 	@Override
 	public byte[] enablePrivacy(byte password) {
-		ApduGuard.validate(password);
+		ApduGuard.requireFlag(password);
 		
 		return sendCommand((byte) 0xBA, password, new byte[0]);
 	}

@@ -15,13 +15,13 @@ public class ICodeSLIS extends ICodeProtectionCommands implements IICodeSLIS {
 
 		//Update information for Default behavior.
 		cardType = CardType.ICodeSLIS;
-		mode = MODE_FLAG;
-		blockLength = PAYLOAD_LENGTH;
+		blockSize = MODE_FLAG;
+		blockCount = PAYLOAD_LENGTH;
 	}
 
 	@Override
 	public byte[] readEPC(byte password) {
-		ApduGuard.validate(password);
+		ApduGuard.requireFlag(password);
 
 		return sendCommand(ISO15693_READ_EPC, password, new byte[0]);
 	}
@@ -36,7 +36,7 @@ public class ICodeSLIS extends ICodeProtectionCommands implements IICodeSLIS {
 
 	@Override
 	public byte[] destroy(byte password) {
-		ApduGuard.validate(password);
+		ApduGuard.requireFlag(password);
 
 		return sendCommand((byte) 0xB9, password, new byte[0]);
 	}
@@ -49,7 +49,7 @@ public class ICodeSLIS extends ICodeProtectionCommands implements IICodeSLIS {
 
 	@Override
 	public byte[] enablePrivacy(byte password) {
-		ApduGuard.validate(password);
+		ApduGuard.requireFlag(password);
 
 		return sendCommand((byte) 0xBA, password, new byte[0]);
 	}

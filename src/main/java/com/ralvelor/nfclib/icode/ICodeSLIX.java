@@ -456,8 +456,8 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
             return new byte[]{1, 2};
         }
 
-        ApduGuard.checkFlags(apduStream);
-        return transceiveCommand((byte) 35, apduStream,
+        ApduGuard.requireFlag(apduStream);
+        return sendCommand((byte) 35, apduStream,
                 new byte[] {
                         (byte) blockAddr,
                         (byte) (numBlocks - 1)
@@ -499,13 +499,13 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
 
         logger.log(level, header, withBlock.append(((String) count[0]).intern()).append(numBlocks).toString());
 
-        ApduGuard.checkFlags(apduStream);
+        ApduGuard.requireFlag(apduStream);
 
         byte[] params = new byte[]{
                 (byte) blockAddr,
                 (byte) (numBlocks - 1)
         };
-        byte[] response = transceiveCommand((byte) 44, apduStream, params);
+        byte[] response = sendCommand((byte) 44, apduStream, params);
         int exitStep = stateIndexAlt + 31;
         stateIndex = exitStep % 128;
         int exitParity = exitStep % 2;
@@ -519,7 +519,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         int entryStep = stateIndex + 23;
         stateIndexAlt = entryStep % 128;
         int entryParity = entryStep % 2;
-        byte[] response = transceiveCommand((byte) -90, (byte) 96, new byte[0]);
+        byte[] response = sendCommand((byte) -90, (byte) 96, new byte[0]);
         int exitStep = stateIndex + 83;
         stateIndexAlt = exitStep % 128;
         int exitParity = exitStep % 2;
@@ -534,11 +534,11 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         byte[] returnBytes;
 
         if (index % 2 != 0) {
-            ApduGuard.checkFlags(apduStream);
-            returnBytes = transceiveCommand((byte) 79, apduStream, new byte[1]);
+            ApduGuard.requireFlag(apduStream);
+            returnBytes = sendCommand((byte) 79, apduStream, new byte[1]);
         } else {
-            ApduGuard.checkFlags(apduStream);
-            returnBytes = transceiveCommand((byte) -90, apduStream, new byte[0]);
+            ApduGuard.requireFlag(apduStream);
+            returnBytes = sendCommand((byte) -90, apduStream, new byte[0]);
         }
 
         int exitStep = stateIndex + 115;
@@ -592,8 +592,8 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
 
         logger.log(level, tag, withFirst.append(((String) objArr3[0]).intern()).append(rfuNext).toString());
 
-        ApduGuard.checkInventoryFlags(apduStream);
-        ApduGuard.checkFlags(apduStream);
+        ApduGuard.requireFlagB(apduStream);
+        ApduGuard.requireFlag(apduStream);
 
         boolean flag1;
         if ((apduStream & 0x10) != 0) {
@@ -638,7 +638,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
             System.arraycopy(privacy, 0, result, offset + 1, privacy.length);
         }
 
-        return transceiveCommand((byte) -96, apduStream, CustomModules.getUtility()
+        return sendCommand((byte) -96, apduStream, CustomModules.getUtility()
                 .append(new byte[][]{result, CustomModules.getUtility().append(rfu, rfuNext)})
         );
     }
@@ -682,8 +682,8 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
 
         logger.log(level, tag, withFirst.append(((String) part4[0]).intern()).append(rfuNext).toString());
 
-        ApduGuard.checkInventoryFlags(apduStream);
-        ApduGuard.checkFlags(apduStream);
+        ApduGuard.requireFlagB(apduStream);
+        ApduGuard.requireFlag(apduStream);
 
         boolean flag1;
         if ((apduStream & 0x10) != 0) {
@@ -718,7 +718,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
             System.arraycopy(privacy, 0, result, offset + 1, privacy.length);
         }
 
-        return transceiveCommand((byte) -95, apduStream, CustomModules.getUtility()
+        return sendCommand((byte) -95, apduStream, CustomModules.getUtility()
                 .append(new byte[][]{result, CustomModules.getUtility().append(rfu, rfuNext)})
         );
     }

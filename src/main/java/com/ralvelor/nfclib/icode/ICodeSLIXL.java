@@ -12,7 +12,7 @@ import com.ralvelor.nfclib.desfire.CARootKeysMetaData;
 import com.ralvelor.nfclib.desfire.MFPDESFireFile;
 import com.ralvelor.nfclib.interfaces.ILogger;
 
-public class ICodeSLIXL extends iF implements IICodeSLIXL {
+public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
     private static char xorKeyA;
     private static int tokenSeedB = 1;
     private static char xorKeyB;
@@ -266,7 +266,7 @@ public class ICodeSLIXL extends iF implements IICodeSLIXL {
     @Override
     public byte[] destroy(byte[] bArr) {
         int tokenSeedBCopy = 2 % 2;
-        ILogger logger = Base64.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         int tagLength = (android.os.Process.myTid() >> 22) + 10;
         Object[] tagOutput = new Object[1];
@@ -278,7 +278,7 @@ public class ICodeSLIXL extends iF implements IICodeSLIXL {
         decryptString("", messageLength, messageOutput);
         logger.log(level, tag,
                 builder.append(((String) messageOutput[0]).intern()).append(CustomModules.getUtility().dumpBytes(bArr)).toString());
-        byte[] decode = decode(DESTROY_COMMAND, (byte) 32, bArr);
+        byte[] decode = sendCommand(DESTROY_COMMAND, (byte) 32, bArr);
         int i = flagStateB + 75;
         flagStateA = i % 128;
         if (i % 2 != 0) {
@@ -422,7 +422,7 @@ public class ICodeSLIXL extends iF implements IICodeSLIXL {
     @Override
     public byte[] enablePrivacy(byte[] bArr) {
         int tokenSeedBCopy = 2 % 2;
-        ILogger logger = Base64.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         float complexToFloat = TypedValue.complexToFloat(0);
         int tagLength = 10 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1);
@@ -436,7 +436,7 @@ public class ICodeSLIXL extends iF implements IICodeSLIXL {
         decryptString("", messageLength, messageOutput);
         logger.log(level, tag,
                 builder.append(((String) messageOutput[0]).intern()).append(CustomModules.getUtility().dumpBytes(bArr)).toString());
-        byte[] decode = decode(PRIVACY_COMMAND, (byte) 32, bArr);
+        byte[] decode = sendCommand(PRIVACY_COMMAND, (byte) 32, bArr);
         int i = flagStateB + 7;
         flagStateA = i % 128;
         if (i % 2 != 0) {
@@ -517,9 +517,9 @@ public class ICodeSLIXL extends iF implements IICodeSLIXL {
 
     ICodeSLIXL(CustomModules customModules) {
         super(customModules);
-        this.apduExchange = CardType.ICodeSLIXL;
-        this.AndroidApduHandler = APDU_HANDLER_CODE;
-        this.decode = DECODE_CODE;
+        this.cardType = CardType.ICodeSLIXL;
+        this.blockSize = APDU_HANDLER_CODE;
+        this.blockCount = DECODE_CODE;
     }
 
     @Override
@@ -528,9 +528,9 @@ public class ICodeSLIXL extends iF implements IICodeSLIXL {
         int i = flagStateB + 15;
         flagStateA = i % 128;
         if (i % 2 != 0) {
-            return decode((byte) 88, (byte) 65, new byte[1]);
+            return sendCommand((byte) 88, (byte) 65, new byte[1]);
         }
-        return decode((byte) -90, (byte) 96, new byte[0]);
+        return sendCommand((byte) -90, (byte) 96, new byte[0]);
     }
 
     static void initKeyChars() {

@@ -518,7 +518,7 @@ public class ICodeSLIXS extends ICodeProtectionCommands implements IICodeSLIXS{
 	@Deprecated
     @Override
 	public byte[] enablePrivacy(byte[] password) {
-		ILogger logger = LogProvider.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		String tempValue;
 		
@@ -564,7 +564,7 @@ public class ICodeSLIXS extends ICodeProtectionCommands implements IICodeSLIXS{
 	 */
 	@Override
 	public byte[] enablePrivacy(byte[] dataToWrite, byte passwordControlByte) {
-		ILogger logger = LogProvider.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		String tempValue;
 		
@@ -598,7 +598,7 @@ public class ICodeSLIXS extends ICodeProtectionCommands implements IICodeSLIXS{
 		
 		byte[] cmdResponse = null;
 
-		ApduGuard.validate(passwordControlByte);
+		ApduGuard.requireFlag(passwordControlByte);
 
 		cmdResponse = sendCommand((byte) -70, passwordControlByte, dataToWrite);
 		
@@ -619,7 +619,7 @@ public class ICodeSLIXS extends ICodeProtectionCommands implements IICodeSLIXS{
 		int next = stateA + 7;
 		stateB = next % 128;
 		
-		ILogger logger = LogProvider.getLogger();
+		ILogger logger = customModules.getLogger();
 		
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		String tempValue;
@@ -659,7 +659,7 @@ public class ICodeSLIXS extends ICodeProtectionCommands implements IICodeSLIXS{
 	 */
 	@Override
 	public byte[] passwordProtectAFI(byte passwordControlByte) {
-		ILogger logger = LogProvider.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		String tempValue;
 		
@@ -686,7 +686,7 @@ public class ICodeSLIXS extends ICodeProtectionCommands implements IICodeSLIXS{
 				.append(passwordControlByte).toString()
 				);
 		
-		ApduGuard.validate(passwordControlByte);
+		ApduGuard.requireFlag(passwordControlByte);
 
 		byte[] result = sendCommand((byte) -90, passwordControlByte, new byte[0]);
 		
@@ -705,7 +705,7 @@ public class ICodeSLIXS extends ICodeProtectionCommands implements IICodeSLIXS{
 	@Deprecated
 	@Override
 	public byte[] destroy(byte[] password) {
-		ILogger logger = LogProvider.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		String tempValue;
 		
@@ -749,7 +749,7 @@ public class ICodeSLIXS extends ICodeProtectionCommands implements IICodeSLIXS{
 	 */
 	@Override
 	public byte[] destroy(byte[] password, byte passwordControlByte) {
-		ILogger logger = LogProvider.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		String tempValue;
 		
@@ -787,7 +787,7 @@ public class ICodeSLIXS extends ICodeProtectionCommands implements IICodeSLIXS{
 		
 		byte[] result = null;
 
-		ApduGuard.validate(passwordControlByte);
+		ApduGuard.requireFlag(passwordControlByte);
 
 		result = sendCommand((byte) -71, passwordControlByte, password);
 		

@@ -2,11 +2,9 @@ package com.ralvelor.nfclib.icode;
 
 import com.ralvelor.nfclib.CardType;
 import com.ralvelor.nfclib.interfaces.IReader;
-import com.ralvelor.nfclib.ndef.INdefMessage;
 
 /**
- * Operations every ISO/IEC 15693 (NFC Type 5) tag of this package offers: identity, block access and
- * NDEF.
+ * Operations every ISO/IEC 15693 (NFC Type 5) tag of this package offers: identity and block access.
  */
 public interface IICodeBase {
 	byte[] getUID();
@@ -22,10 +20,4 @@ public interface IICodeBase {
 	int getTotalMemory();
 
 	boolean isT5T();
-
-	void formatT5T();
-
-	INdefMessage readNDEF();
-
-	void writeNDEF(INdefMessage message);
 }

@@ -1040,11 +1040,11 @@ public class NTAG5BoostImpl extends CryptoAuthenticator implements INTAG5Boost {
             for (int round = 0; round < 16; round++) {
                 char right = pair[1];
                 char left = pair[0];
-                char mixed = CARootKeysMetaData.mixRound(right,
+                char mixed = CARootKeysMetaData.C(right,
                         left + sum ^ (left << 4) + (char) (int) (keyUtility ^ 0xed662df7abdb932fL),
                         left >>> 5, keyTransceive);
                 pair[1] = mixed;
-                pair[0] = CARootKeysMetaData.mixRound(pair[0],
+                pair[0] = CARootKeysMetaData.C(pair[0],
                         mixed + sum ^ (mixed << 4) + (char) (int) (keyTag ^ 0xed662df7abdb932fL), mixed >>> 5, keyCrypto);
                 sum -= 40503;
             }
@@ -1195,13 +1195,13 @@ public class NTAG5BoostImpl extends CryptoAuthenticator implements INTAG5Boost {
     private void createCodec() {
         if (2 % 2 == 0) {
         }
-        this.codec = new ICode(this.apduHandler);
+        this.codec = new ICode(this.apduCommands);
         this.codec.blockSize = 4;
         if (this.totalMemory == 2048) {
             int step = stateB + 121;
             stateA = step % 128;
             int parity = step % 2;
-            this.codec.numBlocks = 512;
+            this.codec.blockCount = 512;
         }
 
         this.codec.cardType = CardType.NTAG5Boost;
@@ -1395,7 +1395,7 @@ public class NTAG5BoostImpl extends CryptoAuthenticator implements INTAG5Boost {
                 stateA = step % 128;
                 byte[] blockData;
                 if (step % 2 != 0 ? blockNumber <= 6043 : blockNumber <= 255) {
-                    blockData = readSingleBlock(requestFlags, (byte) blockNumber);
+                    blockData = readSingleBlock(defaultFlags, (byte) blockNumber);
                     int nextStep = stateA + 73;
                     stateB = nextStep % 128;
                     int nextParity = nextStep % 2;
@@ -1403,7 +1403,7 @@ public class NTAG5BoostImpl extends CryptoAuthenticator implements INTAG5Boost {
                     byte low = (byte) blockNumber;
                     byte high = (byte) (blockNumber >> 8);
                     byte[] blockIndex = {low, high};
-                    blockData = readSingleBlockExtended(requestFlags, blockIndex);
+                    blockData = readSingleBlockExtended(defaultFlags, blockIndex);
                 }
                 data = CustomModules.getUtility().append(new byte[][]{data, blockData});
                 block++;
@@ -1414,12 +1414,12 @@ public class NTAG5BoostImpl extends CryptoAuthenticator implements INTAG5Boost {
                 stateB = step % 128;
                 byte[] blockData;
                 if (step % 2 == 0 ? blockNumber <= 32009 : blockNumber <= 255) {
-                    blockData = readSingleBlock(requestFlags, (byte) blockNumber);
+                    blockData = readSingleBlock(defaultFlags, (byte) blockNumber);
                 } else {
                     byte low = (byte) blockNumber;
                     byte high = (byte) (blockNumber >> 8);
                     byte[] blockIndex = {low, high};
-                    blockData = readSingleBlockExtended(requestFlags, blockIndex);
+                    blockData = readSingleBlockExtended(defaultFlags, blockIndex);
                 }
                 data = CustomModules.getUtility().append(new byte[][]{data, blockData});
             }
@@ -1565,7 +1565,7 @@ public class NTAG5BoostImpl extends CryptoAuthenticator implements INTAG5Boost {
         int step = stateA + 25;
         stateB = step % 128;
         int parity = step % 2;
-        byte[] uid = tagInfo.getUid();
+        byte[] uid = session.getUid();
         int nextStep = stateA + 95;
         stateB = nextStep % 128;
         if (nextStep % 2 == 0) {
@@ -1582,7 +1582,7 @@ public class NTAG5BoostImpl extends CryptoAuthenticator implements INTAG5Boost {
         int step = stateA + 65;
         stateB = step % 128;
         int parity = step % 2;
-        byte[] uid = tagInfo.getUid();
+        byte[] uid = session.getUid();
         int nextStep = stateB + 113;
         stateA = nextStep % 128;
         if (nextStep % 2 != 0) {

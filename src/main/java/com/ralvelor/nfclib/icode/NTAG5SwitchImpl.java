@@ -851,7 +851,7 @@ public class NTAG5SwitchImpl extends CryptoAuthenticator implements INTAG5Switch
     public byte[] getUID() {
         int step = logCounter + 27;
         isoCounter = step % 128;
-        byte[] opStatus = AndroidApduHandler.apduExchange();
+        byte[] opStatus = session.getUid();
         if (step % 2 != 0) {
             int failure = 6 / 0;
         }
@@ -864,10 +864,10 @@ public class NTAG5SwitchImpl extends CryptoAuthenticator implements INTAG5Switch
         int step = isoCounter + 23;
         logCounter = step % 128;
         if (step % 2 == 0) {
-            opStatus = AndroidApduHandler.apduExchange();
+            opStatus = session.getUid();
             int failure = 67 / 0;
         } else {
-            opStatus = AndroidApduHandler.apduExchange();
+            opStatus = session.getUid();
         }
         int next = isoCounter + 73;
         logCounter = next % 128;
@@ -1095,7 +1095,7 @@ public class NTAG5SwitchImpl extends CryptoAuthenticator implements INTAG5Switch
                 }
             }
             state.index = base + flag;
-            ((StringBuilder) NotSupportedException.startDecoding(state, seed, transceiveSeed, sb)).append(state.current);
+            ((StringBuilder) NotSupportedException.l(state, seed, transceiveSeed, sb)).append(state.current);
             state.previous = state.current;
             byte[] table = cryptoBytes;
             if (table != null) {
@@ -1302,14 +1302,14 @@ public class NTAG5SwitchImpl extends CryptoAuthenticator implements INTAG5Switch
     }
 
     private void initIcode() {
-        icode = new ICode(apduHandler);
-        icode.reqFlags = 4;
+        icode = new ICode(apduCommands);
+        icode.blockSize = 4;
         if (totalMemory == 512) {
             logCounter = (isoCounter + 39) % 128;
-            icode.maxPollingDelay = 128;
+            icode.blockCount = 128;
             isoCounter = (logCounter + 39) % 128;
         }
-        icode.icodeType = CardType.NTAG5Switch;
+        icode.cardType = CardType.NTAG5Switch;
     }
 
     @Override

@@ -8,7 +8,7 @@ public class StackInterpreter {
     /**
      * Output register, written by opcodes 5, 12, 13, 17, 27 and 62.
      */
-    public int result;
+    public int intResult;
     public long longResult;
     public float floatResult;
     public double doubleResult;
@@ -39,26 +39,26 @@ public class StackInterpreter {
     private int stackTop;
 
     /**
-     * Inputs the caller sets before run. intValue feeds opcodes 7 and 11, and longValue feeds
+     * Inputs the caller sets before run. intOperand feeds opcodes 7 and 11, and longOperand feeds
      * opcode 68.
      */
-    public int intValue;
-    public long longValue;
+    public int intOperand;
+    public long longOperand;
     public float floatValue;
     public double doubleValue;
     /**
      * Pushed by opcodes 29 and 31. This is separate from the constructor argument, which lives
      * only in object slot 8 and is pushed by opcodes 56 and 60.
      */
-    public Object platform;
+    public Object objectOperand;
 
     /**
      * Receives the object taken by opcodes 20 and 32.
      */
-    public Object popped;
+    public Object objectResult;
 
     /**
-     * Stores the argument in register slot 8, not in the platform field.
+     * Stores the argument in register slot 8, not in the objectOperand field.
      */
     public StackInterpreter(Object platform) {
         objectStack[8] = platform; /* constructor argument */
@@ -81,7 +81,7 @@ public class StackInterpreter {
      *
      * @return the opcode itself if it is unknown, else 0
      */
-    public int run(int opCode) {
+    public int execute(int opCode) {
         // Each case changes depth by a fixed amount, and no case checks for underflow, so the
         // caller must order opcodes so every pop follows a matching push. Opcode 0 has no case yet
         // still returns 0, so a zero return alone does not prove an opcode was known.
@@ -108,13 +108,13 @@ public class StackInterpreter {
         }
         case 5: {
             // Copies the top without popping, unlike opcode 27.
-            result = intStack[stackTop-1];break;
+            intResult = intStack[stackTop-1];break;
         }
         case 6: {
             break;
         }
         case 7: {
-            intStack[stackTop++] = intValue;break;
+            intStack[stackTop++] = intOperand;break;
         }
         case 8: {
             // Pushes a constant and combines it with the top in one step: the top becomes top +
@@ -139,20 +139,20 @@ public class StackInterpreter {
             break;
         }
         case 11: {
-            // Drops intValue entries and points cursor at the lowest dropped slot, so opcode 12
+            // Drops intOperand entries and points cursor at the lowest dropped slot, so opcode 12
             // reads them back in push order. The values stay in the arrays until a later push
             // overwrites them.
-            stackTop -= intValue;
+            stackTop -= intOperand;
             cursor = stackTop;
             break;
         }
         case 12: {
             // Reads without popping and advances, walking upward from where opcode 11 left cursor.
-            result = intStack[cursor++];break;
+            intResult = intStack[cursor++];break;
         }
         case 13: {
             // Pops; result is 1 when the popped value is zero, the inverse of opcode 17.
-            result = (intStack[--stackTop] != 0) ? 0 : 1;break;
+            intResult = (intStack[--stackTop] != 0) ? 0 : 1;break;
         }
         case 14: {
             intStack[stackTop++] = 119;break;
@@ -174,7 +174,7 @@ public class StackInterpreter {
             break;
         }
         case 17: {
-            result = (intStack[--stackTop] == 0) ? 0 : 1;break;
+            intResult = (intStack[--stackTop] == 0) ? 0 : 1;break;
         }
         case 18: {
             objectStack[stackTop++] = null;break;
@@ -188,7 +188,7 @@ public class StackInterpreter {
             // Clears the top object slot but keeps stackTop, so the slot still counts as occupied.
             Object value = objectStack[stackTop-1];
             objectStack[stackTop-1] = null;
-            popped = value;break;
+            objectResult = value;break;
         }
         case 21: {
             ++stackTop;
@@ -237,14 +237,14 @@ public class StackInterpreter {
             break;
         }
         case 27: {
-            result = intStack[--stackTop];break;
+            intResult = intStack[--stackTop];break;
         }
         case 28: {
             intStack[stackTop++] = 0;break;
         }
         case 29: {
             // Nulls object slots from the top down to 0 so old references can be collected, then
-            // restarts with only platform on the stack. Registers 8 to 13 survive only if depth
+            // restarts with only objectOperand on the stack. Registers 8 to 13 survive only if depth
             // was at most 8.
             stackTop--;
             while (stackTop >= 0) {
@@ -252,7 +252,7 @@ public class StackInterpreter {
                 stackTop--;
             }
             stackTop = 0;
-            objectStack[stackTop++] = platform;
+            objectStack[stackTop++] = objectOperand;
             break;
         }
         case 30: {
@@ -265,13 +265,13 @@ public class StackInterpreter {
             break;
         }
         case 31: {
-            objectStack[stackTop++] = platform;break;
+            objectStack[stackTop++] = objectOperand;break;
         }
         case 32: {
             // Takes the object at cursor, clears that slot and advances cursor, like opcode 12.
             Object value = objectStack[cursor];
             objectStack[cursor++] = null;
-            popped = value;break;
+            objectResult = value;break;
         }
         case 33: {
             // Takes the remainder of the two top ints, then drops one object slot as well, so
@@ -455,7 +455,7 @@ public class StackInterpreter {
             Object value = objectStack[stackTop];
             objectStack[stackTop] = null;
             // result is 1 when the popped object was null.
-            result = (value == null) ? 1 : 0;break;
+            intResult = (value == null) ? 1 : 0;break;
         }
         case 63: {
             --stackTop;
@@ -482,7 +482,7 @@ public class StackInterpreter {
             break;
         }
         case 68: {
-            longStack[stackTop++] = longValue;
+            longStack[stackTop++] = longOperand;
             break;
         }
         case 69: {

@@ -33,9 +33,6 @@ class If
     private static final byte[] ISOResponseCodes;
     private static int getTimeout;
     private byte[] getUtility = null;
-    int setCrypto;
-    int isoSelect;
-    int ISOCommands;
 
     static {
         getTimeout = 1;
@@ -48,25 +45,25 @@ class If
 
     If(CustomModules modules) {
         super(modules);
-        AndroidApduHandler = 164;
-        decode = 128;
-        getReader = 41;
-        apduExchange = 32;
-        CARDPLATFORM = 4;
-        values = 35;
-        encode = 40;
-        Base64 = CardType.NTag212;
-        setCrypto = 2;
-        isoSelect = 2;
-        ISOCommands = 36;
-        setTransceive = 39;
-        setUtility = 40;
-        getTransceive = 37;
+        mTotalMemory = 164;
+        mUserMemorySize = 128;
+        pageCount = 41;
+        userPageCount = 32;
+        firstUserPage = 4;
+        lastUserPage = 35;
+        lastPage = 40;
+        cardType = CardType.NTag212;
+        lockBlockPages = 2;
+        lockUnit = 2;
+        dynamicLockPage = 36;
+        pwdPage = 39;
+        packPage = 40;
+        configPage = 37;
         int[] params = {};
         Object[] out = new Object[1];
         e("", true, params, out);
-        CustomModules_2 = ((String) out[0]).intern();
-        getCrypto = ISOResponseCodes;
+        cardDescription = ((String) out[0]).intern();
+        cardInfo = ISOResponseCodes;
     }
 
     static byte[] CustomModules() {
@@ -86,21 +83,21 @@ class If
     public NTag210.CardDetails getCardDetails() {
         int zero = 2 % 2;
         NTag210.CardDetails cardDetails = new NTag210.CardDetails();
-        cardDetails.encode = decode;
-        cardDetails.encodeToString = AndroidApduHandler;
-        cardDetails.valueOf = getCrypto;
-        cardDetails.decode = Base64.getTagName();
-        cardDetails.Base64 = CustomModules_2;
-        cardDetails.AndroidApduHandler = 4;
+        cardDetails.userMemory = mUserMemorySize;
+        cardDetails.totalMemory = mTotalMemory;
+        cardDetails.cardInfo = cardInfo;
+        cardDetails.tagName = cardType.getTagName();
+        cardDetails.description = cardDescription;
+        cardDetails.pageSize = 4;
         ProtocolDetails protocolDetails = getReader().getProtocolDetails();
         if (protocolDetails != null) {
             int next = connect + 105;
             isConnected = next % 128;
             int parity = next % 2;
-            cardDetails.apduExchange = protocolDetails.uid;
-            cardDetails.values = protocolDetails.atqa;
-            cardDetails.CARDPLATFORM = protocolDetails.sak;
-            cardDetails.getReader = protocolDetails.maxTransceiveLength;
+            cardDetails.uid = protocolDetails.uid;
+            cardDetails.atqa = protocolDetails.atqa;
+            cardDetails.sak = protocolDetails.sak;
+            cardDetails.maxTransceiveLength = protocolDetails.maxTransceiveLength;
         }
         int next = connect + 85;
         isConnected = next % 128;
@@ -115,22 +112,22 @@ class If
         int next = connect + 61;
         isConnected = next % 128;
         int parity = next % 2;
-        if (page != ISOCommands && page >= 16) {
+        if (page != dynamicLockPage && page >= 16) {
             connect += 91;
             isConnected = connect % 128;
             int connectParity = connect % 2;
-            if (page <= values) {
-                if (get == null) {
-                    get = apduExchange(ISOCommands);
+            if (page <= lastUserPage) {
+                if (dynamicLockBytes == null) {
+                    dynamicLockBytes = readConfig(dynamicLockPage);
                 }
-                byte[] lockBytes = Arrays.copyOfRange(get, 0, get.length);
-                // Each lock bit covers a block of setCrypto pages starting at page 16
-                int bit = (page - 16) / setCrypto;
+                byte[] lockBytes = Arrays.copyOfRange(dynamicLockBytes, 0, dynamicLockBytes.length);
+                // Each lock bit covers a block of lockBlockPages pages starting at page 16
+                int bit = (page - 16) / lockBlockPages;
                 int index = bit / 8;
                 byte current = lockBytes[index];
                 lockBytes[index] = (byte) (1 << bit % 8 | current);
-                decode(ISOCommands, Arrays.copyOfRange(lockBytes, 0, 4));
-                get = lockBytes;
+                writePage(dynamicLockPage, Arrays.copyOfRange(lockBytes, 0, 4));
+                dynamicLockBytes = lockBytes;
                 return;
             }
         }
@@ -139,12 +136,12 @@ class If
         Object[] firstOut = new Object[1];
         e("",
                 false, firstParams, firstOut);
-        StringBuilder prefix = builder.append(((String) firstOut[0]).intern()).append(values);
+        StringBuilder prefix = builder.append(((String) firstOut[0]).intern()).append(lastUserPage);
         int[] secondParams = {};
         Object[] secondOut = new Object[1];
         e("", false,
                 secondParams, secondOut);
-        String message = prefix.append(((String) secondOut[0]).intern()).append(ISOCommands).toString();
+        String message = prefix.append(((String) secondOut[0]).intern()).append(dynamicLockPage).toString();
         throw new UsageException(message);
     }
 
@@ -173,23 +170,23 @@ class If
         connect = next % 128;
         invalid: {
             if (next % 2 == 0) {
-                int lockPage = ISOCommands;
+                int lockPage = dynamicLockPage;
                 int failure = 23 / 0;
                 if (page == lockPage) {
                     break invalid;
                 }
-            } else if (page == ISOCommands) {
+            } else if (page == dynamicLockPage) {
                 break invalid;
             }
-            if (page >= 16 && page <= values) {
-                if (get == null) {
-                    get = apduExchange(ISOCommands);
+            if (page >= 16 && page <= lastUserPage) {
+                if (dynamicLockBytes == null) {
+                    dynamicLockBytes = readConfig(dynamicLockPage);
                     int step = isConnected + 81;
                     connect = step % 128;
                     int stepParity = step % 2;
                 }
-                byte[] lockBytes = Arrays.copyOfRange(get, 0, get.length);
-                int bit = (page - 16) / setCrypto;
+                byte[] lockBytes = Arrays.copyOfRange(dynamicLockBytes, 0, dynamicLockBytes.length);
+                int bit = (page - 16) / lockBlockPages;
                 byte mask = (byte) (1 << bit % 8);
                 if ((lockBytes[bit / 8] & mask) == mask) {
                     int step = connect + 41;
@@ -204,12 +201,12 @@ class If
         int[] firstParams = {};
         Object[] firstOut = new Object[1];
         e(null, true, firstParams, firstOut);
-        StringBuilder prefix = builder.append(((String) firstOut[0]).intern()).append(values);
+        StringBuilder prefix = builder.append(((String) firstOut[0]).intern()).append(lastUserPage);
         int[] secondParams = {};
         Object[] secondOut = new Object[1];
         e("", false,
                 secondParams, secondOut);
-        String message = prefix.append(((String) secondOut[0]).intern()).append(ISOCommands).toString();
+        String message = prefix.append(((String) secondOut[0]).intern()).append(dynamicLockPage).toString();
         throw new UsageException(message);
     }
 
@@ -297,17 +294,17 @@ class If
         int counter = next % 128;
         connect = counter;
         int parity = next % 2;
-        if (page != ISOCommands) {
+        if (page != dynamicLockPage) {
             counter += 67;
             isConnected = counter % 128;
-            if ((counter % 2 != 0 ? page >= 73 : page >= 16) && page <= values) {
-                if (get == null) {
-                    get = apduExchange(ISOCommands);
+            if ((counter % 2 != 0 ? page >= 73 : page >= 16) && page <= lastUserPage) {
+                if (dynamicLockBytes == null) {
+                    dynamicLockBytes = readConfig(dynamicLockPage);
                 }
-                byte[] lockBytes = Arrays.copyOfRange(get, 0, get.length);
-                lockBytes[2] = (byte) (1 << (page - 16) / (isoSelect * setCrypto) | lockBytes[2]);
-                decode(ISOCommands, Arrays.copyOfRange(lockBytes, 0, 4));
-                get = lockBytes;
+                byte[] lockBytes = Arrays.copyOfRange(dynamicLockBytes, 0, dynamicLockBytes.length);
+                lockBytes[2] = (byte) (1 << (page - 16) / (lockUnit * lockBlockPages) | lockBytes[2]);
+                writePage(dynamicLockPage, Arrays.copyOfRange(lockBytes, 0, 4));
+                dynamicLockBytes = lockBytes;
                 int step = connect + 93;
                 isConnected = step % 128;
                 if (step % 2 != 0) {
@@ -321,19 +318,19 @@ class If
         Object[] firstOut = new Object[1];
         e("",
                 false, firstParams, firstOut);
-        StringBuilder prefix = builder.append(((String) firstOut[0]).intern()).append(values);
+        StringBuilder prefix = builder.append(((String) firstOut[0]).intern()).append(lastUserPage);
         int[] secondParams = {};
         Object[] secondOut = new Object[1];
         e("", false,
                 secondParams, secondOut);
-        String message = prefix.append(((String) secondOut[0]).intern()).append(ISOCommands).toString();
+        String message = prefix.append(((String) secondOut[0]).intern()).append(dynamicLockPage).toString();
         throw new UsageException(message);
     }
 
     @Override
     public void makeCardReadOnly() throws UnsupportedEncodingException {
         int zero = 2 % 2;
-        ILogger logger = getTagName.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel logLevel = ILogger.LogLevel.DEBUG;
         int[] tagParams = {};
         Object[] tagOut = new Object[1];
@@ -348,30 +345,30 @@ class If
             int step = connect + 41;
             isConnected = step % 128;
             if (step % 2 != 0) {
-                getUtility = apduExchange(5);
+                getUtility = readConfig(5);
             } else {
-                getUtility = apduExchange(2);
+                getUtility = readConfig(2);
             }
         }
-        byte[] staticLockBytes = Arrays.copyOfRange(getUtility, 0, CardType_3.length);
+        byte[] staticLockBytes = Arrays.copyOfRange(getUtility, 0, getUtility.length);
         staticLockBytes[2] |= 0xf0;
         staticLockBytes[3] |= 0xff;
-        decode(2, Arrays.copyOfRange(staticLockBytes, 0, 4));
-        if (get == null) {
+        writePage(2, Arrays.copyOfRange(staticLockBytes, 0, 4));
+        if (dynamicLockBytes == null) {
             int step = isConnected + 107;
             connect = step % 128;
             if (step % 2 == 0) {
-                get = apduExchange(ISOCommands);
+                dynamicLockBytes = readConfig(dynamicLockPage);
                 int failure = 76 / 0;
             } else {
-                get = apduExchange(ISOCommands);
+                dynamicLockBytes = readConfig(dynamicLockPage);
             }
         }
-        byte[] dynamicLockBytes = Arrays.copyOfRange(get, 0, get.length);
+        byte[] dynamicLockBytes = Arrays.copyOfRange(this.dynamicLockBytes, 0, this.dynamicLockBytes.length);
         dynamicLockBytes[0] |= 0xff;
         dynamicLockBytes[1] |= 3;
-        decode(ISOCommands, Arrays.copyOfRange(dynamicLockBytes, 0, 4));
-        ILogger secondLogger = getTagName.getLogger();
+        writePage(dynamicLockPage, Arrays.copyOfRange(dynamicLockBytes, 0, 4));
+        ILogger secondLogger = customModules.getLogger();
         ILogger.LogLevel secondLogLevel = ILogger.LogLevel.DEBUG;
         int[] secondTagParams = {};
         Object[] secondTagOut = new Object[1];
@@ -381,7 +378,7 @@ class If
         Object[] secondMessageOut = new Object[1];
         e("", true, secondMessageParams, secondMessageOut);
         secondLogger.log(secondLogLevel, secondTag, ((String) secondMessageOut[0]).intern());
-        ILogger thirdLogger = getTagName.getLogger();
+        ILogger thirdLogger = customModules.getLogger();
         ILogger.LogLevel thirdLogLevel = ILogger.LogLevel.DEBUG;
         int[] thirdTagParams = {};
         Object[] thirdTagOut = new Object[1];
@@ -422,10 +419,10 @@ class If
         int next = isConnected + 53;
         connect = next % 128;
         int parity = next % 2;
-        byte[] lockPage = apduExchange(ISOCommands);
+        byte[] lockPage = readConfig(dynamicLockPage);
         byte[] lockBytes = Arrays.copyOfRange(lockPage, 0, lockPage.length);
         lockBytes[2] |= 0x1f;
-        decode(ISOCommands, Arrays.copyOfRange(lockBytes, 0, 4));
+        writePage(dynamicLockPage, Arrays.copyOfRange(lockBytes, 0, 4));
         int step = isConnected + 49;
         connect = step % 128;
         int stepParity = step % 2;

@@ -8,8 +8,6 @@ import com.ralvelor.nfclib.CustomModules;
  */
 public class NTAG223DNA extends NTAG224DNA implements INTAG223DNA {
 
-	private static final byte[] EXPECTED_VERSION = new byte[] {};
-
 	/**
 	 * The argument of LOCK_SIG (0xAC): unlock, lock, or lock permanently.
 	 */
@@ -26,11 +24,11 @@ public class NTAG223DNA extends NTAG224DNA implements INTAG223DNA {
 	NTAG223DNA(CustomModules customModules) {
 		super(customModules);
 		this.cardType = CardType.NTAG223DNA;
-		this.totalMemorySize = 240;
-		this.userMemorySize = 144;
+		this.mTotalMemory = 240;
+		this.mUserMemorySize = 144;
 	}
 
 	static byte[] getExpectedVersion() {
-		return EXPECTED_VERSION;
+		return NTAG22xConstants.headerBytes;
 	}
 }

@@ -58,6 +58,9 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements
     }
 
     private final NTAG22xHelper utility;
+    // The tag tamper mode in use; a new instance starts with none chosen.
+    private static final TagTamperMode initialMode = null;
+    private TagTamperMode currentMode;
 
     /**
      * Creates an NTAG223DNAStatusDetect instance.
@@ -66,8 +69,8 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements
     NTAG223DNAStatusDetect(CustomModules customModules) {
         super(customModules);
         this.utility = new NTAG22xHelper();
-        totalMemory = 240;
-        userMemory = 144;
+        mTotalMemory = 240;
+        mUserMemorySize = 144;
         pageCount = 60;
         userPageCount = 36;
         firstUserPage = 4;
@@ -79,20 +82,20 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements
         int count = (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 17;
         Object[] out = new Object[1];
         decodeString(start, seed, count, out);
-        tagDescription = ((String) out[0]).intern();
+        cardDescription = ((String) out[0]).intern();
         currentMode = initialMode;
     }
 
-    static byte[] defaultData() {
+    static byte[] getExpectedVersion() {
         int pad = 2 % 2;
         int next = stepState + 43;
         stepCounter = next % 128;
         byte[] data;
         if (next % 2 != 0) {
-            data = NTAG22xConstants.DEFAULT_DATA;
+            data = NTAG22xConstants.footerBytes;
             int filler = 90 / 0;
         } else {
-            data = NTAG22xConstants.DEFAULT_DATA;
+            data = NTAG22xConstants.footerBytes;
         }
         int next1 = stepState + 17;
         stepCounter = next1 % 128;
@@ -1248,7 +1251,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements
         int count1 = (ViewConfiguration.getScrollBarSize() >> 8) + 61;
         Object[] out1 = new Object[1];
         decodeString(start1, seed1, count1, out1);
-        NTAG22xHelper.checkRange(currentTrimValue, 0, 31, ((String) out1[0]).intern());
+        NTAG22xHelper.checkBetween(currentTrimValue, 0, 31, ((String) out1[0]).intern());
         NTAG22xTagTamperStatus status;
         try {
             status = readTTStatus();
@@ -1744,14 +1747,14 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements
         Object[] out = new Object[1];
         decodeString(start, seed, count, out);
         logger.log(level, tag, ((String) out[0]).intern());
-        byte[] status = transceive(CustomModules.getUtility().append((byte) 0xA4, (byte) 0x00));
+        byte[] status = sendCommand(CustomModules.getUtility().append((byte) 0xA4, (byte) 0x00));
         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
         int start1 = 2056 - (currentThreadTimeMillis < -1L ? -1 : currentThreadTimeMillis == -1L ? 0 : 1);
         char seed1 = (char) (60117 - Drawable.resolveOpacity(0, 0));
         int count1 = 25 - TextUtils.indexOf("", '0', 0, 0);
         Object[] out1 = new Object[1];
         decodeString(start1, seed1, count1, out1);
-        NTAG22xHelper.checkLength(status, 0x05, ((String) out1[0]).intern());
+        NTAG22xHelper.checkArrayLength(status, 0x05, ((String) out1[0]).intern());
         NTAG22xTagTamperStatus statusObj = new NTAG22xTagTamperStatus(status);
         int next = stepState + 101;
         stepCounter = next % 128;

@@ -59,12 +59,12 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
 
     NTAG224DNAStatusDetect(CustomModules modules) {
         super(modules);
-        totalMemorySize = 304;
-        userMemorySize = 208;
-        totalPages = 76;
-        userPages = 52;
-        pageSize = 4;
-        userMemoryEndPage = 55;
+        mTotalMemory = 304;
+        mUserMemorySize = 208;
+        pageCount = 76;
+        userPageCount = 52;
+        firstUserPage = 4;
+        lastUserPage = 55;
         lastPage = 75;
         cardType = CardType.NTAG224DNAStatusDetect;
         int size = View.MeasureSpec.getSize(0);
@@ -73,19 +73,19 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         int i = (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) + 16;
         Object[] os = new Object[1];
         decodeString(size, c, i, os);
-        cardLabel = ((String) os[0]).intern();
+        cardDescription = ((String) os[0]).intern();
     }
 
-    static byte[] getApduBytes() {
+    static byte[] getExpectedVersion() {
         int i = 2 % 2;
         int i1 = branchSeed + 9;
         branchState = i1 % 128;
         byte[] apduBytes;
         if (i1 % 2 != 0) {
-            apduBytes = NTAG22xConstants.apduBytes;
+            apduBytes = NTAG22xConstants.checksumBytes;
             int i2 = 30 / 0;
         } else {
-            apduBytes = NTAG22xConstants.apduBytes;
+            apduBytes = NTAG22xConstants.checksumBytes;
         }
         int i2 = branchState + 7;
         branchSeed = i2 % 128;
@@ -136,22 +136,22 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     public NTag210.CardDetails getCardDetails() {
         int i = 2 % 2;
         NTag210.CardDetails cardDetails = new NTag210.CardDetails();
-        cardDetails.encodeCode = 208;
-        cardDetails.stringCode = 304;
+        cardDetails.userMemory = 208;
+        cardDetails.totalMemory = 304;
         cardDetails.tagName = CardType.NTAG224DNAStatusDetect.getTagName();
         int i1 = ViewConfiguration.getScrollBarSize() >> 8;
         char c = (char) View.combineMeasuredStates(0, 0);
         int i2 = (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 17;
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
-        cardDetails.label = ((String) os[0]).intern();
-        cardDetails.slot = 4;
+        cardDetails.description = ((String) os[0]).intern();
+        cardDetails.pageSize = 4;
         ProtocolDetails protocolDetails = getReader().getProtocolDetails();
         if (protocolDetails != null) {
             cardDetails.uid = protocolDetails.uid;
             cardDetails.atqa = protocolDetails.atqa;
             cardDetails.sak = protocolDetails.sak;
-            cardDetails.maxTransceive = protocolDetails.maxTransceiveLength;
+            cardDetails.maxTransceiveLength = protocolDetails.maxTransceiveLength;
             int i3 = branchSeed + 67;
             branchState = i3 % 128;
             int i4 = i3 % 2;
@@ -178,7 +178,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         int i3 = DispatchSeed.get();
         NTAG22xHelper.dispatch(DispatchTarget.get(), DispatchToken.get(), 1088091656, os, -1088091656, DispatchTarget.get(),
                 i3);
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         StringBuilder builder = new StringBuilder();
@@ -189,7 +189,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os2 = new Object[1];
         decodeString(i4, c1, i5, os2);
         logger.log(level, tag, builder.append(((String) os2[0]).intern()).append(mode.name()).toString());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i6 = 116 - AndroidCharacter.getMirror('0');
         char c2 = (char) (ViewConfiguration.getPressedStateDuration() >> 16);
@@ -197,7 +197,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os3 = new Object[1];
         decodeString(i6, c2, i7, os3);
         logger1.log(level1, tag, ((String) os3[0]).intern());
-        byte[] bs = fastRead(blockAddress, blockAddress);
+        byte[] bs = fastRead(configPage, configPage);
         if (mode == INTAG224DNAStatusDetect.TagTamperMode.CapacitiveTagTamper) {
             int i8 = branchState + 51;
             branchSeed = i8 % 128;
@@ -209,7 +209,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         } else if (mode == INTAG224DNAStatusDetect.TagTamperMode.ResistiveTagTamper) {
             bs[1] &= ~2;
         }
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder1 = new StringBuilder();
         int i8 = TextUtils.getOffsetAfter("", 0) + 91;
@@ -219,8 +219,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         decodeString(i8, c3, i9, os4);
         logger2.log(level2, tag,
                 builder1.append(((String) os4[0]).intern()).append(CustomModules.getUtility().dumpBytes(bs)).toString());
-        write(blockAddress, bs);
-        ILogger logger3 = logSource.getLogger();
+        write(configPage, bs);
+        ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i10 = View.combineMeasuredStates(0, 0) + 113;
         long uptimeMillis = SystemClock.uptimeMillis();
@@ -239,7 +239,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public void enableShowCttMeasurementDetails(boolean enable) {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         StringBuilder builder = new StringBuilder();
@@ -251,7 +251,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, builder.append(((String) os[0]).intern()).append(enable).toString());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i3 = ExpandableListView.getPackedPositionChild(0L) + 69;
         long uptimeMillis = SystemClock.uptimeMillis();
@@ -261,7 +261,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] bs = fastRead(blockAddress, blockAddress);
+        byte[] bs = fastRead(configPage, configPage);
         int i5;
         if (enable) {
             int i6 = branchState + 95;
@@ -271,7 +271,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
             i5 = bs[1] & ~1;
         }
         bs[1] = (byte) i5;
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder1 = new StringBuilder();
         int i6 = Color.rgb(0, 0, 0) + 16777307;
@@ -282,8 +282,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         decodeString(i6, c2, i7, os2);
         logger2.log(level2, tag,
                 builder1.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(bs)).toString());
-        write(blockAddress, bs);
-        ILogger logger3 = logSource.getLogger();
+        write(configPage, bs);
+        ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i8 = (ViewConfiguration.getFadingEdgeLength() >> 16) + 113;
         char c3 = (char) (TextUtils.lastIndexOf("", '0') + 1);
@@ -301,7 +301,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public void lockCttConfiguration() {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         float minVolume = AudioTrack.getMinVolume();
@@ -311,7 +311,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
         int i3 = (convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1) + 68;
@@ -320,9 +320,9 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] bs = fastRead(blockAddress + 5, blockAddress + 5);
+        byte[] bs = fastRead(configPage + 5, configPage + 5);
         bs[0] |= 0x40;
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
         int i5 = 91 - (ViewConfiguration.getKeyRepeatTimeout() >> 16);
@@ -332,8 +332,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag,
                 builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(bs)).toString());
-        write(blockAddress + 5, bs);
-        ILogger logger3 = logSource.getLogger();
+        write(configPage + 5, bs);
+        ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
         int i7 = 206 - (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1);
@@ -350,7 +350,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public void blockFeaturesLockCttConfigAndStoreTtStatus() {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         int i1 = 233 - (ViewConfiguration.getJumpTapTimeout() >> 16);
@@ -360,7 +360,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
         int i3 = (convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1) + 68;
@@ -370,9 +370,9 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] bs = fastRead(blockAddress + 5, blockAddress + 5);
+        byte[] bs = fastRead(configPage + 5, configPage + 5);
         bs[0] |= 0x20;
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
         int i5 = MotionEvent.axisFromString("") + 92;
@@ -382,8 +382,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag,
                 builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(bs)).toString());
-        write(blockAddress + 5, bs);
-        ILogger logger3 = logSource.getLogger();
+        write(configPage + 5, bs);
+        ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         float minVolume = AudioTrack.getMinVolume();
         int i7 = 287 - (minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1);
@@ -401,7 +401,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public void setCTTMeasurementDiffLimit(byte measurementLimiReg) {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         int i1 = View.getDefaultSize(0, 0) + 337;
@@ -410,7 +410,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i3 = 68 - (ViewConfiguration.getDoubleTapTimeout() >> 16);
         char c1 = (char) (TextUtils.indexOf("", '0', 0) + 1);
@@ -421,7 +421,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         logger1.log(level1, tag, ((String) os1[0]).intern());
         byte[] bs = fastRead(72, 72);
         bs[0] = measurementLimiReg;
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
         int i5 = TextUtils.lastIndexOf("", '0') + 92;
@@ -432,7 +432,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         logger2.log(level2, tag,
                 builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(bs)).toString());
         write(72, bs);
-        ILogger logger3 = logSource.getLogger();
+        ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i7 = 375 - Color.blue(0);
         char c3 = (char) (2833 - (ViewConfiguration.getLongPressTimeout() >> 16));
@@ -450,7 +450,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public byte getCTTMeasurementDiffLimit() {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         int i1 = 409 - TextUtils.getTrimmedLength("");
@@ -460,7 +460,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         long uptimeMillis = SystemClock.uptimeMillis();
         int i3 = (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 67;
@@ -470,7 +470,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
         byte[] fastRead = fastRead(72, 72);
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
         int i5 = TextUtils.getTrimmedLength("") + 447;
@@ -490,7 +490,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public void setCTTCalibrationValueOfDiffMeasurement(byte calibrationValue) {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         int i1 = (ViewConfiguration.getFadingEdgeLength() >> 16) + 475;
@@ -499,7 +499,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i3 = 68 - Color.red(0);
         char c1 = (char) (android.os.Process.myTid() >> 22);
@@ -509,7 +509,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         logger1.log(level1, tag, ((String) os1[0]).intern());
         byte[] bs = fastRead(73, 73);
         bs[0] = calibrationValue;
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
         int i5 = 91 - KeyEvent.getDeadChar(0, 0);
@@ -520,7 +520,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         logger2.log(level2, tag,
                 builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(bs)).toString());
         write(73, bs);
-        ILogger logger3 = logSource.getLogger();
+        ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i7 = -16776690 - Color.rgb(0, 0, 0);
         char c3 = (char) ((ViewConfiguration.getLongPressTimeout() >> 16) + 57371);
@@ -538,7 +538,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public byte getCTTCalibrationValueOfDiffMeasurement() {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         int i1 = 573 - TextUtils.indexOf("", "", 0, 0);
@@ -548,7 +548,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i3 = (ViewConfiguration.getPressedStateDuration() >> 16) + 68;
         char c1 = (char) (TextUtils.indexOf("", '0', 0, 0) + 1);
@@ -558,7 +558,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
         byte[] bs = fastRead(73, 73);
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
         int i5 = (ViewConfiguration.getWindowTouchSlop() >> 8) + 624;
@@ -577,7 +577,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public void setCTTUpperLimit(byte upperLimitReg) {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         int i1 = TextUtils.lastIndexOf("", '0') + 666;
@@ -587,7 +587,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i3 = 68 - (ViewConfiguration.getScrollBarSize() >> 8);
         char c1 = (char) (48 - AndroidCharacter.getMirror('0'));
@@ -597,7 +597,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         logger1.log(level1, tag, ((String) os1[0]).intern());
         byte[] bs = fastRead(73, 73);
         bs[1] = upperLimitReg;
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
         int i5 = (ViewConfiguration.getFadingEdgeLength() >> 16) + 91;
@@ -608,7 +608,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         logger2.log(level2, tag,
                 builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(bs)).toString());
         write(73, bs);
-        ILogger logger3 = logSource.getLogger();
+        ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i7 = Color.rgb(0, 0, 0) + 16777909;
         long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -626,7 +626,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public byte getCTTUpperLimit() {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
@@ -636,7 +636,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         long elapsedRealtime = SystemClock.elapsedRealtime();
         int i3 = 69 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1);
@@ -646,7 +646,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
         byte[] bs = fastRead(73, 73);
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
@@ -666,7 +666,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public void setCTTLowerLimit(byte lowerLimitReg) {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         int i1 = TextUtils.indexOf("", '0', 0, 0) + 764;
@@ -676,7 +676,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         float complexToFloat = TypedValue.complexToFloat(0);
         int i3 = 68 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1);
@@ -687,7 +687,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         logger1.log(level1, tag, ((String) os1[0]).intern());
         byte[] bs = fastRead(73, 73);
         bs[2] = lowerLimitReg;
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
         int i5 = 91 - (ViewConfiguration.getScrollDefaultDelay() >> 16);
@@ -699,7 +699,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         logger2.log(level2, tag,
                 builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(bs)).toString());
         write(73, bs);
-        ILogger logger3 = logSource.getLogger();
+        ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i7 = 791 - (ViewConfiguration.getWindowTouchSlop() >> 8);
         char c3 = (char) (46297 - View.resolveSize(0, 0));
@@ -718,7 +718,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public byte getCTTLowerLimit() {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         int i1 = 815 - (ViewConfiguration.getScrollBarSize() >> 8);
@@ -727,7 +727,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i3 = View.MeasureSpec.makeMeasureSpec(0, 0) + 68;
         char c1 = (char) (android.os.Process.myTid() >> 22);
@@ -736,7 +736,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
         byte[] bs = fastRead(73, 73);
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
         int i5 = (ViewConfiguration.getJumpTapTimeout() >> 16) + 843;
@@ -758,7 +758,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public void addInternalCapacitor(INTAG224DNAStatusDetect.InternalCapacitorValue internalCapacitorVal) {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         StringBuilder builder = new StringBuilder();
@@ -780,7 +780,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         int i5 = DispatchSeed.get();
         NTAG22xHelper.dispatch(DispatchTarget.get(), DispatchToken.get(), 1088091656, os1, -1088091656, DispatchTarget.get(),
                 i5);
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i6 = (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 68;
         char c2 = (char) (ViewConfiguration.getScrollDefaultDelay() >> 16);
@@ -789,7 +789,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os3 = new Object[1];
         decodeString(i6, c2, i7, os3);
         logger1.log(level1, tag, ((String) os3[0]).intern());
-        byte[] bArr = fastRead(blockAddress, blockAddress);
+        byte[] bArr = fastRead(configPage, configPage);
         bArr[0] &= ~0x60;
         switch (internalCapacitorVal) {
             case ZEROpF:
@@ -812,7 +812,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
             default:
                 break;
         }
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder1 = new StringBuilder();
         int i8 = TextUtils.lastIndexOf("", '0', 0, 0) + 92;
@@ -822,8 +822,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         decodeString(i8, c3, i9, os4);
         logger2.log(level2, tag,
                 builder1.append(((String) os4[0]).intern()).append(CustomModules.getUtility().dumpBytes(bArr)).toString());
-        write(blockAddress, bArr);
-        ILogger logger3 = logSource.getLogger();
+        write(configPage, bArr);
+        ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i10 = 933 - Color.blue(0);
         char c4 = (char) (KeyEvent.getDeadChar(0, 0) + 51577);
@@ -839,7 +839,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         int i1 = branchSeed + 1;
         branchState = i1 % 128;
         int i2 = i1 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         float length = PointF.length(0.0F, 0.0F);
@@ -849,7 +849,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i3, c, i4, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
         int i5 = (zoomControlsTimeout < 0L ? -1 : zoomControlsTimeout == 0L ? 0 : 1) + 67;
@@ -858,7 +858,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i5, c1, i6, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte b = fastRead(blockAddress, blockAddress)[0];
+        byte b = fastRead(configPage, configPage)[0];
         INTAG224DNAStatusDetect.InternalCapacitorValue internalCapacitorValue;
         if ((b & 0x60) == 0) {
             int i7 = branchSeed + 9;
@@ -883,7 +883,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         } else {
             internalCapacitorValue = null;
         }
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
         int i7 = 998 - (ViewConfiguration.getLongPressTimeout() >> 16);
@@ -899,7 +899,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public void setInvalidTTMeasurementIndicator(INTAG224DNAStatusDetect.InvalidTTMeasurementIndicator invalidTTMeasIndicator) {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         StringBuilder builder = new StringBuilder();
@@ -921,7 +921,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         int i5 = DispatchSeed.get();
         NTAG22xHelper.dispatch(DispatchTarget.get(), DispatchToken.get(), 1088091656, os1, -1088091656, DispatchTarget.get(),
                 i5);
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i6 = (ViewConfiguration.getJumpTapTimeout() >> 16) + 68;
         long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
@@ -930,7 +930,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os3 = new Object[1];
         decodeString(i6, c2, i7, os3);
         logger1.log(level1, tag, ((String) os3[0]).intern());
-        byte[] bArr = fastRead(blockAddress, blockAddress);
+        byte[] bArr = fastRead(configPage, configPage);
         bArr[0] &= ~4;
         switch (invalidTTMeasIndicator) {
             case TAMPERED:
@@ -942,7 +942,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
             default:
                 break;
         }
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder1 = new StringBuilder();
         int i8 = 90 - TextUtils.indexOf("", '0');
@@ -952,8 +952,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         decodeString(i8, c3, i9, os4);
         logger2.log(level2, tag,
                 builder1.append(((String) os4[0]).intern()).append(CustomModules.getUtility().dumpBytes(bArr)).toString());
-        write(blockAddress, bArr);
-        ILogger logger3 = logSource.getLogger();
+        write(configPage, bArr);
+        ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
         int i10 = (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 1114;
@@ -973,7 +973,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         int i1 = branchSeed + 115;
         branchState = i1 % 128;
         int i2 = i1 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         float scrollFriction = ViewConfiguration.getScrollFriction();
@@ -984,7 +984,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i3, c, i4, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i5 = (ViewConfiguration.getKeyRepeatTimeout() >> 16) + 68;
         char c1 = (char) (MotionEvent.axisFromString("") + 1);
@@ -992,7 +992,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i5, c1, i6, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte b = fastRead(blockAddress, blockAddress)[0];
+        byte b = fastRead(configPage, configPage)[0];
         INTAG224DNAStatusDetect.InvalidTTMeasurementIndicator invalidTTMeasurementIndicator;
         if ((b & 4) == 0) {
             invalidTTMeasurementIndicator = INTAG224DNAStatusDetect.InvalidTTMeasurementIndicator.TAMPERED;
@@ -1004,7 +1004,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         } else {
             invalidTTMeasurementIndicator = null;
         }
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
         int i7 = 1199 - (ViewConfiguration.getMaximumFlingVelocity() >> 16);
@@ -1022,7 +1022,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         int i1 = branchState + 103;
         branchSeed = i1 % 128;
         int i2 = i1 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         int i3 = ImageFormat.getBitsPerPixel(0) + 1237;
@@ -1031,7 +1031,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i3, c, i4, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i5 = (ViewConfiguration.getEdgeSlop() >> 16) + 68;
         char c1 = (char) View.resolveSize(0, 0);
@@ -1039,7 +1039,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i5, c1, i6, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] fastRead = fastRead(blockAddress, blockAddress);
+        byte[] fastRead = fastRead(configPage, configPage);
         byte b = (byte) (fastRead[1] & 0x7f);
         fastRead[1] = b;
         if (!enable) {
@@ -1050,7 +1050,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         } else {
             fastRead[1] = (byte) (b | 0xffffff80);
         }
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
         int i7 = 91 - (ViewConfiguration.getPressedStateDuration() >> 16);
@@ -1060,8 +1060,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         decodeString(i7, c2, i8, os2);
         logger2.log(level2, tag,
                 builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(fastRead)).toString());
-        write(blockAddress, fastRead);
-        ILogger logger3 = logSource.getLogger();
+        write(configPage, fastRead);
+        ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i9 = (ViewConfiguration.getScrollBarSize() >> 8) + 1276;
         char c3 = (char) (KeyEvent.getMaxKeyCode() >> 16);
@@ -1080,7 +1080,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         int i1 = branchState + 113;
         branchSeed = i1 % 128;
         int i2 = i1 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         int i3 = 1312 - (ViewConfiguration.getPressedStateDuration() >> 16);
@@ -1089,7 +1089,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i3, c, i4, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i5 = 67 - TextUtils.indexOf("", '0');
         char c1 = (char) View.combineMeasuredStates(0, 0);
@@ -1097,7 +1097,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i5, c1, i6, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        if ((fastRead(blockAddress, blockAddress)[1] & ~0x7f) == -128) {
+        if ((fastRead(configPage, configPage)[1] & ~0x7f) == -128) {
             int i7 = branchSeed + 95;
             branchState = i7 % 128;
             if (i7 % 2 != 0) {
@@ -1111,7 +1111,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public void setCTTCurrentTrimValue(int trimValue) {
         int i1 = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         StringBuilder builder = new StringBuilder();
@@ -1127,7 +1127,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         int i5 = 61 - View.MeasureSpec.getMode(0);
         Object[] os1 = new Object[1];
         decodeString(i4, c1, i5, os1);
-        NTAG22xHelper.checkRange(trimValue, 0, 31, ((String) os1[0]).intern());
+        NTAG22xHelper.checkBetween(trimValue, 0, 31, ((String) os1[0]).intern());
         NTAG22xTagTamperStatus status;
         try {
             status = readTTStatus();
@@ -1154,7 +1154,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
             } else if (status == null) {
                 break l1;
             }
-            ILogger logger1 = logSource.getLogger();
+            ILogger logger1 = customModules.getLogger();
             ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
             StringBuilder builder1 = new StringBuilder();
             int i10 = KeyEvent.normalizeMetaState(0) + 1506;
@@ -1166,7 +1166,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
                     builder1.append(((String) os2[0]).intern()).append(status.toString()).toString());
             byte[] counterValue2_ext = status.getCounterValue2_ext();
             int intValue = new BigInteger(counterValue2_ext).intValue();
-            ILogger logger2 = logSource.getLogger();
+            ILogger logger2 = customModules.getLogger();
             ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
             StringBuilder builder2 = new StringBuilder();
             int i12 = 1520 - Gravity.getAbsoluteGravity(0, 0);
@@ -1177,7 +1177,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
             logger2.log(level2, tag, builder2.append(((String) os3[0]).intern()).append(intValue).toString());
             byte[] differenceMeasurement = status.getDifferenceMeasurement();
             int intValue2 = new BigInteger(differenceMeasurement).intValue();
-            ILogger logger3 = logSource.getLogger();
+            ILogger logger3 = customModules.getLogger();
             ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
             StringBuilder builder3 = new StringBuilder();
             int i14 = View.resolveSize(0, 0) + 1539;
@@ -1187,7 +1187,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
             decodeString(i14, c4, i15, os4);
             logger3.log(level3, tag, builder3.append(((String) os4[0]).intern()).append(intValue2).toString());
             int i16 = trimValue * intValue / (intValue - intValue2) + intValue2 / 80;
-            ILogger logger4 = logSource.getLogger();
+            ILogger logger4 = customModules.getLogger();
             ILogger.LogLevel level4 = ILogger.LogLevel.DEBUG;
             StringBuilder builder4 = new StringBuilder();
             int i17 = View.combineMeasuredStates(0, 0) + 1562;
@@ -1196,9 +1196,9 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
             Object[] os5 = new Object[1];
             decodeString(i17, c5, i18, os5);
             logger4.log(level4, tag, builder4.append(((String) os5[0]).intern()).append(i16).toString());
-            byte[] fastRead = fastRead(blockAddress, blockAddress);
+            byte[] fastRead = fastRead(configPage, configPage);
             fastRead[1] = (byte) ((byte) i16 | fastRead[1]);
-            ILogger logger5 = logSource.getLogger();
+            ILogger logger5 = customModules.getLogger();
             ILogger.LogLevel level5 = ILogger.LogLevel.DEBUG;
             StringBuilder builder5 = new StringBuilder();
             int i19 = 90 - TextUtils.indexOf("", '0');
@@ -1210,8 +1210,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
             logger5.log(level5, tag,
                     builder5.append(((String) os6[0]).intern()).append(CustomModules.getUtility().dumpBytes(fastRead))
                     .toString());
-            write(blockAddress, fastRead);
-            ILogger logger6 = logSource.getLogger();
+            write(configPage, fastRead);
+            ILogger logger6 = customModules.getLogger();
             ILogger.LogLevel level6 = ILogger.LogLevel.DEBUG;
             int i21 = 1585 - (ViewConfiguration.getFadingEdgeLength() >> 16);
             float complexToFraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
@@ -1236,7 +1236,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public int getCTTCurrentTrimValue() {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         int i1 = (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 1615;
@@ -1246,7 +1246,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i3 = 68 - KeyEvent.normalizeMetaState(0);
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
@@ -1255,7 +1255,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] fastRead = fastRead(blockAddress, blockAddress);
+        byte[] fastRead = fastRead(configPage, configPage);
         if (fastRead != null) {
             int i5 = branchSeed;
             int i6 = i5 + 9;
@@ -1274,7 +1274,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
                 if (i5 % 2 != 0) {
                     int i9 = 3 % 4;
                 }
-                ILogger logger2 = logSource.getLogger();
+                ILogger logger2 = customModules.getLogger();
                 ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
                 StringBuilder builder = new StringBuilder();
                 int i9 = 1677 - View.combineMeasuredStates(0, 0);
@@ -1301,7 +1301,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public void enableRTTTest(boolean enable) {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         StringBuilder builder = new StringBuilder();
@@ -1312,7 +1312,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, builder.append(((String) os[0]).intern()).append(enable).toString());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i3 = View.getDefaultSize(0, 0) + 68;
         char c1 = (char) KeyEvent.keyCodeFromString("");
@@ -1320,7 +1320,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] fastRead = fastRead(blockAddress + 1, blockAddress + 1);
+        byte[] fastRead = fastRead(configPage + 1, configPage + 1);
         if (enable) {
             int i5 = branchState + 69;
             int i6 = branchSeed = i5 % 128;
@@ -1332,7 +1332,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         } else {
             fastRead[0] &= ~0x20;
         }
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder1 = new StringBuilder();
         int i5 = View.getDefaultSize(0, 0) + 91;
@@ -1342,8 +1342,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag,
                 builder1.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(fastRead)).toString());
-        write(blockAddress + 1, fastRead);
-        ILogger logger3 = logSource.getLogger();
+        write(configPage + 1, fastRead);
+        ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         float scrollFriction = ViewConfiguration.getScrollFriction();
         int i7 = (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 1731;
@@ -1357,7 +1357,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public boolean isRTTTestEnable() {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         int i1 = TextUtils.indexOf("", '0', 0, 0) + 1754;
@@ -1366,7 +1366,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i3 = 67 - ImageFormat.getBitsPerPixel(0);
         char c1 = (char) View.resolveSize(0, 0);
@@ -1374,7 +1374,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        if ((fastRead(blockAddress + 1, blockAddress + 1)[0] & 0x20) == 32) {
+        if ((fastRead(configPage + 1, configPage + 1)[0] & 0x20) == 32) {
             int state = NTAG224DNAStatusDetect.branchState;
             int i5 = state + 31;
             branchSeed = i5 % 128;
@@ -1393,7 +1393,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public void enableShowStoredTTStatus(boolean enable) {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         StringBuilder builder = new StringBuilder();
@@ -1403,7 +1403,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, builder.append(((String) os[0]).intern()).append(enable).toString());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i3 = 67 - android.os.Process.getGidForName("");
         float scrollFriction = ViewConfiguration.getScrollFriction();
@@ -1412,7 +1412,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] fastRead = fastRead(blockAddress + 1, blockAddress + 1);
+        byte[] fastRead = fastRead(configPage + 1, configPage + 1);
         if (enable) {
             int i5 = branchState + 67;
             branchSeed = i5 % 128;
@@ -1427,7 +1427,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
             branchState = i5 % 128;
             int i6 = i5 % 2;
         }
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder1 = new StringBuilder();
         int i5 = 90 - android.os.Process.getGidForName("");
@@ -1437,8 +1437,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag,
                 builder1.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(fastRead)).toString());
-        write(blockAddress + 1, fastRead);
-        ILogger logger3 = logSource.getLogger();
+        write(configPage + 1, fastRead);
+        ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i7 = ImageFormat.getBitsPerPixel(0) + 1817;
         char c3 = (char) ExpandableListView.getPackedPositionGroup(0L);
@@ -1451,7 +1451,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public boolean isShowStoredTTStatusEnable() {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         int i1 = (ViewConfiguration.getTapTimeout() >> 16) + 1848;
@@ -1461,7 +1461,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i3 = 68 - TextUtils.getOffsetBefore("", 0);
         char c1 = (char) TextUtils.getOffsetBefore("", 0);
@@ -1469,7 +1469,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        if ((fastRead(blockAddress + 1, blockAddress + 1)[0] & 2) == 2) {
+        if ((fastRead(configPage + 1, configPage + 1)[0] & 2) == 2) {
             int i5 = branchState + 101;
             branchSeed = i5 % 128;
             int i6 = i5 % 2;
@@ -1484,7 +1484,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public void enableShowActualTTStatus(boolean enable) {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         StringBuilder builder = new StringBuilder();
@@ -1495,7 +1495,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, builder.append(((String) os[0]).intern()).append(enable).toString());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i3 = (ViewConfiguration.getScrollDefaultDelay() >> 16) + 68;
         char c1 = (char) View.getDefaultSize(0, 0);
@@ -1503,7 +1503,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] fastRead = fastRead(blockAddress + 1, blockAddress + 1);
+        byte[] fastRead = fastRead(configPage + 1, configPage + 1);
         if (enable) {
             int i5 = NTAG224DNAStatusDetect.branchState + 67;
             branchSeed = i5 % 128;
@@ -1512,7 +1512,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         } else {
             fastRead[0] &= ~1;
         }
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder1 = new StringBuilder();
         int i5 = 91 - (ViewConfiguration.getEdgeSlop() >> 16);
@@ -1522,8 +1522,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag,
                 builder1.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(fastRead)).toString());
-        write(blockAddress + 1, fastRead);
-        ILogger logger3 = logSource.getLogger();
+        write(configPage + 1, fastRead);
+        ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
         int i7 = (globalActionKeyTimeout < 0L ? -1 : globalActionKeyTimeout == 0L ? 0 : 1) + 1921;
@@ -1546,7 +1546,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         int i1 = branchSeed + 115;
         NTAG224DNAStatusDetect.branchState = i1 % 128;
         int i2 = i1 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         float minVolume = AudioTrack.getMinVolume();
@@ -1558,7 +1558,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i3, c, i4, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i5 = 68 - (ViewConfiguration.getKeyRepeatTimeout() >> 16);
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
@@ -1567,7 +1567,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i5, c1, i6, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        if ((fastRead(blockAddress + 1, blockAddress + 1)[0] & 1) == 1) {
+        if ((fastRead(configPage + 1, configPage + 1)[0] & 1) == 1) {
             return true;
         }
         int i7 = branchSeed + 125;
@@ -1582,7 +1582,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public NTAG22xTagTamperStatus readTTStatus() {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         int i1 = 1992 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24);
@@ -1591,14 +1591,14 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        byte[] reader = transceive(CustomModules.getUtility().append((byte) -92, (byte) 0));
+        byte[] reader = sendCommand(CustomModules.getUtility().append((byte) -92, (byte) 0));
         int i3 = 2016 - (ViewConfiguration.getJumpTapTimeout() >> 16);
         char c1 = (char) ((ViewConfiguration.getWindowTouchSlop() >> 8) + 13737);
         float length = PointF.length(0.0F, 0.0F);
         int i4 = (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 26;
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
-        NTAG22xHelper.checkResponseLength(reader, 5, ((String) os1[0]).intern());
+        NTAG22xHelper.checkArrayLength(reader, 5, ((String) os1[0]).intern());
         NTAG22xTagTamperStatus nTAG22xTagTamperStatus = new NTAG22xTagTamperStatus(reader);
         int i5 = branchState + 7;
         branchSeed = i5 % 128;
@@ -1609,7 +1609,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
     @Override
     public void enableStoreTTStatus() {
         int i = 2 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         int i1 = (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 2042;
@@ -1619,7 +1619,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i3 = AndroidCharacter.getMirror('0') + 20;
         char c1 = (char) (ViewConfiguration.getScrollDefaultDelay() >> 16);
@@ -1627,9 +1627,9 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] fastRead = fastRead(blockAddress + 5, blockAddress + 5);
+        byte[] fastRead = fastRead(configPage + 5, configPage + 5);
         fastRead[0] |= 0xffffff80;
-        ILogger logger2 = logSource.getLogger();
+        ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
         int i5 = 91 - TextUtils.indexOf("", "", 0, 0);
@@ -1639,8 +1639,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag,
                 builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(fastRead)).toString());
-        write(blockAddress + 5, fastRead);
-        ILogger logger3 = logSource.getLogger();
+        write(configPage + 5, fastRead);
+        ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i7 = 2073 - Color.green(0);
         char c3 = (char) ExpandableListView.getPackedPositionGroup(0L);
@@ -1659,7 +1659,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         int i1 = branchSeed + 93;
         branchState = i1 % 128;
         int i2 = i1 % 2;
-        ILogger logger = logSource.getLogger();
+        ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
         String tag = NTAG224DNAStatusDetect.TAG;
         int i3 = (byte) KeyEvent.getModifierMetaStateMask() + 2101;
@@ -1668,7 +1668,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i3, c, i4, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        ILogger logger1 = logSource.getLogger();
+        ILogger logger1 = customModules.getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         int i5 = (android.os.Process.getThreadPriority(0) + 20 >> 6) + 68;
         char c1 = (char) (ViewConfiguration.getFadingEdgeLength() >> 16);
@@ -1677,7 +1677,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i5, c1, i6, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        if ((fastRead(blockAddress + 5, blockAddress + 5)[0] & ~0x7f) == -128) {
+        if ((fastRead(configPage + 5, configPage + 5)[0] & ~0x7f) == -128) {
             int i7 = branchState + 73;
             int i8 = branchSeed = i7 % 128;
             int i9 = i7 % 2;

@@ -103,6 +103,7 @@ public class NTAG22xConstants {
 	private static int threshold;
 	private static int divisor;
 	private static int initCounter;
+	static final byte[] CONFIG_BYTES = new byte[] {};
 	static final byte[] headerBytes;
 	static final byte[] payloadBytes;
 	static final byte[] footerBytes;

@@ -496,6 +496,12 @@ public class NTAG22xHelper {
         out[0] = new String(decoded, 4, decoded.length - 4);
     }
 
+    static void checkMirrorByte(int mirrorByte) {
+        if (mirrorByte < 0 || mirrorByte > 3) {
+            throw new UsageException("mirror byte must be 0..3");
+        }
+    }
+
     static void checkIntValue(int errCode) {
         Object[] args = new Object[1];
         args[0] = errCode;

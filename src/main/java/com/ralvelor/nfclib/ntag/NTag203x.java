@@ -38,6 +38,10 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 	private final int configPage;
 	private final int pagesPerGroup;
 	private final int accessPage;
+	// Page count, crypto page and last page of the tag.
+	private final int writePage;
+	private final int keyPage;
+	private final int utilityPage;
 
 	/**
 	 * Default constructor with CustomModules
@@ -47,8 +51,8 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 	NTag203x(CustomModules customModules) {
 		super(customModules);
 		
-		totalMemory = TOTAL_MEMORY_SIZE;
-		userMemory = USER_MEMORY_SIZE;
+		mTotalMemory = TOTAL_MEMORY_SIZE;
+		mUserMemorySize = USER_MEMORY_SIZE;
 		writePage = WRITE_PAGE;
 		keyPage = CRYPTO_PAGE;
 		startPage = HEADER_PAGE;
@@ -63,7 +67,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 		Object[] decoded = new Object[1];
 		decodeText("",
 				key, decoded);
-		deliveryType = ((String) decoded[0]).intern();
+		moduleTag = ((String) decoded[0]).intern();
 	}
 
 	public class CardDetails {
@@ -84,7 +88,31 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 
 		public static native int r(int A);
 
+		public static int decodeKeyWord(int A) {
+			return r(A);
+		}
+
+		public static int unmask(int A) {
+			return r(A);
+		}
+
+		public static int unmaskKey(int key) {
+			return r(key);
+		}
+
 		public static native void x(Object A, Object B);
+
+		public static void advance(Object A, Object B) {
+			x(A, B);
+		}
+
+		public static void advanceIndex(Object A, Object B) {
+			x(A, B);
+		}
+
+		public static int unmaskWord(int A) {
+			return r(A);
+		}
 
 		public static void stepCipherState(Object A, Object B) {
 			x(A, B);
@@ -101,6 +129,10 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 		public static int unmaskInt(int A) {
 			return r(A);
 		}
+
+		public static void advanceState(Object A, Object B) {
+			x(A, B);
+		}
 	}
 
 	/**
@@ -112,10 +144,10 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 	public CardDetails getCardDetails() {
 		CardDetails cardDetails = new CardDetails();
 
-		cardDetails.userMemory = userMemory;
-		cardDetails.totalMemory = totalMemory;
+		cardDetails.userMemory = mUserMemorySize;
+		cardDetails.totalMemory = mTotalMemory;
 		cardDetails.tagName = cardType.getTagName();
-		cardDetails.deliveryType = deliveryType;
+		cardDetails.deliveryType = moduleTag;
 		cardDetails.startPage = HEADER_PAGE;
 
 		final ProtocolDetails protocolDetails = getReader().getProtocolDetails();
@@ -140,13 +172,13 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 		final int state = pathCounterA + 115;
 		pathCounterB = state % 128;
 		if (state % 2 == 0) {
-			resp = Arrays.copyOfRange(readPage(46),
+			resp = Arrays.copyOfRange(readConfig(46),
 					1, 3);
 			count= CustomModules.getUtility().bytesToInt(resp);
 		} else {
 
 			resp = Arrays
-					.copyOfRange(readPage(UTILITY_PAGE), 0, 2);
+					.copyOfRange(readConfig(UTILITY_PAGE), 0, 2);
 			final IUtility utility = CustomModules.getUtility();
 			count = utility.bytesToInt(resp);
 		}
@@ -186,7 +218,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 		final IUtility utility = CustomModules.getUtility();
 		final byte[][] list = new byte[][] {
 				utility.intToBytes(cntInc, 2), new byte[] { 0x00, 0x00 } };
-		writeToPage(UTILITY_PAGE, utility.append(list));
+		writePage(UTILITY_PAGE, utility.append(list));
 	}
 
 	/** {@inheritDoc} */
@@ -210,7 +242,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 			throw new UsageException(((String) message[0]).intern());
 		}
 
-		byte[] lockBytes = readPage(configPage);
+		byte[] lockBytes = readConfig(configPage);
 
 		if (page <= 27) {
 			final int lockState = pathCounterA + 13;
@@ -228,7 +260,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 		}
 
 		final byte[] configValue = Arrays.copyOfRange(lockBytes, 0, 4);
-		writeToPage(configPage, configValue);
+		writePage(configPage, configValue);
 	}
 
 	// decodes an obfuscated string into output[0]
@@ -319,7 +351,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 			throw new UsageException(((String) message[0]).intern());
 		}
 
-		final byte[] dataA = readPage(configPage);
+		final byte[] dataA = readConfig(configPage);
 
 		if (page > 15 && page <= 27) {
 			final int state = pathCounterB + 21;
@@ -335,7 +367,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 			dataA[1] |= 0x01;
 		}
 		final byte[] dataB = Arrays.copyOfRange(dataA, 0, 4);
-		writeToPage(configPage, dataB);
+		writePage(configPage, dataB);
 	}
 
 	@Override
@@ -371,7 +403,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 			throw new UsageException(((String) message[0]).intern());
 		}
 
-		final byte[] pageToRead = readPage(configPage);
+		final byte[] pageToRead = readConfig(configPage);
 		byte lockBitNumber = 0x00;
 
 		if (page <= 27) {
@@ -437,7 +469,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 
 		if (cachedPageA == null) {
 			pathCounterA = (pathCounterB + 71) % 128;
-			cachedPageA = readPage(CHUNK_PAGE);
+			cachedPageA = readConfig(CHUNK_PAGE);
 		}
 		
 		byte[] passwordMasterKeyPage = Arrays.copyOfRange(cachedPageA, 0, cachedPageA.length);
@@ -453,7 +485,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 
 		if (cachedPageB == null) {
 			pathCounterB = (pathCounterA + 95) % 128;
-			cachedPageB = readPage(configPage);
+			cachedPageB = readConfig(configPage);
 		}
 	
 		byte[] accessBitSettings = Arrays.copyOfRange(cachedPageB, 0, cachedPageB.length);
@@ -535,11 +567,11 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 	@Override
 	public void lockTheBlockingOfAllDynamicPages (){
 		pathCounterA = (pathCounterB + 91) % 128;
-		byte [] cfgP =  readPage(configPage);
+		byte [] cfgP =  readConfig(configPage);
 		byte [] newCfgP = Arrays.copyOfRange(cfgP,0,cfgP.length);
 		newCfgP[0] = (byte)(newCfgP[0] | 0x11);
 		newCfgP[1] = (byte)(newCfgP[1] | 0x01);
-		writeToPage(configPage, Arrays.copyOfRange(newCfgP,0,4));
+		writePage(configPage, Arrays.copyOfRange(newCfgP,0,4));
 		pathCounterB = (pathCounterA + 7) % 128;
 	}
 
@@ -551,7 +583,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 		if (state % 2 == 0) {
 			throw null;
 		}
-		String type = deliveryType;
+		String type = moduleTag;
 		final int next = pathCounterA + 43;
 		pathCounterB = next % 128;
 		if (next % 2 == 0) {
@@ -564,7 +596,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 	@Override
 	public int getTotalMemory() {
 		pathCounterA = (pathCounterB + 95) % 128;
-		int memory = totalMemory;
+		int memory = mTotalMemory;
 		pathCounterB = (pathCounterA + 15) % 128;
 		return memory;
 	}

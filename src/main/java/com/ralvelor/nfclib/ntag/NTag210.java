@@ -5,6 +5,7 @@ import com.ralvelor.nfclib.CustomModules;
 import com.ralvelor.nfclib.ProtocolDetails;
 import com.ralvelor.nfclib.exceptions.UsageException;
 
+import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
 /**
@@ -19,12 +20,16 @@ public class NTag210 extends AbstractNTag implements INTag210 {
 	private static final byte CMD_READ_SIG = 0x3C;
 	private static final byte CMD_PWD_AUTH = 0x1B;
 
+	/**
+	 * The public key (secp128r1, uncompressed point) that checks the originality signature of
+	 * NTAG21x tags.
+	 */
+	private static final String ORIGINALITY_PUBLIC_KEY = "04494E1A386D3D3CFE3DC10E5DE68A499B1C202DB5B132393E89ED19FE5BE8BC61";
+
 	private static final byte[] NTAG210_VERSION = { 0x00, 0x04, 0x04, 0x01, 0x01, 0x00, 0x0B, 0x03 };
 
 	byte[] cardInfo;
 	String cardDescription;
-	int totalMemorySize;
-	int userMemorySize;
 	int pageCount;
 	int userPageCount;
 	int lockBlockPages;
@@ -45,8 +50,8 @@ public class NTag210 extends AbstractNTag implements INTag210 {
 		super(customModules);
 		this.cardType = CardType.NTag210;
 		this.cardInfo = NTAG210_VERSION;
-		this.totalMemorySize = 80;
-		this.userMemorySize = 48;
+		this.mTotalMemory = 80;
+		this.mUserMemorySize = 48;
 		this.pageCount = 20;
 		this.userPageCount = 12;
 		this.firstUserPage = 4;
@@ -67,8 +72,8 @@ public class NTag210 extends AbstractNTag implements INTag210 {
 	@Override
 	public NTag210.CardDetails getCardDetails() {
 		NTag210.CardDetails cardDetails = new NTag210.CardDetails();
-		cardDetails.userMemory = this.userMemorySize;
-		cardDetails.totalMemory = this.totalMemorySize;
+		cardDetails.userMemory = this.mUserMemorySize;
+		cardDetails.totalMemory = this.mTotalMemory;
 		cardDetails.cardInfo = this.cardInfo;
 		cardDetails.tagName = this.cardType.getTagName();
 		cardDetails.description = this.cardDescription;
@@ -85,7 +90,7 @@ public class NTag210 extends AbstractNTag implements INTag210 {
 
 	@Override
 	public byte[] getConfigBytes() {
-		return readPage(this.configPage);
+		return readConfig(this.configPage);
 	}
 
 	@Override
@@ -201,11 +206,31 @@ public class NTag210 extends AbstractNTag implements INTag210 {
 	}
 
 	@Override
-	public void makeCardReadOnly() {
-		byte[] staticLock = Arrays.copyOf(readPage(2), 4);
+	public void makeCardReadOnly() throws UnsupportedEncodingException {
+		byte[] staticLock = Arrays.copyOf(readConfig(2), 4);
 		staticLock[2] = (byte) 0xFF;
 		staticLock[3] = (byte) 0xFF;
 		writePage(2, staticLock);
+	}
+
+	/**
+	 * Sets the bits that block further changes of the static lock bits and the capability
+	 * container, and locks the configuration pages.
+	 */
+	@Override
+	public void disableLockingAndConfiguration() {
+		lockTheBlockingOfAllStaticPagesAndCCPage();
+		lockTheConfiguration();
+	}
+
+	/**
+	 * Reads the 32-byte originality signature and verifies it over the 7-byte UID.
+	 */
+	@Override
+	public boolean doOriginalityCheck() {
+		byte[] signature = readSignature();
+		byte[] uid = getUID();
+		return customModules.getCrypto().getECDSASecp128CryptoGram().verifySignature(ORIGINALITY_PUBLIC_KEY, signature, uid);
 	}
 
 	@Override
@@ -215,7 +240,7 @@ public class NTag210 extends AbstractNTag implements INTag210 {
 
 	private byte[] configCopy() {
 		if (this.configBytes == null) {
-			this.configBytes = Arrays.copyOf(readPage(this.configPage), 8);
+			this.configBytes = Arrays.copyOf(readConfig(this.configPage), 8);
 		}
 		return Arrays.copyOf(this.configBytes, 8);
 	}

@@ -166,8 +166,8 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
                     this.cardDescription = ((String) result[0]).intern();
                 }
             case NTag213F:
-                this.totalMemorySize = 180;
-                this.userMemorySize = 144;
+                this.mTotalMemory = 180;
+                this.mUserMemorySize = 144;
                 this.pageCount = 45;
                 this.userPageCount = 36;
                 this.firstUserPage = 4;
@@ -191,8 +191,8 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
                 break;
             case NTag215:
                 {
-                    this.totalMemorySize = 540;
-                    this.userMemorySize = 504;
+                    this.mTotalMemory = 540;
+                    this.mUserMemorySize = 504;
                     this.pageCount = 135;
                     this.userPageCount = 126;
                     this.firstUserPage = 4;
@@ -222,8 +222,8 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
                     this.cardDescription = ((String) result[0]).intern();
                 }
             case NTag216F:
-                this.totalMemorySize = 924;
-                this.userMemorySize = 888;
+                this.mTotalMemory = 924;
+                this.mUserMemorySize = 888;
                 this.pageCount = 231;
                 this.userPageCount = 222;
                 this.firstUserPage = 4;
@@ -437,8 +437,8 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
     @Override
     public NTag210.CardDetails getCardDetails() {
         NTag210.CardDetails cardDetails = new NTag210.CardDetails();
-        cardDetails.userMemory = this.userMemorySize;
-        cardDetails.totalMemory = this.totalMemorySize;
+        cardDetails.userMemory = this.mUserMemorySize;
+        cardDetails.totalMemory = this.mTotalMemory;
         cardDetails.cardInfo = this.cardInfo;
         cardDetails.tagName = this.cardType.getTagName();
         cardDetails.description = this.cardDescription;
@@ -490,10 +490,10 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
             int cacheStep = stateSeed + 3;
             stateCounter = cacheStep % 128;
             if (cacheStep % 2 == 0) {
-                this.configBytes = readPage(this.configPage);
+                this.configBytes = readConfig(this.configPage);
                 int trap = 67 / 0;
             } else {
-                this.configBytes = readPage(this.configPage);
+                this.configBytes = readConfig(this.configPage);
             }
         }
         byte[] configCopy = Arrays.copyOfRange(this.configBytes, 0
@@ -514,7 +514,7 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
     public void enableMirroring(NTag210.MirrorType mirrorType, int mirrorPage, byte mirrorByte) {
         if (mirrorByte <= 3 && mirrorByte >= 0) {
             if (this.configBytes == null) {
-                this.configBytes = readPage(this.configPage);
+                this.configBytes = readConfig(this.configPage);
             }
             byte[] configCopy = Arrays.copyOfRange(this.configBytes, 0
                 , this.configBytes.length);
@@ -599,11 +599,11 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
             int cacheStep = stateSeed + 71;
             stateCounter = cacheStep % 128;
             if (cacheStep % 2 == 0) {
-                this.configBytes = readPage(this.configPage);
+                this.configBytes = readConfig(this.configPage);
                 ((Object) null).hashCode();
                 throw null;
             }
-            this.configBytes = readPage(this.configPage);
+            this.configBytes = readConfig(this.configPage);
             int nextStep = stateSeed + 93;
             stateCounter = nextStep % 128;
             int nextParity = nextStep % 2;
@@ -625,7 +625,7 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
     @Override
     public void enableCounterPwdProtection(boolean enable) {
         if (this.configBytes == null) {
-            this.configBytes = readPage(this.configPage);
+            this.configBytes = readConfig(this.configPage);
         }
         byte[] configCopy = Arrays.copyOfRange(this.configBytes, 0
             , this.configBytes.length);
@@ -663,7 +663,7 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
             int cacheStep = stateSeed + 109;
             stateCounter = cacheStep % 128;
             int cacheParity = cacheStep % 2;
-            this.configCache = readPage(2);
+            this.configCache = readConfig(2);
             int nextStep = stateSeed + 101;
             stateCounter = nextStep % 128;
             if (nextStep % 2 == 0) {
@@ -679,7 +679,7 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
             int lockStep = stateCounter + 109;
             stateSeed = lockStep % 128;
             int lockParity = lockStep % 2;
-            this.dynamicLockBytes = readPage(this.dynamicLockPage);
+            this.dynamicLockBytes = readConfig(this.dynamicLockPage);
         }
         byte[] dynamicLockCopy = Arrays.copyOfRange(this.dynamicLockBytes, 0, this.dynamicLockBytes.length);
         byte previousLockByte = dynamicLockCopy[0];
@@ -710,7 +710,7 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
 
     @Override
     public void lockTheBlockingOfAllDynamicPages() {
-        byte[] lockBytes = readPage(this.dynamicLockPage);
+        byte[] lockBytes = readConfig(this.dynamicLockPage);
         byte[] lockCopy = Arrays.copyOfRange(lockBytes, 0, lockBytes.length);
         if (this.cardType == CardType.NTag213) {
             lockCopy[2] |= 0x3f;
@@ -733,7 +733,7 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
     @Override
     @Deprecated
     public void setMemProtectionAndPwdVerificationForReadWriteAccess(byte startPage, boolean requirePwdFlag) {
-        byte[] configPageBytes = readPage(this.configPage);
+        byte[] configPageBytes = readConfig(this.configPage);
         byte[] configCopy = Arrays.copyOfRange(configPageBytes, 0, configPageBytes.length);
         if (requirePwdFlag) {
             int pwdStep = stateSeed + 45;
@@ -769,7 +769,7 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
             counter += 87;
             stateCounter = counter % 128;
             int parity = counter % 2;
-            byte[] configPageBytes = readPage(this.configPage);
+            byte[] configPageBytes = readConfig(this.configPage);
             byte[] configCopy = Arrays.copyOfRange(configPageBytes, 0, configPageBytes.length);
             configCopy[3] = startPage;
             writePage(this.configPage, Arrays.copyOfRange(configCopy, 0, 4));
@@ -787,7 +787,7 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
 
     @Override
     public void setPwdProtectionForReadWriteAccess(boolean requirePwdFlag) {
-        byte[] configPageBytes = readPage(this.configPage);
+        byte[] configPageBytes = readConfig(this.configPage);
         byte[] configCopy = Arrays.copyOfRange(configPageBytes, 0, configPageBytes.length);
         if (!requirePwdFlag) {
             configCopy[4] &= 0x7f;

@@ -23,7 +23,7 @@ public class NTag213F216F extends NTag213215216 implements INTag213F216F {
 
 	@Override
 	public void enableFieldConfiguration(NTag213F216F.FieldDetectConfig fieldConfig) {
-		byte[] config = Arrays.copyOf(readPage(this.configPage), 4);
+		byte[] config = Arrays.copyOf(readConfig(this.configPage), 4);
 		config[0] = (byte) (config[0] & 0xFC | fieldConfig.ordinal());
 		writePage(this.configPage, config);
 		this.configBytes = null;
@@ -31,7 +31,7 @@ public class NTag213F216F extends NTag213215216 implements INTag213F216F {
 
 	@Override
 	public void enableSleepMode(boolean enable) {
-		byte[] config = Arrays.copyOf(readPage(this.configPage), 4);
+		byte[] config = Arrays.copyOf(readConfig(this.configPage), 4);
 		// SLEEP_EN, bit 3 of CFG0 byte 0
 		config[0] = (byte) (enable ? config[0] | 0x08 : config[0] & 0xF7);
 		writePage(this.configPage, config);

@@ -64,14 +64,14 @@ final class NTag213Tamper extends NTag210u implements
 
 	NTag213Tamper(CustomModules customModules) {
 		super(customModules);
-		this.AndroidApduHandler = 0xb8;
-		this.decode = 0x90;
-		this.getReader = 0x2e;
-		this.apduExchange = 0x24;
-		this.CARDPLATFORM = 0x04;
-		this.values = 0x27;
-		this.encode = 0x2d;
-		this.Base64 = CardType.NTag213TagTamper;
+		this.mTotalMemory = 0xb8;
+		this.mUserMemorySize = 0x90;
+		this.pageCount = 0x2e;
+		this.userPageCount = 0x24;
+		this.firstUserPage = 0x04;
+		this.lastUserPage = 0x27;
+		this.lastPage = 0x2d;
+		this.cardType = CardType.NTag213TagTamper;
 		float complexToFloat = TypedValue.complexToFloat(0);
 		int start = complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1;
 		long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
@@ -80,11 +80,11 @@ final class NTag213Tamper extends NTag210u implements
 		int length = (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 16;
 		Object[] result = new Object[1];
 		decryptString(start, key, length, result);
-		this.cardLabel = ((String) result[0]).intern();
+		this.cardDescription = ((String) result[0]).intern();
 	}
 
-	// Runs the member selected by mixing the given values.
-	public static Object getReader(int base, int mask, int noise, Object[] args, int salt, int offset, int extra) {
+	// Runs the member selected by mixing the given lastUserPage.
+	public static Object sendCommand(int base, int mask, int noise, Object[] args, int salt, int offset, int extra) {
 		int orNot = ~(mask | noise) | offset;
 		int andNot = ~(~noise | mask) | offset;
 		int notOr = ~offset | mask;
@@ -102,10 +102,10 @@ final class NTag213Tamper extends NTag210u implements
 					result = selector != 4 ? updateFlagByte(args) : readAuthFlag(args);
 				} else {
 					NTag213Tamper tamper = (NTag213Tamper) args[0];
-					byte[] pageData = tamper.apduExchange(42);
+					byte[] pageData = tamper.readConfig(42);
 					byte[] accessData = Arrays.copyOfRange(pageData, 0, pageData.length);
 					accessData[0] |= 0x40;
-					tamper.decode(42, Arrays.copyOfRange(accessData, 0, 4));
+					tamper.writePage(42, Arrays.copyOfRange(accessData, 0, 4));
 					result = null;
 				}
 			} else {
@@ -142,18 +142,18 @@ final class NTag213Tamper extends NTag210u implements
 	}
 
 	@Override
-	public final NTag203x.CardDetails getCardDetails() {
-		NTag203x.CardDetails cardDetails = new NTag203x.CardDetails();
+	public final NTag210.CardDetails getCardDetails() {
+		NTag210.CardDetails cardDetails = new NTag210.CardDetails();
 		cardDetails.userMemory = 0x90;
 		cardDetails.totalMemory = 0xb8;
-		cardDetails.Base64 = CardType.NTag213TagTamper.getTagName();
+		cardDetails.tagName = CardType.NTag213TagTamper.getTagName();
 		int mode = View.MeasureSpec.getMode(0);
 		char key = (char) (ImageFormat.getBitsPerPixel(0) + 23800);
 		int length = (ViewConfiguration.getJumpTapTimeout() >> 16) + 17;
 		Object[] result = new Object[1];
 		decryptString(mode, key, length, result);
-		cardDetails.decode = ((String) result[0]).intern();
-		cardDetails.getReader = 4;
+		cardDetails.description = ((String) result[0]).intern();
+		cardDetails.pageSize = 4;
 		ProtocolDetails protocolDetails = getReader().getProtocolDetails();
 		if (protocolDetails != null) {
 			cardDetails.uid = protocolDetails.uid;
@@ -166,7 +166,7 @@ final class NTag213Tamper extends NTag210u implements
 
 	@Override
 	public final byte[] getVersion() {
-		return getReader(new byte[] {CRYPTO_OP});
+		return sendCommand(new byte[] {CRYPTO_OP});
 	}
 
 	@Override
@@ -180,13 +180,13 @@ final class NTag213Tamper extends NTag210u implements
 			decryptString(start, key, length, result);
 			throw new UsageException(((String) result[0]).intern());
 		}
-		decode(0x2b, pwd);
-		decode(0x2c, Arrays.copyOfRange(pack, 0, 4));
+		writePage(0x2b, pwd);
+		writePage(0x2c, Arrays.copyOfRange(pack, 0, 4));
 	}
 
 	@Override
 	public final byte[] readCounter() {
-		return getReader(new byte[] {});
+		return sendCommand(new byte[] {});
 	}
 
 	@Override
@@ -201,7 +201,7 @@ final class NTag213Tamper extends NTag210u implements
 			throw new UsageException(((String) result[0]).intern());
 		}
 		cmdBuff = CustomModules.getUtility().append(new byte[][] { new byte[] { TRANSCEIVE_OP }, pwd });
-		byte[] response = getReader(cmdBuff);
+		byte[] response = sendCommand(cmdBuff);
 		if (response.length != 2) {
 			int start = Color.blue(0) + 188;
 			char key = (char) (42767 - ExpandableListView.getPackedPositionGroup(0L));
@@ -225,16 +225,16 @@ final class NTag213Tamper extends NTag210u implements
 	}
 
 	@Override
-	final void AndroidApduHandler(int blockNum, boolean isWrite) {
+	final void checkPage(int blockNum, boolean isWrite) {
 		if (!authenticated) {
-			if (getDescription == null) {
-				getDescription = getReader(EMPTY_BYTES);
+			if (configBytes == null) {
+				configBytes = sendCommand(EMPTY_BYTES);
 			}
-			if (getDescription != null && getDescription.length == 16) { // Lock
+			if (configBytes != null && configBytes.length == 16) { // Lock
 																// and reconfig
 																// bytes
-				byte[] lockAndReConfig = Arrays.copyOfRange(getDescription, 0,
-						getDescription.length);
+				byte[] lockAndReConfig = Arrays.copyOfRange(configBytes, 0,
+						configBytes.length);
 				// First protected page
 				int memoryLock = CustomModules.getUtility().bytesToInt(new byte[] { lockAndReConfig[3] });
 				if (blockNum >= memoryLock) {
@@ -271,7 +271,7 @@ final class NTag213Tamper extends NTag210u implements
 					}
 				}
 				// All other cases allow everything
-				super.AndroidApduHandler(blockNum, isWrite);
+				super.checkPage(blockNum, isWrite);
 			} else {
 				int start = 1021 - (ViewConfiguration.getWindowTouchSlop() >> 8);
 				float maxVolume = AudioTrack.getMaxVolume();
@@ -288,11 +288,11 @@ final class NTag213Tamper extends NTag210u implements
 	@Override
 	public final byte[] fastRead(int startPage, int endPage) {
 		byte response[];
-		decode(startPage);
-		decode(endPage);
-		AndroidApduHandler(startPage, true);
-		AndroidApduHandler(endPage, true);
-		response = getReader(new byte[] {(byte) 0x3a, (byte) startPage, (byte) endPage});
+		checkPage(startPage);
+		checkPage(endPage);
+		checkPage(startPage, true);
+		checkPage(endPage, true);
+		response = sendCommand(new byte[] {(byte) 0x3a, (byte) startPage, (byte) endPage});
 		return response;
 	}
 
@@ -308,10 +308,10 @@ final class NTag213Tamper extends NTag210u implements
 
 	@Override
 	public final byte[] getConfigBytes() {
-		if (getDescription == null) {
-			getDescription = apduExchange(configPage);
+		if (configBytes == null) {
+			configBytes = readConfig(configPage);
 		}
-		return Arrays.copyOfRange(getDescription, 0, 8);
+		return Arrays.copyOfRange(configBytes, 0, 8);
 	}
 
 	@Override
@@ -324,9 +324,9 @@ final class NTag213Tamper extends NTag210u implements
 			decryptString(start, key, length, result);
 			throw new UsageException(((String) result[0]).intern());
 		}
-		decode(configPage, Arrays.copyOfRange(configData, 0, 4));
-		decode(configPage + 1, Arrays.copyOfRange(configData, 4, 8));
-		getDescription = Arrays.copyOfRange(configData, 0, configData.length);
+		writePage(configPage, Arrays.copyOfRange(configData, 0, 4));
+		writePage(configPage + 1, Arrays.copyOfRange(configData, 4, 8));
+		configBytes = Arrays.copyOfRange(configData, 0, configData.length);
 	}
 
 	private static Object setLockBit(Object[] objArr) {
@@ -341,11 +341,11 @@ final class NTag213Tamper extends NTag210u implements
 			decryptString(start, key, length, result);
 			throw new UsageException(((String) result[0]).intern());
 		}
-		byte[] lockPageData = Arrays.copyOfRange(tamper.apduExchange(0x28), 0, 4);
+		byte[] lockPageData = Arrays.copyOfRange(tamper.readConfig(0x28), 0, 4);
 		int bitIndex = (blockNum - 16) / 2;
 		int byteIndex = bitIndex / 8;
 		lockPageData[byteIndex] = (byte) ((1 << (bitIndex % 8)) | lockPageData[byteIndex]);
-		tamper.decode(0x28, Arrays.copyOfRange(lockPageData, 0, 4));
+		tamper.writePage(0x28, Arrays.copyOfRange(lockPageData, 0, 4));
 		return null;
 	}
 
@@ -359,7 +359,7 @@ final class NTag213Tamper extends NTag210u implements
 			decryptString(start, key, length, result);
 			throw new UsageException(((String) result[0]).intern());
 		}
-		byte[] preLockData = Arrays.copyOfRange(apduExchange(0x28), 0, 4);
+		byte[] preLockData = Arrays.copyOfRange(readConfig(0x28), 0, 4);
 		int index = (blockNum - 16) / 2;
 		byte walking_one = (byte) (1 << (index % 8));
 		if ((preLockData[index / 8] & walking_one) == walking_one) {
@@ -379,17 +379,17 @@ final class NTag213Tamper extends NTag210u implements
 			decryptString(start, key, length, result);
 			throw new UsageException(((String) result[0]).intern());
 		}
-		byte[] lockPageData = Arrays.copyOfRange(apduExchange(0x28), 0, 4);
+		byte[] lockPageData = Arrays.copyOfRange(readConfig(0x28), 0, 4);
 		int bitIndex = (pageNo - 16) / 4;
 		lockPageData[2] = (byte) ((1 << bitIndex) | lockPageData[2]);
-		decode(0x28, Arrays.copyOfRange(lockPageData, 0, 4));
+		writePage(0x28, Arrays.copyOfRange(lockPageData, 0, 4));
 	}
 
 	@Override
 	public final void lockTheBlockingOfAllDynamicPages() {
-		byte[] lockPageData = Arrays.copyOfRange(apduExchange(0x28), 0, 4);
+		byte[] lockPageData = Arrays.copyOfRange(readConfig(0x28), 0, 4);
 		lockPageData[0x02] = (byte) (lockPageData[0x02] | 0x3F);
-		decode(0x28, Arrays.copyOfRange(lockPageData, 0, 4));
+		writePage(0x28, Arrays.copyOfRange(lockPageData, 0, 4));
 	}
 
 	@Override
@@ -397,7 +397,7 @@ final class NTag213Tamper extends NTag210u implements
 		Object[] args = {this, blockNum};
 		int noise = FreeHeapSampler.sample();
 		int extra = UidCache.getUid();
-		getReader(CurrentThreadIdValueSampler.sample(), -769609138, noise, args,
+		sendCommand(CurrentThreadIdValueSampler.sample(), -769609138, noise, args,
 				MaxMemoryCache.getMaxMemory(), 769609139, extra);
 	}
 
@@ -406,7 +406,7 @@ final class NTag213Tamper extends NTag210u implements
 		Object[] args = {this};
 		int noise = StartUptimeClockSampler.sample();
 		int extra = ProcessIdValueSampler.sample();
-		getReader(StartElapsedRealtimeStore.getStartElapsedRealtime(), 1796293852, noise, args,
+		sendCommand(StartElapsedRealtimeStore.getStartElapsedRealtime(), 1796293852, noise, args,
 				FreeHeapSampler.sample(), -1796293849, extra);
 	}
 
@@ -415,7 +415,7 @@ final class NTag213Tamper extends NTag210u implements
 		Object[] args = {this, enable};
 		int noise = CurrentThreadIdValueSampler.sample();
 		int extra = UidCache.getUid();
-		getReader(TidValueSampler.sample(), 180457194, noise, args,
+		sendCommand(TidValueSampler.sample(), 180457194, noise, args,
 				CurrentThreadIdValueSampler.sample(), -180457194, extra);
 	}
 
@@ -424,14 +424,14 @@ final class NTag213Tamper extends NTag210u implements
 		Object[] args = {this};
 		int noise = BoundedRandomHolder.getBoundedRandom();
 		int extra = UptimeValueSampler.sample();
-		return (byte[]) getReader(CurrentThreadIdValueSampler.sample(), 1893786481, noise, args,
+		return (byte[]) sendCommand(CurrentThreadIdValueSampler.sample(), 1893786481, noise, args,
 				ActiveThreadCountStore.getActiveThreadCount(), -1893786479, extra);
 	}
 
 	private static Object readStatusBytes(Object[] objArr) {
 		NTag213Tamper tamper = (NTag213Tamper) objArr[0];
 		byte[] cmd = new byte[] { SET_TRANSCEIVE_OP, 0x00 };
-		byte[] response = tamper.getReader(cmd);
+		byte[] response = tamper.sendCommand(cmd);
 		return response;
 	}
 
@@ -443,18 +443,18 @@ final class NTag213Tamper extends NTag210u implements
 	private static Object updateFlagByte(Object[] objArr) {
 		NTag213Tamper tamper = (NTag213Tamper) objArr[0];
 		boolean enable = ((Boolean) objArr[1]).booleanValue();
-		if (tamper.getDescription == null) {
-			tamper.getDescription = tamper.apduExchange(0x29);
+		if (tamper.configBytes == null) {
+			tamper.configBytes = tamper.readConfig(0x29);
 		}
-		byte[] lockAndReConfig = Arrays.copyOfRange(tamper.getDescription, 0,
-				tamper.getDescription.length);
+		byte[] lockAndReConfig = Arrays.copyOfRange(tamper.configBytes, 0,
+				tamper.configBytes.length);
 		if (enable) {
 			lockAndReConfig[4] = (byte) (lockAndReConfig[4] | 0x10);
 		} else {
 			lockAndReConfig[4] = (byte) (lockAndReConfig[4] & 0xef);
 		}
-		tamper.decode(0x2a, Arrays.copyOfRange(lockAndReConfig, 4, 8));
-		tamper.getDescription = lockAndReConfig;
+		tamper.writePage(0x2a, Arrays.copyOfRange(lockAndReConfig, 4, 8));
+		tamper.configBytes = lockAndReConfig;
 		return null;
 	}
 
@@ -470,20 +470,20 @@ final class NTag213Tamper extends NTag210u implements
 			decryptString(start, key, length, result);
 			throw new UsageException(((String) result[0]).intern());
 		}
-		if (getDescription == null)
-			getDescription = getConfigBytes();
-		byte[] cfgBytes = Arrays.copyOfRange(getDescription, 0,
-				getDescription.length);
+		if (configBytes == null)
+			configBytes = getConfigBytes();
+		byte[] cfgBytes = Arrays.copyOfRange(configBytes, 0,
+				configBytes.length);
 		cfgBytes[3] = (byte) firstProtectedPage;
-		decode(0x29, Arrays.copyOfRange(cfgBytes, 0, 4));
+		writePage(0x29, Arrays.copyOfRange(cfgBytes, 0, 4));
 		if (setProtection) {
 			cfgBytes[4] = (byte) (cfgBytes[4] | 0x80);
 		} else {
 			byte b = (byte) cfgBytes[4];
 			cfgBytes[4] = 0;
 		}
-		decode(0x2a, Arrays.copyOfRange(cfgBytes, 4, 8));
-		getDescription = cfgBytes;
+		writePage(0x2a, Arrays.copyOfRange(cfgBytes, 4, 8));
+		configBytes = cfgBytes;
 	}
 
 	@Override
@@ -497,50 +497,50 @@ final class NTag213Tamper extends NTag210u implements
 			decryptString(start, key, length, result);
 			throw new UsageException(((String) result[0]).intern());
 		}
-		if (getDescription == null)
-			getDescription = apduExchange(0x29);
-		byte[] cfgBytes = Arrays.copyOfRange(getDescription, 0,
-				getDescription.length);
+		if (configBytes == null)
+			configBytes = readConfig(0x29);
+		byte[] cfgBytes = Arrays.copyOfRange(configBytes, 0,
+				configBytes.length);
 		cfgBytes[4] = (byte) (cfgBytes[4] | tries);
-		decode(0x2a, Arrays.copyOfRange(cfgBytes, 0x04, 0x08));
-		getDescription = cfgBytes;
+		writePage(0x2a, Arrays.copyOfRange(cfgBytes, 0x04, 0x08));
+		configBytes = cfgBytes;
 	}
 
 	@Override
 	public final void enableConfigPwdProtection(boolean enable) {
-		if (getDescription == null)
-			getDescription = apduExchange(0x29);
-		byte[] cfgBytes = Arrays.copyOfRange(getDescription, 0,
-				getDescription.length);
+		if (configBytes == null)
+			configBytes = readConfig(0x29);
+		byte[] cfgBytes = Arrays.copyOfRange(configBytes, 0,
+				configBytes.length);
 		int firstProtectedPageAddress = CustomModules.getUtility().bytesToInt(new byte[] {
 				cfgBytes[3] });
 		if (enable) {
 			if (firstProtectedPageAddress > 0x29) {
 				cfgBytes[3] = 0x29;
 			}
-			decode(0x29, Arrays.copyOfRange(cfgBytes, 0x00, 0x04));
+			writePage(0x29, Arrays.copyOfRange(cfgBytes, 0x00, 0x04));
 		} else {
 			if (firstProtectedPageAddress <= 0x29) {
 				cfgBytes[3] = 0x2e;
 			}
-			decode(0x29, Arrays.copyOfRange(cfgBytes, 0x00, 0x04));
+			writePage(0x29, Arrays.copyOfRange(cfgBytes, 0x00, 0x04));
 		}
-		getDescription = cfgBytes;
+		configBytes = cfgBytes;
 	}
 
 	@Override
 	public final void writeCustomTTMessage(byte[] message) {
 		byte[] sh_byte = Arrays.copyOfRange(getConfigBytes(), 1, 2);
 		int checkByte = CustomModules.getUtility().bytesToInt(sh_byte);
-		Base64(0x2d);
-		AndroidApduHandler(0x2d, false);
+		checkPage(0x2d);
+		checkPage(0x2d, false);
 		if (checkByte == 0x00 || checkByte == 0x01 || checkByte == 0x08
 				|| checkByte == 0x09) {
 
 			if (message != null && message.length == 4) {
 				byte[] cmd = null;
 				cmd = CustomModules.getUtility().append(new byte[][] { new byte[] { SET_CRYPTO_OP, 0x2d }, message });
-				getReader(cmd);
+				sendCommand(cmd);
 			} else {
 				int start = 631 - ImageFormat.getBitsPerPixel(0);
 				char key = (char) Color.red(0);
@@ -565,11 +565,11 @@ final class NTag213Tamper extends NTag210u implements
 	public final void enableMirroring(MirrorType mirror, int mirrorPageNum,
 			byte byteNum) {
 		if (mirror != null && byteNum >= 0x00 && byteNum <= 0x03) {
-			if (getDescription == null) {
-				getDescription = apduExchange(0x29);
+			if (configBytes == null) {
+				configBytes = readConfig(0x29);
 			}
-			byte[] cfgBytes = Arrays.copyOfRange(getDescription, 0,
-					getDescription.length);
+			byte[] cfgBytes = Arrays.copyOfRange(configBytes, 0,
+					configBytes.length);
 			int dif = 0;
 			switch (mirror) {
 			case NO_ASCII_MIRROR:
@@ -603,7 +603,7 @@ final class NTag213Tamper extends NTag210u implements
 				int totalPages = dif / 4;
 				totalPages += ((dif % 4) > 0) ? 1 : 0;
 				if (mirrorPageNum < 0x03
-						|| ((mirrorPageNum + totalPages) > encode)) {
+						|| ((mirrorPageNum + totalPages) > lastPage)) {
 					int start = 373 - TextUtils.lastIndexOf("", '0');
 					char key = (char) (ViewConfiguration.getScrollDefaultDelay() >> 16);
 					long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
@@ -611,19 +611,19 @@ final class NTag213Tamper extends NTag210u implements
 					Object[] result = new Object[1];
 					decryptString(start, key, length, result);
 					throw new UsageException(((String) result[0]).intern()
-							+ (encode - totalPages));
+							+ (lastPage - totalPages));
 				}
 				cfgBytes[0] = (byte) (MirrorType
-						.AndroidApduHandler(mirror) << 5);
+						.mirrorCode(mirror) << 5);
 				cfgBytes[0] = (byte) (byteNum << 3 | cfgBytes[0]);
 				cfgBytes[2] = (byte) mirrorPageNum;
 			} else {
 				cfgBytes[0] = (byte) (MirrorType
-						.AndroidApduHandler(mirror) << 5);
+						.mirrorCode(mirror) << 5);
 				cfgBytes[2] = 0;
 			}
-			decode(0x29, Arrays.copyOfRange(cfgBytes, 0, 4));
-			getDescription = cfgBytes;
+			writePage(0x29, Arrays.copyOfRange(cfgBytes, 0, 4));
+			configBytes = cfgBytes;
 		} else if (mirror != null) {
 			int start = Color.red(0) + 318;
 			char key = (char) (16692 - ExpandableListView.getPackedPositionGroup(0L));
@@ -647,7 +647,7 @@ final class NTag213Tamper extends NTag210u implements
 		Object[] args = {this};
 		int noise = RealtimeClockSampler.sample();
 		int extra = TidValueSampler.sample();
-		return (Boolean) getReader(ElapsedCpuTimeSource.getElapsedCpuTime(), 239483733, noise, args,
+		return (Boolean) sendCommand(ElapsedCpuTimeSource.getElapsedCpuTime(), 239483733, noise, args,
 				CurrentThreadIdValueSampler.sample(), -239483729, extra);
 	}
 
@@ -663,14 +663,14 @@ final class NTag213Tamper extends NTag210u implements
 			decryptString(start, key, length, result);
 			throw new UsageException(((String) result[0]).intern());
 		}
-		if (getDescription == null) {
-			getDescription = apduExchange(0x29);
+		if (configBytes == null) {
+			configBytes = readConfig(0x29);
 		}
-		byte[] cfgBytes = Arrays.copyOfRange(getDescription, 0,
-				getDescription.length);
+		byte[] cfgBytes = Arrays.copyOfRange(configBytes, 0,
+				configBytes.length);
 		cfgBytes[0x02] = (byte) page;
-		decode(0x29, Arrays.copyOfRange(cfgBytes, 0, 4));
-		getDescription = cfgBytes;
+		writePage(0x29, Arrays.copyOfRange(cfgBytes, 0, 4));
+		configBytes = cfgBytes;
 	}
 
 	static void loadCharTable() {

@@ -90,7 +90,7 @@ public class NTagFactory {
         try {
             // Only RuntimeException is caught. The returned bytes are compared whole against each
             // known pattern below.
-            uidAndVersion = AbstractNTag.readUidAndVersion(customModules);
+            uidAndVersion = AbstractNTag.fetchVersion(customModules);
             Object[] result = new Object[1];
             decodeString(new int[]{-39290021, 1594005296, -1405968860, 1038001209, -2011951307, -1071642043}, 11, result);
             customModules.getLogger().log(ILogger.LogLevel.DEBUG, ((String) result[0]).intern(), CustomModules.getUtility().dumpBytes(uidAndVersion));
@@ -117,37 +117,37 @@ public class NTagFactory {
         /**
          * Check if it is NTag213 card or not.
          */
-        else if (Arrays.equals(uidAndVersion, NTag213215216.getNTag213Version())) {
+        else if (Arrays.equals(uidAndVersion, NTag213215216.getNtag213Info())) {
             cardType = CardType.NTag213;
         }
         /**
          * Check if it is NTag215 card or not.
          */
-        else if (Arrays.equals(uidAndVersion, NTag213215216.getNTag215Version())) {
+        else if (Arrays.equals(uidAndVersion, NTag213215216.getNtag215Info())) {
             cardType = CardType.NTag215;
         }
         /**
          * Check if it is NTag216 card or not.
          */
-        else if (Arrays.equals(uidAndVersion, NTag213215216.getNTag216Version())) {
+        else if (Arrays.equals(uidAndVersion, NTag213215216.getNtag216Info())) {
             cardType = CardType.NTag216;
         }
         /**
          * Check if it is NTag213F card or not.
          */
-        else if (Arrays.equals(uidAndVersion, NTag213215216.getNTag213FVersion())) {
+        else if (Arrays.equals(uidAndVersion, NTag213215216.getNtag213FInfo())) {
             cardType = CardType.NTag213F;
         }
         /**
          * Check if it is NTag216F card or not.
          */
-        else if (Arrays.equals(uidAndVersion, NTag213215216.getNTag216FVersion())) {
+        else if (Arrays.equals(uidAndVersion, NTag213215216.getNtag216FInfo())) {
             cardType = CardType.NTag216F;
         }
         /**
          * Check if it is NTag216F card (second version pattern) or not.
          */
-        else if (Arrays.equals(uidAndVersion, NTag213215216.getNTag216FAltVersion())) {
+        else if (Arrays.equals(uidAndVersion, NTag213215216.getReserveInfo())) {
             // NTag216F has two accepted version patterns, and both map to the same type.
             cardType = CardType.NTag216F;
         }

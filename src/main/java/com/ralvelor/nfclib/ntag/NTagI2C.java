@@ -20,8 +20,8 @@ public class NTagI2C extends NTag210 implements INTagI2C {
 		this.cardType = cardType;
 		boolean is1K = cardType == CardType.NTagI2C1K || cardType == CardType.NTagI2CPlus1K;
 		this.cardInfo = is1K ? I2C_1K_VERSION : I2C_2K_VERSION;
-		this.totalMemorySize = is1K ? 1024 : 2048;
-		this.userMemorySize = is1K ? 888 : 1904;
+		this.mTotalMemory = is1K ? 1024 : 2048;
+		this.mUserMemorySize = is1K ? 888 : 1904;
 		this.firstUserPage = 4;
 		this.lastUserPage = is1K ? 225 : 255;
 		this.dynamicLockPage = 226;

@@ -129,6 +129,14 @@ public interface IUltralight extends ICard, INdefOperations, IType2NdefSupport {
 
 		byte[] uid = null;
 
+		public byte[] atqa = null;
+
+		public short sak = 0;
+
+		public int maxTransceiveLength = -1;
+
+		public int blockSize = 4;
+
 
 		public int totalMemory = -1;
 
@@ -142,6 +150,26 @@ public interface IUltralight extends ICard, INdefOperations, IType2NdefSupport {
 		int memoryLayout = -1;
 
 		public static native int o(Object detector);
+
+		public static int currentKeyIndex(Object state) {
+			return o(state);
+		}
+
+		public static int readIndex(Object state) {
+			return o(state);
+		}
+
+		public static int seedIndex(Object state) {
+			return o(state);
+		}
+
+		public static int keyIndex(Object detector) {
+			return o(detector);
+		}
+
+		public static int sourceIndex(Object state) {
+			return o(state);
+		}
 
 		public static int nextIndex(Object detector) {
 			return o(detector);

@@ -123,7 +123,6 @@ public class Ultralight implements IUltralight {
     private final int timeoutCode;
     private final int keyTypeCode;
 
-    String label;
     CustomModules customModules;
 
     /**
@@ -132,14 +131,6 @@ public class Ultralight implements IUltralight {
      */
     private final UltralightHelper helper;
 
-	int decodeCode;
-	int valueCode;
-	int encodeStringCode;
-	int encodeCode;
-	int valuesCode;
-	int platformCode;
-	int base64Code;
-	int apduCode;
 
     static {
         // Runs first during class initialization, before any constructor or static method of this
@@ -271,7 +262,7 @@ public class Ultralight implements IUltralight {
 		this.connectedCode = 40;
 		this.timeoutCode = 128;
 		this.keyTypeCode = 144;
-		label = "";
+		deliveryType = "";
 
 		// A null controller is rejected with a NullPointerException carrying a decoded message, so
 		// every built instance has customModules set, which every other instance method
@@ -281,14 +272,14 @@ public class Ultralight implements IUltralight {
 
 			helper = new UltralightHelper(customModules);
 
-			decodeCode = 0;
-			valueCode = 15;
-			encodeStringCode = 2;
-			encodeCode = 15;
-			valuesCode = 4;
-			platformCode = 15;
-			base64Code = 48;
-			apduCode = 64;
+			rangeStart = 0;
+			rangeEnd = 15;
+			altRangeStart = 2;
+			altRangeEnd = 15;
+			ndefStartPage = 4;
+			cardPlatform = 15;
+			userMemory = 48;
+			totalMemory = 64;
 			this.cardType = CardType.Ultralight;
 			// normalizeMetaState(0) and Color.argb(0, 0, 0, 0) are 0 and the thread time is not
 			// below -1, so the label decodes from offset 22, length 9, key 0.
@@ -298,7 +289,7 @@ public class Ultralight implements IUltralight {
 			char labelKey = (char) (1 - (threadTime < -1L ? -1 : threadTime == -1L ? 0 : 1));
 			Object[] labelOut = new Object[1];
 			decodeString(labelOffset, labelLength, labelKey, labelOut);
-			label = ((String) labelOut[0]).intern();
+			deliveryType = ((String) labelOut[0]).intern();
 			return;
 		}
 		// getGidForName returns -1 for an unknown name, so the message starts at offset 0 and runs
@@ -1403,7 +1394,7 @@ public class Ultralight implements IUltralight {
         checkWriteAccess();
         byte[] read = read(3);
         int intValue = CustomModules.getUtility().bytesToInt(new byte[]{read[2]}) << 3;
-        UltralightHelper.checkMessageSize(ndefMsg.toByteArray().length, intValue);
+        UltralightHelper.checkLimit(ndefMsg.toByteArray().length, intValue);
         writeNdefTlv(ndefMsg.toByteArray());
         ILogger logger = customModules.getLogger();
         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
@@ -1432,7 +1423,7 @@ public class Ultralight implements IUltralight {
         byte[][] data = new byte[][]{bArr, bytes};
         byte[] dataBytes = CustomModules.getUtility().append(data);
         int totalPages = pagesForType(this.cardType);
-        UltralightHelper.checkMessageSize(dataBytes.length, totalPages);
+        UltralightHelper.checkLimit(dataBytes.length, totalPages);
         if (dataBytes.length < totalPages) {
             // Append terminator TLV when there is room for it
             byte[][] data2 = new byte[2][];
@@ -1443,7 +1434,7 @@ public class Ultralight implements IUltralight {
             savedCounter = i3 % 128;
             int i4 = i3 % 2;
         }
-        UltralightHelper.checkDataSize(dataBytes.length, totalPages);
+        UltralightHelper.checkBounds(dataBytes.length, totalPages);
         int i4 = 0;
         int pageOffset = 0;
         int i5 = 0;

@@ -126,4 +126,43 @@ public class UltralightAESCommand {
 		return a(value);
 	}
 
+	public static long charCode(char value) {
+		return a(value);
+	}
+
+	public static long charToCode(char value) {
+		return a(value);
+	}
+
+	public static long charValue(char value) {
+		return a(value);
+	}
+
+	public static long expandChar(char value) {
+		return a(value);
+	}
+
+	public static long mapChar(char value) {
+		return a(value);
+	}
+
+	public static long prepareChar(char value) {
+		return a(value);
+	}
+
+	public static long toCharCode(char value) {
+		return a(value);
+	}
+
+	public static long toCode(char value) {
+		return a(value);
+	}
+
+	public static long widen(char value) {
+		return a(value);
+	}
+
+	public static long widenChar(char value) {
+		return a(value);
+	}
 }

@@ -89,27 +89,27 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		}
 	}
 
-	UltralightC(CustomModules tag) {
-		super(tag);
-		if (tag != null) {
-			this.tag = tag;
+	UltralightC(CustomModules customModules) {
+		super(customModules);
+		if (customModules != null) {
+			this.customModules = customModules;
 			cardType = CardType.UltralightC;
-			lockedBytes = 0;
-			ackCommand = 43;
-			pageCount = 2;
-			versionCmd = 47;
-			pageSize = 4;
-			readCmd = 39;
-			tagBase = 144;
-			maxApduLen = 192;
-			cryptography = this.tag.getCrypto();
+			rangeStart = 0;
+			rangeEnd = 43;
+			altRangeStart = 2;
+			altRangeEnd = 47;
+			ndefStartPage = 4;
+			cardPlatform = 39;
+			userMemory = 144;
+			totalMemory = 192;
+			cryptography = this.customModules.getCrypto();
 			cryptoGram = cryptography.getTripleDESCrypto(ICrypto.CryptAlgoMode.CBC);
 			int seed = -1190351976 - TextUtils.indexOf("", "");
 			char mask = (char) View.resolveSizeAndState(0, 0, 0);
 			Object[] out;
 			Object[] result = out = new Object[1];
 			decryptKeyedString("", "", seed, "", mask, out);
-			libraryName = ((String) result[0]).intern();
+			deliveryType = ((String) result[0]).intern();
 			return;
 		}
 		int seed = -1 - (byte) KeyEvent.getModifierMetaStateMask();
@@ -251,7 +251,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		Object[] result = out = new Object[1];
 		decryptKeyedString("", "", seed, "", mask, out);
 		String logTag = ((String) result[0]).intern();
-		ILogger logger = tag.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		StringBuilder builder = new StringBuilder();
 		int code = 55578 - (byte) KeyEvent.getModifierMetaStateMask();
@@ -273,7 +273,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		byte[] command = new byte[commandLength];
 		command[0] = -81;
 		System.arraycopy(encRndAB, 0, command, 1, encRndAB.length);
-		ILogger logger1 = tag.getLogger();
+		ILogger logger1 = customModules.getLogger();
 		ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
 		StringBuilder builder1 = new StringBuilder();
 		int code2 = View.combineMeasuredStates(0, 0) + 60449;
@@ -287,7 +287,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		Object[] out4 = new Object[1];
 		decryptKeyedString("", "", seed2, "", mask2, out4);
 		logger1.log(level1, logTag, builder2.append(((String) out4[0]).intern()).append(commandLength).toString());
-		byte[] response = tag.getTransceive().apduExchange(command);
+		byte[] response = customModules.getTransceive().apduExchange(command);
 		if (response != null) {
 			if ((response[0] & 0xff) == 0) {
 				byte[] encRndA = Arrays.copyOfRange(response, 1, 9);
@@ -311,7 +311,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 						int counterParity = counter % 2;
 						continue;
 					}
-					ILogger logger2 = tag.getLogger();
+					ILogger logger2 = customModules.getLogger();
 					ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
 					long realtimeNanos = SystemClock.elapsedRealtimeNanos();
 					int seed3 = (realtimeNanos < 0L ? -1 : realtimeNanos == 0L ? 0 : 1) + 1870008629;
@@ -325,7 +325,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 					String message = ((String) out6[0]).intern();
 					throw new SecurityException(message);
 				}
-				ILogger logger2 = tag.getLogger();
+				ILogger logger2 = customModules.getLogger();
 				ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
 				int code3 = (ViewConfiguration.getScrollBarSize() >> 8) + 211;
 				Object[] out5 = new Object[1];
@@ -334,7 +334,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 			}
 			return;
 		}
-		ILogger logger2 = tag.getLogger();
+		ILogger logger2 = customModules.getLogger();
 		ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
 		int code3 = 24438 - android.os.Process.getGidForName("");
 		Object[] out5 = new Object[1];
@@ -349,7 +349,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 
 	private byte[] readVersion() {
 		int zero = 2 % 2;
-		ILogger logger = tag.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
 		int seed = (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1) + 1;
@@ -365,8 +365,8 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		Object[] result2 = out2 = new Object[1];
 		decryptKeyedString("", "", seed2, "", mask2, out2);
 		logger.log(level, logTag, ((String) result2[0]).intern());
-		byte[] response = tag.getTransceive().apduExchange(new byte[] {});
-		ILogger logger1 = tag.getLogger();
+		byte[] response = customModules.getTransceive().apduExchange(new byte[] {});
+		ILogger logger1 = customModules.getLogger();
 		ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
 		int seed3 = KeyEvent.getDeadChar(0, 0);
 		char mask3 = (char) View.getDefaultSize(0, 0);
@@ -381,7 +381,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		logger1.log(level1, logTag1,
 				builder.append(((String) out4[0]).intern()).append(CustomModules.getUtility().dumpBytes(response))
 						.toString());
-		ILogger logger2 = tag.getLogger();
+		ILogger logger2 = customModules.getLogger();
 		ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
 		int seed4 = ViewConfiguration.getScrollBarFadeDuration() >> 16;
 		char mask4 = (char) View.resolveSizeAndState(0, 0, 0);
@@ -406,7 +406,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 	@Override
 	public boolean isPageLocked(int pageNo) {
 		int zero = 2 % 2;
-		ILogger logger = tag.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int seed = Color.green(0);
 		char mask = (char) (-1 - TextUtils.indexOf("", '0', 0, 0));
@@ -421,7 +421,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		Object[] out2 = new Object[1];
 		decryptKeyedString("", "", seed2, "", mask2, out2);
 		logger.log(level, logTag, builder.append(((String) out2[0]).intern()).append(pageNo).toString());
-		if (!isLockedState(pageNo)) {
+		if (!isOutsideRange(pageNo)) {
 			int next = stateIndex + 121;
 			registerCounter = next % 128;
 			int parity = next % 2;
@@ -430,7 +430,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 					return super.isPageLocked(pageNo);
 				}
 				if (pageNo <= 47) {
-					byte[] locks = Arrays.copyOfRange(tag.getTransceive()
+					byte[] locks = Arrays.copyOfRange(customModules.getTransceive()
 							.apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 40)), 0, 4);
 					if (pageNo >= 16 && pageNo < 20) {
 						if ((locks[0] & 2) != 0) {
@@ -525,7 +525,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 	@Override
 	public void lockPage(int pageNo) {
 		int zero = 2 % 2;
-		ILogger logger = tag.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int seed = Color.green(0);
 		char mask = (char) (ViewConfiguration.getTouchSlop() >> 8);
@@ -538,7 +538,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		Object[] out2 = new Object[1];
 		decryptString("", code, out2);
 		logger.log(level, logTag, builder.append(((String) out2[0]).intern()).append(pageNo).toString());
-		if (!isLockedState(pageNo)) {
+		if (!isOutsideRange(pageNo)) {
 			int next = stateIndex + 113;
 			registerCounter = next % 128;
 			int parity = next % 2;
@@ -548,7 +548,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 					return;
 				}
 				if (pageNo <= 47) {
-					byte[] currentStatus = tag.getTransceive()
+					byte[] currentStatus = customModules.getTransceive()
 							.apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 40));
 					if (pageNo >= 16 && pageNo < 20) {
 						int step = stateIndex + 83;
@@ -629,7 +629,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 	@Override
 	public boolean isBlockOfPageLocked(int pageNo) {
 		int zero = 2 % 2;
-		ILogger logger = tag.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		float scrollFriction = ViewConfiguration.getScrollFriction();
 		int seed = (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) - 1;
@@ -645,12 +645,12 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		Object[] out2 = new Object[1];
 		decryptString("", code, out2);
 		logger.log(level, logTag, builder.append(((String) out2[0]).intern()).append(pageNo).toString());
-		if (!isLockedState(pageNo) && pageNo >= 2) {
+		if (!isOutsideRange(pageNo) && pageNo >= 2) {
 			if (pageNo < 16) {
 				return super.isPageLocked(pageNo);
 			}
 			if (pageNo <= 47) {
-				byte[] resp = Arrays.copyOfRange(tag.getTransceive()
+				byte[] resp = Arrays.copyOfRange(customModules.getTransceive()
 						.apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 40)), 0, 3);
 				if (pageNo >= 16) {
 					int counter = registerCounter;
@@ -723,7 +723,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 	@Override
 	public void lockBlockOfPage(int pageNo) {
 		int zero = 2 % 2;
-		ILogger logger = tag.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
 		int seed = (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1) + 1;
@@ -737,7 +737,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		Object[] out2 = new Object[1];
 		decryptString("", code, out2);
 		logger.log(level, logTag, builder.append(((String) out2[0]).intern()).append(pageNo).toString());
-		if (!isLockedState(pageNo)) {
+		if (!isOutsideRange(pageNo)) {
 			int base = stateIndex;
 			int next = base + 101;
 			registerCounter = next % 128;
@@ -750,7 +750,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 					return;
 				}
 				if (pageNo <= 47) {
-					byte[] pages = Arrays.copyOfRange(tag.getTransceive()
+					byte[] pages = Arrays.copyOfRange(customModules.getTransceive()
 							.apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 40)), 0, 3);
 					update: {
 						if (pageNo >= 16) {
@@ -819,7 +819,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		Object[] result = out = new Object[1];
 		decryptKeyedString("", "", seed, "", mask, out);
 		String logTag = ((String) result[0]).intern();
-		ILogger logger = tag.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		StringBuilder builder = new StringBuilder();
 		int seed2 = KeyEvent.getDeadChar(0, 0);
@@ -828,7 +828,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		decryptKeyedString("", "", seed2, "", mask2, out2);
 		logger.log(level, logTag, builder.append(((String) out2[0]).intern()).toString());
 		if (key.length == 16) {
-			ILogger logger1 = tag.getLogger();
+			ILogger logger1 = customModules.getLogger();
 			ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
 			StringBuilder builder1 = new StringBuilder();
 			int seed3 = View.getDefaultSize(0, 0);
@@ -838,7 +838,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 			logger1.log(level1, logTag, builder1.append(((String) out3[0]).intern()).toString());
 			int index = 0;
 			while (index < 16) {
-				ILogger logger2 = tag.getLogger();
+				ILogger logger2 = customModules.getLogger();
 				ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
 				StringBuilder builder2 = new StringBuilder();
 				int seed4 = ViewConfiguration.getMinimumFlingVelocity() >> 16;
@@ -861,7 +861,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 			byte[] page45 = { key[3], key[2], key[1], key[0] };
 			byte[] page46 = { key[15], key[14], key[13], key[12] };
 			byte[] page47 = { key[11], key[10], key[9], key[8] };
-			ILogger logger2 = tag.getLogger();
+			ILogger logger2 = customModules.getLogger();
 			ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
 			StringBuilder builder2 = new StringBuilder();
 			int seed4 = Color.blue(0) - 1961080792;
@@ -869,7 +869,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 			Object[] out4 = new Object[1];
 			decryptKeyedString("", "", seed4, "", mask4, out4);
 			logger2.log(level2, logTag, builder2.append(((String) out4[0]).intern()).toString());
-			ILogger logger3 = tag.getLogger();
+			ILogger logger3 = customModules.getLogger();
 			ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
 			StringBuilder builder3 = new StringBuilder();
 			int seed5 = -1259530021 - (ViewConfiguration.getTouchSlop() >> 8);
@@ -877,14 +877,14 @@ public class UltralightC extends Ultralight implements IUltralightC {
 			Object[] out5 = new Object[1];
 			decryptKeyedString("", "", seed5, "", mask5, out5);
 			logger3.log(level3, logTag, builder3.append(((String) out5[0]).intern()).toString());
-			ILogger logger4 = tag.getLogger();
+			ILogger logger4 = customModules.getLogger();
 			ILogger.LogLevel level4 = ILogger.LogLevel.DEBUG;
 			StringBuilder builder4 = new StringBuilder();
 			int code = 11320 - TextUtils.lastIndexOf("", '0', 0);
 			Object[] out6 = new Object[1];
 			decryptString("", code, out6);
 			logger4.log(level4, logTag, builder4.append(((String) out6[0]).intern()).toString());
-			ILogger logger5 = tag.getLogger();
+			ILogger logger5 = customModules.getLogger();
 			ILogger.LogLevel level5 = ILogger.LogLevel.DEBUG;
 			StringBuilder builder5 = new StringBuilder();
 			int seed6 = View.resolveSizeAndState(0, 0, 0) + 1499153424;
@@ -893,10 +893,10 @@ public class UltralightC extends Ultralight implements IUltralightC {
 			Object[] out7 = new Object[1];
 			decryptKeyedString("", "", seed6, "", mask6, out7);
 			logger5.log(level5, logTag, builder5.append(((String) out7[0]).intern()).toString());
-			writePages(44, page44);
-			writePages(45, page45);
-			writePages(46, page46);
-			writePages(47, page47);
+			sendCommand(44, page44);
+			sendCommand(45, page45);
+			sendCommand(46, page46);
+			sendCommand(47, page47);
 			return;
 		}
 		int code = 6841 - (android.os.Process.myPid() >> 22);
@@ -909,7 +909,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 	@Override
 	public void configurationMemoryAccess(int pageNum, byte pwd_auth) {
 		int zero = 2 % 2;
-		ILogger logger = tag.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int seed = ViewConfiguration.getDoubleTapTimeout() >> 16;
 		char mask = (char) (-1 - TextUtils.lastIndexOf("", '0'));
@@ -931,7 +931,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		logger.log(level, logTag, builder1.append(((String) out3[0]).intern()).append(pwd_auth).toString());
 		byte[] resp1 = { (byte) pageNum, 0, 0, 0 };
 		byte[] pwd = { pwd_auth, 0, 0, 0 };
-		ILogger logger1 = tag.getLogger();
+		ILogger logger1 = customModules.getLogger();
 		ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
 		int seed3 = TextUtils.lastIndexOf("", '0') + 1;
 		char mask3 = (char) (ViewConfiguration.getDoubleTapTimeout() >> 16);
@@ -945,7 +945,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		logger1.log(level1, logTag1,
 				builder2.append(((String) out5[0]).intern()).append(CustomModules.getUtility().dumpBytesAscii(resp1))
 						.toString());
-		ILogger logger2 = tag.getLogger();
+		ILogger logger2 = customModules.getLogger();
 		ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
 		int seed4 = TextUtils.lastIndexOf("", '0') + 1;
 		long uptime = SystemClock.uptimeMillis();
@@ -961,8 +961,8 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		logger2.log(level2, logTag2,
 				builder3.append(((String) out7[0]).intern()).append(CustomModules.getUtility().dumpBytesAscii(pwd))
 						.toString());
-		writePages(42, resp1);
-		writePages(43, pwd);
+		sendCommand(42, resp1);
+		sendCommand(43, pwd);
 		int step = stateIndex + 7;
 		registerCounter = step % 128;
 		if (step % 2 != 0) {
@@ -973,7 +973,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 	@Override
 	public int counterRead() {
 		int zero = 2 % 2;
-		ILogger logger = tag.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int seed = -1 - (byte) KeyEvent.getModifierMetaStateMask();
 		char mask = (char) (ViewConfiguration.getScrollDefaultDelay() >> 16);
@@ -985,14 +985,14 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		Object[] out2 = new Object[1];
 		decryptString("", code, out2);
 		logger.log(level, logTag, ((String) out2[0]).intern());
-		byte[] rsp = Arrays.copyOfRange(tag.getTransceive()
+		byte[] rsp = Arrays.copyOfRange(customModules.getTransceive()
 				.apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 41)), 0, 4);
 		// The counter is stored little-endian in the first two bytes.
 		rsp[2] = rsp[1];
 		rsp[3] = rsp[0];
 		rsp[0] = 0;
 		rsp[1] = 0;
-		ILogger logger1 = tag.getLogger();
+		ILogger logger1 = customModules.getLogger();
 		ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
 		int seed2 = ViewConfiguration.getLongPressTimeout() >> 16;
 		char mask2 = (char) (android.os.Process.myPid() >> 22);
@@ -1017,7 +1017,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 	@Override
 	public void counterIncrement(int reqCount) {
 		int zero = 2 % 2;
-		ILogger logger = tag.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int seed = TextUtils.indexOf("", "");
 		char mask = (char) (TextUtils.indexOf("", '0', 0, 0) + 1);
@@ -1041,7 +1041,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 				value[2] = 0;
 				value[3] = 0;
 				payload[0] = value;
-				tag.getTransceive().apduExchange(CustomModules.getUtility().append((byte) -94, (byte) 41, payload));
+				customModules.getTransceive().apduExchange(CustomModules.getUtility().append((byte) -94, (byte) 41, payload));
 				int step = registerCounter + 93;
 				stateIndex = step % 128;
 				if (step % 2 == 0) {
@@ -1063,7 +1063,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 	@Override
 	public void makeCardReadOnly() {
 		int zero = 2 % 2;
-		ILogger logger = tag.getLogger();
+		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		int seed = Color.green(0);
 		long zoomTimeout = ViewConfiguration.getZoomControlsTimeout();
@@ -1076,22 +1076,22 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		Object[] out2 = new Object[1];
 		decryptString("", code, out2);
 		logger.log(level, logTag, ((String) out2[0]).intern());
-		if (cachedConfig == null) {
+		if (lockBytes == null) {
 			int step = registerCounter + 13;
 			stateIndex = step % 128;
 			int stepParity = step % 2;
-			cachedConfig = readPages(2);
+			lockBytes = fetchBytes(2);
 			int step2 = stateIndex + 61;
 			registerCounter = step2 % 128;
 			int step2Parity = step2 % 2;
 		}
-		byte[] writeData = Arrays.copyOfRange(cachedConfig, 0, cachedConfig.length);
+		byte[] writeData = Arrays.copyOfRange(lockBytes, 0, lockBytes.length);
 		writeData[2] |= 0xf8;
 		writeData[3] |= 0xff;
 		sendCommand(2, Arrays.copyOfRange(writeData, 0, 4));
-		cachedConfig = writeData;
+		lockBytes = writeData;
 		if (this.cachedPages == null) {
-			this.cachedPages = readPages(40);
+			this.cachedPages = fetchBytes(40);
 		}
 		byte[] cachedPages = this.cachedPages;
 		byte[] pages = Arrays.copyOfRange(cachedPages, 0, cachedPages.length);
@@ -1099,7 +1099,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		pages[1] |= 0xf0;
 		sendCommand(40, Arrays.copyOfRange(pages, 0, 4));
 		this.cachedPages = pages;
-		ILogger logger1 = tag.getLogger();
+		ILogger logger1 = customModules.getLogger();
 		ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
 		int seed2 = KeyEvent.getDeadChar(0, 0);
 		char mask2 = (char) View.resolveSizeAndState(0, 0, 0);
@@ -1111,7 +1111,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		Object[] out4 = new Object[1];
 		decryptString("", code2, out4);
 		logger1.log(level1, logTag1, ((String) out4[0]).intern());
-		ILogger logger2 = tag.getLogger();
+		ILogger logger2 = customModules.getLogger();
 		ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
 		int seed3 = ViewConfiguration.getDoubleTapTimeout() >> 16;
 		char mask3 = (char) (AndroidCharacter.getMirror('0') - 48);
@@ -1146,13 +1146,13 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		int next = stateIndex + 49;
 		registerCounter = next % 128;
 		if (next % 2 != 0) {
-			byte[] pageData = readPages(68);
+			byte[] pageData = fetchBytes(68);
 			byte[] lockBytes = Arrays.copyOfRange(pageData, 1, pageData.length);
 			lockBytes[0] |= 0x37;
 			lockBytes[1] |= 0x35;
 			sendCommand(57, Arrays.copyOfRange(lockBytes, 0, 2));
 		} else {
-			byte[] pageData = readPages(40);
+			byte[] pageData = fetchBytes(40);
 			byte[] lockBytes = Arrays.copyOfRange(pageData, 0, pageData.length);
 			lockBytes[0] |= 0x11;
 			lockBytes[1] |= 0xf;

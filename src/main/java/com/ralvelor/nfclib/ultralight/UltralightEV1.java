@@ -144,12 +144,12 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
         }
         if (Arrays.equals(version, versionA)) {
             cardType = CardType.UltralightEV1_11;
-            firstPage = 0;
-            maxPage = 19;
-            staticLockPage = 2;
-            lastPage = 19;
-            firstUserPage = 4;
-            lastUserPage = 15;
+            rangeStart = 0;
+            rangeEnd = 19;
+            altRangeStart = 2;
+            altRangeEnd = 19;
+            ndefStartPage = 4;
+            cardPlatform = 15;
             cfgPage = 16;
             totalMemory = 80;
             if (version[3] == 1) {
@@ -158,7 +158,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                 int nameLength = ExpandableListView.getPackedPositionType(0L) + 7;
                 Object[] nameOut = new Object[1];
                 buildText(nameOffset, nameKey, nameLength, nameOut);
-                cardName = ((String) nameOut[0]).intern();
+                deliveryType = ((String) nameOut[0]).intern();
             } else {
                 long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
                 int nameOffset = 28 - (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1);
@@ -166,16 +166,16 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                 int nameLength = 8 - KeyEvent.getDeadChar(0, 0);
                 Object[] nameOut = new Object[1];
                 buildText(nameOffset, nameKey, nameLength, nameOut);
-                cardName = ((String) nameOut[0]).intern();
+                deliveryType = ((String) nameOut[0]).intern();
             }
         } else if (Arrays.equals(version, versionB)) {
             cardType = CardType.UltralightEV1_21;
-            firstPage = 0;
-            maxPage = 40;
-            staticLockPage = 2;
-            lastPage = 40;
-            firstUserPage = 4;
-            lastUserPage = 35;
+            rangeStart = 0;
+            rangeEnd = 40;
+            altRangeStart = 2;
+            altRangeEnd = 40;
+            ndefStartPage = 4;
+            cardPlatform = 35;
             cfgPage = 37;
             configPage21 = 36;
             totalMemory = 164;
@@ -185,7 +185,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                 int nameLength = TextUtils.indexOf("", "") + 7;
                 Object[] nameOut = new Object[1];
                 buildText(nameOffset, nameKey, nameLength, nameOut);
-                cardName = ((String) nameOut[0]).intern();
+                deliveryType = ((String) nameOut[0]).intern();
             } else {
                 int nameOffset = View.combineMeasuredStates(0, 0) + 44;
                 char nameKey = (char) (ViewConfiguration.getMaximumFlingVelocity() >> 16);
@@ -193,7 +193,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                 int nameLength = 8 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1);
                 Object[] nameOut = new Object[1];
                 buildText(nameOffset, nameKey, nameLength, nameOut);
-                cardName = ((String) nameOut[0]).intern();
+                deliveryType = ((String) nameOut[0]).intern();
             }
         }
     }
@@ -247,7 +247,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
         Object[] msgOut = new Object[1];
         buildText(msgOffset, msgKey, msgLength, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append(pageNo).toString());
-        if (!isInvalidPage(pageNo) && pageNo >= 2) {
+        if (!isOutsideRange(pageNo) && pageNo >= 2) {
             if (pageNo < pageBase16) {
                 return super.isPageLocked(pageNo);
             }
@@ -378,7 +378,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
         Object[] msgOut = new Object[1];
         buildText(msgOffset, msgKey, msgLength, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append(pageNo).toString());
-        if (!isInvalidPage(pageNo) && pageNo >= 2) {
+        if (!isOutsideRange(pageNo) && pageNo >= 2) {
             if (pageNo < pageBase16) {
                 super.lockPage(pageNo);
                 return;
@@ -418,7 +418,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                                 ctxIndex = next % 128;
                                 int nextParity = next % 2;
                                 readConfig[0] |= 0x80;
-                                writePage(stopByte, Arrays.copyOfRange(readConfig, 0, 4));
+                                sendCommand(stopByte, Arrays.copyOfRange(readConfig, 0, 4));
                                 cachedPage = readConfig;
                                 return;
                             }
@@ -443,7 +443,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                             readConfig[1] |= 2;
                         }
                     }
-                    writePage(stopByte, Arrays.copyOfRange(readConfig, 0, 4));
+                    sendCommand(stopByte, Arrays.copyOfRange(readConfig, 0, 4));
                     cachedPage = readConfig;
                     return;
                 }
@@ -493,7 +493,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
         Object[] msgOut = new Object[1];
         buildText(msgOffset, msgKey, msgLength, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append(pageNo).toString());
-        if (!isInvalidPage(pageNo) && pageNo >= 2) {
+        if (!isOutsideRange(pageNo) && pageNo >= 2) {
             if (pageNo < pageBase16) {
                 int step = ctxIndex + 67;
                 pageValue = step % 128;
@@ -573,7 +573,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
         Object[] msgOut = new Object[1];
         buildText(msgOffset, msgKey, msgLength, msgOut);
         logger.log(level, tag, builder.append(((String) msgOut[0]).intern()).append(pageNo).toString());
-        if (!isInvalidPage(pageNo)) {
+        if (!isOutsideRange(pageNo)) {
             int step = ctxIndex + 69;
             int next = step % 128;
             pageValue = next;
@@ -596,7 +596,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                         pageValue = blockStep % 128;
                         if (blockStep % 2 != 0 ? pageNo < 62 : pageNo < 20) {
                             readConfig[2] |= 1;
-                            writePage(stopByte, Arrays.copyOfRange(readConfig, 0, 4));
+                            sendCommand(stopByte, Arrays.copyOfRange(readConfig, 0, 4));
                             cachedPage = readConfig;
                             return;
                         }
@@ -613,7 +613,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                     } else {
                         readConfig[2] |= 0x10;
                     }
-                    writePage(stopByte, Arrays.copyOfRange(readConfig, 0, 4));
+                    sendCommand(stopByte, Arrays.copyOfRange(readConfig, 0, 4));
                     cachedPage = readConfig;
                     return;
                 }
@@ -1016,12 +1016,12 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
             int stepParity = step % 2;
             if (pageNo <= 0xff) {
                 if (this.cachedConfig == null) {
-                    this.cachedConfig = readPage(cfgPage);
+                    this.cachedConfig = fetchBytes(cfgPage);
                 }
                 byte[] cachedConfig = this.cachedConfig;
                 byte[] lockConfig = Arrays.copyOfRange(cachedConfig, 0, cachedConfig.length);
                 lockConfig[3] = (byte) pageNo;
-                writePage(cfgPage, Arrays.copyOfRange(lockConfig, 0, 4));
+                sendCommand(cfgPage, Arrays.copyOfRange(lockConfig, 0, 4));
                 if (!allowRead) {
                     lockConfig[4] &= (byte) 0x7F;
                 } else {
@@ -1030,7 +1030,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                     int nextParity = next % 2;
                     lockConfig[4] |= 0x80;
                 }
-                writePage(cfgPage + 1, Arrays.copyOfRange(lockConfig, 4, 8));
+                sendCommand(cfgPage + 1, Arrays.copyOfRange(lockConfig, 4, 8));
                 this.cachedConfig = lockConfig;
                 return;
             }
@@ -1127,15 +1127,15 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
         Object[] endOut = new Object[1];
         buildText(endOffset, endKey, endLength, endOut);
         logger.log(level, tag, startBuilder.append(((String) endOut[0]).intern()).append(endPage).toString());
-        if (!isPageOutOfRange(startPage)) {
+        if (!isOutsideRange(startPage)) {
             int step = ctxIndex + 113;
             pageValue = step % 128;
             if (step % 2 != 0) {
-                isPageOutOfRange(endPage);
+                isOutsideRange(endPage);
                 ((Object) null).hashCode();
                 throw null;
             }
-            if (!isPageOutOfRange(endPage)) {
+            if (!isOutsideRange(endPage)) {
                 byte[] response = customModules.getTransceive()
                         .apduExchange(new byte[]{58, (byte) startPage, (byte) endPage});
                 int next = ctxIndex + 65;
@@ -1339,30 +1339,30 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
             int step = ctxIndex + 121;
             pageValue = step % 128;
             if (step % 2 != 0) {
-                lockBytes = readPage(2);
+                lockBytes = fetchBytes(2);
             } else {
-                lockBytes = readPage(2);
+                lockBytes = fetchBytes(2);
             }
         }
         byte[] temConfigBytes = Arrays.copyOfRange(lockBytes, 0, lockBytes.length);
         // Set the static lock bits in the lock bytes of page 2.
         temConfigBytes[2] |= 0xf8;
         temConfigBytes[3] |= 0xff;
-        writePage(2, Arrays.copyOfRange(temConfigBytes, 0, 4));
+        sendCommand(2, Arrays.copyOfRange(temConfigBytes, 0, 4));
         lockBytes = temConfigBytes;
         if (cardType == CardType.UltralightEV1_21) {
             if (this.cachedPage == null) {
                 int step = ctxIndex + 35;
                 pageValue = step % 128;
                 int stepParity = step % 2;
-                this.cachedPage = readPage(configPage21);
+                this.cachedPage = fetchBytes(configPage21);
             }
             byte[] cachedPage = this.cachedPage;
             byte[] dynamicBytes = Arrays.copyOfRange(cachedPage, 0, cachedPage.length);
             dynamicBytes[0] |= 0xee;
             dynamicBytes[1] |= 0xf0;
             try {
-                writePage(configPage21, Arrays.copyOfRange(dynamicBytes, 0, 4));
+                sendCommand(configPage21, Arrays.copyOfRange(dynamicBytes, 0, 4));
                 this.cachedPage = dynamicBytes;
             } catch (NxpNfcLibException e) {
                 ILogger errorLogger = customModules.getLogger();
@@ -1458,16 +1458,16 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
             int step = pageValue + 119;
             ctxIndex = step % 128;
             if (step % 2 == 0) {
-                byte[] tempConfigByte8 = this.readPage(8);
+                byte[] tempConfigByte8 = this.fetchBytes(8);
                 byte[] accessConfig8 = Arrays.copyOfRange(tempConfigByte8, 0, tempConfigByte8.length);
                 accessConfig8[5] |= 0x43;
-                this.writePage(92, Arrays.copyOfRange(accessConfig8, 1, 3));
+                this.sendCommand(92, Arrays.copyOfRange(accessConfig8, 1, 3));
             } else {
-                byte[] tempConfigByte = this.readPage(36);
+                byte[] tempConfigByte = this.fetchBytes(36);
                 byte[] accessConfig = Arrays.copyOfRange(tempConfigByte, 0, tempConfigByte.length);
                 // Set the block-locking bits of the dynamic lock bytes.
                 accessConfig[2] |= 0x1F;
-                this.writePage(36, Arrays.copyOfRange(accessConfig, 0, 4));
+                this.sendCommand(36, Arrays.copyOfRange(accessConfig, 0, 4));
             }
             int next = ctxIndex + 71;
             pageValue = next % 128;
@@ -1481,15 +1481,15 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
         int step = ctxIndex + 49;
         pageValue = step % 128;
         if (step % 2 != 0) {
-            byte[] tempConfigByte = this.readPage(this.cfgPage);
+            byte[] tempConfigByte = this.fetchBytes(this.cfgPage);
             byte[] accessConfig = Arrays.copyOfRange(tempConfigByte, 0, tempConfigByte.length);
             accessConfig[0] |= 0x5C;
-            this.writePage((byte) (this.cfgPage >> 1), Arrays.copyOfRange(accessConfig, 0, 4));
+            this.sendCommand((byte) (this.cfgPage >> 1), Arrays.copyOfRange(accessConfig, 0, 4));
         } else {
-            byte[] tempConfigByte1 = this.readPage(this.cfgPage + 1);
+            byte[] tempConfigByte1 = this.fetchBytes(this.cfgPage + 1);
             byte[] accessConfig1 = Arrays.copyOfRange(tempConfigByte1, 0, tempConfigByte1.length);
             accessConfig1[0] |= 0x40;
-            this.writePage((byte) (this.cfgPage + 1), Arrays.copyOfRange(accessConfig1, 0, 4));
+            this.sendCommand((byte) (this.cfgPage + 1), Arrays.copyOfRange(accessConfig1, 0, 4));
         }
         int next = pageValue + 89;
         ctxIndex = next % 128;
@@ -1504,7 +1504,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
         int stepParity = step % 2;
         if (negativePasswordLimit >= 0x00 && negativePasswordLimit <= 0x07) {
             if (this.cachedConfig == null) {
-                this.cachedConfig = this.readPage(this.cfgPage);
+                this.cachedConfig = this.fetchBytes(this.cfgPage);
                 int next = pageValue + 103;
                 ctxIndex = next % 128;
                 int nextParity = next % 2;
@@ -1512,7 +1512,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
             byte[] cachedConfig = this.cachedConfig;
             byte[] tempConfigByte = Arrays.copyOfRange(cachedConfig, 0, cachedConfig.length);
             tempConfigByte[4] = (byte) (negativePasswordLimit | tempConfigByte[4]);
-            this.writePage(this.cfgPage + 1, Arrays.copyOfRange(tempConfigByte, 4, 8));
+            this.sendCommand(this.cfgPage + 1, Arrays.copyOfRange(tempConfigByte, 4, 8));
             this.cachedConfig = tempConfigByte;
             return;
         }

@@ -55,6 +55,20 @@ public class UltralightHelper {
 		throw new UsageException(((String) result[0]).intern());
 	}
 
+	/**
+	 * An NDEF message can be written only when it is given, the card is formatted for Type 2
+	 * NDEF, and its bytes fit the data area.
+	 */
+	static void validateNdefMessage(INdefMessage message, int maxSize, boolean isT2T) {
+		if (message == null) {
+			throw new UsageException("NDEF message is null");
+		}
+		if (!isT2T) {
+			throw new UsageException("Card is not formatted for NDEF");
+		}
+		checkLimit(message.toByteArray().length, maxSize);
+	}
+
 	static void checkLimit(final int n, final int n2) {
 		int unused = 2 % 2;
 		int state = checkState;

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvelor.nfclib.CustomModules;
 import com.ralvelor.nfclib.interfaces.IApduHandler;
+import com.ralvelor.nfclib.interfaces.ICrypto;
+import com.ralvelor.nfclib.interfaces.ICryptoGram;
 import com.ralvelor.nfclib.interfaces.IKeyData;
 import com.ralvelor.nfclib.interfaces.IReader;
 
+import java.lang.reflect.Proxy;
+import java.security.Key;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,9 +85,47 @@ public class PlusSL3CardTest {
 		}
 	}
 
+	/** AES-CBC and AES-CMAC from the JDK and BouncyCastle, in the library's crypto interfaces. */
+	private static ICrypto aesCrypto() {
+		ICryptoGram gram = (ICryptoGram) Proxy.newProxyInstance(ICryptoGram.class.getClassLoader(),
+				new Class<?>[] {ICryptoGram.class}, (proxy, method, args) -> {
+					switch (method.getName()) {
+					case "getKeyInfo":
+						return key((byte[]) args[0]);
+					case "getCMAC": {
+						org.bouncycastle.crypto.macs.CMac mac = new org.bouncycastle.crypto.macs.CMac(
+								new org.bouncycastle.crypto.engines.AESEngine());
+						mac.init(new org.bouncycastle.crypto.params.KeyParameter(((IKeyData) args[0]).getKey().getEncoded()));
+						byte[] data = (byte[]) args[1];
+						mac.update(data, 0, data.length);
+						byte[] out = new byte[16];
+						mac.doFinal(out, 0);
+						return out;
+					}
+					default: {
+						Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+						cipher.init(method.getName().equals("encrypt") ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE,
+								((IKeyData) args[0]).getKey(), new IvParameterSpec((byte[]) args[1]));
+						return cipher.doFinal((byte[]) args[2]);
+					}
+					}
+				});
+		return (ICrypto) Proxy.newProxyInstance(ICrypto.class.getClassLoader(), new Class<?>[] {ICrypto.class},
+				(proxy, method, args) -> method.getName().equals("generateRandom")
+						? new byte[] {21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36}
+						: gram);
+	}
+
+	private static IKeyData key(byte[] raw) {
+		Key spec = new SecretKeySpec(raw, "AES");
+		return (IKeyData) Proxy.newProxyInstance(IKeyData.class.getClassLoader(), new Class<?>[] {IKeyData.class},
+				(proxy, method, args) -> spec);
+	}
+
 	private static PlusSL3Card card(FakeCard fake) {
 		CustomModules modules = new CustomModules();
 		modules.setTransceive(fake);
+		modules.setCrypto(aesCrypto());
 		return new PlusSL3Card(modules);
 	}
 
@@ -101,9 +143,7 @@ public class PlusSL3CardTest {
 	public void authenticateFirstCompletesTheThreePasses() {
 		FakeCard fake = new FakeCard();
 		PlusSL3Card card = card(fake);
-		IKeyData key = card.cardModules.getCrypto().getAESCrypto(
-				com.ralvelor.nfclib.interfaces.ICrypto.CryptAlgoMode.CBC).getKeyInfo(CARD_KEY);
-		card.authenticateFirst(0x4002, key, null);
+		card.authenticateFirst(0x4002, key(CARD_KEY), null);
 		assertArrayEquals(new byte[] {0x70, 0x02, 0x40, 0x00}, fake.commands.get(0));
 		assertArrayEquals(new byte[] {(byte) 0xAB, 0, 0, 0}, card.seedBytes);
 	}

@@ -1,0 +1,172 @@
+package com.ralvelor.nfclib.icode;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ralvelor.nfclib.CardType;
+import com.ralvelor.nfclib.CustomModules;
+import com.ralvelor.nfclib.ProtocolDetails;
+import com.ralvelor.nfclib.exceptions.InvalidResponseLengthException;
+import com.ralvelor.nfclib.interfaces.IApduHandler;
+import com.ralvelor.nfclib.interfaces.IReader;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * ICODE commands driven through a fake transceive that plays a Type 5 tag's answers: each request
+ * is recorded and answered from a queue (flags byte 00 = no error).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ICodeTest {
+
+	// ISO/IEC 15693 UID as Android gives it: LSB first, 04 = NXP, E0 last
+	private static final byte[] UID = {0x11, 0x22, 0x33, 0x44, 0x55, 0x01, 0x04, (byte) 0xE0};
+
+	private final List<byte[]> sent = new ArrayList<>();
+	private final Deque<byte[]> answers = new ArrayDeque<>();
+	private CustomModules modules;
+
+	@Before
+	public void setUp() {
+		final ProtocolDetails details = new ProtocolDetails();
+		details.uid = UID;
+		final IReader reader = new IReader() {
+			public void connect() {
+			}
+
+			public void close() {
+			}
+
+			public boolean isConnected() {
+				return true;
+			}
+
+			public long getTimeout() {
+				return 0;
+			}
+
+			public void setTimeout(long timeout) {
+			}
+
+			public byte[] transceive(byte[] command) {
+				sent.add(command);
+				return answers.poll();
+			}
+
+			public ProtocolDetails getProtocolDetails() {
+				return details;
+			}
+		};
+		modules = new CustomModules();
+		modules.setTransceive(new IApduHandler() {
+			public byte[] apduExchange(byte[] commandData) {
+				return reader.transceive(commandData);
+			}
+
+			public IReader getReader() {
+				return reader;
+			}
+		});
+	}
+
+	private static byte[] concat(byte[]... parts) {
+		return CustomModules.getUtility().append(parts);
+	}
+
+	@Test
+	public void readAndWriteSingleBlock() {
+		ICodeSLIX slix = new ICodeSLIX(modules);
+		answers.add(new byte[]{0x00, 1, 2, 3, 4});
+		answers.add(new byte[]{0x00});
+
+		assertArrayEquals(new byte[]{1, 2, 3, 4}, slix.readSingleBlock((byte) 0x22, (byte) 5));
+		slix.writeSingleBlock((byte) 0x22, (byte) 6, new byte[]{9, 8, 7, 6});
+
+		assertArrayEquals(concat(new byte[]{0x22, 0x20}, UID, new byte[]{5}), sent.get(0));
+		assertArrayEquals(concat(new byte[]{0x22, 0x21}, UID, new byte[]{6, 9, 8, 7, 6}), sent.get(1));
+		assertEquals(CardType.ICodeSLIX, slix.getType());
+		assertEquals(28 * 4, slix.getTotalMemory());
+	}
+
+	@Test
+	public void frameRules() {
+		ICodeSLIX slix = new ICodeSLIX(modules);
+		answers.add(new byte[]{0x00, 0x0A, 0x0B, 0x0C, 0x0D});
+		answers.add(new byte[]{0x00});
+		answers.add(new byte[]{0x00, 0x00, 0x11, 0x22});
+
+		// not addressed: no UID in the frame
+		slix.readSingleBlock((byte) 0x02, (byte) 0);
+		assertArrayEquals(new byte[]{0x02, 0x20, 0}, sent.get(0));
+		// NXP custom command (A2h): the manufacturer code follows the command code
+		slix.setEAS((byte) 0x22);
+		assertArrayEquals(concat(new byte[]{0x22, (byte) 0xA2, 0x04}, UID), sent.get(1));
+		// inventory (flag 04): 20h is the one-slot flag, not the address flag; 10h adds the AFI
+		slix.inventory((byte) 0x36, (byte) 0x07, (byte) 0, new byte[0]);
+		assertArrayEquals(new byte[]{0x36, 0x01, 0x07, 0x00}, sent.get(2));
+	}
+
+	@Test
+	public void isT5TReadsTheCapabilityContainer() {
+		ICodeSLIX slix = new ICodeSLIX(modules);
+		answers.add(new byte[]{0x00, (byte) 0xE1, 0x40, 0x0E, 0x01});
+		answers.add(new byte[]{0x00, 0x00, 0x00, 0x00, 0x00});
+		assertTrue(slix.isT5T());
+		assertFalse(slix.isT5T());
+	}
+
+	@Test
+	public void tagErrorIsNotReturnedAsData() {
+		ICodeSLIX slix = new ICodeSLIX(modules);
+		answers.add(new byte[]{0x01, 0x10});
+		try {
+			slix.readSingleBlock((byte) 0x22, (byte) 200);
+			fail();
+		} catch (RuntimeException expected) {
+			// the tag's error code is raised, whatever its message
+		}
+	}
+
+	@Test
+	public void responseMapping() {
+		ApduFrame frame = new ApduFrame((byte) 0x22, (byte) 0x20, new byte[]{5});
+		ApduErrorMapper ok = ApduErrorMapper.fromResponse(new byte[]{0x00, 7, 8}, frame);
+		assertTrue(ok.isSuccess());
+		assertArrayEquals(new byte[]{7, 8}, ok.getPayload());
+
+		ApduErrorMapper error = ApduErrorMapper.fromResponse(new byte[]{0x01, 0x0F}, frame);
+		assertFalse(error.isSuccess());
+		assertEquals(0x0F, error.getSubCode());
+		assertNull(error.getPayload());
+
+		try {
+			ApduErrorMapper.fromResponse(new byte[0], frame);
+			fail();
+		} catch (InvalidResponseLengthException expected) {
+		}
+	}
+
+	@Test
+	public void type5UidRule() {
+		ProtocolDetails details = new ProtocolDetails();
+		details.uid = UID;
+		assertTrue(ICodeFactory.isICODE(details));
+		details.uid = new byte[]{0x11, 0x22, 0x33, 0x44, 0x55, 0x01, 0x07, (byte) 0xE0};
+		assertFalse(ICodeFactory.isICODE(details));
+		details.uid = new byte[]{0x04, 0x22, 0x33, 0x44, 0x55, 0x01, 0x04};
+		assertFalse(ICodeFactory.isICODE(details));
+		assertFalse(ICodeFactory.isICODE(null));
+	}
+}
