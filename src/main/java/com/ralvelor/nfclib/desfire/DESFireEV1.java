@@ -868,7 +868,7 @@ public class DESFireEV1 implements IDESFireEV1 {
 			logger.log(ILogger.LogLevel.DEBUG, logTag, ((String) decoded[0]).intern());
 			this.mIsAuthenticated = true;
 		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+			throw sneakyRethrow(thrown);
 		}
 	}
 	private static final byte[] obfuscatedStrings = null;
@@ -1145,7 +1145,7 @@ public class DESFireEV1 implements IDESFireEV1 {
 			decodeString(doneOffset, doneLength, doneKey, doneResult);
 			doneLogger.log(doneLogLevel, TAG, ((String) doneResult[0]).intern());
 		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+			throw rethrow$(thrown);
 		}
 	}
 
@@ -8867,7 +8867,7 @@ public class DESFireEV1 implements IDESFireEV1 {
                 throw new InvalidResponseLengthException(((String) lengthMessageResult[0]).intern());
             }
         } catch (Throwable undeclared) {
-            throw sneakyThrow(undeclared);
+            throw rethrowUnchecked(undeclared);
         }
     }
 
@@ -11682,6 +11682,21 @@ public class DESFireEV1 implements IDESFireEV1 {
 
 	static void decodeClassName(byte byteCount, byte keyTransformer, short offset, Object[] out) {
 		decodeString(byteCount, keyTransformer, offset, out);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyRethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+		throw (T) thrown;
 	}
 
 	private static void initStringTable() {

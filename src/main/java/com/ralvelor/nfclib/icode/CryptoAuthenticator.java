@@ -602,9 +602,8 @@ abstract class CryptoAuthenticator implements INTAG5Boost {
             // passed as the address byte. That is a separate exchange, so anything it throws
             // aborts the call before the set-password frame is sent.
             byte[] randomNumber = getRandomNumber(password);
-            // args holds the session first, then the parameters in declaration order, with the
-            // random number last. dispatch receives that array as built, so keep this order if
-            // entries are added.
+            // The frame takes the session, then the parameters in declaration order, with the
+            // random number last.
             ApduFrame frame = ApduFrameBuilder.setPassword(session, password, cplt, pwdValue, randomNumber);
             ApduExchangeHelper.exchangeApdu(session.getHandler(), frame);
             return;
@@ -652,7 +651,7 @@ abstract class CryptoAuthenticator implements INTAG5Boost {
             InvalidResponseLengthException {
         int zero = 2 % 2;
         // The random number comes from its own exchange, using cpl as the address byte. It must be
-        // fetched before the frame exists because it goes into args[3].
+        // fetched before the frame exists because the frame carries it.
         byte[] randomNumber = getRandomNumber(cpl);
         ApduFrame frame = ApduFrameBuilder.destroy(session, cpl, pwdValue, randomNumber);
         ILogger logger = session.getModules().getLogger();
@@ -776,8 +775,8 @@ abstract class CryptoAuthenticator implements INTAG5Boost {
         // This first message goes to the instance's logger, while the frame dump below goes to
         // the session context's logger. The two lines can end up in different sinks.
         logSink1.log(level, tag, ((String) decoded[0]).intern());
-        // This call is built through dispatch with the session, cpl and pwdValue in that order,
-        // and it sends no random-number exchange first.
+        // The frame takes the session, cpl and pwdValue in that order, and no random-number
+        // exchange is sent first.
         ApduFrame frame = ApduFrameBuilder.lockPageProtectionCondition(session, cpl, pwdValue);
         ILogger logger = session.getModules().getLogger();
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
@@ -1036,8 +1035,7 @@ abstract class CryptoAuthenticator implements INTAG5Boost {
         Object[] out = new Object[1];
         decodeCryptoString(offset, key, length, out);
         logger.log(level, tag, ((String) out[0]).intern());
-        // The dispatch call builds the frame from this array, so the order psm, type1, type2, uid
-        // must match what the frame builder expects.
+        // The frame is built from psm, type1, type2 and uid in that order.
         ApduFrame frame = ApduCommands.inventoryWithAfi(psm, type1, type2, uid);
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
@@ -1106,7 +1104,7 @@ abstract class CryptoAuthenticator implements INTAG5Boost {
         Object[] out = new Object[1];
         decodeCryptoString(offset, key, length, out);
         logger.log(level, tag, ((String) out[0]).intern());
-        // This two-byte-plus-uid overload builds its frame directly instead of through dispatch.
+        // This two-byte-plus-uid overload sends no AFI byte.
         // Its log layout matches the four-argument overload except for the field names.
         ApduFrame frame = ApduCommands.inventory(psm, addressedBlockAddress, uid);
         ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
@@ -1286,8 +1284,8 @@ abstract class CryptoAuthenticator implements INTAG5Boost {
         int next = stepCounter + 11;
         stepMarker = next % 128;
         int parity = next % 2;
-        // The dispatch call reads this array by position, so the order addressedBlock, identifier,
-        // uid, data must stay fixed. The data is passed through without any length check.
+        // The frame takes addressedBlock, identifier, uid and data in that order. The data is
+        // passed through without any length check.
         byte[] identifier = session.getUid();
         ApduFrame frame = ApduCommands.extendedWriteSingleBlock(addressedBlock, identifier, uid, dataToBeWrite);
         // The response is discarded. A failed write shows only through whatever transceive itself

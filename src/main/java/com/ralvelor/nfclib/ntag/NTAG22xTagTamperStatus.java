@@ -15,10 +15,6 @@ public class NTAG22xTagTamperStatus {
 		this.status = status;
 	}
 
-	public byte getStatus() {
-		return status[0];
-	}
-
 	public byte[] getCounterValue2_ext() {
 		return Arrays.copyOfRange(status, 1, 3);
 	}

@@ -2,11 +2,9 @@ package com.ralvelor.nfclib.ntag;
 
 import com.ralvelor.nfclib.CardType;
 import com.ralvelor.nfclib.CustomModules;
-import com.ralvelor.nfclib.exceptions.NxpNfcLibException;
 
 /**
- * NTAG I2C 1K and 2K: an NTAG21x-like Type 2 tag whose memory beyond page 255 lies in further
- * sectors reached through SECTOR_SELECT. Sector 0 holds the user pages from 4, the dynamic lock
+ * NTAG I2C 1K and 2K: an NTAG21x-like Type 2 tag. Sector 0 holds the user pages from 4, the dynamic lock
  * bytes and the configuration pages.
  */
 public class NTagI2C extends NTag210 implements INTagI2C {
@@ -41,16 +39,5 @@ public class NTagI2C extends NTag210 implements INTagI2C {
 
 	static byte[] getI2C2KVersion() {
 		return I2C_2K_VERSION;
-	}
-
-	@Override
-	public void sectorSelect(byte sector) {
-		sendCommand(new byte[] { (byte) 0xC2, (byte) 0xFF });
-		try {
-			// The second packet is acknowledged passively: the tag stays silent.
-			sendCommand(new byte[] { sector, 0x00, 0x00, 0x00 });
-		} catch (NxpNfcLibException e) {
-			// passive ACK
-		}
 	}
 }

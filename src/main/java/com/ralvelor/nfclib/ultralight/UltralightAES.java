@@ -28,7 +28,6 @@ public class UltralightAES extends UltralightEV1 {
 
 	private final ICrypto aesCrypto;
 	private final ICryptoGram aesCryptoGram;
-	private boolean authenticated;
 
 	/**
 	 * The argument of LOCK_SIG: unlock, lock, or lock permanently.
@@ -73,7 +72,6 @@ public class UltralightAES extends UltralightEV1 {
 	 */
 	public void authenticate(IKeyData key, UltralightKeyType keyType) {
 		UltralightAESHelper.checkKeyData(key, keyType);
-		this.authenticated = false;
 		byte[] first = customModules.getTransceive().apduExchange(new byte[] { CMD_AUTHENTICATE, (byte) keyType.keyId });
 		if (first == null || first.length < 17 || first[0] != CMD_AUTH_CONTINUE) {
 			throw new SecurityException("Authentication failed");
@@ -92,11 +90,6 @@ public class UltralightAES extends UltralightEV1 {
 		if (!Arrays.equals(rndARead, CustomModules.getUtility().rotateOneByteLeft(rndA))) {
 			throw new SecurityException("Authentication failed: RndA mismatch");
 		}
-		this.authenticated = true;
-	}
-
-	public boolean isAuthenticated() {
-		return authenticated;
 	}
 
 	/**

@@ -1,8 +1,0 @@
-package com.guard.runtime.core;
-
-public class CallSite {
-
-	public static int hash() {
-		return 0;
-	}
-}

@@ -1,8 +1,0 @@
-package com.guard.runtime.core;
-
-public class ClassKey {
-
-	public static int value() {
-		return 0;
-	}
-}

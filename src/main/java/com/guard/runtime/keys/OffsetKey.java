@@ -1,8 +1,0 @@
-package com.guard.runtime.keys;
-
-public class OffsetKey {
-
-	public static int key() {
-		return 0;
-	}
-}
