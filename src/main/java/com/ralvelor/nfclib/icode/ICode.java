@@ -4,6 +4,7 @@ import com.ralvelor.nfclib.CardType;
 import com.ralvelor.nfclib.CustomModules;
 import com.ralvelor.nfclib.interfaces.IReader;
 import com.ralvelor.nfclib.interfaces.IUtility;
+import com.ralvelor.nfclib.ndef.INdefMessage;
 
 /**
  * Base of the ICODE tags: the ISO/IEC 15693 mandatory and optional commands and the NXP EAS commands,
@@ -111,6 +112,23 @@ public class ICode implements IICode, IType5TagOperations {
 	public boolean isT5T() {
 		byte[] block = readSingleBlock(DEFAULT_FLAGS, (byte) 0);
 		return block != null && block.length > 0 && (block[0] == (byte) 0xe1 || block[0] == (byte) 0xe2);
+	}
+
+	/** Writes the capability container of an empty NDEF tag into block 0. */
+	@Override
+	public void formatT5T() {
+		Type5NdefHelper.writeHeader(this);
+	}
+
+	/** Reads the NDEF message after the capability container; null when the tag holds none. */
+	@Override
+	public INdefMessage readNDEF() {
+		return Type5NdefHelper.readNdef(this, Type5NdefHelper.readSectorAccess(this));
+	}
+
+	@Override
+	public void writeNDEF(INdefMessage message) {
+		Type5NdefHelper.writeNdef(this, Type5NdefHelper.readSectorAccess(this), message);
 	}
 
 	/** Writes zeros to the blocks after the capability container, as the NTAG 5 clear() does. */

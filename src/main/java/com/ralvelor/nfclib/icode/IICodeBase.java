@@ -2,9 +2,11 @@ package com.ralvelor.nfclib.icode;
 
 import com.ralvelor.nfclib.CardType;
 import com.ralvelor.nfclib.interfaces.IReader;
+import com.ralvelor.nfclib.ndef.INdefMessage;
 
 /**
- * Operations every ISO/IEC 15693 (NFC Type 5) tag of this package offers: identity and block access.
+ * Operations every ISO/IEC 15693 (NFC Type 5) tag of this package offers: identity, block access and
+ * NDEF.
  */
 public interface IICodeBase {
 	byte[] getUID();
@@ -20,4 +22,10 @@ public interface IICodeBase {
 	int getTotalMemory();
 
 	boolean isT5T();
+
+	void formatT5T();
+
+	INdefMessage readNDEF();
+
+	void writeNDEF(INdefMessage message);
 }

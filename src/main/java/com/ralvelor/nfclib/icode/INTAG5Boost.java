@@ -1,11 +1,10 @@
 package com.ralvelor.nfclib.icode;
 
 import com.ralvelor.nfclib.interfaces.IKeyData;
-import com.ralvelor.nfclib.ndef.INdefMessage;
 
 /**
  * Commands of an NTAG 5 boost tag: the ISO/IEC 15693 and NXP custom commands, SRAM and I2C access,
- * mutual and tag authentication, NDEF, and the Type 5 tag operations of {@link IICodeBase}.
+ * mutual and tag authentication, and the Type 5 tag operations of {@link IICodeBase}.
  */
 public interface INTAG5Boost extends IICodeBase {
 	void authenticateMAM(byte mamDataNum, IKeyData keyData, byte cardType);
@@ -15,7 +14,6 @@ public interface INTAG5Boost extends IICodeBase {
 	void destroy(byte cpl, byte[] pwdValue);
 	void enable64BitPasswordProtection(byte cpl);
 	void enablePrivacy(byte cpl, byte[] pwdValue);
-	void formatT5T();
 	byte[] fastReadInventory(byte psm, byte addressedBlock, byte type2, byte type3, byte[] uid, byte startBlk, byte blkCnt);
 	byte[] fastReadMultiBlockExtended(byte cmd, byte[] options, byte[] reqflags);
 	byte[] fastReadMultiBlocks(byte addr, byte start, byte count);
@@ -75,6 +73,4 @@ public interface INTAG5Boost extends IICodeBase {
 	void writePassword(byte password, byte cpl, byte[] pwdValue);
 	byte[] writeSRAM(byte icaseArg1, byte dataLen, byte dataCode, byte[] cmdData);
 	void writeSingleBlockExtended(byte addressedBlock, byte[] uid, byte[] dataToBeWrite);
-	INdefMessage readNDEF();
-	void writeNDEF(INdefMessage message);
 }

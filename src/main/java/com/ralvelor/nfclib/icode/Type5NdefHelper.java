@@ -17,6 +17,7 @@ import com.ralvelor.nfclib.desfire.GPIO2Configuration;
 import com.ralvelor.nfclib.exceptions.NxpNfcLibException;
 import com.ralvelor.nfclib.interfaces.IUtility;
 import com.ralvelor.nfclib.ndef.INdefMessage;
+import com.ralvelor.nfclib.ndef.NdefMessageWrapper;
 import com.ralvelor.nfclib.ntag.NTag210;
 
 import java.util.Arrays;
@@ -104,7 +105,7 @@ final class Type5NdefHelper {
      * Reads and validates the Capability Container from the tag and returns
      * its access settings.
      */
-    private static SectorAccess readSectorAccess(IType5TagOperations tagOps) {
+    static SectorAccess readSectorAccess(IType5TagOperations tagOps) {
         int pad = 2 % 2;
         byte[] mData = tagOps.readSingleBlock((byte) 32, (byte) 0);
 
@@ -250,7 +251,7 @@ final class Type5NdefHelper {
      * @param mode    The {@link SectorAccess} read from the Capability Container
      * @param ndefmsg An {@link INdefMessage}
      */
-    private static void writeNdef(IType5TagOperations tagOps,
+    static void writeNdef(IType5TagOperations tagOps,
                                   SectorAccess mode, INdefMessage ndefmsg) {
         int block_num = 2;
         int pad = 2 % 2;
@@ -374,103 +375,39 @@ final class Type5NdefHelper {
 
     private static INdefMessage readMessage(IType5TagOperations tagOps, int startBlock, int byteOffset,
                                             SectorAccess mode) {
-        int pad = 2 % 2;
-        int step = flowCounter + 125;
-        flowParity = step % 128;
-        scan:
-        {
-            byte[] block;
-            if (step % 2 != 0) {
-                byte[] raw = tagOps.readSingleBlock((byte) 37, (byte) startBlock);
-                block = Arrays.copyOfRange(raw, byteOffset, raw.length);
-                if (isNdefTlv(block[0])) {
-                    break scan;
-                }
-            } else {
-                byte[] raw = tagOps.readSingleBlock((byte) 32, (byte) startBlock);
-                block = Arrays.copyOfRange(raw, byteOffset, raw.length);
-                if (isNdefTlv(block[0])) {
-                    break scan;
-                }
+        // The user memory is read block by block from startBlock on, as far as the TLVs need it.
+        IUtility utility = CustomModules.getUtility();
+        byte[] memory = new byte[0];
+        int block = startBlock;
+        int position = byteOffset;
+        while (true) {
+            while (memory.length < position + 4 && block < tagOps.getNumBlocks()) {
+                memory = utility.append(new byte[][]{memory, tagOps.readSingleBlock(DEFAULT_FLAGS, (byte) block++)});
             }
-            int step2 = flowParity + 57;
-            flowCounter = step2 % 128;
-            int memorySize;
-            int ccSize;
-            if (step2 % 2 == 0) {
-                memorySize = tagOps.getBlocksize() * tagOps.getNumBlocks();
-                if (!mode.hasShortCc()) {
-                    ccSize = 8;
-                } else {
-                    ccSize = 4;
-                }
-            } else {
-                memorySize = tagOps.getBlocksize() * tagOps.getNumBlocks();
-                if (!mode.hasShortCc()) {
-                    ccSize = 8;
-                } else {
-                    ccSize = 4;
-                }
+            if (position >= memory.length || memory[position] == (byte) 0xFE) {
+                // no NDEF TLV before the terminator TLV or the end of memory
+                return null;
             }
-            int limit = memorySize - ccSize;
-            int position;
-            if (mode.hasShortCc()) {
-                position = 4;
-            } else {
-                position = 8;
-            }
-            int tlvLength;
-            for (; position < limit; position += tlvLength + 2) {
-                if (block[1] < -1) {
-                    int step3 = flowParity + 57;
-                    flowCounter = step3 % 128;
-                    if (step3 % 2 == 0) {
-                        IUtility utility = CustomModules.getUtility();
-                        byte[] single = new byte[0];
-                        single[0] = block[0];
-                        tlvLength = utility.bytesToInt(single);
-                    } else {
-                        tlvLength = CustomModules.getUtility().bytesToInt(new byte[]{block[1]});
-                    }
-                } else {
-                    tlvLength = CustomModules.getUtility().bytesToInt(new byte[]{block[2], block[3]});
-                }
-            }
-        }
-        while (startBlock < tagOps.getNumBlocks()) {
-            int step2 = flowParity + 103;
-            flowCounter = step2 % 128;
-            if (step2 % 2 == 0) {
-                startBlock += 102;
+            if (memory[position] == 0x00) {
+                position++;
                 continue;
             }
-            startBlock++;
-        }
-        int blockIndex = 0;
-        while (blockIndex < tagOps.getNumBlocks()) {
-            int step2 = flowCounter + 51;
-            flowParity = step2 % 128;
-            byte[] block;
-            if (step2 % 2 != 0) {
-                block = tagOps.readSingleBlock((byte) 79, (byte) blockIndex);
-                if (blockIndex == 0) {
-                    tagOps.getBlocksize();
-                    block = Arrays.copyOfRange(block, !mode.hasShortCc() ? 8 : 4, block.length);
-                }
-            } else {
-                block = tagOps.readSingleBlock((byte) 32, (byte) blockIndex);
-                if (blockIndex == 0) {
-                    tagOps.getBlocksize();
-                    block = Arrays.copyOfRange(block, !mode.hasShortCc() ? 8 : 4, block.length);
-                }
+            // one length byte, or FFh and a two-byte length
+            int header = 2;
+            int tlvLength = memory[position + 1] & 0xff;
+            if (tlvLength == 0xff) {
+                header = 4;
+                tlvLength = (memory[position + 2] & 0xff) << 8 | (memory[position + 3] & 0xff);
             }
-            isNdefTlv(block[0]);
-            blockIndex++;
-            int step3 = flowCounter + 79;
-            flowParity = step3 % 128;
-            int stepParity = step3 % 2;
+            int tlvEnd = position + header + tlvLength;
+            while (memory.length < tlvEnd && block < tagOps.getNumBlocks()) {
+                memory = utility.append(new byte[][]{memory, tagOps.readSingleBlock(DEFAULT_FLAGS, (byte) block++)});
+            }
+            if (isNdefTlv(memory[position])) {
+                return new NdefMessageWrapper(Arrays.copyOfRange(memory, position + header, tlvEnd));
+            }
+            position = tlvEnd;
         }
-        return null;
     }
 
     private static int defaultOffset() {
@@ -807,7 +744,7 @@ final class Type5NdefHelper {
         return (byte[]) dispatch(BaseSeed.value(), 132764028, salt, shift, -132764026, mask, args);
     }
 
-    private static INdefMessage readNdef(IType5TagOperations tagOps, SectorAccess mode) {
+    static INdefMessage readNdef(IType5TagOperations tagOps, SectorAccess mode) {
         Object[] args = {tagOps, mode};
         int mix = MixSeed.value();
         int salt = SaltSeed.value();
@@ -815,7 +752,7 @@ final class Type5NdefHelper {
         return (INdefMessage) dispatch(MixSeed.value(), 780568573, salt, offset, -780568573, mix, args);
     }
 
-    private static void writeHeader(IType5TagOperations tagOps) {
+    static void writeHeader(IType5TagOperations tagOps) {
         Object[] args = {tagOps};
         int mask = MaskSeed.value();
         int stepSeed = StepSeed.value();

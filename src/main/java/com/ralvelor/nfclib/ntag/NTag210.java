@@ -4,6 +4,7 @@ import com.ralvelor.nfclib.CardType;
 import com.ralvelor.nfclib.CustomModules;
 import com.ralvelor.nfclib.ProtocolDetails;
 import com.ralvelor.nfclib.exceptions.UsageException;
+import com.ralvelor.nfclib.ultralight.UltralightEV1;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
@@ -19,12 +20,6 @@ public class NTag210 extends AbstractNTag implements INTag210 {
 	private static final byte CMD_FAST_READ = 0x3A;
 	private static final byte CMD_READ_SIG = 0x3C;
 	private static final byte CMD_PWD_AUTH = 0x1B;
-
-	/**
-	 * The public key (secp128r1, uncompressed point) that checks the originality signature of
-	 * NTAG21x tags.
-	 */
-	private static final String ORIGINALITY_PUBLIC_KEY = "04494E1A386D3D3CFE3DC10E5DE68A499B1C202DB5B132393E89ED19FE5BE8BC61";
 
 	private static final byte[] NTAG210_VERSION = { 0x00, 0x04, 0x04, 0x01, 0x01, 0x00, 0x0B, 0x03 };
 
@@ -230,7 +225,7 @@ public class NTag210 extends AbstractNTag implements INTag210 {
 	public boolean doOriginalityCheck() {
 		byte[] signature = readSignature();
 		byte[] uid = getUID();
-		return customModules.getCrypto().getECDSASecp128CryptoGram().verifySignature(ORIGINALITY_PUBLIC_KEY, signature, uid);
+		return customModules.getCrypto().getECDSASecp128CryptoGram().verifySignature(UltralightEV1.originalityPublicKey(), signature, uid);
 	}
 
 	@Override

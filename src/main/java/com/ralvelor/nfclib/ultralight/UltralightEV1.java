@@ -199,6 +199,15 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
     }
 
     // Decodes a string of the given length from the character table, starting at offset.
+    /**
+     * The public key of the originality check, from the hidden table entry that the check below reads.
+     */
+    public static String originalityPublicKey() {
+        Object[] keyOut = new Object[1];
+        buildText(854, (char) 64191, 66, keyOut);
+        return ((String) keyOut[0]).intern();
+    }
+
     private static void buildText(int offset, char key, int length, Object[] out) {
         int parity = 2 % 2;
         LoopIndex index = new LoopIndex();

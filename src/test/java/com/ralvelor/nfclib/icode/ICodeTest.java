@@ -13,6 +13,11 @@ import com.ralvelor.nfclib.ProtocolDetails;
 import com.ralvelor.nfclib.exceptions.InvalidResponseLengthException;
 import com.ralvelor.nfclib.interfaces.IApduHandler;
 import com.ralvelor.nfclib.interfaces.IReader;
+import com.ralvelor.nfclib.ndef.INdefMessage;
+import com.ralvelor.nfclib.ndef.NdefMessageWrapper;
+
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -35,6 +40,8 @@ public class ICodeTest {
 	private static final byte[] UID = {0x11, 0x22, 0x33, 0x44, 0x55, 0x01, 0x04, (byte) 0xE0};
 
 	private final List<byte[]> sent = new ArrayList<>();
+	// when set, the fake tag answers reads and writes from this memory of 4-byte blocks
+	private byte[][] memory;
 	private final Deque<byte[]> answers = new ArrayDeque<>();
 	private CustomModules modules;
 
@@ -62,7 +69,16 @@ public class ICodeTest {
 
 			public byte[] transceive(byte[] command) {
 				sent.add(command);
-				return answers.poll();
+				if (memory == null) {
+					return answers.poll();
+				}
+				int index = (command[0] & 0x20) != 0 ? 10 : 2;
+				byte[] block = memory[command[index] & 0xff];
+				if (command[1] == 0x21) {
+					System.arraycopy(command, index + 1, block, 0, 4);
+					return new byte[]{0x00};
+				}
+				return concat(new byte[]{0x00}, block);
 			}
 
 			public ProtocolDetails getProtocolDetails() {
@@ -137,6 +153,27 @@ public class ICodeTest {
 		} catch (RuntimeException expected) {
 			// the tag's error code is raised, whatever its message
 		}
+	}
+
+	@Test
+	public void ndefOnType5() {
+		memory = new byte[28][4];
+		ICodeSLIX slix = new ICodeSLIX(modules);
+		assertNull(slix.readNDEF());
+
+		slix.formatT5T();
+		// capability container: magic E1h, version 4.0 read/write, 28 * 4 / 8 = 14 units of 8 bytes
+		assertArrayEquals(new byte[]{(byte) 0xE1, 0x40, 14, 0}, memory[0]);
+		assertTrue(slix.isT5T());
+		assertNull(slix.readNDEF());
+
+		byte[] ndef = new NdefMessage(NdefRecord.createUri("https://example.com/a")).toByteArray();
+		slix.writeNDEF(new NdefMessageWrapper(ndef));
+		// NDEF TLV in block 1: tag 03h, one length byte, then the message
+		assertEquals(0x03, memory[1][0]);
+		assertEquals(ndef.length, memory[1][1]);
+		INdefMessage read = slix.readNDEF();
+		assertArrayEquals(ndef, read.toByteArray());
 	}
 
 	@Test
