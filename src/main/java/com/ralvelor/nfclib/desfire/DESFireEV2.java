@@ -40,6 +40,30 @@ import com.ralvelor.nfclib.license.LicenseManager;
 /**
  * Adds to DESFireEV1 a mapping of key numbers through the SAI setting before each authentication,
  * and ends the session after AES authentication with certain keys on application 0x00.
+ *
+ * <b>DESFire EV2 card implementation.</b>
+ *
+ * DESFireEV2 is the implementation class for DESFire EV2 cards.
+ *
+ * This class provides APIs to configure/access an DESFire EV2 card. It extends DESFireEV1 class.
+ *
+ * This is a concrete implementation of the DESFire EV2 card.
+ *
+ * This is the EV2 layer over DESFireEV1. Each value and record file operation remaps the file
+ * number with DESFireUtil.updateKeyNumOrFileNumIfSAIEnabled, using mSelectedApplication and iSAI,
+ * before delegating to the EV1 implementation.
+ *
+ * DESFire EV2 card that extends EV1 with EV2 session MACs, which cover a command counter and a
+ * transaction identifier.
+ *
+ * Adds virtual card selection and an EV2 key change on top of DESFireEV1; iSAI feeds the
+ * key-number remapping used in changeKey.
+ *
+ * Adds the key set commands to DESFireEV1. Key set numbers go through
+ * updateKeyNumOrFileNumIfSAIEnabled with iSAI before they are sent.
+ *
+ * EV2 variant of the EV1 card class. It overrides file-settings parsing and
+ * command-to-communication-mode mapping, and adds GetDelegatedInfo.
  */
 public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 	private static final byte[] obfuscationData = null;
@@ -55,22 +79,92 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 	private static final String NXP_PUBLICKEY_DESFIRE_EV2_XL;
 	private static final String TAG;
 	private static final String NXP_PUBLICKEY_DESFIRE_EV2;
+	/**
+	 * An ISO select with this name marks the selected file type as MF.
+	 */
 	private static final byte[] PICC_DEFAULT_DFNAME;
+	/**
+	 * All ISO 7816 style commands in this class are delegated to this object.
+	 */
 	private final ISOCommands iso;
+	/*
+	 * The DESFire 'Sub Type' is an interface definition parameter. It
+	 * indicates additional variants that may be applicable to one or
+	 * more of the representative interfaces.
+	 */
 	private IDESFireEV2.SubType subtype = IDESFireEV2.SubType.UNKNOWN;
+	/**
+	 *  boolean value set to true once EV2 authentication has been successful.
+	 *
+	 * Cleared by every selectApplication overload, so it never carries over from one application
+	 * to the next.
+	 *
+	 * This flag selects MACed or Plain for commit commands and read communication types. It is
+	 * cleared by isoSelectDFByName.
+	 *
+	 * When true, GetVersion and GetFreeMemory are exchanged MACed in both directions. Otherwise
+	 * they are sent plain.
+	 *
+	 * When true, the MAC covers the command counter and transaction identifier as well as the
+	 * payload.
+	 *
+	 * While this flag is false, getCommandCommunicationMode always defers to the inherited mode.
+	 */
 	boolean mIsEv2Authenticated = false;
+	// SAI flag of the selected application, applied to key and file numbers
+	/**
+	 * Secondary application indicator: 1 while the secondary application is active, else 0.
+	 *
+	 * This value is passed with the selected application to every file number remapping. The
+	 * default is 0.
+	 *
+	 * Cleared to 0 by resetAuthentication.
+	 *
+	 * Passed to updateKeyNumOrFileNumIfSAIEnabled together with mSelectedApplication whenever a
+	 * file number is placed in a record command.
+	 *
+	 * Passed with mSelectedApplication to every key set number mapping in this class. Starts at 0.
+	 *
+	 * iSAI is passed to the file number mapping in both createFile overloads.
+	 */
 	protected int iSAI = 0x00;
+	/**
+	 * Holds the Transaction identifier used in the EV2 MAC input.
+	 */
 	protected byte[] mTranscationIdentifier = null;
+	/**
+	 * Holds the command counter, encoded as 2 bytes in the EV2 MAC input.
+	 *
+	 * Cleared to 0 together with the transaction identifier and IVs by resetAuthentication.
+	 *
+	 * Goes into the EV2 MAC input as two bytes.
+	 */
 	protected int mCommandCounter = 0x00;
+	/**
+	 * This variable contains the MAC session key used for CMAC calculation
+	 * after EV2 authentication.
+	 */
 	protected IKeyData macSessionKeyInfo = null;
 	byte[] mCmdIV = null;
 	byte[] mRspIV = null;
+	/**
+	 * selected secondary AID
+	 */
 	private int mSelectedApplication2 = 0;
 	private boolean ev2ChangeKey = false;
+	/**
+	 * Set when the proximity-check preparation response carries a PPS1 byte.
+	 */
 	protected boolean isPPS1Present = false;
 	protected byte pps1;
+	/**
+	 * The option and pub resp time.
+	 */
 	protected byte[] optionAndPubRespTime;
 	private byte[] pRndR = null;
+	/**
+	 * The chal resp buffer.
+	 */
 	protected byte[] chalRespBuffer = null;
 
 	static {
@@ -268,6 +362,10 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 	}
 
 	private static int flowResult;
+	/**
+	 * Every update reduces this modulo 128, so it stays in 0..127. Being static, it is shared by
+	 * all instances.
+	 */
 	private static int flowState;
 	
 	
@@ -701,6 +799,8 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 		}
        
 	}
+	// Shared state counters, stepped along the call paths
+	// Counters stepped along the control flow; their parity guards some branches.
 	private static int decode;
 	private static int getReader;
 

@@ -33,6 +33,28 @@ import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.util.Arrays;
 
+/**
+ * <p>
+ * DESFireEV3 class represents the implementation of DESFire EV3 specific card
+ * commands (as independent of communication type). It extends
+ * {@link DESFireEV2}.
+ *
+ * <code>DESFireEV3</code> class
+ *
+ * DESFire EV3 card handler that adds NFC Forum Type 4 Tag formatting and delete-application with a
+ * DAM MAC on top of the EV2 behaviour.
+ *
+ * EV3 variant of the card class. It inherits the EV2 behaviour and adds creation of EV3 file types
+ * through createFileIntern.
+ *
+ * Adds EV3 handling on top of DESFireEV2: file-type checks before value and data access, key
+ * settings at PICC or application level, NXP DAM key derivation and SDM MAC checks. apduExchange
+ * and AndroidApduHandler are static, so all instances share them, and "% 128" keeps each in
+ * 0..127.
+ *
+ * Adds record reads, record updates and the FAB identifier query on top of the DESFireEV2
+ * behaviour.
+ */
 class DESFireEV3 extends DESFireEV2 implements IDESFireEV3 {
 
 	private static int rotatorA;private static int rotatorB = 0x1;private static int phaseCounter;private static long seedValue;private static int phaseIndex = 0x1;private static int baseOffset;private static char[] encodedChars;
@@ -394,7 +416,23 @@ class DESFireEV3 extends DESFireEV2 implements IDESFireEV3 {
 		phaseCounter = step % 0x80;
 	}
 
+	// state counters stepped on every call
+	/* Counters that select between equivalent and trapping code paths */
+	/**
+	 * Static, so the value is shared by every instance and every thread using this class.
+	 *
+	 * Static counters shared by every instance. Each pass steps one of them by a constant and
+	 * keeps it in 0..127 with % 128, and several branches below depend on whether the stepped
+	 * value is odd or even.
+	 */
 	private static int AndroidApduHandler;
+	/**
+	 * Both counters are static, so every instance steps the same pair, and each update takes %
+	 * 128, so they stay within 0..127.
+	 *
+	 * Static like AndroidApduHandler. It is rewritten only as a value modulo 128, so after any
+	 * write it lies in 0..127 while AndroidApduHandler stays non-negative.
+	 */
 	private static int apduExchange = 1;
 
 	/**

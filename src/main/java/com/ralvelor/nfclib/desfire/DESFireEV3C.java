@@ -33,6 +33,12 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import javax.crypto.spec.SecretKeySpec;
 
+// Log texts and exception messages are decoded at run time by decodeObfuscatedString.
+/**
+ * DESFire EV3C operations for the MIFARE Classic mode: killing that mode with key 0x31, loading
+ * the license MAC key 0x32, and building and MACing a license. Key changes and authentication go
+ * to the DESFireEV3 methods this class extends.
+ */
 class DESFireEV3C extends DESFireEV3 implements IDESFireEV3C {
     // State counters that drive the branch selection in the string decoding and the methods below.
     private static int lastFlagState;

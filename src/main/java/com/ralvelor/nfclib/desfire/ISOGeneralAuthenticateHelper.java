@@ -77,10 +77,23 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec;
 import org.bouncycastle.jce.spec.ECPublicKeySpec;
 
+// Helpers for ISO general authenticate: message building, length parsing,
+// TLV encoding and signature and certificate checks.
 /**
  * Builds the option bytes for ISO General Authenticate and derives the key-agreement shared
  * secret, with the TLV tags, message IDs, roles and AES key-size flags used in that exchange.
+ *
+ * Builds EC key material for ISO general authenticate: ephemeral key pairs, raw point encoding and
+ * decoding, and private keys from raw scalars.
+ *
+ * Helper class providing Sigma-I session key derivation (NIST SP 800-108 counter mode KDF with AES-CMAC),
+ * AES-CCM encryption/decryption and certificate request message building using Bouncy Castle primitives.
+ *
+ * Static helpers for a DESFire ISO authentication flow: CMAC computation, raw-to-DER ECDSA
+ * signature conversion, fixed two-byte command frames and X.509 certificate extraction. Class and
+ * method names used through reflection are produced at run time by decodeString.
  */
+@SuppressWarnings({"WeakerAccess", "unused"})
 public class ISOGeneralAuthenticateHelper {
 
     private static int decodeStateA;
@@ -300,6 +313,7 @@ public class ISOGeneralAuthenticateHelper {
 
 
 	// Counters advanced by the obfuscated control flow
+	// Branch state shared by the methods of this class.
 	private static int flowState;
 	private static int flowCounter;
 	

@@ -24,6 +24,20 @@ import com.ralvelor.nfclib.ultralight.UltralightAESCommand;
 import com.ralvelor.nfclib.ultralight.core.IntState;
 import java.util.Arrays;
 
+// Static checks that throw a UsageException with a decoded message when a DESFire
+// parameter or file setting is invalid.
+/**
+ * Static argument checks for card commands. Each failed check builds its message with
+ * decodeMessage and throws UsageException, and a passing check returns with no result. The counter
+ * fields are stepped on every call and kept in the range 0 to 127 by % 128.
+ *
+ * Static argument checks for DESFire and NTAG commands. Each method returns normally when its rule
+ * holds and otherwise throws UsageException, whose message is read from the slot that
+ * decryptString fills.
+ *
+ * Argument checks for DESFire-family and NTAG file commands. Each failed rule throws a
+ * UsageException with its own message.
+ */
 class ParameterValidator {
 
 	private static final int keySeed = 0;
@@ -601,6 +615,8 @@ class ParameterValidator {
 		throw new UsageException(message);
 	}
     // Counters stepped by the obfuscated control flow.
+    // Counters stepped on every call; their parity picks the decoy branches.
+    // Counters stepped on every call; their parity picks between equivalent branches.
     private static int readerState;
 
     /**
