@@ -43,9 +43,85 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
+// Members used here but declared elsewhere in the class:
+//   private static void decodeString(int start, int count, char key, Object[] holder)
+//   void transceive(DESFireCommand command, DESFireResponse response)
+//   public IDESFireEV1.CommandSet getCommandSet()
+/** @hide
+ * <code>DESFireEV1</code> is a class that represents a MIFARE DESFire EV1 IC.
+ */
 /**
  * This class provides implementation of all commands that are supported by DESFire EV1 card.
+ *
+ * <p>
+ * This class handles the DESFireEV1 commands and returns their responses.
+ * </p>
+ *
+ * DESFire EV1 implementation class, implements the operations / cmds defined in
+ * {@link com.ralvelor.nfclib.desfire.IDESFireEV1}
+ * interface.
+ *
+ * The class DESFireEV1 implements the DESFireEV1 operations along with
+ * operations specific to DESFireEV1.
+ *
+ * This class provides APIs for operations related to native and ISO mode of
+ * DESFire EV1 interface.
+ *
+ * This class implements the DESFire EV1 Commands for the MIFARE DESFire cards.<br/>
+ *
+ * DESFireEV1 specific operations on the target card.
+ *
+ * Provides operations on a DESFire EV1 tag and takes care of the encryption and
+ * authentication that each operation needs.
+ *
+ * Client for DESFire EV1 cards. This method reads a file's settings and turns the card's reply
+ * into a typed settings object, logging each step at debug level.
+ *
+ * DESFire EV1 implementation. Each instance holds the module set used for logging and the utility
+ * used for byte handling. The two static counters are shared by all instances.
+ *
+ * Card-level commands for a DESFire EV1 application: file creation, deletion and reads. Arguments
+ * are checked locally before anything is sent to the card.
+ *
+ * Runs DESFire EV1 data-file commands. Each method logs its inputs through modulesObj's logger,
+ * sends one command with transceive and checks the reply. mType starts as UnknownCard until it is
+ * set.
+ *
+ * Value-file operations (reading and crediting) for DESFire EV1. Each overload without a
+ * CommunicationType looks up the file's settings and delegates to the overload that takes one.
+ *
+ * Implements IDESFireEV1. Each operation checks its arguments, logs the request, and builds a
+ * DESFireCommand. It then sends it through transceive and reads the reply as a Plain
+ * DESFireResponse.
+ *
+ * Record-file access for DESFire cards: reading records with or without file settings known, and
+ * clearing a record file. Failures are reported as UsageException for bad arguments and
+ * InvalidResponseLengthException for index errors.
+ *
+ * Holds the selection state for a DESFire EV1 card: the ISO file type last selected and the native
+ * application number. It builds commands through DESFireCommand and DESFireResponse, except for
+ * the ISO select, which is sent as a raw APDU.
+ *
+ * ISO 7816-4 READ BINARY and UPDATE BINARY for a DESFire card. mType picks the analytics event,
+ * and mIsAuthenticated picks how a read response is checked.
+ *
+ * Card operations for this card type; keeps the per-card state used between commands: key type,
+ * selected application, IV, session key and authentication flag.
+ *
+ * This class holds the per-card session state: session key, chain value, auth mode and selected
+ * application. All crypto helpers read and modify that state in place.
+ *
+ * Card handle for the three-step ISO authentication. isoGetChallenge must run first with the same
+ * key type: it sizes the session key, IV and random buffers that the other two steps read.
+ *
+ * DESFire EV1 operations for key change, key version lookup and application creation. The selected
+ * application and authentication state are tracked per instance, while the two branch counters are
+ * static and shared by all instances.
+ *
+ * Issues DESFire EV1 commands through transceive and caches the card UID after the first
+ * authenticated read.
  */
+@SuppressWarnings("deprecation")
 public class DESFireEV1 implements IDESFireEV1 {
 	private static final byte[] reservedBytes = null;
 	private static final int reservedValue = 0;
@@ -64,16 +140,47 @@ public class DESFireEV1 implements IDESFireEV1 {
 	private static int flowCounterMirror;
 	private static final String TAG;
 
+	/********************************************************
+	 * Utility object
+	 *******************************************************/
+	// Modules object reference used to retrieve components such as the logger.
+	/**
+	 * Supplies the logger used for every debug line in this class.
+	 *
+	 * Supplies the logger used by deleteFile, so it must be non-null before deleteFile runs.
+	 */
 	final CustomModules modulesObj;
+	/**
+	 * Default maximum APDU length. setConfigurationByte raises it to 124.
+	 *
+	 * Passed as the frame size limit to getFrameDESFireEV1 for every outgoing frame.
+	 *
+	 * Upper bound passed to getFrameDESFireEV1 for each outgoing ChangeKey frame.
+	 *
+	 * This limit is passed to getFrameDESFireEV1 whenever a command frame is built.
+	 */
 	int maxAPDULength = 60;
 	private byte[] isoGetChallengeResp = null;
 	private byte[] rndA1 = null;
 	private byte[] rndA2 = null;
 	private byte[] sessionKeyBytes = null;
+	/**
+	 * Session state set during authentication. sessionKey and mIV are replaced each time a new
+	 * challenge is processed.
+	 */
 	IKeyData sessionKey = null;
 	private final TotalMemSize totalMemSize = TotalMemSize.Unknown;
 	private int totalMem = 0;
 	PICCFrameSize piccFrameSize = PICCFrameSize.PICC_FRAME_SIZE_64;
+	// Selected ISO File Type
+	/**
+	 * Starts at MF. isoSelectFileEFunderDF sets it to EF after a successful select.
+	 *
+	 * Starts at MF and moves one level down (MF, DF, EF) with each successful select of a
+	 * non-master application.
+	 *
+	 * Tracks the ISO file level. It is set to DF for a nonzero AID and to MF for AID 0.
+	 */
 	DESFireConstants.SELECTED_ISO_FILE_TYPE mSelectedIsoFileType = DESFireConstants.SELECTED_ISO_FILE_TYPE.MF;
 
 	// class containing info related to NDEF File Structure
@@ -111,16 +218,99 @@ public class DESFireEV1 implements IDESFireEV1 {
 
 	private ProtocolDetails protdetObj = null;
 	TotalMemSize mSize = TotalMemSize.Unknown;
+	/**
+	 * Stays UnknownCard until assigned. With that value readData sends no analytics event and goes
+	 * straight to the helper.
+	 *
+	 * Analytics events are sent only for DESFireEV1, or for DESFireEV2 in credit. The default
+	 * UnknownCard sends none.
+	 *
+	 * debit(int, int) compares this against DESFireEV1 and DESFireEV2 to pick an analytics event.
+	 * With UnknownCard or any other type, no event is sent.
+	 *
+	 * Stays UnknownCard until set elsewhere. With that value the analytics branches are skipped.
+	 *
+	 * Stays UnknownCard unless set elsewhere. The three-argument readRecords sends an analytics
+	 * event only when this is DESFireEV1 or DESFireEV2.
+	 */
 	CardType mType = CardType.UnknownCard;
 	protected boolean mIsT4T = false;
+	/**
+	 * Converts reply byte slices to ints and renders the raw reply as hex for the log.
+	 */
 	final IUtility mUtility;
 	final ICrypto mCrypto;
+	/**
+	 * Remains null until getCardUIDImpl first reads the UID successfully.
+	 */
 	private byte[] mUID = null;
+	// Selected DF
+	/**
+	 * -1 means no native application is selected.
+	 *
+	 * -1 means no application has been selected yet; 0 is used for the PICC master application.
+	 *
+	 * -1 means no application has been selected yet; 0 makes the authentication commands send key
+	 * number 0x00 instead of an application key number.
+	 *
+	 * -1 means no application selected yet. readNDEF treats any value other than 0 as needing a
+	 * new selection.
+	 *
+	 * The value -1 means no application is selected, and 0 is the PICC level used by
+	 * getKeyVersion.
+	 *
+	 * The value 0 means the PICC level is selected, which is the only case where
+	 * populateKeyTypeForPiccMasterKey changes the key byte.
+	 *
+	 * -1 means no application is selected. 0 is the only value that allows createApplication, and
+	 * the only one at which a key change clears authentication.
+	 *
+	 * While this value is not 0, createApplication(byte[], EV1ApplicationKeySettings) and
+	 * getApplicationIDs() throw UsageException instead of talking to the card.
+	 *
+	 * -1 means no application has been selected yet. 0 is the PICC level, set by selecting AID 0
+	 * or by format.
+	 */
 	int mSelectedApplication = -1;
+	/**
+	 * This is set to true when AID 0 is selected.
+	 */
 	boolean isPICCMasterApplicationSelected = false;
 	IDESFireEV1.AuthType mCurrentAuth = IDESFireEV1.AuthType.Native;
 	int mCurrentKeyNo = 0x00;
+	/**
+	 * Stays null until an authentication sizes it: 8 bytes for the DES key types, 16 for AES.
+	 *
+	 * Replaced by checkMAC after each ISO or AES response check, whether or not the MAC matches.
+	 *
+	 * This is the CBC chain value shared by the ISO and AES paths and by their CMACs. It is
+	 * replaced after every encrypt or decrypt.
+	 *
+	 * Stays null until changeKeyCommandTransfer stores a response or a CMAC here, and that only
+	 * happens for non-native authentication.
+	 *
+	 * This is replaced with a new zeroed 8-byte array on every select.
+	 */
 	byte[] mIV = null;
+	/*
+	 * This is used to hold the authenticated status of the card.
+	 */
+	/**
+	 * Stays false until set elsewhere. While false, isoReadBinary expects a Plain response rather
+	 * than a MACed one.
+	 *
+	 * Set to true only after the card's answer has been checked and a session key derived; a
+	 * failure partway through leaves it unchanged.
+	 *
+	 * Must be true before setConfigurationByte is called, or it throws UsageException.
+	 *
+	 * changeKey requires this to be true. changeKeyHelper sets it false after a key change at
+	 * application 0.
+	 *
+	 * Cleared on every successful select. format refuses to run while it is false.
+	 *
+	 * Checked only when no UID is cached yet.
+	 */
 	boolean mIsAuthenticated = false;
 	IDESFireEV1.CommandSet mCmdSet = CommandSet.Native;
 	private ICryptoGram mCBCdesCipher, mCbcAESCryptogram;
@@ -600,7 +790,34 @@ public class DESFireEV1 implements IDESFireEV1 {
 	}
 
 	private static final byte[] encodedData = null;
+	// Rolling counters that drive the opaque branches in the methods below.
+	// Rolling counters updated on every call
+	// counters that steer the control-flow checks
+	// Counters that steer the branches taken inside the methods.
+	// Shared call counters, updated on each command
+	/* Rolling counters; their parity picks between branches. */
+	// Counters updated along the call paths; their parity selects branches.
+	/**
+	 * Both counters are static, so every instance shares them. They start at 0, only ever grow by
+	 * positive constants, and are reduced % 128, so they stay in 0..127.
+	 *
+	 * Every update takes a sum modulo 128, so both counters stay between 0 and 127. They are
+	 * static, so all instances share them.
+	 *
+	 * Both static counters are shared by every instance. Each write takes the value % 128, so they
+	 * stay within 0..127.
+	 */
 	private static int apduExchange;
+	/**
+	 * Both counters stay in 0..127 because of the % 128 after each update. Being static, they are
+	 * shared by all instances.
+	 *
+	 * Both counters are kept in the range 0..127 by the "% 128" on every update. Their parity
+	 * picks branches on method entry and exit.
+	 *
+	 * Both counters are only ever set to (the other counter + a constant) % 128, so they stay
+	 * between 0 and 127.
+	 */
 	private static int AndroidApduHandler;
 
 	IDESFireEV1.CommunicationType getCorrectCommunicationSettingsApplied(DESFireFile.FileSettings fileSettings, byte commandType) {
@@ -871,6 +1088,7 @@ public class DESFireEV1 implements IDESFireEV1 {
 			throw sneakyRethrow(thrown);
 		}
 	}
+	// Encoded data from which class names are decoded at run time
 	private static final byte[] obfuscatedStrings = null;
 
 	void authenticateISO(int keyno, KeyType keytype, IKeyData keyData, IDESFireEV1.AuthType authType) {
