@@ -97,6 +97,15 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		blockCount = BLOCK_COUNT;
 	}
 
+	/**
+	 * The public key of the originality check, from the hidden table entry that the check below reads.
+	 */
+	static String originalityPublicKey() {
+		Object[] out = new Object[1];
+		buildString((char) 37308, 1491, 66, out);
+		return ((String) out[0]).intern();
+	}
+
 	// Decodes a string from the encoded string table.
 	private static void buildString(char seed, int offset, int count, Object[] out) {
 		int zero = 2 % 2;

@@ -137,12 +137,13 @@ public class ICodeSLIX2 extends ICodeProtectionCommands implements IICodeSLIX2 {
 	}
 
 	/**
-	 * The originality public key is kept only in the hidden string table of {@link ICodeDNA}, so the
-	 * signature can be read here but not verified.
+	 * Reads the originality signature and verifies it over the UID.
 	 */
 	@Override
 	public boolean doOriginalityCheck(byte flags) {
-		throw new UnsupportedOperationException();
+		byte[] signature = readSignature(flags);
+		byte[] uid = getUID();
+		return customModules.getCrypto().getECDSASecp128CryptoGram().verifySignature(ICodeDNA.originalityPublicKey(), signature, uid);
 	}
 
 	@Override

@@ -1981,7 +1981,7 @@ public class Ultralight implements IUltralight {
 		logger.log(level, s, builder.append(((String) os1[0]).intern()).append(i).toString());
 		// A false result from checkRange is turned into true here, so callers receive "outside"
 		// rather than "inside".
-		if (!CustomModules.getUtility().checkRange(rangeStart, rangeEnd, i)) {
+		if (!CustomModules.getUtility().checkRange(i, rangeStart, rangeEnd)) {
 			int i6 = branchCounter + 121;
 			int i7 = branchState = i6 % 128;
 			int i8 = i6 % 2;
@@ -2017,7 +2017,7 @@ public class Ultralight implements IUltralight {
 		logger.log(level, s, builder.append(((String) os1[0]).intern()).append(i).toString());
 		// Inverts checkRange in the same way: true means the page lies outside
 		// altRangeStart..altRangeEnd.
-		if (!CustomModules.getUtility().checkRange(altRangeStart, altRangeEnd, i)) {
+		if (!CustomModules.getUtility().checkRange(i, altRangeStart, altRangeEnd)) {
 			int i6 = branchCounter + 51;
 			branchState = i6 % 128;
 			int i7 = i6 % 2;
