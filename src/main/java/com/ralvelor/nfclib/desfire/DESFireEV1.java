@@ -11940,12 +11940,11 @@ public class DESFireEV1 implements IDESFireEV1 {
 	}
 
 	/**
-	 * A card is NXP's when the first UID byte is the NXP manufacturer code 0x04.
+	 * A card is NXP's when the first version byte, the vendor ID, is the NXP code 0x04.
 	 */
 	@Override
 	public boolean isNXP() {
-		byte[] uid = getManufacturerUID();
-		return uid != null && uid.length > 0 && uid[0] == 0x04;
+		return getVersion()[0] == 0x04;
 	}
 
 	/**

@@ -441,9 +441,10 @@ public class DESFireEV3File {
 		/**
 		 * Common settings, the key option, the key and the key version.
 		 */
-		public static byte[] toByteArray(EV3TransactionMacFileSettings settings) {
-			return utility().append(EV3FileSettings.toByteArray(settings), new byte[] {settings.tmKeyOption},
-					settings.key, new byte[] {settings.tmKeyVersion});
+		public static byte[] toByteArray(EV3FileSettings settings) {
+			EV3TransactionMacFileSettings tmSettings = (EV3TransactionMacFileSettings) settings;
+			return utility().append(EV3FileSettings.toByteArray(settings), new byte[] {tmSettings.tmKeyOption},
+					tmSettings.key, new byte[] {tmSettings.tmKeyVersion});
 		}
 
 		public boolean isTMCLimitEnabled() {

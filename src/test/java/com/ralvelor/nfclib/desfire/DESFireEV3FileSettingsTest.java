@@ -105,6 +105,16 @@ public class DESFireEV3FileSettingsTest {
 	}
 
 	@Test
+	public void createTransactionMacFileKeepsKeyOptionKeyAndKeyVersion() {
+		// typed as the common settings, the way createFileIntern passes them
+		DESFireEV3File.EV3FileSettings settings = new DESFireEV3File.EV3TransactionMacFileSettings(
+				CommunicationType.Plain, FREE, (byte) 0x0F, (byte) 0, (byte) 0, (byte) 0x02, new byte[] {0x11, 0x22},
+				(byte) 0x01);
+		assertArrayEquals(new byte[] {0x00, 0x00, (byte) 0xEF, 0x02, 0x11, 0x22, 0x01},
+				DESFireEV3File.EV3TransactionMacFileSettings.toByteArray(settings));
+	}
+
+	@Test
 	public void fileTypeCodes() {
 		assertEquals(DESFireEV3File.EV3FileType.DataStandard, DESFireEV3File.EV3FileType.get((byte) 0));
 		assertEquals(DESFireEV3File.EV3FileType.TransactionMac, DESFireEV3File.EV3FileType.get((byte) 5));
