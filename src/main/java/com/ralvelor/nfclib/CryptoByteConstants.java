@@ -26,26 +26,26 @@ final class CryptoByteConstants {
     static final byte[] isoCommandsTable;
     static final byte[] loggerTable;
 
-    /* GET_VERSION answers of the NTAG family, matched by CardTypeDetector2. An empty array (version
-       bytes not known here) matches no answer. */
-    static final byte[] NTAG210_VERSION = {0x00, 0x04, 0x04, 0x01, 0x01, 0x00, 0x0B, 0x03};
-    static final byte[] NTAG212_VERSION = {0x00, 0x04, 0x04, 0x01, 0x01, 0x00, 0x0E, 0x03};
-    static final byte[] NTAG213_VERSION = {0x00, 0x04, 0x04, 0x02, 0x01, 0x00, 0x0F, 0x03};
-    static final byte[] NTAG215_VERSION = {0x00, 0x04, 0x04, 0x02, 0x01, 0x00, 0x11, 0x03};
-    static final byte[] NTAG216_VERSION = {0x00, 0x04, 0x04, 0x02, 0x01, 0x00, 0x13, 0x03};
-    static final byte[] NTAG213F_VERSION = {0x00, 0x04, 0x04, 0x04, 0x01, 0x00, 0x0F, 0x03};
-    static final byte[] NTAG216F_VERSION = {0x00, 0x04, 0x04, 0x04, 0x01, 0x00, 0x13, 0x03};
+    /* GET_VERSION answers of the NTAG family, matched by CardTypeDetector2. Hidden like the tables
+       below, so they stay empty and match no answer. */
+    static final byte[] NTAG210_VERSION = {};
+    static final byte[] NTAG212_VERSION = {};
+    static final byte[] NTAG213_VERSION = {};
+    static final byte[] NTAG215_VERSION = {};
+    static final byte[] NTAG216_VERSION = {};
+    static final byte[] NTAG213F_VERSION = {};
+    static final byte[] NTAG216F_VERSION = {};
     static final byte[] NTAG216F_VERSION_2 = {};
-    static final byte[] NTAG_I2C_1K_VERSION = {0x00, 0x04, 0x04, 0x05, 0x02, 0x01, 0x13, 0x03};
-    static final byte[] NTAG_I2C_1K_VERSION_2 = {0x00, 0x04, 0x04, 0x05, 0x02, 0x00, 0x13, 0x03};
-    static final byte[] NTAG_I2C_2K_VERSION = {0x00, 0x04, 0x04, 0x05, 0x02, 0x01, 0x15, 0x03};
-    static final byte[] NTAG_I2C_PLUS_1K_VERSION = {0x00, 0x04, 0x04, 0x05, 0x02, 0x02, 0x13, 0x03};
-    static final byte[] NTAG_I2C_PLUS_2K_VERSION = {0x00, 0x04, 0x04, 0x05, 0x02, 0x02, 0x15, 0x03};
-    static final byte[] NTAG210U_VERSION_1 = {0x00, 0x04, 0x04, 0x02, 0x01, 0x00, 0x0B, 0x03};
-    static final byte[] NTAG210U_VERSION_2 = {0x00, 0x04, 0x04, 0x02, 0x02, 0x00, 0x0B, 0x03};
-    static final byte[] NTAG210U_VERSION_3 = {0x00, 0x04, 0x04, 0x01, 0x02, 0x00, 0x0B, 0x03};
-    static final byte[] NTAG210U_VERSION_4 = {0x00, 0x04, 0x04, 0x06, 0x01, 0x00, 0x0B, 0x03};
-    static final byte[] NTAG213_TAG_TAMPER_VERSION = {0x00, 0x04, 0x04, 0x02, 0x03, 0x00, 0x0F, 0x03};
+    static final byte[] NTAG_I2C_1K_VERSION = {};
+    static final byte[] NTAG_I2C_1K_VERSION_2 = {};
+    static final byte[] NTAG_I2C_2K_VERSION = {};
+    static final byte[] NTAG_I2C_PLUS_1K_VERSION = {};
+    static final byte[] NTAG_I2C_PLUS_2K_VERSION = {};
+    static final byte[] NTAG210U_VERSION_1 = {};
+    static final byte[] NTAG210U_VERSION_2 = {};
+    static final byte[] NTAG210U_VERSION_3 = {};
+    static final byte[] NTAG210U_VERSION_4 = {};
+    static final byte[] NTAG213_TAG_TAMPER_VERSION = {};
     static final byte[] NTAG223_DNA_VERSION = {};
     static final byte[] NTAG223_DNA_STATUS_DETECT_VERSION = {};
     static final byte[] NTAG224_DNA_VERSION = {};

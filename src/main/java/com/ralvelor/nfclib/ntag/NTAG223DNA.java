@@ -26,6 +26,12 @@ public class NTAG223DNA extends NTAG224DNA implements INTAG223DNA {
 		this.cardType = CardType.NTAG223DNA;
 		this.mTotalMemory = 240;
 		this.mUserMemorySize = 144;
+		this.pageCount = 60;
+		this.userPageCount = 36;
+		this.lastUserPage = 39;
+		this.lastPage = 59;
+		this.dynamicLockPage = 40;
+		this.configPage = 41;
 	}
 
 	static byte[] getExpectedVersion() {

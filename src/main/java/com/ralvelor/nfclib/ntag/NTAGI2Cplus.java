@@ -9,8 +9,8 @@ import com.ralvelor.nfclib.CustomModules;
  */
 public class NTAGI2Cplus extends NTagI2C implements INTAGI2Cplus {
 
-	private static final byte[] PLUS_1K_VERSION = { 0x00, 0x04, 0x04, 0x05, 0x02, 0x02, 0x13, 0x03 };
-	private static final byte[] PLUS_2K_VERSION = { 0x00, 0x04, 0x04, 0x05, 0x02, 0x02, 0x15, 0x03 };
+	private static final byte[] PLUS_1K_VERSION = {};
+	private static final byte[] PLUS_2K_VERSION = {};
 
 	NTAGI2Cplus(CustomModules customModules, CardType cardType) {
 		super(customModules, cardType);

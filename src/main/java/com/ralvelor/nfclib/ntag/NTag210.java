@@ -21,7 +21,7 @@ public class NTag210 extends AbstractNTag implements INTag210 {
 	private static final byte CMD_READ_SIG = 0x3C;
 	private static final byte CMD_PWD_AUTH = 0x1B;
 
-	private static final byte[] NTAG210_VERSION = { 0x00, 0x04, 0x04, 0x01, 0x01, 0x00, 0x0B, 0x03 };
+	private static final byte[] NTAG210_VERSION = {};
 
 	byte[] cardInfo;
 	String cardDescription;

@@ -9,10 +9,10 @@ import com.ralvelor.nfclib.CustomModules;
  */
 public class NTag210u extends NTag210 implements INTag210u {
 
-	private static final byte[] FIRST_VERSION = { 0x00, 0x04, 0x04, 0x02, 0x01, 0x00, 0x0B, 0x03 };
-	private static final byte[] SECOND_VERSION = { 0x00, 0x04, 0x04, 0x02, 0x02, 0x00, 0x0B, 0x03 };
-	private static final byte[] THIRD_VERSION = { 0x00, 0x04, 0x04, 0x01, 0x02, 0x00, 0x0B, 0x03 };
-	private static final byte[] FOURTH_VERSION = { 0x00, 0x04, 0x04, 0x06, 0x01, 0x00, 0x0B, 0x03 };
+	private static final byte[] FIRST_VERSION = {};
+	private static final byte[] SECOND_VERSION = {};
+	private static final byte[] THIRD_VERSION = {};
+	private static final byte[] FOURTH_VERSION = {};
 
 	NTag210u(CustomModules customModules) {
 		super(customModules);

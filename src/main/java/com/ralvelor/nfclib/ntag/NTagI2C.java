@@ -9,9 +9,9 @@ import com.ralvelor.nfclib.CustomModules;
  */
 public class NTagI2C extends NTag210 implements INTagI2C {
 
-	private static final byte[] I2C_1K_VERSION = { 0x00, 0x04, 0x04, 0x05, 0x02, 0x01, 0x13, 0x03 };
-	private static final byte[] I2C_1K_ALT_VERSION = { 0x00, 0x04, 0x04, 0x05, 0x02, 0x00, 0x13, 0x03 };
-	private static final byte[] I2C_2K_VERSION = { 0x00, 0x04, 0x04, 0x05, 0x02, 0x01, 0x15, 0x03 };
+	private static final byte[] I2C_1K_VERSION = {};
+	private static final byte[] I2C_1K_ALT_VERSION = {};
+	private static final byte[] I2C_2K_VERSION = {};
 
 	NTagI2C(CustomModules customModules, CardType cardType) {
 		super(customModules);
