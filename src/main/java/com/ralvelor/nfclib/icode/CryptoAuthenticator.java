@@ -37,6 +37,26 @@ import java.util.Arrays;
  * This is the shared base for the INTAG5Boost tag commands. Each addressed command builds a frame
  * from the session UID, sends it through the session transceiver, and returns the response data
  * where there is any.
+ *
+ * Base for the tag commands of this interface. Each method builds one ApduFrame for the current
+ * session, sends it through session.getHandler() and, where it returns bytes, hands back the
+ * response data. Anything thrown by the builder or the exchange reaches the caller unchanged.
+ *
+ * Base for ICODE tag commands. Each method builds one ApduFrame for the reader session, sends it
+ * with ApduExchangeHelper.exchangeApdu and returns the response data when the method returns
+ * anything. The session identifier is read again on every call, so a changed identifier takes
+ * effect on the next command.
+ *
+ * Base for the NTAG 5 commands that run through a ReaderSession: SRAM write, I2C read and write,
+ * and TAM authentication. Each command is built by ApduFrameBuilder and sent on the session handler
+ * by ApduExchangeHelper. Every log line goes to the session's logger at DEBUG level.
+ *
+ * Shared base for the tag operations. Each instance holds the reader session, a logger, the
+ * cryptogram used for the authentication exchange, the permitted card types, and the cachedConfig that
+ * is passed into every cryptogram call.
+ *
+ * Each operation builds a frame with ApduFrameBuilder, exchanges it through the session's APDU
+ * handler and logs the data at DEBUG level. Subclasses supply the rest of INTAG5Boost.
  */
 abstract class CryptoAuthenticator implements INTAG5Boost {
     private static int recordCounterA;
@@ -44,9 +64,17 @@ abstract class CryptoAuthenticator implements INTAG5Boost {
     private static byte stringSeed = 4;
     private static final byte[] byteTable;
     private static char[] cryptoChars;
+    // Call counters advanced on every call; their parity picks between equivalent paths.
+    // Counters driving the opaque branch checks in the methods below
+    // Counters that steer the opaque branches at the end of each method
     private static int stepCounter;
     private static int selectSeed;
     private static long cryptoKey;
+    /**
+     * Both counters are static, so every instance and thread advances the same pair. Each update
+     * takes % 128, keeping the values in 0..127. For example, stepCounter = 120 gives step 151, so
+     * stepMarker becomes 23 and the parity is 1.
+     */
     private static int stepMarker;
     private static final String description;
     private static int commandSeed;
@@ -58,10 +86,18 @@ abstract class CryptoAuthenticator implements INTAG5Boost {
      * sessionState starts at 0 and is the only private instance field that is not final.
      */
     private byte sessionState;
+    /**
+     * This is Byte[] rather than byte[] so that Arrays.asList gives a List<Byte>. The autoboxed
+     * keyType in authenticateTAM can then be matched by value.
+     */
     private final Byte[] keyIndices;
     /**
      * cachedConfig is final and set to null in the constructor, so it stays null for the object's
      * lifetime.
+     *
+     * Passed as the IV to aesCrypto.decrypt when the TAM response is checked.
+     *
+     * This is used as an extra input to decryption in readBuffer.
      */
     private final byte[] cachedConfig;
     byte defaultFlags;
@@ -1104,6 +1140,7 @@ abstract class CryptoAuthenticator implements INTAG5Boost {
         Object[] out = new Object[1];
         decodeCryptoString(offset, key, length, out);
         logger.log(level, tag, ((String) out[0]).intern());
+        // This two-byte-plus-uid overload builds its frame directly instead of through dispatch.
         // This two-byte-plus-uid overload sends no AFI byte.
         // Its log layout matches the four-argument overload except for the field names.
         ApduFrame frame = ApduCommands.inventory(psm, addressedBlockAddress, uid);

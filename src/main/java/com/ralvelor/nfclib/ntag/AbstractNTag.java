@@ -47,6 +47,21 @@ import java.nio.ByteBuffer;
 /**
  * Base for NTAG tags: every exchange goes through the transceive module and logger held in
  * tagName, and a single-byte reply listed in apduMessages is turned into a PICCException.
+ *
+ * Shared base for NTag types. It holds the page layout bounds that subclasses fill in and does the
+ * static lock and block-lock handling through the lock bytes in page 2.
+ *
+ * Shared base for the NTAG family. cardType picks which analytics event readNDEF reports, and
+ * customModules supplies the logger that writePage uses.
+ *
+ * Shared base for the NTAG card types. The NDEF writer reads cardType, mUserMemorySize and firstUserPage to
+ * limit its output and to choose where that output goes.
+ *
+ * Base for the NTAG variants. The writeNDEF flow below depends on cardType, which defaults to
+ * NTag203X, and on the logger supplied by customModules.
+ *
+ * This is the base class for all the NTag Cards and its variants. This class
+ * provides implementation of operations for OTP, CC block, UID reading etc.
  */
 public abstract class AbstractNTag implements INTag {
 	private static int opSeedA;

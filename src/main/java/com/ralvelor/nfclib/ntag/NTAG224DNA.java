@@ -48,6 +48,19 @@ import java.nio.ByteBuffer;
 /**
  * Tag variant whose memory layout, command codes and AES crypto are all fixed in the constructor;
  * the read and write paths of the superclass use these values.
+ *
+ * <code> NTAG224DNA </code>  class.
+ * Devices of this type  support page locking and read/write protection
+ * and this class provide the APIs needed to manipulate the same.
+ *
+ * This class defines operational methods for NTAG224 DNA tags. This card is sub part of NTAG21x
+ * family.
+ *
+ * Every tag access reads or rewrites the page at configPage, or the page four pages after it, with
+ * a read-modify-write, so bits not targeted by a method keep their value on the tag.
+ *
+ * Implementation class for NTAG 224 DNA tags.
+ * Log and error texts are decoded at runtime through decodeText.
  */
 public class NTAG224DNA extends NTag213215216 implements INTAG224DNA {
     private static int opCounterA;
@@ -1354,7 +1367,7 @@ public class NTAG224DNA extends NTag213215216 implements INTAG224DNA {
     }
 
     /**
-     * Does a read-modify-write of the configuration page four pages after customModules: it reads
+     * Does a read-modify-write of the configuration page four pages after configPage: it reads
      * the page, sets bit 7 of the first byte, and writes the whole page back. The other bits and
      * bytes go back exactly as read, so the read must come before the write.
      */

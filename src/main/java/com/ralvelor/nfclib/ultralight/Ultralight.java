@@ -8,6 +8,23 @@
  * raw response; sendCommand() sends an address plus data the same way. combine() chains read()
  * calls over a run of pages, and isNXP() tests the first byte read back from page 0; the static
  * counters branchCounter and branchState are shared by all instances and stepped by most methods.
+ *
+ * Wraps an Ultralight-family card. It reads an NDEF message by checking the TLV header at
+ * ndefStartPage and appending more page reads until the declared length is covered. It writes a
+ * 16-byte block as four pages when the start page lies inside the alternate range, and it reports
+ * card details from the reader's protocol data and the memory getters. Page bounds are kept in
+ * instance fields; small logging getters return them, and isOutsideRange and isOutsideAltRange
+ * test them through the utility's checkRange. Every log and exception message is produced by
+ * decodeString, and the static branchCounter and branchState fields, shared by all instances, are
+ * stepped modulo 128 as methods run.
+ *
+ * Implements the Ultralight card commands on top of a CustomModules instance, which supplies the
+ * logger and the transceive channel that carries commands to the card. Page writes go through
+ * writeAndVerifyPage, which range-checks the page, sends a four-byte write, reads the page back
+ * and compares the two. The locking methods read page 2, OR extra bits into its bytes 2 and 3, and
+ * write it back along that path. writeBlocks wraps a payload in a TLV and spreads it over pages
+ * from 4 upward. Two static counters shared by all instances are stepped modulo 128 in most
+ * methods.
  */
 package com.ralvelor.nfclib.ultralight;
 
@@ -64,6 +81,10 @@ import java.nio.ByteBuffer;
 /**
  * The constructor is package-private, so only code in this package creates instances, and it
  * always needs a non-null CustomModules.
+ *
+ * An implementation of the IUltralight interface.
+ *
+ * Defines Ultralight card commands.
  */
 public class Ultralight implements IUltralight {
 
