@@ -1665,6 +1665,8 @@ class DESFireEV3 extends DESFireEV2 implements IDESFireEV3 {
                     if (settings.writeAccess == 15) {
                         byte[][] parts = new byte[2][];
                         parts[0] = headerCopy;
+                        // This serializer takes the settings object uncast, unlike the other
+                        // cases.
                         byte[] settingsBytes = parts[1] = DESFireEV3File.EV3TransactionMacFileSettings.toByteArray(settings);
                         byte[] combined = mUtility.append(parts);
                         // The first five bytes go as command header, the rest as command data.

@@ -198,7 +198,6 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
         }
     }
 
-    // Decodes a string of the given length from the character table, starting at offset.
     /**
      * The public key of the originality check, from the hidden table entry that the check below reads.
      */
@@ -208,6 +207,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
         return ((String) keyOut[0]).intern();
     }
 
+    // Decodes a string of the given length from the character table, starting at offset.
     private static void buildText(int offset, char key, int length, Object[] out) {
         int parity = 2 % 2;
         LoopIndex index = new LoopIndex();
