@@ -1264,7 +1264,7 @@ final class ApduFrameBuilder {
         throw new UsageException(text);
     }
 
-    private static ApduFrame fastInventoryRead(ReaderSession session, byte flags, byte afi, byte maskLength, byte[] mask,
+    static ApduFrame fastInventoryRead(ReaderSession session, byte flags, byte afi, byte maskLength, byte[] mask,
             byte firstBlock, byte blockCount) {
         int zero = 2 % 2;
         byte[] payload = inventoryReadPayload(session, flags, afi, maskLength, mask, firstBlock, blockCount);

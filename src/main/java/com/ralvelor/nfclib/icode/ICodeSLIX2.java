@@ -45,8 +45,7 @@ public class ICodeSLIX2 extends ICodeProtectionCommands implements IICodeSLIX2 {
 	@Override
 	public byte[] fastInventoryRead(byte afi, byte flags, byte maskLength, byte[] mask, byte firstBlock,
 			byte blockCount) {
-		return send(ApduFrameBuilder.fastInventoryReadExtended(session, afi, flags, maskLength, (byte) 0, mask,
-				firstBlock, blockCount));
+		return send(ApduFrameBuilder.fastInventoryRead(session, flags, afi, maskLength, mask, firstBlock, blockCount));
 	}
 
 	@Override
@@ -62,7 +61,8 @@ public class ICodeSLIX2 extends ICodeProtectionCommands implements IICodeSLIX2 {
 	@Override
 	@Deprecated
 	public byte[] passwordProtectAFI() {
-		return passwordProtectAFI(DEFAULT_FLAGS);
+		// addressed, with the option flag (40h) that selects the AFI
+		return passwordProtectAFI((byte) 0x60);
 	}
 
 	@Override

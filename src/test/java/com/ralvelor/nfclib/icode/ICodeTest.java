@@ -135,6 +135,19 @@ public class ICodeTest {
 	}
 
 	@Test
+	public void slix2InventoryReadsWithoutExtendedOptions() {
+		ICodeSLIX2 slix2 = new ICodeSLIX2(modules);
+		answers.add(new byte[]{0x00, 1, 2, 3, 4});
+		answers.add(new byte[]{0x00, 1, 2, 3, 4});
+
+		slix2.inventoryRead((byte) 0, (byte) 0x26, false, (byte) 0, new byte[0], (byte) 1, (byte) 2);
+		slix2.fastInventoryRead((byte) 0, (byte) 0x26, (byte) 0, new byte[0], (byte) 1, (byte) 2);
+		// manufacturer code, mask length, first block, block count: A0h and A1h alike
+		assertArrayEquals(new byte[]{0x26, (byte) 0xA0, 0x04, 0x00, 0x01, 0x02}, sent.get(0));
+		assertArrayEquals(new byte[]{0x26, (byte) 0xA1, 0x04, 0x00, 0x01, 0x02}, sent.get(1));
+	}
+
+	@Test
 	public void isT5TReadsTheCapabilityContainer() {
 		ICodeSLIX slix = new ICodeSLIX(modules);
 		answers.add(new byte[]{0x00, (byte) 0xE1, 0x40, 0x0E, 0x01});
