@@ -351,6 +351,17 @@ public class MifareDUOXFile {
 			super(MifareDUOXFileType.DataStandard, comSettings, readAccess, writeAccess, readWriteAccess, changeAccess,
 					fileSize, numberOfAdditionalAccessConditions, numberOfAdditionalAccessRights);
 		}
+
+		/**
+		 * Data file settings; bit 6 of the file option marks secure dynamic messaging.
+		 */
+		public static byte[] toByteArray(StdDataFileSettingsDUOX settings) {
+			byte[] bytes = DUOXDataFileSettings.toByteArray(settings);
+			if (settings.isSDMEnabled()) {
+				bytes[0] |= 0x40;
+			}
+			return bytes;
+		}
 	}
 
 	public static class BackupDataFileSettingsDUOX extends DUOXDataFileSettings {

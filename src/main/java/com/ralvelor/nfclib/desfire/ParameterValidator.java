@@ -3692,9 +3692,41 @@ class ParameterValidator {
 		validateSetValueConfigParams(structure);
 	}
 
+	/**
+	 * Applies the same rules as validateFileSettings to NTAG424DNATTFileSettings. Null settings are
+	 * rejected, and settings with SDM disabled return at once.
+	 */
 	static void validateNTAG424DNATTFileSettings(NTAG424DNATTFileSettings settings) {
 		if (settings == null) {
 			throw new UsageException("File settings must not be null");
+		}
+		if (!settings.isSDMEnabled()) {
+			return;
+		}
+		byte[] sdmAccessRights = settings.getSdmAccessRights();
+		if (sdmAccessRights == null || sdmAccessRights.length != 2) {
+			throw new UsageException("SDM access rights must be 2 bytes");
+		}
+		byte metaRead = (byte) (sdmAccessRights[1] >> 4 & 0x0F);
+		if (metaRead == 0x0E && settings.isUIDMirroringEnabled()) {
+			requireOffset(settings.getUidOffset(), "UID offset");
+		}
+		if (metaRead == 0x0E && settings.isSDMReadCounterEnabled()) {
+			requireOffset(settings.getSdmReadCounterOffset(), "SDM read counter offset");
+		}
+		if (metaRead <= 4) {
+			requireOffset(settings.getPiccDataOffset(), "PICC data offset");
+		}
+		if ((sdmAccessRights[1] & 0x0F) != 0x0F) {
+			requireOffset(settings.getSdmMacInputOffset(), "SDM MAC input offset");
+			if (settings.isSDMEncryptFileDataEnabled()) {
+				requireOffset(settings.getSdmEncryptionOffset(), "SDM encryption offset");
+				requireOffset(settings.getSdmEncryptionLength(), "SDM encryption length");
+				requireOffset(settings.getSdmMacOffset(), "SDM MAC offset");
+			}
+		}
+		if (settings.isSDMReadCounterLimitEnabled()) {
+			requireOffset(settings.getSdmReadCounterLimit(), "SDM read counter limit");
 		}
 	}
 

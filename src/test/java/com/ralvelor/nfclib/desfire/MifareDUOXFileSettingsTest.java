@@ -9,7 +9,8 @@ import org.junit.Test;
 
 /**
  * The ChangeFileSettings data of MIFARE DUOX files, built the way MifareDUOX builds it: the
- * helper's toByteArray, then generateFileSettingBitMapForMifareDUOX.
+ * helper's toByteArray, then generateFileSettingBitMapForMifareDUOX; and the CreateStdDataFile
+ * settings, serialized the way createFileIntern serializes them.
  */
 public class MifareDUOXFileSettingsTest {
 
@@ -27,6 +28,18 @@ public class MifareDUOXFileSettingsTest {
 		// option: enciphered (0x03) with the additional access rights flag (0x80); then
 		// read-write|change and read|write nibbles; then the count and the rights
 		assertArrayEquals(new byte[] {(byte) 0x83, 0x30, 0x12, 0x01, 0x12, 0x34}, changeFileSettingsData(settings));
+	}
+
+	@Test
+	public void createStdDataFileCarriesTheSdmFlag() {
+		// read free, the rest with key 0, 256 bytes, SDM enabled
+		MifareDUOXFile.StdDataFileSettingsDUOX settings = new MifareDUOXFile.StdDataFileSettingsDUOX(
+				CommunicationType.Plain, (byte) 14, (byte) 0, (byte) 0, (byte) 0, 256);
+		settings.setSDMEnabled(true);
+
+		// option: plain with SDM (0x40); read-write|change, read|write; the size, low byte first
+		assertArrayEquals(new byte[] {0x40, 0x00, (byte) 0xE0, 0x00, 0x01, 0x00},
+				MifareDUOXFile.StdDataFileSettingsDUOX.toByteArray(settings));
 	}
 
 	@Test
