@@ -38,10 +38,9 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 	private final int configPage;
 	private final int pagesPerGroup;
 	private final int accessPage;
-	// Page count, crypto page and last page of the tag.
+	// Page count and user page count of the tag.
 	private final int writePage;
 	private final int keyPage;
-	private final int utilityPage;
 
 	/**
 	 * Default constructor with CustomModules
@@ -55,9 +54,9 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 		mUserMemorySize = USER_MEMORY_SIZE;
 		writePage = WRITE_PAGE;
 		keyPage = CRYPTO_PAGE;
-		startPage = HEADER_PAGE;
-		lastPage = COMMAND_END_PAGE;
-		utilityPage = UTILITY_PAGE;
+		firstUserPage = HEADER_PAGE;
+		lastUserPage = COMMAND_END_PAGE;
+		lastPage = UTILITY_PAGE;
 		// for locking
 		accessPage = UTILITY_PAGE;
 		pagesPerGroup = 4;
