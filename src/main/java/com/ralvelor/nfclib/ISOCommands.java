@@ -152,6 +152,7 @@ public class ISOCommands {
             if (appName.length != 0) {
                 if (keyData == null) {
                     isoSelect(appName);
+                    return null;
                 }
                 byte[] response = apduExchange(CustomModules.getUtility().append(new byte[][] {{0x00, SELECT,0x04,0x00,(byte) appName.length },appName, { 0x00 }}));
                 if (response != null && response.length >= 2) {
