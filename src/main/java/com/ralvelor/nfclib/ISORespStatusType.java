@@ -16,10 +16,9 @@ public class ISORespStatusType {
 	
 	@Override
 	public boolean equals(Object obj) {
-		if (obj == null)
+		if (!(obj instanceof ISORespStatusType))
 			return false;
-		// The cast throws ClassCastException for an object of another type instead of returning
-		// false.
+		// Only objects of this type reach the cast; any other type returns false above.
 		ISORespStatusType other = (ISORespStatusType) obj;
 		if (sw1 != other.sw1)
 			return false;
