@@ -11,19 +11,18 @@ public class IsoDepReader implements IReader {
 	
 	
 	/**
-	 * These are static, so each new reader replaces the tag, ATQA and SAK for every existing
-	 * instance, and all of them talk to the latest tag.
+	 * These belong to each instance, so every reader keeps its own tag, ATQA and SAK.
 	 */
-	private static IsoDep isoDep = null;
-	private static  byte[] atqa  = null;
-	private static short sak = -1;
+	private IsoDep isoDep = null;
+	private  byte[] atqa  = null;
+	private short sak = -1;
 	
 	private ProtocolDetails protocolDetails = null;
 	public IsoDepReader(IsoDep tag,byte[] atqa,short sak)
 	{
 		isoDep = tag;
-		IsoDepReader.atqa  = atqa;
-		IsoDepReader.sak = sak;
+		this.atqa  = atqa;
+		this.sak = sak;
 	}
 	
 	@Override
@@ -82,8 +81,7 @@ public class IsoDepReader implements IReader {
 	
 	@Override
 	public ProtocolDetails getProtocolDetails() {
-		// Built once and cached, so later tag changes through the static fields are not reflected
-		// in it.
+		// Built once and cached for this reader's tag.
 		if(protocolDetails !=null)
 		return protocolDetails;
 		protocolDetails = new ProtocolDetails();	

@@ -8,7 +8,7 @@ import com.ralvelor.nfclib.interfaces.IReader;
 import java.io.IOException;
 
 public class NfcAReader implements IReader {
-    private static NfcA nfcA;
+    private NfcA nfcA;
     private ProtocolDetails protocolDetails = null;
 
     public NfcAReader(NfcA nfcATech) {

@@ -22,7 +22,7 @@ public class NfcVReader implements IReader {
     private static int scratchIndex = 0;
     private static int initState = 0;
     private static int cipherKey = 0;
-    private static NfcV nfcV = null;
+    private NfcV nfcV = null;
     private ProtocolDetails protocolDetails = null;
 
     static {

@@ -11,8 +11,8 @@ import java.io.IOException;
 
 public class MFClassicReader implements IReader {
 
-	private static MifareClassic tag;
-	private static NfcA nfcA;
+	private MifareClassic tag;
+	private NfcA nfcA;
 	public MFClassicReader(MifareClassic tag1) {
 		tag = tag1;
 	}
