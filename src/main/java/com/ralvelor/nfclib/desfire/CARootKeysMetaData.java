@@ -14,12 +14,12 @@ public class CARootKeysMetaData extends NTagXDNAKeySettings {
         // inherited fields.
         this.keyNo = data[0];
         this.curveId = data[1];
-        this.accessRights = Arrays.copyOfRange(data, 2, 3);
+        this.accessRights = Arrays.copyOfRange(data, 2, 4);
         this.writeAccess = data[4];
         this.readAccess = data[5];
         this.crlFile = data[6];
-        // Bytes 7 and 8 form the AID. Arrays.copyOfRange zero-fills them if data is shorter.
-        this.crlFileAid = Arrays.copyOfRange(data, 7, 9);
+        // Bytes 7 to 9 form the AID. Arrays.copyOfRange zero-fills them if data is shorter.
+        this.crlFileAid = Arrays.copyOfRange(data, 7, 10);
         this.entryCount = entryCount2;
     }
 

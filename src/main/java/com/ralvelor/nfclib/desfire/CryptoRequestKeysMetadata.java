@@ -27,6 +27,6 @@ public class CryptoRequestKeysMetadata extends NTagXDNAKeySettings{
         entryCount = perKeyEntryCount;
         keyNo = keyData[0];
         keyType = keyData[1];
-        keyPolicy = Arrays.copyOfRange(keyData, 2, 3);
+        keyPolicy = Arrays.copyOfRange(keyData, 2, 4);
     }
 }

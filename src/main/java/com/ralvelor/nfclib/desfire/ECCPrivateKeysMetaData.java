@@ -54,10 +54,10 @@ public class ECCPrivateKeysMetaData extends NTagXDNAKeySettings {
     public ECCPrivateKeysMetaData(byte[] data, int entryCount) {
         keyNo = data[0];
         curveId = data[1];
-        keyPolicy = Arrays.copyOfRange(data, 2, 3);
+        keyPolicy = Arrays.copyOfRange(data, 2, 4);
         writeAccess = data[4];
-        keyUsageCtrLimit = Arrays.copyOfRange(data, 5, 8);
-        keyUsageCtr = Arrays.copyOfRange(data, 9, 12);
+        keyUsageCtrLimit = Arrays.copyOfRange(data, 5, 9);
+        keyUsageCtr = Arrays.copyOfRange(data, 9, 13);
         this.entryCount = entryCount;
     }
 
