@@ -289,9 +289,9 @@ public class DESFireEV1 implements IDESFireEV1
 			DESFireEV1.AndroidApduHandler = step % 128;
 			branch = step % 2;
 			if (branch == 0) {
-				// TransactionMac files have no DataFileSettings, so a fixed final argument of 1 or
-				// 0 and a different command byte are passed instead of a file size.
-				return this.readData(fileNumber, offset, length, this.getCorrectCommunicationSettingsApplied(fileSettings, (byte)95), 1);
+				// TransactionMac files have no DataFileSettings, so a fixed final argument of 0 is
+				// passed instead of a file size.
+				return this.readData(fileNumber, offset, length, this.getCorrectCommunicationSettingsApplied(fileSettings, (byte)(-67)), 0);
 			}
 			return this.readData(fileNumber, offset, length, this.getCorrectCommunicationSettingsApplied(fileSettings, (byte)(-67)), 0);
 		}
