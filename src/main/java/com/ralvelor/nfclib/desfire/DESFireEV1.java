@@ -7026,14 +7026,14 @@ public class DESFireEV1 implements IDESFireEV1 {
     public void clearRecordFile(int fileNo,
                                 IDESFireEV1.CommunicationType comType) {
         int zero = 2 % 2;
-        // Entry step: the counter advances by 89, is reduced mod 128 into AndroidApduHandler, and
-        // its parity picks which range check below applies.
+        // Entry step: the counter advances by 89 and is reduced mod 128 into AndroidApduHandler.
         int counter = apduExchange + 89;
         AndroidApduHandler = counter % 128;
         int parity = counter % 2;
         try {
-            // Only file numbers 0x00..0x1F are accepted.
-            if (parity == 0 ? (fileNo & 6) > 19 : (fileNo & 0x7f) > 31) {
+            // Only file numbers 0x00..0x1F are accepted, or as a signed byte 0x80..0x9F, which
+            // DESFireEV2 passes for a secondary application.
+            if ((byte) fileNo != fileNo || (fileNo & 0x7f) > 31) {
                 float complexToFloat = TypedValue.complexToFloat(0);
                 int messageOffset = (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1) + 4530;
                 long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
