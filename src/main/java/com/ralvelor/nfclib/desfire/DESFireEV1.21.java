@@ -76,8 +76,6 @@ public class DESFireEV1 implements IDESFireEV1 {
         boolean isoCommandSet;
         if (step % 2 != 0) {
             IDESFireEV1.CommandSet commandSet = getCommandSet();
-            // always throws ArithmeticException
-            int trap = 38 / 0;
             isoCommandSet = commandSet == IDESFireEV1.CommandSet.ISO;
         } else {
             isoCommandSet = getCommandSet() == IDESFireEV1.CommandSet.ISO;
