@@ -50,7 +50,7 @@ public class DESFireEV1 implements IDESFireEV1 {
     byte[] mIV = null;
     /**
      * Set to true only after the card's answer has been checked and a session key derived; a
-     * failure partway through leaves it unchanged.
+     * failure after the key type check leaves it false.
      */
     boolean mIsAuthenticated = false;
 
@@ -153,6 +153,7 @@ public class DESFireEV1 implements IDESFireEV1 {
                             // Holds the caller's key during the exchanges. It is replaced by the
                             // derived session key only after the rndB check passes; if that check
                             // fails, the caller's key stays here.
+                            mIsAuthenticated = false;
                             sessionKey = sData;
 
                             RndA = new byte[randomLength];

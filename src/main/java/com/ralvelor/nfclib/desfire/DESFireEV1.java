@@ -300,7 +300,7 @@ public class DESFireEV1 implements IDESFireEV1 {
 	 * than a MACed one.
 	 *
 	 * Set to true only after the card's answer has been checked and a session key derived; a
-	 * failure partway through leaves it unchanged.
+	 * failure after the key type check leaves it false.
 	 *
 	 * Must be true before setConfigurationByte is called, or it throws UsageException.
 	 *
@@ -8791,6 +8791,7 @@ public class DESFireEV1 implements IDESFireEV1 {
                             // Holds the caller's key during the exchanges. It is replaced by the
                             // derived session key only after the rndB check passes; if that check
                             // fails, the caller's key stays here.
+                            mIsAuthenticated = false;
                             sessionKey = sData;
 
                             RndA = new byte[randomLength];
