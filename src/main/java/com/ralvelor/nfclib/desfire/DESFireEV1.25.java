@@ -116,11 +116,11 @@ public class DESFireEV1 implements IDESFireEV1 {
                         if (cardFileId == appFileIds[idx]) {
                             int check = exchangeCounter + 51;
                             handlerCounter = check % 128;
-                            // validity follows the parity of the call counter
+                            // both branches record the match as valid
                             if (check % 2 == 0) {
                                 infoObj.appId = appId;
                                 infoObj.fileid = fileIds[idx];
-                                infoObj.isInfoValid = false;
+                                infoObj.isInfoValid = true;
                             } else {
                                 infoObj.appId = appId;
                                 infoObj.fileid = fileIds[idx];
@@ -163,23 +163,10 @@ public class DESFireEV1 implements IDESFireEV1 {
 
             int[] appIdListArrayThreeByte;
 
-            for (int i = 1; i < appIdListArray.length; i++) {
+            for (int i = 0; i < appIdListArray.length; i++) {
                 handlerCounter = (exchangeCounter + 93) % 128;
-                // Entries are taken three at a time: when i reaches 3, the entries at indexes 0..2
-                // are combined. Each entry is cast to byte, so only its low 8 bits count.
-                if (i % 3 == 0) {
-                    exchangeCounter = (handlerCounter + 107) % 128;
-
-                    appIdListArrayThreeByte = Arrays.copyOfRange(appIdListArray,
-                            i - 3, i);
-
-                    listAppId
-                            .add(mUtility.bytesToInt(new byte[]{
-                                    (byte) appIdListArrayThreeByte[0],
-                                    (byte) appIdListArrayThreeByte[1],
-                                    (byte) appIdListArrayThreeByte[2]}));
-
-                }
+                // Each entry of getApplicationIDs is already a whole three-byte application ID.
+                listAppId.add(appIdListArray[i]);
                 exchangeCounter = (handlerCounter + 1) % 128;
             }
             Integer next;
@@ -224,9 +211,6 @@ public class DESFireEV1 implements IDESFireEV1 {
 
         int check = exchangeCounter + 75;
         handlerCounter = check % 128;
-        if (check % 2 == 0) {
-            throw null;
-        }
     }
 
     /**
