@@ -181,8 +181,7 @@ public class DESFireEV1 implements IDESFireEV1
 						{
 							step = apduExchange + 23;
 							AndroidApduHandler = step % 128;
-							if(step % 2 == 0 ? response.mData[resplen / 2] == 0
-									: response.mData[resplen - 2] == 0)
+							if(response.mData[resplen - 1] == 0)
 							{
 								// Trim trailing zero bytes
 								while(resplen > 2)
@@ -238,10 +237,10 @@ public class DESFireEV1 implements IDESFireEV1
 						}
 					} else {
 						while (resplen > (theExpectedData + paddingDataLength)) {
-							if (response.mData[--resplen] != PADDING_MARKER) {
+							if (response.mData[resplen - 1] != PADDING_MARKER) {
 								break;
 							}
-
+							resplen--;
 						}
 					}
 				}
