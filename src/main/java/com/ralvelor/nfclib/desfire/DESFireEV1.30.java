@@ -47,6 +47,7 @@ public class DESFireEV1 implements IDESFireEV1 {
             // Reset so that a key type taken by the default branch leaves no length from an
             // earlier call.
             this.rndLength = 0;
+            this.mIsAuthenticated = false;
             switch (keyType) {
                 case THREEDES:
                 case TWO_KEY_THREEDES: {
@@ -200,7 +201,7 @@ public class DESFireEV1 implements IDESFireEV1 {
             byte[] rndBBack = Arrays.copyOfRange(v0_3, this.rndLength, this.rndLength << 1);
             byte[] rndABack = Arrays.copyOfRange(v0_3, 0, this.rndLength);
             // On a mismatch the method throws before any session state changes, so
-            // mIsAuthenticated keeps its old value.
+            // mIsAuthenticated stays false as cleared by isoGetChallenge.
             if(!Arrays.equals(rndBBack, this.rndA2)) {
                 ILogger failLogger = this.modulesObj.getLogger();
                 Object[] failTag = new Object[1];
