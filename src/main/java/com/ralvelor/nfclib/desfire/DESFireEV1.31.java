@@ -341,7 +341,7 @@ public class DESFireEV1 implements IDESFireEV1
 			int counter = AndroidApduHandler + 103;
 			apduExchange = counter % 128;
 			getOrChargeCommitReaderIDEnabled = (counter % 2 != 0)
-					? (fileSettings.writeAccess == 0x2f)
+					? (fileSettings.writeAccess == 0x0e)
 					: (fileSettings.writeAccess == 0x0e);
 		}
 	
