@@ -506,6 +506,7 @@ public class DESFireEV1 implements IDESFireEV1
             // Under 8 bytes there is no trailing CMAC to strip, so mIV is left as it was and the
             // response is returned at once.
             if (response.mData.length < 8) {
+                DESFireUtil.invalidResponse(response);
                 return response;
             }
             // next IV: CMAC over the response data without its last 8 bytes, followed by SW2
