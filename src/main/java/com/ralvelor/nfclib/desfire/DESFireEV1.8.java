@@ -386,6 +386,7 @@ public class DESFireEV1 implements IDESFireEV1
                         // application (MF).
                         if (aid != 0) {
                             mSelectedIsoFileType = DESFireConstants.SELECTED_ISO_FILE_TYPE.DF;
+                            isPICCMasterApplicationSelected = false;
                             break fileTypeSet;
                         }
                     } catch (ArrayIndexOutOfBoundsException ex) {
