@@ -3160,6 +3160,8 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 		// select fails.
 		mIsEv2Authenticated = false;
 		super.selectApplication(applicationID);
+		iSAI = 0;
+		mSelectedApplication2 = 0;
 		int after = flowStep + 13;
 		flowState = after % 128;
 		if (after % 2 != 0) {
@@ -3183,6 +3185,8 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 		// select fails.
 		mIsEv2Authenticated = false;
 		super.selectApplication(applicationName);
+		iSAI = 0;
+		mSelectedApplication2 = 0;
 		int after = flowStep + 93;
 		flowState = after % 128;
 		if (after % 2 != 0) {
@@ -3239,6 +3243,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 			// A nonzero secondary AID is what later allows activateSecondaryApplication to
 			// succeed.
 			this.mSelectedApplication2 = selectedAID;
+			this.iSAI = 0;
 			this.mIsEv2Authenticated = false;
 			// A successful select drops both EV1 and EV2 authentication, so the caller must
 			// authenticate again inside the newly selected application.
