@@ -150,7 +150,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 		decodeState = step % 128;
 		if (step % 2 != 0) {
 			super.debit(DESFireUtil.updateKeyNumOrFileNumIfSAIEnabled(mSelectedApplication, iSAI, fileNo), value, communicationType);
-			throw null;
+			return;
 		}
 		super.debit(DESFireUtil.updateKeyNumOrFileNumIfSAIEnabled(mSelectedApplication, iSAI, fileNo), value, communicationType);
 	}
@@ -166,7 +166,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 		int nextStep = decodeState + 33;
 		readState = nextStep % 128;
 		if (nextStep % 2 == 0) {
-			throw null;
+			return;
 		}
 	}
 
@@ -215,7 +215,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 			int nextStep = state + 97;
 			decodeState = nextStep % 128;
 			if (nextStep % 2 != 0) {
-				throw null;
+				return communicationType;
 			}
 			return communicationType;
 		}
@@ -228,8 +228,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 		int step = readState + 91;
 		decodeState = step % 128;
 		if (step % 2 != 0) {
-			super.readRecords(DESFireUtil.updateKeyNumOrFileNumIfSAIEnabled(mSelectedApplication, iSAI, fileNo), addr, len);
-			throw null;
+			return super.readRecords(DESFireUtil.updateKeyNumOrFileNumIfSAIEnabled(mSelectedApplication, iSAI, fileNo), addr, len);
 		}
 		return super.readRecords(DESFireUtil.updateKeyNumOrFileNumIfSAIEnabled(mSelectedApplication, iSAI, fileNo), addr, len);
 	}
@@ -256,7 +255,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 		decodeState = step % 128;
 		if (step % 2 != 0) {
 			super.writeRecord(DESFireUtil.updateKeyNumOrFileNumIfSAIEnabled(mSelectedApplication, iSAI, fileNo), addr, data);
-			throw null;
+			return;
 		}
 		super.writeRecord(DESFireUtil.updateKeyNumOrFileNumIfSAIEnabled(mSelectedApplication, iSAI, fileNo), addr, data);
 	}
@@ -371,8 +370,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 		int step = readState + 3;
 		decodeState = step % 128;
 		if (step % 2 != 0) {
-			((Object) null).hashCode();
-			throw null;
+			return missmi;
 		}
 
 		return missmi;
@@ -526,7 +524,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 		int nextStep = decodeState + 47;
 		readState = nextStep % 128;
 		if (nextStep % 2 == 0) {
-			throw null;
+			return;
 		}
 	}
 }
