@@ -31,10 +31,10 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
     // step counters that steer the control flow of the methods below
     private static int stepCounter;
     /**
-     * Both step counters start at 0 and are only ever set to a non-negative sum modulo 128, so
-     * they stay within 0 to 127.
+     * The step counters start at 0 and 1 and are only ever set to a non-negative sum modulo 128,
+     * so they stay within 0 to 127.
      */
-    private static int stepIndex;
+    private static int stepIndex = 1;
     /**
      * When true, GetVersion and GetFreeMemory are exchanged MACed in both directions. Otherwise
      * they are sent plain.
