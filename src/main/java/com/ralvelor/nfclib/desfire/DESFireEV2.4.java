@@ -148,11 +148,11 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2{
                 int checkState = checkCounter % 128;
                 getReader = checkState;
                 
-                if (((checkCounter % 2 == 0) ? (result[1] == ((byte) 0x42)) : (result[1] == ((byte) 0x22)))
+                if (result[1] == (byte) 0x22
                         && result[2] == (byte) 0x85) {
                     checkState += 67;
                     decode = checkState % 128;
-                    if (((checkState % 2 != 0) ? (result[4] == ((byte) 0x59)) : (result[3] == (byte) 0x20))) {
+                    if (result[3] == (byte) 0x20) {
                     
                         byte[] rndA = Arrays.copyOfRange(result, 4, 20);
                         byte[] rsc = Arrays.copyOfRange(result, 20, result.length);
