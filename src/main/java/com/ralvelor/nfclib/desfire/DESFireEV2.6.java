@@ -189,7 +189,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
                 decode = state % 128;
                 int parity = state % 2;
                 if (parity != 0) {
-                    command.mIsMacDataIncomplete = false;
+                    command.mIsMacDataIncomplete = true;
                 } else {
                     command.mIsMacDataIncomplete = true;
                 }
