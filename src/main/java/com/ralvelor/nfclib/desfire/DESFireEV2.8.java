@@ -254,10 +254,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2
                 if (!selectedAppSettings.isAuthenticationRequiredForFileConfigurationData()) {
                     int counter = decode + 73;
                     getReader = counter % 128;
-                    if (counter % 2 == 0) {
-                        ((Object) null).hashCode();
-                        throw null;
-                    }
+                    int parity = counter % 2;
                     if (!mIsAuthenticated && !mIsEv2Authenticated) {
                         comType = IDESFireEV1.CommunicationType.Plain ;
                     }
@@ -350,10 +347,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2
 
         int counter = getReader + 27;
         decode = counter % 128;
-        if (counter % 2 != 0) {
-            ((Object) null).hashCode();
-            throw null;
-        }
+        int parity = counter % 2;
 
         IDESFireEV1.CommunicationType commu ;
         // Masking with 0xFF lets command bytes above 0x7F match the case labels. For example,
@@ -382,9 +376,6 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2
                 commu = IDESFireEV1.CommunicationType.Enciphered;
                 counter = decode + 63;
                 getReader = counter % 128;
-                if (counter % 2 == 0) {
-                    int failure = 26 / 0;
-                }
                 break;
             // When EV2 authenticated, command codes outside the two lists above still use the
             // inherited mode.
