@@ -2925,8 +2925,8 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 				counter += 121;
 				sequenceIndex = counter % 128;
 				if (counter % 2 == 0) {
-					byte lenValue = decData[index / 0];
-					if (decData.length == lenValue >>> 1 >>> index) {
+					byte lenValue = decData[index - 1];
+					if (decData.length == (lenValue << 1) + index) {
 						numberOfAdditionalAccessRights = lenValue;
 						additionalAccessRights = Arrays.copyOfRange(decData, index,
 								(numberOfAdditionalAccessRights << 1) + index);
@@ -2946,7 +2946,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 		int check = sequenceCounter + 49;
 		sequenceIndex = check % 128;
 		if (check % 2 == 0) {
-			throw null;
+			sequenceIndex = (check + 1) % 128;
 		}
 		return additionalAccessRightsInfo;
 	}
@@ -2962,7 +2962,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 		int step = sequenceIndex + 107;
 		sequenceCounter = step % 128;
 		if (step % 2 != 0) {
-			throw null;
+			sequenceCounter = (step + 1) % 128;
 		}
 		switch (cmdNum) {
 		case (byte) 0x8B:
