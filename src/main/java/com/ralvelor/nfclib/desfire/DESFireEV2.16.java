@@ -267,9 +267,8 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 
 							// remove padding by checking for last 0x80
 							if (length != 0) {
-								while (length > 1) {
-									if (resp.mData[length - 2] == (byte) 0x80) {
-										length--;
+								while (length > 0) {
+									if (resp.mData[length - 1] == (byte) 0x80) {
 										break;
 									}
 									length--;

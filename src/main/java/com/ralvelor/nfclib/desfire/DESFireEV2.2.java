@@ -257,7 +257,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 			decoded = new Object[1];
 			decodeString(strOffset, strKey, strLength, decoded);
 			modulesObj.getLogger().log(ILogger.LogLevel.DEBUG, logTag, ((String) decoded[0]).intern());
-			dataToSend=this.mUtility.append(new byte[][] {});
+			dataToSend=commandSetISOHelper((byte) 0xAF, resp);
 			response = modulesObj.getTransceive().apduExchange(dataToSend);
 			DESFireUtil.invalidResponseISO(response);
 			resp = Arrays.copyOfRange(response, 0, response.length-2);
@@ -337,7 +337,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 									Arrays.copyOfRange(rndB, 0, 6)), Arrays.copyOfRange(
 											rndB, 6, 16), Arrays.copyOfRange(rndA, 8, 16) });
 
-					byte[] encMacK2 = this.mUtility.append( new byte[][] { {} , Arrays.copyOfRange(rndA, 0, 2),
+					byte[] encMacK2 = this.mUtility.append( new byte[][] { { (byte) 0x5A, (byte) 0xA5, 0x00, 0x02, 0x01, 0x00 } , Arrays.copyOfRange(rndA, 0, 2),
 							this.mUtility.xor(Arrays.copyOfRange(rndA, 2, 8),
 									Arrays.copyOfRange(rndB, 0, 6)), Arrays.copyOfRange(
 											rndB, 6, 16), Arrays.copyOfRange(rndA, 8, 16) });

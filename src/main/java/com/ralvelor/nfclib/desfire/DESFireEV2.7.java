@@ -118,7 +118,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 		separator = ((String) decoded[0]).intern();
 
 		modulesObj.getLogger().log(ILogger.LogLevel.DEBUG, tag, 
-				label + data.length + separator + mUtility.dumpBytes(data));
+				label + data.length);
 
 		byte[] mac = null;
 
@@ -142,7 +142,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 			separator = ((String) decoded[0]).intern();
 
 			modulesObj.getLogger().log(ILogger.LogLevel.DEBUG, tag, 
-					label + macData.length + separator + mUtility.dumpBytes(macData));
+					label + macData.length);
 
 			mac = calculateMac(macData);
 
@@ -174,7 +174,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 			separator = ((String) decoded[0]).intern();
 
 			modulesObj.getLogger().log(ILogger.LogLevel.DEBUG, tag, 
-					label + macData.length + separator + mUtility.dumpBytes(macData));
+					label + macData.length);
 
 			mIV = calculateCompleteMac(macData);
 		}

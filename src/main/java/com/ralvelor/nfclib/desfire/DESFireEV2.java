@@ -587,7 +587,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 			decoded = new Object[1];
 			decodeString(strOffset, strKey, strLength, decoded);
 			modulesObj.getLogger().log(ILogger.LogLevel.DEBUG, logTag, ((String) decoded[0]).intern());
-			dataToSend=this.mUtility.append(new byte[][] {});
+			dataToSend=commandSetISOHelper((byte) 0xAF, resp);
 			response = modulesObj.getTransceive().apduExchange(dataToSend);
 			DESFireUtil.invalidResponseISO(response);
 			resp = Arrays.copyOfRange(response, 0, response.length-2);
@@ -667,7 +667,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 									Arrays.copyOfRange(rndB, 0, 6)), Arrays.copyOfRange(
 											rndB, 6, 16), Arrays.copyOfRange(rndA, 8, 16) });
 
-					byte[] encMacK2 = this.mUtility.append( new byte[][] { {} , Arrays.copyOfRange(rndA, 0, 2),
+					byte[] encMacK2 = this.mUtility.append( new byte[][] { { (byte) 0x5A, (byte) 0xA5, 0x00, 0x02, 0x01, 0x00 } , Arrays.copyOfRange(rndA, 0, 2),
 							this.mUtility.xor(Arrays.copyOfRange(rndA, 2, 8),
 									Arrays.copyOfRange(rndB, 0, 6)), Arrays.copyOfRange(
 											rndB, 6, 16), Arrays.copyOfRange(rndA, 8, 16) });
@@ -2114,7 +2114,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 		separator = ((String) decoded[0]).intern();
 
 		modulesObj.getLogger().log(ILogger.LogLevel.DEBUG, tag, 
-				label + data.length + separator + mUtility.dumpBytes(data));
+				label + data.length);
 
 		byte[] mac = null;
 
@@ -2138,7 +2138,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 			separator = ((String) decoded[0]).intern();
 
 			modulesObj.getLogger().log(ILogger.LogLevel.DEBUG, tag, 
-					label + macData.length + separator + mUtility.dumpBytes(macData));
+					label + macData.length);
 
 			mac = calculateMac(macData);
 
@@ -2170,7 +2170,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 			separator = ((String) decoded[0]).intern();
 
 			modulesObj.getLogger().log(ILogger.LogLevel.DEBUG, tag, 
-					label + macData.length + separator + mUtility.dumpBytes(macData));
+					label + macData.length);
 
 			mIV = calculateCompleteMac(macData);
 		}
@@ -5800,9 +5800,8 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 
 							// remove padding by checking for last 0x80
 							if (length != 0) {
-								while (length > 1) {
-									if (resp.mData[length - 2] == (byte) 0x80) {
-										length--;
+								while (length > 0) {
+									if (resp.mData[length - 1] == (byte) 0x80) {
 										break;
 									}
 									length--;
