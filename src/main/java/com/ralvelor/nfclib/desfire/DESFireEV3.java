@@ -386,10 +386,13 @@ class DESFireEV3 extends DESFireEV2 implements IDESFireEV3 {
 		phaseIndex = step % 0x80;
 
 		// The flag lets the -1 below get past the negative-size check in formatT4T(int). It is
-		// cleared again once that call returns.
+		// cleared again once that call returns or throws.
 		isFormatT4tInvoked = true;
-		formatT4T(-1);
-		isFormatT4tInvoked = false;
+		try {
+			formatT4T(-1);
+		} finally {
+			isFormatT4tInvoked = false;
+		}
 		step = phaseCounter + 41;
 		phaseIndex = step % 0x80;
 	}
@@ -2795,10 +2798,10 @@ class DESFireEV3 extends DESFireEV2 implements IDESFireEV3 {
 			 */
 			optionAndPubRespTime = Arrays.copyOfRange(respData, 1, 4);
 			if (respData.length > 4 && optionAndPubRespTime[0] == 0x01) {
-				pps1 = respData[5];
+				pps1 = respData[4];
 				isPPS1Present = true;
 			} else if (respData.length > 4 && optionAndPubRespTime[0] == 0x02) {
-				actBitRate=respData[5];
+				actBitRate=respData[4];
 				isActBitRatePresent = true;
 			}
 			ILogger logger = modulesObj.getLogger();
