@@ -1621,10 +1621,10 @@ class DESFireEV3C extends DESFireEV3 implements IDESFireEV3C {
             int counterParity = counter % 2;
         }
         byte destinationFileByte = (byte) destinationFileNo;
-        // Two bytes are sent: source, then destination. With secondaryApplication set, the
+        // Two bytes are sent: source, then destination. With secondaryApplicationOption set, the
         // destination carries 0x80 in its top bit.
         byte[] data = {sourceFileByte,
-                secondaryApplication ? (byte) (destinationFileByte | 0x80) : destinationFileByte};
+                secondaryApplicationOption ? (byte) (destinationFileByte | 0x80) : destinationFileByte};
 
         // There is no command data here. The two file bytes travel as the parameter, MACed rather
         // than enciphered.
