@@ -398,7 +398,7 @@ class DESFireLightImpl implements IDESFireLight {
                     byte[] readData = new byte[length];
                     // The message starts right after the two length bytes, and only the first
                     // length bytes of the response are kept.
-                    rsp = isoReadBinary(msgLenBytes, length + msgLenBytes);
+                    rsp = isoReadBinary(msgLenBytes, length);
                     if (null != rsp) {
                         System.arraycopy(rsp, 0, readData, 0, length);
                         msgWrapper = new NdefMessageWrapper(readData);
