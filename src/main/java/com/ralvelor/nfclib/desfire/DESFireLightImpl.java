@@ -1098,10 +1098,10 @@ class DESFireLightImpl implements IDESFireLight {
         Object[] firstOut = new Object[1];
         decodeString(firstOffset, firstLength, firstKey, firstOut);
         logDebug(message.append(((String) firstOut[0]).intern()).append(keyNo).toString());
-        // The narrowing cast keeps only the low 8 bits, and validation sees the result of that
-        // cast. For example, keyNo 300 becomes 44, and 255 becomes -1.
+        // The narrowing cast keeps only the low 8 bits, so a key number that does not fit in a
+        // byte reaches validation as -1, which it rejects.
         byte keyNumber = (byte) keyNo;
-        ParameterValidator.validateGetKeyVersionKeyNumber(keyNumber);
+        ParameterValidator.validateGetKeyVersionKeyNumber(keyNumber == keyNo ? keyNumber : -1);
         // The command result must be a Byte. Any other type fails this cast with
         // ClassCastException before the value is logged.
         byte keyVersion = ((Byte) MIFAREPrimeCommandController.INS.executeCommand(new MFPGetKeyVersionCommand(keyNumber)))
@@ -2175,9 +2175,8 @@ class DESFireLightImpl implements IDESFireLight {
         char key9 = (char) (TextUtils.lastIndexOf("", '0') + 25891);
         Object[] text9 = new Object[1];
         decodeString(start9, length9, key9, text9);
-        // The message is built from read_access, and readwrite_access is passed as the second
-        // argument.
-        ParameterValidator.validateAccessRights(sb.append(((String) text9[0]).intern()).append(read_access).toString(),
+        // Both read_access and readwrite_access are checked, with the decoded text as the label.
+        ParameterValidator.validateAccessRights(((String) text9[0]).intern(), read_access,
                 readwrite_access);
         // The command result is cast to byte[]; any other type throws ClassCastException here. The
         // data is logged as hex before it is returned.
@@ -3891,7 +3890,7 @@ class DESFireLightImpl implements IDESFireLight {
                     byte[] readData = new byte[length];
                     // The message starts right after the two length bytes, and only the first
                     // length bytes of the response are kept.
-                    rsp = isoReadBinary(msgLenBytes, length + msgLenBytes);
+                    rsp = isoReadBinary(msgLenBytes, length);
                     if (null != rsp) {
                         System.arraycopy(rsp, 0, readData, 0, length);
                         msgWrapper = new NdefMessageWrapper(readData);

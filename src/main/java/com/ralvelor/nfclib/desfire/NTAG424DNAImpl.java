@@ -360,7 +360,7 @@ class NTAG424DNAImpl implements INTAG424DNA {
         logDebug(decodeString(1184 - Long.signum(ViewConfiguration.getGlobalActionKeyTimeout()), Color.alpha(0) + 40,
                 (char) (41711 - ExpandableListView.getPackedPositionType(0L))) + keyNumber);
 
-        byte keyVer = (Byte) MIFAREPrimeCommandController.INS.executeCommand(new MFPGetKeyVersionCommand((byte) keyNumber));
+        byte keyVer = (Byte) MIFAREPrimeCommandController.INS.executeCommand(new MFPGetKeyVersionCommand(keyNumber == (byte) keyNumber ? (byte) keyNumber : -1));
 
         logDebug(decodeString((ViewConfiguration.getDoubleTapTimeout() >> 16) + 1223,
                 24 - (byte) KeyEvent.getModifierMetaStateMask(),

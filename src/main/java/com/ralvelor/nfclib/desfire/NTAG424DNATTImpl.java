@@ -345,10 +345,10 @@ class NTAG424DNATTImpl implements INTAG424DNATT {
         decryptString(labelOffset, labelLength, labelKey, label);
         logDebug(message.append(((String) label[0]).intern()).append(keyNumber).toString());
         // The command result is unboxed from Byte, so the controller must return a Byte for this
-        // command. keyNumber is narrowed to byte. Worked example: 200 is sent as -56, so only
-        // 0..255 map one to one.
+        // command. A keyNumber that does not fit in a byte is passed as -1, which the command
+        // rejects.
         byte keyVersion = ((Byte) MIFAREPrimeCommandController.INS.executeCommand(
-                new MFPGetKeyVersionCommand((byte) keyNumber))).byteValue();
+                new MFPGetKeyVersionCommand(keyNumber == (byte) keyNumber ? (byte) keyNumber : -1))).byteValue();
         StringBuilder resultMessage = new StringBuilder();
         int resultOffset = TextUtils.lastIndexOf("", '0', 0, 0) + 1343;
         int resultLength = 25 - (ViewConfiguration.getTapTimeout() >> 16);
