@@ -366,7 +366,7 @@ public class ISOGeneralAuthenticateHelper {
 		// Returns X || Y with no 0x04 prefix, the reverse layout of what
 		// convertRawBytesToECPublicKey expects.
 		ECPublicKey publicKey = (ECPublicKey)(keypair.getPublic());
-		xBytes = publicKey.getW().getAffineX().toByteArray();
+		xBytes = BigIntegers.asUnsignedByteArray(32, publicKey.getW().getAffineX());
 		// Strip the sign byte that BigInteger adds to positive values
 		if (xBytes.length > 32)
 		{
@@ -375,7 +375,7 @@ public class ISOGeneralAuthenticateHelper {
 				xBytes = Arrays.copyOfRange(xBytes, 1, xBytes.length);
 			}
 		}
-		yBytes = publicKey.getW().getAffineY().toByteArray();
+		yBytes = BigIntegers.asUnsignedByteArray(32, publicKey.getW().getAffineY());
 		if (yBytes.length > 32)
 		{
 			if ((yBytes[0] == (byte) 0))
@@ -820,6 +820,9 @@ public class ISOGeneralAuthenticateHelper {
             pos += 1;
 
             // Parse length of this message (discarded)
+            checkRange(dataBeforeTag, pos, 1);
+            int firstLengthByte = dataBeforeTag[pos] & 0xFF;
+            checkRange(dataBeforeTag, pos, firstLengthByte == 0x82 ? 3 : firstLengthByte == 0x81 ? 2 : 1);
             int[] lengthOfLengthBytesAndPos = parseLength(dataBeforeTag, pos);
             // parseLength returns the length at index 0 and the position after the length bytes at
             // index 1. Only the position is used here. The outer length is not compared with the
@@ -885,6 +888,9 @@ public class ISOGeneralAuthenticateHelper {
             if (dataBeforeTag[pos] == (byte) 0x87) { // data object tag is 0x87
                 pos += 1;
                 // Parse Length of Encrypted Payload
+                checkRange(dataBeforeTag, pos, 1);
+                int firstPayloadLengthByte = dataBeforeTag[pos] & 0xFF;
+                checkRange(dataBeforeTag, pos, firstPayloadLengthByte == 0x82 ? 3 : firstPayloadLengthByte == 0x81 ? 2 : 1);
                 int[] lengthOfReaderPublicKey = parseLength(dataBeforeTag, pos);
                 int lengthOfEncryptedPayload = lengthOfReaderPublicKey[0];
                 int readerPayloadIdx = lengthOfReaderPublicKey[1];
@@ -2005,7 +2011,7 @@ public class ISOGeneralAuthenticateHelper {
     /**
      * Computes a 16-byte MAC through a class loaded by reflection. A missing class falls back to
      * computeAesCmacManual. Any other exception, including one thrown by the fallback or a null
-     * data array, is printed and yields 16 zero bytes rather than an exception.
+     * data array, is printed and rethrown as SecurityException.
      */
     public static byte[] computeAesCmac(byte[] key, byte[] data) {
         Class byteArrayClass = byte[].class;
@@ -2091,7 +2097,7 @@ public class ISOGeneralAuthenticateHelper {
             }
         } catch (Exception e2) {
             e2.printStackTrace();
-            return new byte[16];
+            throw new SecurityException(e2);
         }
         counter = getReader + 69;
         decode = counter % 128;
