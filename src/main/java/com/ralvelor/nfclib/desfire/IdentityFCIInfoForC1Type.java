@@ -17,7 +17,7 @@ public class IdentityFCIInfoForC1Type {
 	//Flags taken from byte 8 of the FCI data
 	private boolean isSecureMessagingSupported = false;
 	private boolean isStaticKeyBasedDynamicEncryptionSupported = false;
-	private boolean isMSTStaticallySigned = true;
+	private boolean isMSTStaticallySigned = false;
 	private boolean isECCDynamicAuthenticationSupported = false;
 
 	//Flags taken from byte 7 of the FCI data
@@ -51,7 +51,7 @@ public class IdentityFCIInfoForC1Type {
 	 */
 	private void decodeFCIData() {
 		
-		mstTokenSize = fciData[4];
+		mstTokenSize = fciData[4] & 0xff;
 		mstAccessKeyVersion = fciData[5];
 		offlineTransactionKeyVersion = fciData[6];
 		
