@@ -838,12 +838,9 @@ class MifareDUOX extends DESFireEV3 implements IMifareDUOX {
                                 false, modulesObj);
             }
             PublicKey verificationKey = null;
-            // Here the verification key comes from the first certificate parsed from the same byte
-            // range, without the parent-key check used for the cert-A method.
+            // Here the verification key is the card's static key given as scPubKeyB.
             if (authMethod == IMifareDUOX.AuthMethod.AsymmetricMutualAuthWithoutCertA) {
-                verificationKey = ((X509Certificate) ISOGeneralAuthenticateHelper
-                        .getX509Certificates(Arrays.copyOfRange(signData, 0x09,
-                                signData.length - 64), false, this.isCurveNIST()).get(0)).getPublicKey();
+                verificationKey = pubKeyB;
             } else {
                 verificationKey = pubKeyB;
             }
@@ -1478,12 +1475,11 @@ class MifareDUOX extends DESFireEV3 implements IMifareDUOX {
                 ISOGeneralAuthenticateHelper.certificateFormatValidation(x509CertificateList, false, modulesObj);
             }
             if (authMethod == AuthMethod.AsymmetricMutualAuthWithoutCertA) {
-                // Also in this mode, the key used for verification comes from the first
-                // certificate in the card's data.
+                // In this mode the certificate data is parsed, but the key used for verification
+                // stays the one built from staticPublicKey.
                 bCertificate = Arrays.copyOfRange(response, 9, response.length - 64);
                 X509Certificate eBcertificate = (X509Certificate) ISOGeneralAuthenticateHelper
                         .getX509Certificates(bCertificate, false, isCurveNIST()).get(0);
-                eBpublicKey = eBcertificate.getPublicKey();
             }
 
             // The card signs E1 E1, its 7-byte block, its own key and then the host key. This
@@ -2639,8 +2635,8 @@ class MifareDUOX extends DESFireEV3 implements IMifareDUOX {
 		Object[] tagOut = new Object[1];
 		decodeString(TextUtils.getCapsMode("", 0, 0) + 77, (char) (46190 - TextUtils.lastIndexOf("", '0')), 10 - ExpandableListView.getPackedPositionGroup(0L), tagOut);
 		String logTag = ((String) tagOut[0]).intern();
-		// The frame size is lowered to 64 for this exchange and set back to 256 after the
-		// signature is checked.
+		// The frame size is lowered to 64 for this exchange and set back to 256 before the
+		// method returns.
 		this.setPICCFrameSize(PICCFrameSize.PICC_FRAME_SIZE_64);
 		// The certificate is read in plain from file 1, starting at offset 0.
 		byte[] certData = readData(1, 0, 0, IDESFireEV1.CommunicationType.Plain, 0);
@@ -2651,6 +2647,7 @@ class MifareDUOX extends DESFireEV3 implements IMifareDUOX {
 			Object[] failOut = new Object[1];
 			decodeString(1638 - View.MeasureSpec.getMode(0), (char) (29197 - View.MeasureSpec.getSize(0)), TextUtils.indexOf("", "", 0, 0) + 28, failOut);
 			modulesObj.getLogger().log(ILogger.LogLevel.DEBUG, logTag, ((String) failOut[0]).intern() + false);
+			this.setPICCFrameSize(PICCFrameSize.PICC_FRAME_SIZE_256);
 			return false;
 		}
 		byte[] challenge = this.modulesObj.getCrypto().generateRandom(16);
@@ -6151,10 +6148,10 @@ class MifareDUOX extends DESFireEV3 implements IMifareDUOX {
             switch (keySetNo) {
                 case 0:
                     for (int i = 0; i < noOfRecords; i++) {
-                        // Slices start at offset 0 of the response. Arrays.copyOfRange pads with
-                        // zero bytes when a record runs past the end of the response.
+                        // Slices start at offset 1, after the count byte. Arrays.copyOfRange pads
+                        // with zero bytes when a record runs past the end of the response.
                         byte[] tempResponse = Arrays.copyOfRange(
-                                response, 4 * i, 4 * (i + 1));
+                                response, 1 + 4 * i, 1 + 4 * (i + 1));
                         resultList.add(new CryptoRequestKeysMetadata(tempResponse,
                                 noOfRecords));
                     }
@@ -6164,16 +6161,16 @@ class MifareDUOX extends DESFireEV3 implements IMifareDUOX {
                     break;
                 case 1:
                     for (int i = 0; i < noOfRecords; i++) {
-                        // For example, record 2 of set 1 covers bytes 26 to 38.
+                        // For example, record 2 of set 1 covers bytes 27 to 39.
                         byte[] tempResponse = Arrays.copyOfRange(
-                                response, 13 * i, 13 * (i + 1));
+                                response, 1 + 13 * i, 1 + 13 * (i + 1));
                         resultList.add(new ECCPrivateKeysMetaData(tempResponse, noOfRecords));
                     }
                     break;
                 case 2:
                     for (int i = 0; i < noOfRecords; i++) {
                         byte[] tempResponse = Arrays.copyOfRange(
-                                response, 10 * i, 10 * (i + 1));
+                                response, 1 + 10 * i, 1 + 10 * (i + 1));
                         resultList.add(new CARootKeysMetaData(tempResponse, noOfRecords));
                     }
                     break;
