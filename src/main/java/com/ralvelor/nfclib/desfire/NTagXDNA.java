@@ -1846,9 +1846,9 @@ class NTagXDNA extends MifareDUOX implements INTagXDNA, NTagXDNAConstants {
 			byte[] updatedCommandBuffer;
 			if (counter % 2 == 0) {
 				IUtility utility = CustomModules.getUtility();
-				byte[][] parts = new byte[3][];
+				byte[][] parts = new byte[2][];
 				parts[0] = commandBuffer;
-				parts[0] = inputBlockData;
+				parts[1] = inputBlockData;
 				updatedCommandBuffer = utility.append(parts);
 			} else {
 				updatedCommandBuffer = CustomModules.getUtility().append(new byte[][] {commandBuffer, inputBlockData});
