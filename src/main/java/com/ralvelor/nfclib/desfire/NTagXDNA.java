@@ -3740,8 +3740,9 @@ class NTagXDNA extends MifareDUOX implements INTagXDNA, NTagXDNAConstants {
 						nonce = sessionKeys.incrementAndGetNonce();
 						certificateChain.addAll(ISOGeneralAuthenticateHelper.getX509Certificates(decryptCertificateReply(resp, sessionKeys.K_e1, nonce), false, true));
 						try {
-							// Only the link from certificate 1 to 2 and from 2 to the root is
-							// checked here.
+							// The links from certificate 0 to 1, from 1 to 2 and from 2 to the
+							// root are checked here.
+							certificateChain.get(0).verify(certificateChain.get(1).getPublicKey());
 							certificateChain.get(1).verify(certificateChain.get(2).getPublicKey());
 							certificateChain.get(2).verify(K_root);
 							char deviceVerifiedChar = (char) (ViewConfiguration.getScrollDefaultDelay() >> 16);
