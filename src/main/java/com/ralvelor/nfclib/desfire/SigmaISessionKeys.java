@@ -27,11 +27,14 @@ public class SigmaISessionKeys
     }
 
     /**
-     * Bumps only the last byte, with no carry, so ...0x00 0xFF becomes ...0x00 0x00. Returns a
-     * copy.
+     * Increments the nonce as a big-endian counter, carrying into higher bytes, so ...0x00 0xFF
+     * becomes ...0x01 0x00. Returns a copy.
      */
     public byte[] incrementAndGetNonce() {
-        this.IV_e1[this.IV_e1.length-1] = (byte)(this.IV_e1[this.IV_e1.length-1] + 1);
+        for (int i = this.IV_e1.length - 1; i >= 0; i--) {
+            this.IV_e1[i] = (byte)(this.IV_e1[i] + 1);
+            if (this.IV_e1[i] != 0) break;
+        }
         return this.IV_e1.clone();
     }
 }
