@@ -230,8 +230,8 @@ final class LiteCardWrapper implements ICardLite {
 							((INTag213215216) tag).authenticatePwd(password, pack);
 							return;
 						}
-						// NTag213F goes through INTag213F216F.
-						if(tag.getType()==CardType.NTag213F){
+						// NTag213F and NTag216F go through INTag213F216F.
+						if(tag.getType()==CardType.NTag213F || tag.getType()==CardType.NTag216F){
 							int fCheck = counterB + 31;
 							counterA = fCheck % 128;
 							if (fCheck % 2 == 0) {
