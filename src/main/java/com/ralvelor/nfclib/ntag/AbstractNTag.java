@@ -1914,9 +1914,9 @@ public abstract class AbstractNTag implements INTag {
 				builder.append(((String) prefixResult[0]).intern()).append(CustomModules.getUtility().dumpBytes(message)).toString());
 		// NDEF message TLV header: type 0x03, then a one-byte or three-byte length
 		byte[] header;
-		// From 254 bytes upward the header takes the three-byte form, 0x03 0xFF followed by two
-		// length bytes. Below 254 it is 0x03 and one length byte, so a 10-byte message gets 03 0A.
-		if (message.length >= 254) {
+		// From 255 bytes upward the header takes the three-byte form, 0x03 0xFF followed by two
+		// length bytes. Up to 254 it is 0x03 and one length byte, so a 10-byte message gets 03 0A.
+		if (message.length > 254) {
 			header = CustomModules.getUtility()
 					.append(new byte[][]{{3, -1},
 					CustomModules.getUtility().reverseBytes(CustomModules.getUtility().intToBytes(message.length, 2))});
@@ -2235,7 +2235,7 @@ public abstract class AbstractNTag implements INTag {
                 // Capability container byte 2 holds the data area size divided by 8. For example,
                 // 0x12 (18) gives 144 bytes and 0x6D (109) gives 872 bytes. This is the whole
                 // area, before any TLV header is taken off.
-                int memSize = capBuf[2] << 3;
+                int memSize = (capBuf[2] & 0xFF) << 3;
                 ILogger sizeLogger = customModules.getLogger();
                 int sizeTagOffset = TextUtils.getTrimmedLength("");
                 int sizeTagCount = TextUtils.getCapsMode("", 0, 0) + 4;
