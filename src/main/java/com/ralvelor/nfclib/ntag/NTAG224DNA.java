@@ -487,8 +487,8 @@ public class NTAG224DNA extends NTag213215216 implements INTAG224DNA {
         }
 
         if(rrr != null) {
-            // Only status 0x00 leads to checking the reply. Any other first byte returns without
-            // comparing or throwing.
+            // Only status 0x00 leads to checking the reply. Any other first byte falls through to
+            // the error below.
             int r = rrr[0] & 0xff;
             if (r == 0x00) {
                 // copyOfRange pads with zeros when the response is shorter than 17 bytes, so a
@@ -529,9 +529,11 @@ public class NTAG224DNA extends NTag213215216 implements INTAG224DNA {
                 customModules.getLogger().log(ILogger.LogLevel.DEBUG, logTag, ((String) doneText[0]).intern());
 
             }
-            // Every non-null response ends here. Only a null response falls through to the error
-            // below.
-            return;
+            // A verified reply with status 0x00 ends here. A null response or any other status
+            // falls through to the error below.
+            if (r == 0x00) {
+                return;
+            }
         }
 
         Object[] noResponseText = new Object[1];

@@ -331,8 +331,8 @@ public class UltralightC extends Ultralight implements IUltralightC {
 				Object[] out5 = new Object[1];
 				decryptString("", code3, out5);
 				logger2.log(level2, logTag, ((String) out5[0]).intern());
+				return;
 			}
-			return;
 		}
 		ILogger logger2 = customModules.getLogger();
 		ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
