@@ -3927,14 +3927,14 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 		// The response status is checked before the data is returned.
 		response.invalidResponse();
 
-		byte[] missmi = response.getData();
+		byte[] responseData = response.getData();
 		int step = readState + 3;
 		decodeState = step % 128;
 		if (step % 2 != 0) {
-			return missmi;
+			return responseData;
 		}
 
-		return missmi;
+		return responseData;
 	}
 
 
