@@ -2169,7 +2169,6 @@ class DESFireLightImpl implements IDESFireLight {
         // The communication mode is checked before the access rights and before the command is
         // built.
         ParameterValidator.validateCommunicationMode(comm_mode);
-        StringBuilder sb = new StringBuilder();
         int start9 = 3139 - Color.green(0);
         int length9 = TextUtils.lastIndexOf("", '0') + 14;
         char key9 = (char) (TextUtils.lastIndexOf("", '0') + 25891);
