@@ -50,104 +50,104 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 	}
 
 	@Deprecated
-	final void sendSetPassword(byte b, byte[] bArr) {
+	final void sendSetPassword(byte passwordId, byte[] password) {
 		int i = 2 % 2;
 		int i1 = flowCounter + 107;
 		flowToggle = i1 % 128;
 		int i2 = i1 % 2;
-		byte[] bArr2 = new byte[(bArr.length + 1)];
-		bArr2[0] = b;
-		System.arraycopy(bArr, 0, bArr2, 1, bArr.length);
-		sendCommand(CMD_B3, (byte) 32, bArr2);
+		byte[] data = new byte[(password.length + 1)];
+		data[0] = passwordId;
+		System.arraycopy(password, 0, data, 1, password.length);
+		sendCommand(CMD_B3, (byte) 32, data);
 		int i3 = flowCounter + 101;
 		flowToggle = i3 % 128;
 		int i4 = i3 % 2;
 	}
 
-	final void sendSetPassword(byte b, byte[] bArr, byte b2) {
+	final void sendSetPassword(byte passwordId, byte[] password, byte flags) {
 		int i = 2 % 2;
 		int i1 = flowToggle + 93;
 		flowCounter = i1 % 128;
 		if (i1 % 2 == 0) {
-			Object[] args = {b2};
+			Object[] args = {flags};
 			int reader = MFPSetUserATSCommand.getReader();
 			ApduGuard.dispatch(135410003, args, CryptoUtil.nextSeed(), ReaderSession.sampleMemory(),
 					MFPCardHelper.Base64(), reader, -135409998);
-			ApduGuard.requireFlag(b2);
-			byte[] bArr2 = new byte[(bArr.length % 0)];
-			bArr2[0] = b;
-			System.arraycopy(bArr, 0, bArr2, 1, bArr.length);
-			sendCommand((byte) 59, b2, bArr2);
+			ApduGuard.requireFlag(flags);
+			byte[] data = new byte[(password.length % 0)];
+			data[0] = passwordId;
+			System.arraycopy(password, 0, data, 1, password.length);
+			sendCommand((byte) 59, flags, data);
 		} else {
-			Object[] args = {b2};
+			Object[] args = {flags};
 			int reader = MFPSetUserATSCommand.getReader();
 			ApduGuard.dispatch(135410003, args, CryptoUtil.nextSeed(), ReaderSession.sampleMemory(),
 					MFPCardHelper.Base64(), reader, -135409998);
-			ApduGuard.requireFlag(b2);
-			byte[] bArr2 = new byte[(bArr.length + 1)];
-			bArr2[0] = b;
-			System.arraycopy(bArr, 0, bArr2, 1, bArr.length);
-			sendCommand(CMD_B3, b2, bArr2);
+			ApduGuard.requireFlag(flags);
+			byte[] data = new byte[(password.length + 1)];
+			data[0] = passwordId;
+			System.arraycopy(password, 0, data, 1, password.length);
+			sendCommand(CMD_B3, flags, data);
 		}
 	}
 
 	@Deprecated
-	final void sendWritePassword(byte b, byte[] bArr) {
+	final void sendWritePassword(byte passwordId, byte[] password) {
 		int i = 2 % 2;
 		int i1 = flowToggle + 33;
 		flowCounter = i1 % 128;
 		if (i1 % 2 == 0) {
-			byte[] bArr2 = new byte[bArr.length];
-			bArr2[0] = b;
-			System.arraycopy(bArr, 0, bArr2, 0, bArr.length);
-			sendCommand((byte) 16, (byte) 91, bArr2);
+			byte[] data = new byte[password.length];
+			data[0] = passwordId;
+			System.arraycopy(password, 0, data, 0, password.length);
+			sendCommand((byte) 16, (byte) 91, data);
 		} else {
-			byte[] bArr3 = new byte[(bArr.length + 1)];
-			bArr3[0] = b;
-			System.arraycopy(bArr, 0, bArr3, 1, bArr.length);
-			sendCommand(CMD_B4, (byte) 32, bArr3);
+			byte[] data = new byte[(password.length + 1)];
+			data[0] = passwordId;
+			System.arraycopy(password, 0, data, 1, password.length);
+			sendCommand(CMD_B4, (byte) 32, data);
 		}
 		int i2 = flowCounter + 35;
 		flowToggle = i2 % 128;
 		int i3 = i2 % 2;
 	}
 
-	final void sendWritePassword(byte b, byte[] bArr, byte b2) {
+	final void sendWritePassword(byte passwordId, byte[] password, byte flags) {
 		int i = 2 % 2;
 		int i1 = flowToggle + 33;
 		flowCounter = i1 % 128;
 		if (i1 % 2 == 0) {
-			Object[] args = {b2};
+			Object[] args = {flags};
 			int reader = MFPSetUserATSCommand.getReader();
 			ApduGuard.dispatch(135410003, args, CryptoUtil.nextSeed(), ReaderSession.sampleMemory(),
 					MFPCardHelper.Base64(), reader, -135409998);
-			ApduGuard.requireFlag(b2);
-			byte[] bArr2 = new byte[(bArr.length % 0)];
-			bArr2[1] = b;
-			System.arraycopy(bArr, 0, bArr2, 0, bArr.length);
-			sendCommand((byte) 66, b2, bArr2);
+			ApduGuard.requireFlag(flags);
+			byte[] data = new byte[(password.length % 0)];
+			data[1] = passwordId;
+			System.arraycopy(password, 0, data, 0, password.length);
+			sendCommand((byte) 66, flags, data);
 		} else {
-			Object[] args = {b2};
+			Object[] args = {flags};
 			int reader = MFPSetUserATSCommand.getReader();
 			ApduGuard.dispatch(135410003, args, CryptoUtil.nextSeed(), ReaderSession.sampleMemory(),
 					MFPCardHelper.Base64(), reader, -135409998);
-			ApduGuard.requireFlag(b2);
-			byte[] bArr2 = new byte[(bArr.length + 1)];
-			bArr2[0] = b;
-			System.arraycopy(bArr, 0, bArr2, 1, bArr.length);
-			sendCommand(CMD_B4, b2, bArr2);
+			ApduGuard.requireFlag(flags);
+			byte[] data = new byte[(password.length + 1)];
+			data[0] = passwordId;
+			System.arraycopy(password, 0, data, 1, password.length);
+			sendCommand(CMD_B4, flags, data);
 		}
 	}
 
 	@Deprecated
-	final void sendLockPassword(byte b) {
+	final void sendLockPassword(byte passwordId) {
 		int i = 2 % 2;
 		int i1 = flowToggle + 45;
 		flowCounter = i1 % 128;
 		if (i1 % 2 == 0) {
-			byte[] bArr = new byte[1];
-			bArr[1] = b;
-			sendCommand((byte) 90, (byte) 120, bArr);
+			byte[] data = new byte[1];
+			data[1] = passwordId;
+			sendCommand((byte) 90, (byte) 120, data);
 		} else {
 			sendCommand(CMD_B5, (byte) 32, new byte[]{});
 		}
@@ -156,18 +156,18 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 		int i3 = i2 % 2;
 	}
 
-	final void sendLockPassword(byte b, byte b2) {
+	final void sendLockPassword(byte passwordId, byte flags) {
 		int i = 2 % 2;
 		int i1 = flowCounter + 31;
 		flowToggle = i1 % 128;
 		if (i1 % 2 != 0) {
-			ApduGuard.requireFlag(b2);
-			byte[] bArr = new byte[0];
-			bArr[1] = b;
-			sendCommand((byte) 50, b2, bArr);
+			ApduGuard.requireFlag(flags);
+			byte[] data = new byte[0];
+			data[1] = passwordId;
+			sendCommand((byte) 50, flags, data);
 		} else {
-			ApduGuard.requireFlag(b2);
-			sendCommand(CMD_B5, b2, new byte[]{});
+			ApduGuard.requireFlag(flags);
+			sendCommand(CMD_B5, flags, new byte[]{});
 		}
 		int i2 = flowToggle + 49;
 		flowCounter = i2 % 128;
@@ -189,17 +189,17 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 	}
 
 	@Override
-	public byte[] getRandomNumber(byte b) {
+	public byte[] getRandomNumber(byte flags) {
 		int i = 2 % 2;
 		int i1 = flowToggle + 91;
 		flowCounter = i1 % 128;
 		byte[] response;
 		if (i1 % 2 == 0) {
-			ApduGuard.requireFlag(b);
-			response = sendCommand((byte) 49, b, new byte[0]);
+			ApduGuard.requireFlag(flags);
+			response = sendCommand((byte) 49, flags, new byte[0]);
 		} else {
-			ApduGuard.requireFlag(b);
-			response = sendCommand(CMD_B2, b, new byte[0]);
+			ApduGuard.requireFlag(flags);
+			response = sendCommand(CMD_B2, flags, new byte[0]);
 		}
 		int i2 = flowToggle + 73;
 		flowCounter = i2 % 128;
@@ -222,17 +222,17 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 	}
 
 	@Override
-	public byte[] passwordProtectEas(byte b) {
+	public byte[] passwordProtectEas(byte flags) {
 		int i = 2 % 2;
 		int i1 = flowCounter + 69;
 		flowToggle = i1 % 128;
 		byte[] response;
 		if (i1 % 2 != 0) {
-			ApduGuard.requireFlag(b);
-			response = sendCommand((byte) 20, b, new byte[1]);
+			ApduGuard.requireFlag(flags);
+			response = sendCommand((byte) 20, flags, new byte[1]);
 		} else {
-			ApduGuard.requireFlag(b);
-			response = sendCommand((byte) -90, b, new byte[0]);
+			ApduGuard.requireFlag(flags);
+			response = sendCommand((byte) -90, flags, new byte[0]);
 		}
 		int i2 = flowCounter + 15;
 		flowToggle = i2 % 128;
