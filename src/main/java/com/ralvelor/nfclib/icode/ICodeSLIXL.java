@@ -39,12 +39,12 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
 
     @Override
     @Deprecated
-    public void writePasswordEASAFI(byte[] bArr) {
+    public void writePasswordEASAFI(byte[] password) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateB + 13;
         flagStateA = i % 128;
         int i2 = i % 2;
-        super.writePasswordEASAFI(bArr);
+        super.writePasswordEASAFI(password);
         if (i2 != 0) {
             int valueToCopy = 84 / 0;
         }
@@ -57,12 +57,12 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
 
     @Override
     @Deprecated
-    public void setPasswordEASAFI(byte[] bArr) {
+    public void setPasswordEASAFI(byte[] password) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateB + 25;
         flagStateA = i % 128;
         int i2 = i % 2;
-        super.setPasswordEASAFI(bArr);
+        super.setPasswordEASAFI(password);
         if (i2 != 0) {
             ((Object) null).hashCode();
             throw null;
@@ -88,24 +88,24 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
     }
 
     @Override
-    public byte[] inventoryPageRead(byte b, byte b2, byte b3, byte b4, byte b5, byte[] bArr) {
+    public byte[] inventoryPageRead(byte flags, byte afi, byte firstPage, byte pageCount, byte maskLength, byte[] mask) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateB + 91;
         flagStateA = i % 128;
         if (i % 2 != 0) {
-            super.inventoryPageRead(b, b2, b3, b4, b5, bArr);
+            super.inventoryPageRead(flags, afi, firstPage, pageCount, maskLength, mask);
             throw null;
         }
-        return super.inventoryPageRead(b, b2, b3, b4, b5, bArr);
+        return super.inventoryPageRead(flags, afi, firstPage, pageCount, maskLength, mask);
     }
 
     @Override
-    public byte[] fastInventoryPageRead(byte b, byte b2, byte b3, byte b4, byte b5, byte[] bArr) {
+    public byte[] fastInventoryPageRead(byte flags, byte afi, byte firstPage, byte pageCount, byte maskLength, byte[] mask) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateB + 71;
         flagStateA = i % 128;
         int valueToCopy = i % 2;
-        byte[] fastInventoryPageRead = super.fastInventoryPageRead(b, b2, b3, b4, b5, bArr);
+        byte[] fastInventoryPageRead = super.fastInventoryPageRead(flags, afi, firstPage, pageCount, maskLength, mask);
         int i2 = flagStateA + 89;
         flagStateB = i2 % 128;
         if (i2 % 2 == 0) {
@@ -157,26 +157,26 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
 
     @Override
     @Deprecated
-    public byte[] writeEASId(byte[] bArr) {
+    public byte[] writeEASId(byte[] easId) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateA + 119;
         flagStateB = i % 128;
         if (i % 2 == 0) {
-            super.writeEASId(bArr);
+            super.writeEASId(easId);
             ((Object) null).hashCode();
             throw null;
         }
-        return super.writeEASId(bArr);
+        return super.writeEASId(easId);
     }
 
     @Override
     @Deprecated
-    public void setPasswordDestroy(byte[] bArr) {
+    public void setPasswordDestroy(byte[] password) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateB + 9;
         flagStateA = i % 128;
         int i2 = i % 2;
-        super.setPasswordDestroy(bArr);
+        super.setPasswordDestroy(password);
         int valueToCopy = flagStateA + 39;
         flagStateB = valueToCopy % 128;
         int valueToCopy2 = valueToCopy % 2;
@@ -222,24 +222,24 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
 
     @Override
     @Deprecated
-    public void setPasswordPrivacy(byte[] bArr) {
+    public void setPasswordPrivacy(byte[] password) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateB + 69;
         flagStateA = i % 128;
         int i2 = i % 2;
-        super.setPasswordPrivacy(bArr);
+        super.setPasswordPrivacy(password);
         if (i2 != 0) {
             throw null;
         }
     }
 
     @Override
-    public byte[] getRandomNumber(byte b) {
+    public byte[] getRandomNumber(byte flags) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateB + 101;
         flagStateA = i % 128;
         int i2 = i % 2;
-        byte[] randomNumber = super.getRandomNumber(b);
+        byte[] randomNumber = super.getRandomNumber(flags);
         if (i2 != 0) {
             int valueToCopy = 97 / 0;
         }
@@ -247,12 +247,12 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
     }
 
     @Override
-    public void setPasswordEASAFI(byte[] bArr, byte b) {
+    public void setPasswordEASAFI(byte[] password, byte flags) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateB + 11;
         flagStateA = i % 128;
         int i2 = i % 2;
-        super.setPasswordEASAFI(bArr, b);
+        super.setPasswordEASAFI(password, flags);
         if (i2 != 0) {
             throw null;
         }
@@ -264,7 +264,7 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
     }
 
     @Override
-    public byte[] destroy(byte[] bArr) {
+    public byte[] destroy(byte[] password) {
         int tokenSeedBCopy = 2 % 2;
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -277,37 +277,37 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
         Object[] messageOutput = new Object[1];
         decryptString("", messageLength, messageOutput);
         logger.log(level, tag,
-                builder.append(((String) messageOutput[0]).intern()).append(CustomModules.getUtility().dumpBytes(bArr)).toString());
-        byte[] decode = sendCommand(DESTROY_COMMAND, (byte) 32, bArr);
+                builder.append(((String) messageOutput[0]).intern()).append(CustomModules.getUtility().dumpBytes(password)).toString());
+        byte[] response = sendCommand(DESTROY_COMMAND, (byte) 32, password);
         int i = flagStateB + 75;
         flagStateA = i % 128;
         if (i % 2 != 0) {
             ((Object) null).hashCode();
             throw null;
         }
-        return decode;
+        return response;
     }
 
     @Override
-    public byte[] writeEASId(byte[] bArr, byte b) {
+    public byte[] writeEASId(byte[] easId, byte flags) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateA + 1;
         flagStateB = i % 128;
         if (i % 2 == 0) {
-            super.writeEASId(bArr, b);
+            super.writeEASId(easId, flags);
             ((Object) null).hashCode();
             throw null;
         }
-        return super.writeEASId(bArr, b);
+        return super.writeEASId(easId, flags);
     }
 
     @Override
-    public void lockPasswordDestroy(byte b) {
+    public void lockPasswordDestroy(byte flags) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateB + 7;
         flagStateA = i % 128;
         int i2 = i % 2;
-        super.lockPasswordDestroy(b);
+        super.lockPasswordDestroy(flags);
         if (i2 != 0) {
             throw null;
         }
@@ -320,24 +320,24 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
 
     @Override
     @Deprecated
-    public void writePasswordDestroy(byte[] bArr) {
+    public void writePasswordDestroy(byte[] password) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateA + 13;
         flagStateB = i % 128;
         int i2 = i % 2;
-        super.writePasswordDestroy(bArr);
+        super.writePasswordDestroy(password);
         if (i2 == 0) {
             throw null;
         }
     }
 
     @Override
-    public void writePasswordPrivacy(byte[] bArr, byte b) {
+    public void writePasswordPrivacy(byte[] password, byte flags) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateA + 55;
         flagStateB = i % 128;
         int i2 = i % 2;
-        super.writePasswordPrivacy(bArr, b);
+        super.writePasswordPrivacy(password, flags);
         if (i2 == 0) {
             ((Object) null).hashCode();
             throw null;
@@ -361,12 +361,12 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
     }
 
     @Override
-    public void writePasswordEASAFI(byte[] bArr, byte b) {
+    public void writePasswordEASAFI(byte[] password, byte flags) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateB + 107;
         flagStateA = i % 128;
         int i2 = i % 2;
-        super.writePasswordEASAFI(bArr, b);
+        super.writePasswordEASAFI(password, flags);
         int valueToCopy = flagStateB + 3;
         flagStateA = valueToCopy % 128;
         if (valueToCopy % 2 != 0) {
@@ -375,12 +375,12 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
     }
 
     @Override
-    public byte[] passwordProtectEas(byte b) {
+    public byte[] passwordProtectEas(byte flags) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateA + 9;
         flagStateB = i % 128;
         int i2 = i % 2;
-        byte[] passwordProtectEas = super.passwordProtectEas(b);
+        byte[] passwordProtectEas = super.passwordProtectEas(flags);
         int valueToCopy = flagStateB + 11;
         flagStateA = valueToCopy % 128;
         int valueToCopy2 = valueToCopy % 2;
@@ -388,12 +388,12 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
     }
 
     @Override
-    public void setPasswordPrivacy(byte[] bArr, byte b) {
+    public void setPasswordPrivacy(byte[] password, byte flags) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateA + 105;
         flagStateB = i % 128;
         int i2 = i % 2;
-        super.setPasswordPrivacy(bArr, b);
+        super.setPasswordPrivacy(password, flags);
         int i3 = flagStateB + 55;
         flagStateA = i3 % 128;
         if (i3 % 2 != 0) {
@@ -404,12 +404,12 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
 
     @Override
     @Deprecated
-    public void lockPasswordPrivacy(byte b) {
+    public void lockPasswordPrivacy(byte flags) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateB + 63;
         flagStateA = i % 128;
         int i2 = i % 2;
-        super.lockPasswordPrivacy(b);
+        super.lockPasswordPrivacy(flags);
         if (i2 != 0) {
             ((Object) null).hashCode();
             throw null;
@@ -420,7 +420,7 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
     }
 
     @Override
-    public byte[] enablePrivacy(byte[] bArr) {
+    public byte[] enablePrivacy(byte[] password) {
         int tokenSeedBCopy = 2 % 2;
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -435,23 +435,23 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
         Object[] messageOutput = new Object[1];
         decryptString("", messageLength, messageOutput);
         logger.log(level, tag,
-                builder.append(((String) messageOutput[0]).intern()).append(CustomModules.getUtility().dumpBytes(bArr)).toString());
-        byte[] decode = sendCommand(PRIVACY_COMMAND, (byte) 32, bArr);
+                builder.append(((String) messageOutput[0]).intern()).append(CustomModules.getUtility().dumpBytes(password)).toString());
+        byte[] response = sendCommand(PRIVACY_COMMAND, (byte) 32, password);
         int i = flagStateB + 7;
         flagStateA = i % 128;
         if (i % 2 != 0) {
             int valueToCopy = 58 / 0;
         }
-        return decode;
+        return response;
     }
 
     @Override
-    public void setPasswordDestroy(byte[] bArr, byte b) {
+    public void setPasswordDestroy(byte[] password, byte flags) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateA + 27;
         flagStateB = i % 128;
         int i2 = i % 2;
-        super.setPasswordDestroy(bArr, b);
+        super.setPasswordDestroy(password, flags);
         if (i2 == 0) {
             ((Object) null).hashCode();
             throw null;
@@ -459,12 +459,12 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
     }
 
     @Override
-    public void lockPasswordEASAFI(byte b) {
+    public void lockPasswordEASAFI(byte flags) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateB + 65;
         flagStateA = i % 128;
         int i3 = i % 2;
-        super.lockPasswordEASAFI(b);
+        super.lockPasswordEASAFI(flags);
         if (i3 != 0) {
             int valueToCopy = 69 / 0;
         }
@@ -476,12 +476,12 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
     }
 
     @Override
-    public void writePasswordDestroy(byte[] bArr, byte b) {
+    public void writePasswordDestroy(byte[] password, byte flags) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateA + 9;
         flagStateB = i % 128;
         int i3 = i % 2;
-        super.writePasswordDestroy(bArr, b);
+        super.writePasswordDestroy(password, flags);
         int i2 = flagStateA + 37;
         flagStateB = i2 % 128;
         int valueToCopy = i2 % 2;
@@ -489,12 +489,12 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
 
     @Override
     @Deprecated
-    public void writePasswordPrivacy(byte[] bArr) {
+    public void writePasswordPrivacy(byte[] password) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateA + 23;
         flagStateB = i % 128;
         int i2 = i % 2;
-        super.writePasswordPrivacy(bArr);
+        super.writePasswordPrivacy(password);
         int i3 = flagStateB + 27;
         flagStateA = i3 % 128;
         if (i3 % 2 != 0) {
@@ -504,15 +504,15 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
     }
 
     @Override
-    public byte[] easAlarm(byte b, byte b2, byte[] bArr) {
+    public byte[] easAlarm(byte flags, byte maskLength, byte[] mask) {
         int tokenSeedBCopy = 2 % 2;
         int i = flagStateB + 47;
         flagStateA = i % 128;
         if (i % 2 != 0) {
-            super.easAlarm(b, b2, bArr);
+            super.easAlarm(flags, maskLength, mask);
             throw null;
         }
-        return super.easAlarm(b, b2, bArr);
+        return super.easAlarm(flags, maskLength, mask);
     }
 
     ICodeSLIXL(CustomModules customModules) {
