@@ -24,8 +24,8 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
     private static final byte DESTROY_COMMAND = -71;
     private static int flagStateC;
     private static final byte PRIVACY_COMMAND = -70;
-    private static final int DECODE_CODE = 8;
-    private static final int APDU_HANDLER_CODE = 4;
+    private static final int BLOCK_COUNT = 8;
+    private static final int BLOCK_SIZE = 4;
     private static char rotateKeyA;
     private static char rotateKeyB;
 
@@ -518,8 +518,8 @@ public class ICodeSLIXL extends ICodeCommands implements IICodeSLIXL {
     ICodeSLIXL(CustomModules customModules) {
         super(customModules);
         this.cardType = CardType.ICodeSLIXL;
-        this.blockSize = APDU_HANDLER_CODE;
-        this.blockCount = DECODE_CODE;
+        this.blockSize = BLOCK_SIZE;
+        this.blockCount = BLOCK_COUNT;
     }
 
     @Override
