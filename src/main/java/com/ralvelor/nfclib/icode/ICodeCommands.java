@@ -72,7 +72,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
                 labelOut);
         logger.log(level, tag,
                 builder.append(((String) labelOut[0]).intern()).append("****").toString());
-        sendSetPassword((byte) 16, password);
+        sendSetPassword(EASAFI_PASSWORD_IDENTIFIER, password);
         int step = callState + 91;
         callParity = step % 128;
         if (step % 2 == 0) {
@@ -101,7 +101,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
         Object[] flagsOut = new Object[1];
         decodeEncoded(null, flagsOffset, null, "", flagsOut);
         logger.log(level, tag, message.append(((String) flagsOut[0]).intern()).append(flags).toString());
-        sendSetPassword((byte) 16, password, flags);
+        sendSetPassword(EASAFI_PASSWORD_IDENTIFIER, password, flags);
         int step = callParity + 9;
         callState = step % 128;
         if (step % 2 != 0) {
@@ -129,7 +129,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
                 labelOut);
         logger.log(level, tag,
                 builder.append(((String) labelOut[0]).intern()).append("****").toString());
-        sendSetPassword((byte) 8, password);
+        sendSetPassword(DESTROY_PASSWORD_IDENTIFIER, password);
         int step = callParity + 79;
         callState = step % 128;
         if (step % 2 != 0) {
@@ -190,7 +190,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
         Object[] flagsOut = new Object[1];
         decodeEncoded(null, flagsOffset, null, "", flagsOut);
         logger.log(level, tag, message.append(((String) flagsOut[0]).intern()).append(flags).toString());
-        sendSetPassword((byte) 8, password, flags);
+        sendSetPassword(DESTROY_PASSWORD_IDENTIFIER, password, flags);
         int step = callParity + 115;
         callState = step % 128;
         int parity = step % 2;
@@ -216,7 +216,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
         decodeCardChars(labelStart, labelKey, labelLength, labelOut);
         logger.log(level, tag,
                 builder.append(((String) labelOut[0]).intern()).append("****").toString());
-        sendSetPassword((byte) 4, password);
+        sendSetPassword(PRIVACY_PASSWORD_IDENTIFIER, password);
         int step = callParity + 49;
         callState = step % 128;
         if (step % 2 != 0) {
@@ -248,7 +248,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
         Object[] flagsOut = new Object[1];
         decodeEncoded(null, flagsOffset, null, "", flagsOut);
         logger.log(level, tag, message.append(((String) flagsOut[0]).intern()).append(flags).toString());
-        sendSetPassword((byte) 4, password, flags);
+        sendSetPassword(PRIVACY_PASSWORD_IDENTIFIER, password, flags);
         int step = callParity + 77;
         callState = step % 128;
         int parity = step % 2;
@@ -272,7 +272,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
                 labelOut);
         logger.log(level, tag,
                 builder.append(((String) labelOut[0]).intern()).append("****").toString());
-        sendWritePassword((byte) 16, password);
+        sendWritePassword(EASAFI_PASSWORD_IDENTIFIER, password);
         int step = callParity + 125;
         callState = step % 128;
         if (step % 2 != 0) {
@@ -375,7 +375,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
         Object[] flagsOut = new Object[1];
         decodeEncoded(null, flagsOffset, null, "", flagsOut);
         logger.log(level, tag, message.append(((String) flagsOut[0]).intern()).append(flags).toString());
-        sendWritePassword((byte) 16, password, flags);
+        sendWritePassword(EASAFI_PASSWORD_IDENTIFIER, password, flags);
         int step = callState + 77;
         callParity = step % 128;
         if (step % 2 == 0) {
@@ -402,7 +402,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
         decodeCardChars(labelStart, labelKey, labelLength, labelOut);
         logger.log(level, tag,
                 builder.append(((String) labelOut[0]).intern()).append("****").toString());
-        sendWritePassword((byte) 8, password);
+        sendWritePassword(DESTROY_PASSWORD_IDENTIFIER, password);
         int step = callState + 73;
         callParity = step % 128;
         int parity = step % 2;
@@ -429,7 +429,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
         Object[] flagsOut = new Object[1];
         decodeEncoded(null, flagsOffset, null, "", flagsOut);
         logger.log(level, tag, message.append(((String) flagsOut[0]).intern()).append(flags).toString());
-        sendWritePassword((byte) 8, password, flags);
+        sendWritePassword(DESTROY_PASSWORD_IDENTIFIER, password, flags);
         int step = callParity + 99;
         callState = step % 128;
         if (step % 2 != 0) {
@@ -455,7 +455,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
                 labelOut);
         logger.log(level, tag,
                 builder.append(((String) labelOut[0]).intern()).append("****").toString());
-        sendWritePassword((byte) 4, password);
+        sendWritePassword(PRIVACY_PASSWORD_IDENTIFIER, password);
         int step = callParity + 15;
         callState = step % 128;
         int parity = step % 2;
@@ -483,7 +483,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
         Object[] flagsOut = new Object[1];
         decodeEncoded(null, flagsOffset, null, "", flagsOut);
         logger.log(level, tag, message.append(((String) flagsOut[0]).intern()).append(flags).toString());
-        sendWritePassword((byte) 4, password, flags);
+        sendWritePassword(PRIVACY_PASSWORD_IDENTIFIER, password, flags);
         int step = callState + 5;
         callParity = step % 128;
         int parity = step % 2;
@@ -496,7 +496,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
         int step = callState + 77;
         callParity = step % 128;
         int parity = step % 2;
-        sendLockPassword((byte) 16);
+        sendLockPassword(EASAFI_PASSWORD_IDENTIFIER);
         int nextStep = callState + 53;
         callParity = nextStep % 128;
         if (nextStep % 2 == 0) {
@@ -510,7 +510,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
         int step = callState + 123;
         callParity = step % 128;
         int parity = step % 2;
-        sendLockPassword((byte) 16, flags);
+        sendLockPassword(EASAFI_PASSWORD_IDENTIFIER, flags);
         int nextStep = callState + 59;
         callParity = nextStep % 128;
         if (nextStep % 2 == 0) {
@@ -525,7 +525,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
         int zero = 2 % 2;
         int step = callParity + 25;
         callState = step % 128;
-        sendLockPassword(step % 2 != 0 ? (byte) 53 : (byte) 8);
+        sendLockPassword(step % 2 != 0 ? (byte) 53 : DESTROY_PASSWORD_IDENTIFIER);
         int nextStep = callParity + 37;
         callState = nextStep % 128;
         int parity = nextStep % 2;
@@ -536,7 +536,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
         int zero = 2 % 2;
         int step = callState + 121;
         callParity = step % 128;
-        sendLockPassword(step % 2 == 0 ? (byte) 72 : (byte) 8, flags);
+        sendLockPassword(step % 2 == 0 ? (byte) 72 : DESTROY_PASSWORD_IDENTIFIER, flags);
         int nextStep = callParity + 77;
         callState = nextStep % 128;
         if (nextStep % 2 != 0) {
@@ -552,7 +552,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
         int step = callParity + 19;
         callState = step % 128;
         int parity = step % 2;
-        sendLockPassword((byte) 4);
+        sendLockPassword(PRIVACY_PASSWORD_IDENTIFIER);
         int nextStep = callParity + 29;
         callState = nextStep % 128;
         int nextParity = nextStep % 2;
@@ -567,7 +567,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
         if (step % 2 == 0) {
             sendLockPassword((byte) 2, flags);
         } else {
-            sendLockPassword((byte) 4, flags);
+            sendLockPassword(PRIVACY_PASSWORD_IDENTIFIER, flags);
         }
         int nextStep = callState + 7;
         callParity = nextStep % 128;

@@ -254,7 +254,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         decodeString("", labelLength, decoded2);
         logger.log(level, prefix, sb.append(((String) decoded2[0]).intern()).append("****").toString());
 
-        sendSetPassword((byte) 16, data);
+        sendSetPassword(EASAFI_PASSWORD_IDENTIFIER, data);
 
         int exitStep = stateIndex + 109;
         stateIndexAlt = exitStep % 128;
@@ -297,7 +297,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
                 CloudException.currentTid(), MFPCardHelper.helperToken(), reader,
                 -135409998);
 
-        sendSetPassword((byte) 16, data, apduStream);
+        sendSetPassword(EASAFI_PASSWORD_IDENTIFIER, data, apduStream);
 
         int exitStep = stateIndexAlt + 83;
         stateIndex = exitStep % 128;
@@ -328,7 +328,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
 
         logger.log(level, tag, sb.append(((String) arr2[0]).intern()).append("****").toString());
 
-        sendWritePassword((byte) 16, data);
+        sendWritePassword(EASAFI_PASSWORD_IDENTIFIER, data);
 
         int exitStep = stateIndex + 89;
         stateIndexAlt = exitStep % 128;
@@ -345,7 +345,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         int entryStep = stateIndex + 47;
         stateIndexAlt = entryStep % 128;
         int entryParity = entryStep % 2;
-        sendLockPassword((byte) 16);
+        sendLockPassword(EASAFI_PASSWORD_IDENTIFIER);
         int exitStep = stateIndexAlt + 11;
         stateIndex = exitStep % 128;
         int exitParity = exitStep % 2;
@@ -357,7 +357,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         int entryStep = stateIndex + 75;
         stateIndexAlt = entryStep % 128;
         int entryParity = entryStep % 2;
-        sendLockPassword((byte) 16, apduStream);
+        sendLockPassword(EASAFI_PASSWORD_IDENTIFIER, apduStream);
         int exitStep = stateIndex + 31;
         stateIndexAlt = exitStep % 128;
         if (exitStep % 2 != 0) {
@@ -405,7 +405,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
                 -135409998
         );
 
-        sendWritePassword((byte) 16, data, apduStream);
+        sendWritePassword(EASAFI_PASSWORD_IDENTIFIER, data, apduStream);
 
         int exitStep = stateIndexAlt + 105;
         stateIndex = exitStep % 128;
