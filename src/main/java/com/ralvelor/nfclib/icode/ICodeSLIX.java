@@ -188,15 +188,15 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
     }
 
     @Override
-    public byte[] getRandomNumber(byte apduStream) {
+    public byte[] getRandomNumber(byte flags) {
         int unusedParity = 2 % 2;
         int entryStep = stateIndex + 67;
         stateIndexAlt = entryStep % 128;
         if (entryStep % 2 != 0) {
-            super.getRandomNumber(apduStream);
+            super.getRandomNumber(flags);
             throw null;
         }
-        byte[] randomNumber = super.getRandomNumber(apduStream);
+        byte[] randomNumber = super.getRandomNumber(flags);
         int exitStep = stateIndex + 39;
         stateIndexAlt = exitStep % 128;
         if (exitStep % 2 != 0) {
@@ -212,20 +212,20 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         int entryStep = stateIndexAlt + 115;
         stateIndex = entryStep % 128;
         int entryParity = entryStep % 2;
-        byte[] log = super.passwordProtectEas();
+        byte[] response = super.passwordProtectEas();
         int exitStep = stateIndexAlt + 37;
         stateIndex = exitStep % 128;
         int exitParity = exitStep % 2;
-        return log;
+        return response;
     }
 
     @Override
-    public byte[] passwordProtectEas(byte apduStream) {
+    public byte[] passwordProtectEas(byte flags) {
         int unusedParity = 2 % 2;
         int entryStep = stateIndexAlt + 87;
         stateIndex = entryStep % 128;
         int flag = entryStep % 2;
-        byte[] response = super.passwordProtectEas(apduStream);
+        byte[] response = super.passwordProtectEas(flags);
         if (flag == 0) {
             int trap = 63 / 0;
         }
@@ -239,7 +239,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
 
     @Override
     @Deprecated
-    public void setPasswordEASAFI(byte[] data) {
+    public void setPasswordEASAFI(byte[] password) {
         int unusedParity = 2 % 2;
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -254,7 +254,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         decodeString("", labelLength, decoded2);
         logger.log(level, prefix, sb.append(((String) decoded2[0]).intern()).append("****").toString());
 
-        sendSetPassword(EASAFI_PASSWORD_IDENTIFIER, data);
+        sendSetPassword(EASAFI_PASSWORD_IDENTIFIER, password);
 
         int exitStep = stateIndex + 109;
         stateIndexAlt = exitStep % 128;
@@ -265,7 +265,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
     }
 
     @Override
-    public void setPasswordEASAFI(byte[] data, byte apduStream) {
+    public void setPasswordEASAFI(byte[] password, byte flags) {
         int unusedParity = 2 % 2;
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -289,15 +289,15 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         Object[] out3 = new Object[1];
         decodeChars(shift, "", flagLabelLength, true, rotation, out3);
 
-        logger.log(level, prefix, message.append(((String) out3[0]).intern()).append(apduStream).toString());
+        logger.log(level, prefix, message.append(((String) out3[0]).intern()).append(flags).toString());
 
-        Object[] command = {apduStream};
+        Object[] command = {flags};
         int reader = MFPSetUserATSCommand.readerToken();
         ApduGuard.dispatch(135410003, command, CryptoUtil.nextSeed(),
                 CloudException.currentTid(), MFPCardHelper.helperToken(), reader,
                 -135409998);
 
-        sendSetPassword(EASAFI_PASSWORD_IDENTIFIER, data, apduStream);
+        sendSetPassword(EASAFI_PASSWORD_IDENTIFIER, password, flags);
 
         int exitStep = stateIndexAlt + 83;
         stateIndex = exitStep % 128;
@@ -308,7 +308,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
 
     @Override
     @Deprecated
-    public void writePasswordEASAFI(byte[] data) {
+    public void writePasswordEASAFI(byte[] password) {
         int unusedParity = 2 % 2;
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -328,7 +328,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
 
         logger.log(level, tag, sb.append(((String) arr2[0]).intern()).append("****").toString());
 
-        sendWritePassword(EASAFI_PASSWORD_IDENTIFIER, data);
+        sendWritePassword(EASAFI_PASSWORD_IDENTIFIER, password);
 
         int exitStep = stateIndex + 89;
         stateIndexAlt = exitStep % 128;
@@ -352,12 +352,12 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
     }
 
     @Override
-    public void lockPasswordEASAFI(byte apduStream) {
+    public void lockPasswordEASAFI(byte flags) {
         int unusedParity = 2 % 2;
         int entryStep = stateIndex + 75;
         stateIndexAlt = entryStep % 128;
         int entryParity = entryStep % 2;
-        sendLockPassword(EASAFI_PASSWORD_IDENTIFIER, apduStream);
+        sendLockPassword(EASAFI_PASSWORD_IDENTIFIER, flags);
         int exitStep = stateIndex + 31;
         stateIndexAlt = exitStep % 128;
         if (exitStep % 2 != 0) {
@@ -366,7 +366,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
     }
 
     @Override
-    public void writePasswordEASAFI(byte[] data, byte apduStream) {
+    public void writePasswordEASAFI(byte[] password, byte flags) {
         int unusedParity = 2 % 2;
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -392,9 +392,9 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         Object[] a3 = new Object[1];
         decodeChars(flagShift, "", flagLabelLength, true, flagRotation, a3);
 
-        logger.log(level, s1, message.append(((String) a3[0]).intern()).append(apduStream).toString());
+        logger.log(level, s1, message.append(((String) a3[0]).intern()).append(flags).toString());
 
-        Object[] bytes = {apduStream};
+        Object[] bytes = {flags};
         int reader = MFPSetUserATSCommand.readerToken();
         ApduGuard.dispatch(135410003,
                 bytes,
@@ -405,7 +405,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
                 -135409998
         );
 
-        sendWritePassword(EASAFI_PASSWORD_IDENTIFIER, data, apduStream);
+        sendWritePassword(EASAFI_PASSWORD_IDENTIFIER, password, flags);
 
         int exitStep = stateIndexAlt + 105;
         stateIndex = exitStep % 128;
@@ -413,7 +413,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
     }
 
     @Override
-    public byte[] readMultipleBlocks(byte apduStream, int blockAddr, int numBlocks) {
+    public byte[] readMultipleBlocks(byte flags, int blockAddr, int numBlocks) {
         int unusedParity = 2 % 2;
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -428,7 +428,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         int flagsLabelLength = ExpandableListView.getPackedPositionGroup(0L) + 26;
         Object[] out1 = new Object[1];
         decodeString("", flagsLabelLength, out1);
-        StringBuilder withFlags = sb.append(((String) out1[0]).intern()).append(apduStream);
+        StringBuilder withFlags = sb.append(((String) out1[0]).intern()).append(flags);
 
         int blockShift = View.resolveSizeAndState(0, 0, 0) + 227;
         int blockLabelLength = View.resolveSize(0, 0) + 18;
@@ -456,8 +456,8 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
             return new byte[]{1, 2};
         }
 
-        ApduGuard.requireFlag(apduStream);
-        return sendCommand((byte) 35, apduStream,
+        ApduGuard.requireFlag(flags);
+        return sendCommand((byte) 35, flags,
                 new byte[] {
                         (byte) blockAddr,
                         (byte) (numBlocks - 1)
@@ -466,7 +466,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
     }
 
     @Override
-    public byte[] getMultipleBlockSecurityStatus(byte apduStream, int blockAddr, int numBlocks) {
+    public byte[] getMultipleBlockSecurityStatus(byte flags, int blockAddr, int numBlocks) {
         int unusedParity = 2 % 2;
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -481,7 +481,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         int flagsLabelLength = 38 - TextUtils.getCapsMode("", 0, 0);
         Object[] part2 = new Object[1];
         decodeString("", flagsLabelLength, part2);
-        StringBuilder withFlags = sb.append(((String) part2[0]).intern()).append(apduStream);
+        StringBuilder withFlags = sb.append(((String) part2[0]).intern()).append(flags);
 
         int blockShift = 227 - (ViewConfiguration.getLongPressTimeout() >> 16);
         long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
@@ -499,13 +499,13 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
 
         logger.log(level, header, withBlock.append(((String) count[0]).intern()).append(numBlocks).toString());
 
-        ApduGuard.requireFlag(apduStream);
+        ApduGuard.requireFlag(flags);
 
         byte[] params = new byte[]{
                 (byte) blockAddr,
                 (byte) (numBlocks - 1)
         };
-        byte[] response = sendCommand((byte) 44, apduStream, params);
+        byte[] response = sendCommand((byte) 44, flags, params);
         int exitStep = stateIndexAlt + 31;
         stateIndex = exitStep % 128;
         int exitParity = exitStep % 2;
@@ -527,18 +527,18 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
     }
 
     @Override
-    public byte[] passwordProtectAFI(byte apduStream) {
+    public byte[] passwordProtectAFI(byte flags) {
         int unusedParity = 2 % 2;
         int index = stateIndex + 17;
         stateIndexAlt = index % 128;
         byte[] returnBytes;
 
         if (index % 2 != 0) {
-            ApduGuard.requireFlag(apduStream);
-            returnBytes = sendCommand((byte) 79, apduStream, new byte[1]);
+            ApduGuard.requireFlag(flags);
+            returnBytes = sendCommand((byte) 79, flags, new byte[1]);
         } else {
-            ApduGuard.requireFlag(apduStream);
-            returnBytes = sendCommand((byte) -90, apduStream, new byte[0]);
+            ApduGuard.requireFlag(flags);
+            returnBytes = sendCommand((byte) -90, flags, new byte[0]);
         }
 
         int exitStep = stateIndex + 115;
@@ -552,7 +552,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
     }
 
     @Override
-    public byte[] inventoryRead(byte apduStream, byte afi, byte slblocks, byte[] privacy, byte rfu, byte rfuNext) {
+    public byte[] inventoryRead(byte flags, byte afi, byte maskLength, byte[] mask, byte firstBlock, byte numBlocks) {
         int unusedParity = 2 % 2;
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -566,7 +566,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         int flagsLabelLength = 33 - (ViewConfiguration.getMinimumFlingVelocity() >> 16);
         Object[] objArr0 = new Object[1];
         decodeString("", flagsLabelLength, objArr0);
-        StringBuilder withFlags = sb.append(((String) objArr0[0]).intern()).append(apduStream);
+        StringBuilder withFlags = sb.append(((String) objArr0[0]).intern()).append(flags);
 
         int maskShift = TextUtils.indexOf("", "", 0) + 214;
         long uptimeMillis = SystemClock.uptimeMillis();
@@ -576,12 +576,12 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         Object[] objArr1 = new Object[1];
         decodeChars(maskShift, "", maskLabelLength, true, maskRotation, objArr1);
         StringBuilder withMask = withFlags.append(((String) objArr1[0]).intern())
-                .append(CustomModules.getUtility().dumpBytes(privacy));
+                .append(CustomModules.getUtility().dumpBytes(mask));
 
         int firstLabelLength = 19 - (ViewConfiguration.getFadingEdgeLength() >> 16);
         Object[] objArr2 = new Object[1];
         decodeString("", firstLabelLength, objArr2);
-        StringBuilder withFirst = withMask.append(((String) objArr2[0]).intern()).append(rfu);
+        StringBuilder withFirst = withMask.append(((String) objArr2[0]).intern()).append(firstBlock);
 
         int countShift = 219 - View.MeasureSpec.makeMeasureSpec(0, 0);
         int countLabelLength = 18 - (ViewConfiguration.getKeyRepeatDelay() >> 16);
@@ -590,28 +590,28 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         Object[] objArr3 = new Object[1];
         decodeChars(countShift, "", countLabelLength, true, countRotation, objArr3);
 
-        logger.log(level, tag, withFirst.append(((String) objArr3[0]).intern()).append(rfuNext).toString());
+        logger.log(level, tag, withFirst.append(((String) objArr3[0]).intern()).append(numBlocks).toString());
 
-        ApduGuard.requireFlagB(apduStream);
-        ApduGuard.requireFlag(apduStream);
+        ApduGuard.requireFlagB(flags);
+        ApduGuard.requireFlag(flags);
 
-        boolean flag1;
-        if ((apduStream & 0x10) != 0) {
+        boolean withAfi;
+        if ((flags & 0x10) != 0) {
             int step = stateIndexAlt + 17;
             stateIndex = step % 128;
             int parity = step % 2;
-            flag1 = true;
+            withAfi = true;
         } else {
-            flag1 = false;
+            withAfi = false;
         }
 
         int length;
-        if (flag1) {
+        if (withAfi) {
             int step = stateIndexAlt + 91;
             stateIndex = step % 128;
-            length = step % 2 == 0 ? privacy.length + 5 : privacy.length + 2;
+            length = step % 2 == 0 ? mask.length + 5 : mask.length + 2;
         } else {
-            length = privacy.length + 1;
+            length = mask.length + 1;
             int step = stateIndexAlt + 13;
             stateIndex = step % 128;
             int parity = step % 2;
@@ -619,7 +619,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
 
         byte[] result = new byte[length];
         int offset;
-        if (flag1) {
+        if (withAfi) {
             int step = stateIndexAlt + 91;
             stateIndex = step % 128;
             if (step % 2 == 0) {
@@ -633,18 +633,18 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
             offset = 0;
         }
 
-        if (slblocks > 0) {
-            result[offset] = slblocks;
-            System.arraycopy(privacy, 0, result, offset + 1, privacy.length);
+        if (maskLength > 0) {
+            result[offset] = maskLength;
+            System.arraycopy(mask, 0, result, offset + 1, mask.length);
         }
 
-        return sendCommand((byte) -96, apduStream, CustomModules.getUtility()
-                .append(new byte[][]{result, CustomModules.getUtility().append(rfu, rfuNext)})
+        return sendCommand((byte) -96, flags, CustomModules.getUtility()
+                .append(new byte[][]{result, CustomModules.getUtility().append(firstBlock, numBlocks)})
         );
     }
 
     @Override
-    public byte[] fastInventoryRead(byte apduStream, byte afi, byte slblocks, byte[] privacy, byte rfu, byte rfuNext) {
+    public byte[] fastInventoryRead(byte flags, byte afi, byte maskLength, byte[] mask, byte firstBlock, byte numBlocks) {
         int unusedParity = 2 % 2;
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -659,7 +659,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         int flagsLabelLength = (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 32;
         Object[] part1 = new Object[1];
         decodeString("", flagsLabelLength, part1);
-        StringBuilder withFlags = sb.append(((String) part1[0]).intern()).append(apduStream);
+        StringBuilder withFlags = sb.append(((String) part1[0]).intern()).append(flags);
 
         int maskShift = 214 - (ViewConfiguration.getKeyRepeatTimeout() >> 16);
         int maskLabelLength = 6 - (ViewConfiguration.getScrollDefaultDelay() >> 16);
@@ -667,12 +667,12 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         Object[] part2 = new Object[1];
         decodeChars(maskShift, "", maskLabelLength, true, maskRotation, part2);
         StringBuilder withMask = withFlags.append(((String) part2[0]).intern())
-                .append(CustomModules.getUtility().dumpBytes(privacy));
+                .append(CustomModules.getUtility().dumpBytes(mask));
 
         int firstLabelLength = TextUtils.indexOf("", "", 0) + 19;
         Object[] part3 = new Object[1];
         decodeString("", firstLabelLength, part3);
-        StringBuilder withFirst = withMask.append(((String) part3[0]).intern()).append(rfu);
+        StringBuilder withFirst = withMask.append(((String) part3[0]).intern()).append(firstBlock);
 
         int countShift = 219 - Drawable.resolveOpacity(0, 0);
         int countLabelLength = 18 - KeyEvent.normalizeMetaState(0);
@@ -680,46 +680,46 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         Object[] part4 = new Object[1];
         decodeChars(countShift, "", countLabelLength, true, countRotation, part4);
 
-        logger.log(level, tag, withFirst.append(((String) part4[0]).intern()).append(rfuNext).toString());
+        logger.log(level, tag, withFirst.append(((String) part4[0]).intern()).append(numBlocks).toString());
 
-        ApduGuard.requireFlagB(apduStream);
-        ApduGuard.requireFlag(apduStream);
+        ApduGuard.requireFlagB(flags);
+        ApduGuard.requireFlag(flags);
 
-        boolean flag1;
-        if ((apduStream & 0x10) != 0) {
-            flag1 = true;
+        boolean withAfi;
+        if ((flags & 0x10) != 0) {
+            withAfi = true;
         } else {
             int stackIndex1 = stateIndexAlt + 25;
             stateIndex = stackIndex1 % 128;
             int parity = stackIndex1 % 2;
-            flag1 = false;
+            withAfi = false;
         }
 
         int length;
-        if (flag1) {
+        if (withAfi) {
             int stackIndex2 = stateIndex + 39;
             stateIndexAlt = stackIndex2 % 128;
-            length = stackIndex2 % 2 != 0 ? 4 / privacy.length : 2 + privacy.length;
+            length = stackIndex2 % 2 != 0 ? 4 / mask.length : 2 + mask.length;
         } else {
-            length = privacy.length + 1;
+            length = mask.length + 1;
         }
 
         byte[] result = new byte[length];
         int offset;
-        if (flag1) {
+        if (withAfi) {
             result[0] = afi;
             offset = 1;
         } else {
             offset = 0;
         }
 
-        if (slblocks > 0) {
-            result[offset] = slblocks;
-            System.arraycopy(privacy, 0, result, offset + 1, privacy.length);
+        if (maskLength > 0) {
+            result[offset] = maskLength;
+            System.arraycopy(mask, 0, result, offset + 1, mask.length);
         }
 
-        return sendCommand((byte) -95, apduStream, CustomModules.getUtility()
-                .append(new byte[][]{result, CustomModules.getUtility().append(rfu, rfuNext)})
+        return sendCommand((byte) -95, flags, CustomModules.getUtility()
+                .append(new byte[][]{result, CustomModules.getUtility().append(firstBlock, numBlocks)})
         );
     }
 
