@@ -41,7 +41,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
     // Counters that drive the opaque branches of the string decoders.
     private static int rollingIndexA = 0;
     private static int rollingIndexB = 1;
-    private static final int CARD_PLATFORM = 28;
+    private static final int BLOCK_COUNT = 28;
     private static final int unusedLimit = 4;
     private static int keyMask;
     private static int stateIndex = 1;
@@ -170,7 +170,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         customModules = modules;
         cardType = CardType.ICodeSLIX;
         blockSize = 4;
-        blockCount = CARD_PLATFORM;
+        blockCount = BLOCK_COUNT;
     }
 
     @Override
