@@ -7,41 +7,41 @@ public interface IICode extends IICodeBase
     @Deprecated
     byte[] easAlarm();
 
-    byte[] easAlarm(final byte p0);
+    byte[] easAlarm(final byte flags);
 
     int getBlocksize();
 
     int getNumBlocks();
 
-    byte[] inventory(final byte p0, final byte p1, final byte p2, final byte[] p3);
+    byte[] inventory(final byte flags, final byte afi, final byte maskLength, final byte[] mask);
 
-    byte[] inventory(final byte p0, final byte p1, final byte[] p2);
+    byte[] inventory(final byte flags, final byte maskLength, final byte[] mask);
 
-    void lockAFI(final byte p0);
+    void lockAFI(final byte flags);
 
-    byte[] lockBlock(final byte p0, final byte p1);
+    byte[] lockBlock(final byte flags, final byte blockNumber);
 
-    void lockDSFID(final byte p0);
+    void lockDSFID(final byte flags);
 
     @Deprecated
     void lockEAS();
 
-    void lockEAS(final byte p0);
+    void lockEAS(final byte flags);
 
     @Deprecated
     void resetEAS();
 
-    void resetEAS(final byte p0);
+    void resetEAS(final byte flags);
 
-    void resetToReady(final byte p0);
+    void resetToReady(final byte flags);
 
-    void select(final byte p0);
+    void select(final byte flags);
 
-    void setEAS(final byte p0);
+    void setEAS(final byte flags);
 
-    void stayQuiet(final byte p0);
+    void stayQuiet(final byte flags);
 
-    void writeAFI(final byte p0, final byte p1);
+    void writeAFI(final byte flags, final byte afi);
 
-    void writeDSFID(final byte p0, final byte p1);
+    void writeDSFID(final byte flags, final byte dsfid);
 }

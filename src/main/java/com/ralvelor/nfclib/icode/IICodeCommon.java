@@ -12,10 +12,10 @@ public interface IICodeCommon extends IICode
     @Deprecated
     byte[] getRandomNumber();
 
-    byte[] getRandomNumber(final byte p0);
+    byte[] getRandomNumber(final byte flags);
 
     @Deprecated
     byte[] passwordProtectEas();
 
-    byte[] passwordProtectEas(final byte p0);
+    byte[] passwordProtectEas(final byte flags);
 }
