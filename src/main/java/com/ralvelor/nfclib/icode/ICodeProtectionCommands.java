@@ -272,7 +272,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	}
 	
 	@Override
-	public void setPasswordRead(byte[] password, byte offset) {
+	public void setPasswordRead(byte[] password, byte flags) {
 		int i = 2 % 2;
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -297,16 +297,16 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int suffixOffset = 29 - View.getDefaultSize(0, 0);
 		Object[] suffixOut = new Object[1];
 		decodeChars(suffixKey, suffixLength, suffixOffset, suffixOut);
-		logger.log(level, tag, withMessage.append(((String) suffixOut[0]).intern()).append(offset).toString());
-		ApduGuard.requireFlag(offset);
-		sendSetPassword((byte) 1, password, offset);
+		logger.log(level, tag, withMessage.append(((String) suffixOut[0]).intern()).append(flags).toString());
+		ApduGuard.requireFlag(flags);
+		sendSetPassword((byte) 1, password, flags);
 		int next = stateB + 71;
 		stateA = next % 128;
 		int parity = next % 2;
 	}	
 	
 	@Override
-	public void setPasswordWrite(byte[] password, byte offset) {
+	public void setPasswordWrite(byte[] password, byte flags) {
 		int i = 2 % 2;
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -328,9 +328,9 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int suffixShift = -1368443248 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1);
 		Object[] suffixOut = new Object[1];
 		transformString("", "", suffixMask, "\0\0\0\0", suffixShift, suffixOut);
-		logger.log(level, tag, withMessage.append(((String) suffixOut[0]).intern()).append(offset).toString());
-		ApduGuard.requireFlag(offset);
-		sendSetPassword((byte) 2, password, offset);
+		logger.log(level, tag, withMessage.append(((String) suffixOut[0]).intern()).append(flags).toString());
+		ApduGuard.requireFlag(flags);
+		sendSetPassword((byte) 2, password, flags);
 		int next = stateB + 77;
 		stateA = next % 128;
 		if (next % 2 == 0) {
@@ -366,7 +366,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	}
 
 	@Override
-	public void writePasswordRead(byte[] password, byte offset) {
+	public void writePasswordRead(byte[] password, byte flags) {
 		int i = 2 % 2;
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -388,9 +388,9 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int suffixShift = ViewConfiguration.getKeyRepeatDelay() >> 16;
 		Object[] suffixOut = new Object[1];
 		transformString("", "", suffixMask, "\0\0\0\0", suffixShift, suffixOut);
-		logger.log(level, tag, withMessage.append(((String) suffixOut[0]).intern()).append(offset).toString());
-		ApduGuard.requireFlag(offset);
-		sendWritePassword((byte) 1, password, offset);
+		logger.log(level, tag, withMessage.append(((String) suffixOut[0]).intern()).append(flags).toString());
+		ApduGuard.requireFlag(flags);
+		sendWritePassword((byte) 1, password, flags);
 		int next = stateB + 107;
 		stateA = next % 128;
 		int parity = next % 2;
@@ -424,7 +424,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	}
 
 	@Override
-	public void writePasswordWrite(byte[] password, byte offset) {
+	public void writePasswordWrite(byte[] password, byte flags) {
 		int i = 2 % 2;
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -444,9 +444,9 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int suffixShift = View.MeasureSpec.makeMeasureSpec(0, 0);
 		Object[] suffixOut = new Object[1];
 		transformString("", "", suffixMask, "\0\0\0\0", suffixShift, suffixOut);
-		logger.log(level, tag, withMessage.append(((String) suffixOut[0]).intern()).append(offset).toString());
-		ApduGuard.requireFlag(offset);
-		sendWritePassword((byte) 2, password, offset);
+		logger.log(level, tag, withMessage.append(((String) suffixOut[0]).intern()).append(flags).toString());
+		ApduGuard.requireFlag(flags);
+		sendWritePassword((byte) 2, password, flags);
 		int next = stateB + 73;
 		stateA = next % 128;
 		if (next % 2 == 0) {
@@ -475,29 +475,29 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	}
 	
 	@Override
-	public void lockPasswordRead(byte offset) {
+	public void lockPasswordRead(byte flags) {
 		int i = 2 % 2;
 		int next = stateB + 19;
 		stateA = next % 128;
 		int command;
 		if (next % 2 == 0) {
-			ApduGuard.requireFlag(offset);
+			ApduGuard.requireFlag(flags);
 			command = 0;
 		} else {
-			ApduGuard.requireFlag(offset);
+			ApduGuard.requireFlag(flags);
 			command = 1;
 		}
-		sendLockPassword((byte) command, offset);
+		sendLockPassword((byte) command, flags);
 	}
 	
 	@Override
-	public void lockPasswordWrite(byte offset) {
+	public void lockPasswordWrite(byte flags) {
 		int i = 2 % 2;
 		int next = stateB + 51;
 		stateA = next % 128;
 		int parity = next % 2;
-		ApduGuard.requireFlag(offset);
-		sendLockPassword((byte) 2, offset);
+		ApduGuard.requireFlag(flags);
+		sendLockPassword((byte) 2, flags);
 		int after = stateB + 103;
 		stateA = after % 128;
 		int afterParity = after % 2;
@@ -645,12 +645,12 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	}	
 	
 	@Override
-	public void sixtyFourBitPasswordProtection(byte offset) {
+	public void sixtyFourBitPasswordProtection(byte flags) {
 		int i = 2 % 2;
 		int next = stateA + 27;
 		stateB = next % 128;
 		int parity = next % 2;
-		ApduGuard.requireFlag(offset);
+		ApduGuard.requireFlag(flags);
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		char tagMask = (char) KeyEvent.normalizeMetaState(0);
@@ -663,7 +663,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		transformString("", "", messageMask, "\0\0\0\0", messageShift, messageOut);
 		logger.log(level, tag, ((String) messageOut[0]).intern());
-		sendCommand((byte) -69, offset, new byte[0]);
+		sendCommand((byte) -69, flags, new byte[0]);
 		int after = stateB + 25;
 		stateA = after % 128;
 		int afterParity = after % 2;
@@ -699,7 +699,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	}	
 	
 	@Override
-	public void protectPage(byte page, byte protectByte, byte offset) {
+	public void protectPage(byte page, byte protectByte, byte flags) {
 		int i = 2 % 2;
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -724,9 +724,9 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int offsetShift = ViewConfiguration.getMinimumFlingVelocity() >> 16;
 		Object[] offsetOut = new Object[1];
 		transformString("", "", offsetMask, "\0\0\0\0", offsetShift, offsetOut);
-		logger.log(level, tag, withProtect.append(((String) offsetOut[0]).intern()).append(offset).toString());
-		ApduGuard.requireFlag(offset);
-		sendCommand((byte) -74, offset, new byte[] { page, protectByte });
+		logger.log(level, tag, withProtect.append(((String) offsetOut[0]).intern()).append(flags).toString());
+		ApduGuard.requireFlag(flags);
+		sendCommand((byte) -74, flags, new byte[] { page, protectByte });
 		int next = stateA + 107;
 		stateB = next % 128;
 		if (next % 2 != 0) {
@@ -762,9 +762,9 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 	}	
 	
 	@Override
-	public byte[] lockPageProtectionCondition(byte page, byte offset) {
+	public byte[] lockPageProtectionCondition(byte page, byte flags) {
 		int i = 2 % 2;
-		ApduGuard.requireFlag(offset);
+		ApduGuard.requireFlag(flags);
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		char tagMask = (char) ExpandableListView.getPackedPositionGroup(0L);
@@ -783,8 +783,8 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int suffixShift = -1471687784 - (ViewConfiguration.getTouchSlop() >> 8);
 		Object[] suffixOut = new Object[1];
 		transformString("", "", suffixMask, "\0\0\0\0", suffixShift, suffixOut);
-		logger.log(level, tag, withPage.append(((String) suffixOut[0]).intern()).append(offset).toString());
-		byte[] response = sendCommand((byte) -73, offset, new byte[]{ page });
+		logger.log(level, tag, withPage.append(((String) suffixOut[0]).intern()).append(flags).toString());
+		byte[] response = sendCommand((byte) -73, flags, new byte[]{ page });
 		int next = stateA + 85;
 		stateB = next % 128;
 		int parity = next % 2;
@@ -828,9 +828,9 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 
 	@Override
 	public byte[] getMultipleBlockProtectionStatus(int startPage,
-			int noOfBlocks, byte offset) {
+			int noOfBlocks, byte flags) {
 		int i = 2 % 2;
-		ApduGuard.requireFlag(offset);
+		ApduGuard.requireFlag(flags);
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
 		float maxVolume = AudioTrack.getMaxVolume();
@@ -859,8 +859,8 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int suffixShift = -1471687784 - (complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1);
 		Object[] suffixOut = new Object[1];
 		transformString("", "", suffixMask, "\0\0\0\0", suffixShift, suffixOut);
-		logger.log(level, tag, withCount.append(((String) suffixOut[0]).intern()).append(offset).toString());
-		byte[] response = sendCommand((byte) -72, offset, new byte[]{
+		logger.log(level, tag, withCount.append(((String) suffixOut[0]).intern()).append(flags).toString());
+		byte[] response = sendCommand((byte) -72, flags, new byte[]{
 				(byte) startPage, (byte) ( noOfBlocks -1 )  });
 		int next = stateA + 63;
 		stateB = next % 128;
