@@ -72,7 +72,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		transformString("", "", messageMask, "\0\0\0\0", messageShift, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		sendSetPassword((byte) 16, password);
+		sendSetPassword(EASAFI_PASSWORD_IDENTIFIER, password);
 		int next = stateA + 97;
 		stateB = next % 128;
 		int parity = next % 2;
@@ -96,7 +96,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		transformString("", "", messageMask, "\0\0\0\0", messageShift, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		sendSetPassword((byte) 8, password);
+		sendSetPassword(DESTROY_PASSWORD_IDENTIFIER, password);
 		int next = stateB + 97;
 		stateA = next % 128;
 		int parity = next % 2;
@@ -120,7 +120,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		transformString("", "", messageMask, "\0\0\0\0", messageShift, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		sendSetPassword((byte) 4, password);
+		sendSetPassword(PRIVACY_PASSWORD_IDENTIFIER, password);
 		int next = stateA + 121;
 		stateB = next % 128;
 		if (next % 2 != 0) {
@@ -175,7 +175,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		decodeChars(messageKey, messageLength, messageOffset, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		sendSetPassword((byte) 1, password);
+		sendSetPassword(READ_PASSWORD_IDENTIFIER, password);
 		int next = stateA + 57;
 		stateB = next % 128;
 		int parity = next % 2;
@@ -199,7 +199,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		transformString("", "", messageMask, "\0\0\0\0", messageShift, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		sendSetPassword((byte) 2, password);
+		sendSetPassword(WRITE_PASSWORD_IDENTIFIER, password);
 		int next = stateA + 75;
 		stateB = next % 128;
 		int parity = next % 2;
@@ -299,7 +299,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		decodeChars(suffixKey, suffixLength, suffixOffset, suffixOut);
 		logger.log(level, tag, withMessage.append(((String) suffixOut[0]).intern()).append(flags).toString());
 		ApduGuard.requireFlag(flags);
-		sendSetPassword((byte) 1, password, flags);
+		sendSetPassword(READ_PASSWORD_IDENTIFIER, password, flags);
 		int next = stateB + 71;
 		stateA = next % 128;
 		int parity = next % 2;
@@ -330,7 +330,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		transformString("", "", suffixMask, "\0\0\0\0", suffixShift, suffixOut);
 		logger.log(level, tag, withMessage.append(((String) suffixOut[0]).intern()).append(flags).toString());
 		ApduGuard.requireFlag(flags);
-		sendSetPassword((byte) 2, password, flags);
+		sendSetPassword(WRITE_PASSWORD_IDENTIFIER, password, flags);
 		int next = stateB + 77;
 		stateA = next % 128;
 		if (next % 2 == 0) {
@@ -359,7 +359,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		decodeChars(messageKey, messageLength, messageOffset, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		sendWritePassword((byte) 1, password);
+		sendWritePassword(READ_PASSWORD_IDENTIFIER, password);
 		int next = stateA + 11;
 		stateB = next % 128;
 		int parity = next % 2;
@@ -390,7 +390,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		transformString("", "", suffixMask, "\0\0\0\0", suffixShift, suffixOut);
 		logger.log(level, tag, withMessage.append(((String) suffixOut[0]).intern()).append(flags).toString());
 		ApduGuard.requireFlag(flags);
-		sendWritePassword((byte) 1, password, flags);
+		sendWritePassword(READ_PASSWORD_IDENTIFIER, password, flags);
 		int next = stateB + 107;
 		stateA = next % 128;
 		int parity = next % 2;
@@ -415,7 +415,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		transformString("", "", messageMask, "\0\0\0\0", messageShift, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		sendWritePassword((byte) 2, password);
+		sendWritePassword(WRITE_PASSWORD_IDENTIFIER, password);
 		int next = stateB + 83;
 		stateA = next % 128;
 		if (next % 2 == 0) {
@@ -446,7 +446,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		transformString("", "", suffixMask, "\0\0\0\0", suffixShift, suffixOut);
 		logger.log(level, tag, withMessage.append(((String) suffixOut[0]).intern()).append(flags).toString());
 		ApduGuard.requireFlag(flags);
-		sendWritePassword((byte) 2, password, flags);
+		sendWritePassword(WRITE_PASSWORD_IDENTIFIER, password, flags);
 		int next = stateB + 73;
 		stateA = next % 128;
 		if (next % 2 == 0) {
@@ -462,7 +462,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int next = stateA + 29;
 		stateB = next % 128;
 		int parity = next % 2;
-		sendLockPassword((byte) 1);
+		sendLockPassword(READ_PASSWORD_IDENTIFIER);
 	}
 
 	@Deprecated
@@ -471,7 +471,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int i = 2 % 2;
 		int next = stateA + 67;
 		stateB = next % 128;
-		sendLockPassword(next % 2 != 0 ? (byte) 5 : (byte) 2);
+		sendLockPassword(next % 2 != 0 ? (byte) 5 : WRITE_PASSWORD_IDENTIFIER);
 	}
 	
 	@Override
@@ -497,7 +497,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		stateA = next % 128;
 		int parity = next % 2;
 		ApduGuard.requireFlag(flags);
-		sendLockPassword((byte) 2, flags);
+		sendLockPassword(WRITE_PASSWORD_IDENTIFIER, flags);
 		int after = stateB + 103;
 		stateA = after % 128;
 		int afterParity = after % 2;
@@ -521,7 +521,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		decodeChars(messageKey, messageLength, messageOffset, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		sendWritePassword((byte) 16, password);
+		sendWritePassword(EASAFI_PASSWORD_IDENTIFIER, password);
 		int next = stateA + 37;
 		stateB = next % 128;
 		int parity = next % 2;
@@ -544,7 +544,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		decodeChars(messageKey, messageLength, messageOffset, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		sendWritePassword((byte) 8, password);
+		sendWritePassword(DESTROY_PASSWORD_IDENTIFIER, password);
 		int next = stateA + 3;
 		stateB = next % 128;
 		int parity = next % 2;
@@ -568,7 +568,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		transformString("", "", messageMask, "\0\0\0\0", messageShift, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).toString());
-		sendWritePassword((byte) 4, password);
+		sendWritePassword(PRIVACY_PASSWORD_IDENTIFIER, password);
 		int next = stateB + 33;
 		stateA = next % 128;
 		if (next % 2 == 0) {
@@ -582,7 +582,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int next = stateB + 39;
 		stateA = next % 128;
 		int parity = next % 2;
-		sendLockPassword((byte) 16);
+		sendLockPassword(EASAFI_PASSWORD_IDENTIFIER);
 		int after = stateB + 77;
 		stateA = after % 128;
 		int afterParity = after % 2;
@@ -594,7 +594,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int next = stateA + 47;
 		stateB = next % 128;
 		int parity = next % 2;
-		sendLockPassword((byte) 8);
+		sendLockPassword(DESTROY_PASSWORD_IDENTIFIER);
 		int after = stateB + 121;
 		stateA = after % 128;
 		if (after % 2 == 0) {
@@ -607,7 +607,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		int i = 2 % 2;
 		int next = stateA + 115;
 		stateB = next % 128;
-		sendLockPassword(next % 2 != 0 ? (byte) 5 : (byte) 4);
+		sendLockPassword(next % 2 != 0 ? (byte) 5 : PRIVACY_PASSWORD_IDENTIFIER);
 		int after = stateA + 123;
 		stateB = after % 128;
 		int afterParity = after % 2;
