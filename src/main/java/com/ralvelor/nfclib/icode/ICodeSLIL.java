@@ -29,15 +29,15 @@ public class ICodeSLIL extends ICodeCommands implements IICodeSLIL {
 
 	
 	@Override
-	public byte[] destroy(byte password) {
-		Object[] args = { password };
+	public byte[] destroy(byte flags) {
+		Object[] args = { flags };
 		int checkValue = MFPSetUserATSCommand.checkValue();
 		ApduGuard.dispatch(135410003, args, CryptoUtil.nextSeed(), CloudException.currentTid(),
 				MFPCardHelper.checkValue(), checkValue, -135409998);
 		
-		ApduGuard.requireFlag(password);
+		ApduGuard.requireFlag(flags);
 		
-		return sendCommand((byte) 0xB9, password, new byte[0]);
+		return sendCommand((byte) 0xB9, flags, new byte[0]);
 	}
 	
 	
@@ -49,9 +49,9 @@ public class ICodeSLIL extends ICodeCommands implements IICodeSLIL {
 
 	
 	@Override
-	public byte[] enablePrivacy(byte password) {
-		ApduGuard.requireFlag(password);
+	public byte[] enablePrivacy(byte flags) {
+		ApduGuard.requireFlag(flags);
 		
-		return sendCommand((byte) 0xBA, password, new byte[0]);
+		return sendCommand((byte) 0xBA, flags, new byte[0]);
 	}
 }

@@ -20,10 +20,10 @@ public class ICodeSLIS extends ICodeProtectionCommands implements IICodeSLIS {
 	}
 
 	@Override
-	public byte[] readEPC(byte password) {
-		ApduGuard.requireFlag(password);
+	public byte[] readEPC(byte flags) {
+		ApduGuard.requireFlag(flags);
 
-		return sendCommand(ISO15693_READ_EPC, password, new byte[0]);
+		return sendCommand(ISO15693_READ_EPC, flags, new byte[0]);
 	}
 
 
@@ -35,10 +35,10 @@ public class ICodeSLIS extends ICodeProtectionCommands implements IICodeSLIS {
 	}
 
 	@Override
-	public byte[] destroy(byte password) {
-		ApduGuard.requireFlag(password);
+	public byte[] destroy(byte flags) {
+		ApduGuard.requireFlag(flags);
 
-		return sendCommand((byte) 0xB9, password, new byte[0]);
+		return sendCommand((byte) 0xB9, flags, new byte[0]);
 	}
 
 	@Override
@@ -48,9 +48,9 @@ public class ICodeSLIS extends ICodeProtectionCommands implements IICodeSLIS {
 	}
 
 	@Override
-	public byte[] enablePrivacy(byte password) {
-		ApduGuard.requireFlag(password);
+	public byte[] enablePrivacy(byte flags) {
+		ApduGuard.requireFlag(flags);
 
-		return sendCommand((byte) 0xBA, password, new byte[0]);
+		return sendCommand((byte) 0xBA, flags, new byte[0]);
 	}
 }
