@@ -9,16 +9,16 @@ import com.ralvelor.nfclib.desfire.MFPSetUserATSCommand;
 
 public class ICodeSLIL extends ICodeCommands implements IICodeSLIL {
 
-	private static final int DEFAULT_MODE = 0x04;
-	private static final int DEFAULT_BLOCK_LENGTH = 0x08;
+	private static final int BLOCK_SIZE = 0x04;
+	private static final int BLOCK_COUNT = 0x08;
 	
 	ICodeSLIL(CustomModules module) {
 		super(module);
 		
 		//Update information for Default behavior.
 		cardType = CardType.ICodeSLIL;
-		blockSize = DEFAULT_MODE;
-		blockCount = DEFAULT_BLOCK_LENGTH;
+		blockSize = BLOCK_SIZE;
+		blockCount = BLOCK_COUNT;
 	}
 
 	@Override

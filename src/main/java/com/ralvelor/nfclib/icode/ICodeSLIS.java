@@ -7,16 +7,16 @@ public class ICodeSLIS extends ICodeProtectionCommands implements IICodeSLIS {
 
 	private static final byte ISO15693_READ_EPC			= (byte) 0xA8;
 
-	private static final int PAYLOAD_LENGTH = 0x28;
-	private static final int MODE_FLAG = 0x04;
+	private static final int BLOCK_COUNT = 0x28;
+	private static final int BLOCK_SIZE = 0x04;
 
 	ICodeSLIS(CustomModules mod) {
 		super(mod);
 
 		//Update information for Default behavior.
 		cardType = CardType.ICodeSLIS;
-		blockSize = MODE_FLAG;
-		blockCount = PAYLOAD_LENGTH;
+		blockSize = BLOCK_SIZE;
+		blockCount = BLOCK_COUNT;
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class ICodeSLIXS extends ICodeProtectionCommands implements IICodeSLIXS{
 
 	private static final String placeholder = null;
 	private static final int encodeOffset = 4;
-	private static final int decodeLimit = 40;
+	private static final int BLOCK_COUNT = 40;
 
 	// Counters stepped on every call; some of their values make a call throw.
 	private static int tagSeed;
@@ -90,7 +90,7 @@ public class ICodeSLIXS extends ICodeProtectionCommands implements IICodeSLIXS{
 		super(customModules);
 		cardType = CardType.ICodeSLIXS;
 		blockSize = encodeOffset;
-		blockCount = decodeLimit;
+		blockCount = BLOCK_COUNT;
 	}
 
 	/**
