@@ -58,7 +58,7 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 		byte[] data = new byte[(password.length + 1)];
 		data[0] = passwordId;
 		System.arraycopy(password, 0, data, 1, password.length);
-		sendCommand(CMD_B3, (byte) 32, data);
+		sendCommand(CMD_B3, DEFAULT_FLAGS, data);
 		int i3 = flowCounter + 101;
 		flowToggle = i3 % 128;
 		int i4 = i3 % 2;
@@ -105,7 +105,7 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 			byte[] data = new byte[(password.length + 1)];
 			data[0] = passwordId;
 			System.arraycopy(password, 0, data, 1, password.length);
-			sendCommand(CMD_B4, (byte) 32, data);
+			sendCommand(CMD_B4, DEFAULT_FLAGS, data);
 		}
 		int i2 = flowCounter + 35;
 		flowToggle = i2 % 128;
@@ -149,7 +149,7 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 			data[1] = passwordId;
 			sendCommand((byte) 90, (byte) 120, data);
 		} else {
-			sendCommand(CMD_B5, (byte) 32, new byte[]{});
+			sendCommand(CMD_B5, DEFAULT_FLAGS, new byte[]{});
 		}
 		int i2 = flowCounter + 113;
 		flowToggle = i2 % 128;
@@ -185,7 +185,7 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 		if (i1 % 2 == 0) {
 			return sendCommand((byte) 69, (byte) 96, new byte[0]);
 		}
-		return sendCommand(CMD_B2, (byte) 32, new byte[0]);
+		return sendCommand(CMD_B2, DEFAULT_FLAGS, new byte[0]);
 	}
 
 	@Override
@@ -214,7 +214,7 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 		int i1 = flowCounter + 61;
 		flowToggle = i1 % 128;
 		byte[] response = i1 % 2 != 0 ? sendCommand((byte) 34, (byte) 59, new byte[0])
-				: sendCommand((byte) -90, (byte) 32, new byte[0]);
+				: sendCommand((byte) -90, DEFAULT_FLAGS, new byte[0]);
 		int i2 = flowToggle + 33;
 		flowCounter = i2 % 128;
 		int i3 = i2 % 2;

@@ -593,7 +593,7 @@ abstract class ICodeCommands extends ICodeCommandSet implements IICodeLCommon {
         decodeCardChars(labelStart, labelKey, labelLength, labelOut);
         logger.log(level, tag,
                 builder.append(((String) labelOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(easId)).toString());
-        byte[] response = sendCommand((byte) -89, (byte) 32, easId);
+        byte[] response = sendCommand((byte) -89, DEFAULT_FLAGS, easId);
         int step = callState + 111;
         callParity = step % 128;
         if (step % 2 == 0) {

@@ -1237,7 +1237,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		int flow1 = flowState + 103;
 		flowCounter = flow1 % 128;
 		int parity1 = flow1 % 2;
-		sendCommand(CMD_PROTECT, (byte) 32, new byte[0]);
+		sendCommand(CMD_PROTECT, DEFAULT_FLAGS, new byte[0]);
 		int flow3 = flowState + 37;
 		flowCounter = flow3 % 128;
 		int parity3 = flow3 % 2;
@@ -1263,7 +1263,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		int flow1 = flowState + 83;
 		flowCounter = flow1 % 128;
 		int parity1 = flow1 % 2;
-		byte[] response = sendCommand((byte) -85, (byte) 32, new byte[0]);
+		byte[] response = sendCommand((byte) -85, DEFAULT_FLAGS, new byte[0]);
 		int flow3 = flowCounter + 51;
 		flowState = flow3 % 128;
 		if (flow3 % 2 == 0) {
@@ -1636,7 +1636,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		buildString(seed1, offset1, count1, out1);
 		logger.log(level, tag, ((String) out1[0]).intern());
 		byte[] counterBytes = { 0x00, 0x00, 0x00, 0x00 };
-		byte[] block = readSingleBlock((byte) 32, COUNTER_BLOCK);
+		byte[] block = readSingleBlock(DEFAULT_FLAGS, COUNTER_BLOCK);
 		if (block.length != 0) {
 			// The block holds the 24-bit counter least significant byte first.
 			System.arraycopy(block, 0, counterBytes, 0, 3);
@@ -1766,7 +1766,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 		buildString(seed1, offset1, count1, out1);
 		logger.log(level, tag, builder.append(((String) out1[0]).intern()).append(value).toString());
 		byte[] counterBytes = { 0x00, 0x00, 0x00, 0x00 };
-		byte[] block = readSingleBlock((byte) 32, COUNTER_BLOCK);
+		byte[] block = readSingleBlock(DEFAULT_FLAGS, COUNTER_BLOCK);
 		if (block.length != 0) {
 			System.arraycopy(block, 0, counterBytes, 0, 3);
 			counterBytes[3] = counterBytes[0];
@@ -1817,7 +1817,7 @@ public class ICodeDNA extends ICodeSLIX2 implements IICodeDNA {
 			byte middle = newCounter[1];
 			newCounter[1] = newCounter[2];
 			newCounter[2] = middle;
-			writeSingleBlock((byte) 32, COUNTER_BLOCK, newCounter);
+			writeSingleBlock(DEFAULT_FLAGS, COUNTER_BLOCK, newCounter);
 			int flow13 = flowState + 31;
 			flowCounter = flow13 % 128;
 			int parity13 = flow13 % 2;

@@ -635,7 +635,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		transformString("", "", messageMask, "\0\0\0\0", messageShift, messageOut);
 		logger.log(level, tag, ((String) messageOut[0]).intern());
-		sendCommand((byte) -69, (byte) 32, new byte[0]);
+		sendCommand((byte) -69, DEFAULT_FLAGS, new byte[0]);
 		int after = stateB + 53;
 		stateA = after % 128;
 		if (after % 2 == 0) {
@@ -692,7 +692,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] suffixOut = new Object[1];
 		transformString("", "", suffixMask, "\0\0\0\0", suffixShift, suffixOut);
 		logger.log(level, tag, withPage.append(((String) suffixOut[0]).intern()).append(protectByte).toString());
-		sendCommand((byte) -74, (byte) 32, new byte[] { page, protectByte });
+		sendCommand((byte) -74, DEFAULT_FLAGS, new byte[] { page, protectByte });
 		int next = stateA + 15;
 		stateB = next % 128;
 		int parity = next % 2;
@@ -754,7 +754,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] messageOut = new Object[1];
 		transformString("", "", messageMask, "\0\0\0\0", messageShift, messageOut);
 		logger.log(level, tag, builder.append(((String) messageOut[0]).intern()).append(page).toString());
-		byte[] response = sendCommand((byte) -73, (byte) 32, new byte[]{ page });
+		byte[] response = sendCommand((byte) -73, DEFAULT_FLAGS, new byte[]{ page });
 		int next = stateB + 7;
 		stateA = next % 128;
 		int parity = next % 2;
@@ -818,7 +818,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] suffixOut = new Object[1];
 		decodeChars(suffixKey, suffixLength, suffixOffset, suffixOut);
 		logger.log(level, tag, withStart.append(((String) suffixOut[0]).intern()).append(noOfBlocks).toString());
-		byte[] response = sendCommand((byte) -72, (byte) 32, new byte[]{
+		byte[] response = sendCommand((byte) -72, DEFAULT_FLAGS, new byte[]{
 				(byte) startPage, (byte) ( noOfBlocks -1 )  });
 		int next = stateA + 7;
 		stateB = next % 128;

@@ -24,7 +24,7 @@ public class ICodeSLIL extends ICodeCommands implements IICodeSLIL {
 	@Override
 	@Deprecated
 	public byte[] destroy() {		
-		return sendCommand((byte) 0xB9, (byte) 0x20, new byte[0]);
+		return sendCommand((byte) 0xB9, DEFAULT_FLAGS, new byte[0]);
 	}
 
 	
@@ -44,7 +44,7 @@ public class ICodeSLIL extends ICodeCommands implements IICodeSLIL {
 	@Override
 	@Deprecated
 	public byte[] enablePrivacy() {
-		return sendCommand((byte) 0xBA, (byte) 0x20, new byte[0]);
+		return sendCommand((byte) 0xBA, DEFAULT_FLAGS, new byte[0]);
 	}
 
 	

@@ -31,7 +31,7 @@ public class ICodeSLIS extends ICodeProtectionCommands implements IICodeSLIS {
 	@Override
 	@Deprecated
 	public byte[] destroy() {		
-		return sendCommand((byte) 0xB9, (byte) 0x20, new byte[0]);
+		return sendCommand((byte) 0xB9, DEFAULT_FLAGS, new byte[0]);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class ICodeSLIS extends ICodeProtectionCommands implements IICodeSLIS {
 	@Override
 	@Deprecated
 	public byte[] enablePrivacy() {	
-		return sendCommand((byte) 0xBA, (byte) 0x20, new byte[0]);
+		return sendCommand((byte) 0xBA, DEFAULT_FLAGS, new byte[0]);
 	}
 
 	@Override

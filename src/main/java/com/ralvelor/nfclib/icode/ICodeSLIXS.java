@@ -544,7 +544,7 @@ public class ICodeSLIXS extends ICodeProtectionCommands implements IICodeSLIXS{
 		logger.log(level, tempValue1, tempValue2.append(tempValue).toString()
 				);
 		
-		byte[] result = sendCommand((byte) -70, (byte) 32, password);
+		byte[] result = sendCommand((byte) -70, DEFAULT_FLAGS, password);
 		
 		int next = stateA + 53;
 		stateB = next % 128;
@@ -731,7 +731,7 @@ public class ICodeSLIXS extends ICodeProtectionCommands implements IICodeSLIXS{
 		logger.log(level, tempValue1, tempValue2.append(tempValue).toString()
 				);
 		
-		byte[] result = sendCommand((byte) -71, (byte) 32, password);
+		byte[] result = sendCommand((byte) -71, DEFAULT_FLAGS, password);
 		int next = stateA + 29;
 		stateB = next % 128;
 		if (next % 2 == 0) {
