@@ -214,7 +214,7 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 		int i1 = flowCounter + 61;
 		flowToggle = i1 % 128;
 		byte[] response = i1 % 2 != 0 ? sendCommand((byte) 34, (byte) 59, new byte[0])
-				: sendCommand((byte) -90, DEFAULT_FLAGS, new byte[0]);
+				: sendCommand(CMD_A6, DEFAULT_FLAGS, new byte[0]);
 		int i2 = flowToggle + 33;
 		flowCounter = i2 % 128;
 		int i3 = i2 % 2;
@@ -232,7 +232,7 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 			response = sendCommand((byte) 20, flags, new byte[1]);
 		} else {
 			ApduGuard.requireFlag(flags);
-			response = sendCommand((byte) -90, flags, new byte[0]);
+			response = sendCommand(CMD_A6, flags, new byte[0]);
 		}
 		int i2 = flowCounter + 15;
 		flowToggle = i2 % 128;
