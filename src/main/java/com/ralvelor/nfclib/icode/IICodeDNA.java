@@ -10,10 +10,10 @@ public interface IICodeDNA extends IICode {
 
 	/* Memory commands */
 	byte[] getExtendedSystemInformation(byte flags, byte[] manufIC);
-	byte[] protectAfi(byte mode);
-	byte[] lockPageProtectionCondition(byte mode, byte block);
-	void protectPage(byte mode, byte confData, byte block);
-	void protectEAS(byte mode);
+	byte[] protectAfi(byte flags);
+	byte[] lockPageProtectionCondition(byte page, byte flags);
+	void protectPage(byte page, byte protectByte, byte flags);
+	void protectEAS(byte flags);
 	byte[] writeEASId(byte[] easID, byte flags);
 
 	/* Inventory Helper Commands */
@@ -25,12 +25,12 @@ public interface IICodeDNA extends IICode {
 	byte[] inventoryRead(byte afi, byte flags, boolean exi, byte mask,
 			byte[] value, byte dsfid, byte manufacturerICCode);
 
-	byte[] readMultipleBlocks(byte flags, byte length, byte firstBlockNum);
+	byte[] readMultipleBlocks(byte flags, byte firstBlock, byte count);
 	void writeConfigurationBlock(byte flags, byte blockNumber, byte[] data);
 
-	byte[] readConfigurationBlock(byte flags, byte blockNumber, byte dsfid);
-	byte[] getNXPSystemInformation(byte mode);
-	byte[] getMultipleBlockSecurityStatus(byte flags, int firstBlock, int offset);
+	byte[] readConfigurationBlock(byte flags, byte blockNumber, byte numberOfBlocks);
+	byte[] getNXPSystemInformation(byte flags);
+	byte[] getMultipleBlockSecurityStatus(byte flags, int firstBlock, int count);
 
 	/* Random ID, challenge and destroy commands */
 	void pickRandomID(byte flags);
@@ -38,11 +38,11 @@ public interface IICodeDNA extends IICode {
 	void destroy(byte flags, IKeyData keyData, byte keyNo);
 
 	/* Buffered Read Commands */
-	byte[] readBuffer(byte number, IKeyData keyData, byte keyNo);
+	byte[] readBuffer(byte flags, IKeyData keyData, byte keyNo);
 
 	/* Authentication */
-	void authenticateMAM(byte reqBuffer, IKeyData keyData, byte keyNo);
-	void authenticateTAM(byte reqBuffer, IKeyData keyData, byte keyNo);
+	void authenticateMAM(byte flags, IKeyData keyData, byte keyNo);
+	void authenticateTAM(byte flags, IKeyData keyData, byte keyNo);
 	void stayQuietPersistent(byte flags);
 
 	/* Counter Protection, Random Number Generation */
@@ -54,10 +54,10 @@ public interface IICodeDNA extends IICode {
 	boolean doOriginalityCheck(byte flags);
 
 	/* Read and Increment Counter */
-	int readCounter(byte keyNo);
-	void incrementCounter(int i, byte keyNo);
-	void resetCounter(byte[] varNCSR, byte keyNo);
-	void resetCounterWithProtection(byte[] varNCSR, byte keyNo);
+	int readCounter(byte flags);
+	void incrementCounter(int i, byte flags);
+	void resetCounter(byte[] varNCSR, byte flags);
+	void resetCounterWithProtection(byte[] varNCSR, byte flags);
 
 	@Deprecated
 	byte[] getNXPSystemInformation();
@@ -69,10 +69,10 @@ public interface IICodeDNA extends IICode {
 	boolean doOriginalityCheck();
 
 	@Deprecated
-	byte[] lockPageProtectionCondition(byte mode);
+	byte[] lockPageProtectionCondition(byte page);
 
 	@Deprecated
-	void protectPage(byte confData, byte block);
+	void protectPage(byte page, byte protectByte);
 
 	@Deprecated
 	byte[] protectAfi();

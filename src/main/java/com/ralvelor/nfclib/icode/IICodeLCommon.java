@@ -14,17 +14,17 @@ public interface IICodeLCommon extends IICodeCommon {
 			byte pointer, byte[] slotNumber);
 	/**
 	 * The privacy, destroy and EAS/AFI passwords each have set, write and lock operations, each in
-	 * a keyNo form and a deprecated form without it.
+	 * a form taking the request flags and a deprecated form without them.
 	 */
-	void setPasswordPrivacy(byte[] password, byte keyNo);
-	void setPasswordDestroy(byte[] password, byte keyNo);
-	void setPasswordEASAFI(byte[] password, byte keyNo);
-	void writePasswordPrivacy(byte[] password, byte keyNo);
-	void writePasswordDestroy(byte[] password, byte keyNo);
-	void writePasswordEASAFI(byte[] password, byte keyNo);
-	void lockPasswordPrivacy(byte keyNo);
-	void lockPasswordDestroy(byte keyNo);
-	void lockPasswordEASAFI(byte keyNo);
+	void setPasswordPrivacy(byte[] password, byte flags);
+	void setPasswordDestroy(byte[] password, byte flags);
+	void setPasswordEASAFI(byte[] password, byte flags);
+	void writePasswordPrivacy(byte[] password, byte flags);
+	void writePasswordDestroy(byte[] password, byte flags);
+	void writePasswordEASAFI(byte[] password, byte flags);
+	void lockPasswordPrivacy(byte flags);
+	void lockPasswordDestroy(byte flags);
+	void lockPasswordEASAFI(byte flags);
 
 
 	@Deprecated

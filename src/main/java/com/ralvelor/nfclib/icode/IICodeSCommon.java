@@ -5,7 +5,7 @@ package com.ralvelor.nfclib.icode;
  */
 public interface IICodeSCommon extends IICodeLCommon {
 
-	void sixtyFourBitPasswordProtection(byte passwordData);
+	void sixtyFourBitPasswordProtection(byte flags);
 	@Deprecated
 	void sixtyFourBitPasswordProtection();
 
@@ -13,46 +13,46 @@ public interface IICodeSCommon extends IICodeLCommon {
 	 * Takes a start block and a block count, where IICodeDNA's protectPage takes confData and one
 	 * block.
 	 */
-	void protectPage(byte mode, byte startBlock, byte nBlocks);
+	void protectPage(byte page, byte protectByte, byte flags);
 	@Deprecated
-	void protectPage(byte startBlock, byte nBlocks);
+	void protectPage(byte page, byte protectByte);
 
 
-	byte[] lockPageProtectionCondition(byte mode, byte block);
+	byte[] lockPageProtectionCondition(byte page, byte flags);
 	@Deprecated
-	byte[] lockPageProtectionCondition(byte block);
+	byte[] lockPageProtectionCondition(byte page);
 
 
 	/**
 	 * length is the only addition over the deprecated overload below.
 	 */
-	byte[] getMultipleBlockProtectionStatus(int firstBlock, int offset, byte length);
+	byte[] getMultipleBlockProtectionStatus(int startPage, int noOfBlocks, byte flags);
 	@Deprecated
-	byte[] getMultipleBlockProtectionStatus(int firstBlock, int offset);
+	byte[] getMultipleBlockProtectionStatus(int startPage, int noOfBlocks);
 
-	void lockPasswordRead(byte keyNo);
+	void lockPasswordRead(byte flags);
 	@Deprecated
 	void lockPasswordRead();
 
-	void setPasswordRead(byte[] password, byte keyNo);
+	void setPasswordRead(byte[] password, byte flags);
 	@Deprecated
 	void setPasswordRead(byte[] password);
 
 
-	void writePasswordRead(byte[] password, byte keyNo);
+	void writePasswordRead(byte[] password, byte flags);
 	@Deprecated
 	void writePasswordRead(byte[] password);
 
 
-	void lockPasswordWrite(byte keyNo);
+	void lockPasswordWrite(byte flags);
 	@Deprecated
 	void lockPasswordWrite();
 
-	void setPasswordWrite(byte[] password, byte keyNo);
+	void setPasswordWrite(byte[] password, byte flags);
 	@Deprecated
 	void setPasswordWrite(byte[] password);
 
-	void writePasswordWrite(byte[] password, byte keyNo);
+	void writePasswordWrite(byte[] password, byte flags);
 	@Deprecated
 	void writePasswordWrite(byte[] password);
 

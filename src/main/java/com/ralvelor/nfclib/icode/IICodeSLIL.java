@@ -15,7 +15,7 @@ public interface IICodeSLIL extends IICodeLCommon {
 	/**
 	 * Carries out destroy Command.
 	 * */
-	byte[] destroy(byte password);
+	byte[] destroy(byte flags);
 
 	/**
 	 * Issues Enable Privacy Command to Card.
@@ -26,5 +26,5 @@ public interface IICodeSLIL extends IICodeLCommon {
 	/**
 	 * Issues Enable Privacy Command to Card.
 	 * */
-	byte[] enablePrivacy(byte password);
+	byte[] enablePrivacy(byte flags);
 }

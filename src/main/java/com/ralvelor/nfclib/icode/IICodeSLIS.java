@@ -18,7 +18,7 @@ public interface IICodeSLIS extends IICodeSCommon {
 	/**
 	 * Carries out destroy Command.
 	 * */
-	byte[] destroy(byte password);
+	byte[] destroy(byte flags);
 	/**
 	 * Issues Enable Privacy Command to Card.
 	 * @deprecated
@@ -28,7 +28,7 @@ public interface IICodeSLIS extends IICodeSCommon {
 	/**
 	 * Enable privacy Command to Card.
 	 */
-	byte[] enablePrivacy(byte password);
+	byte[] enablePrivacy(byte flags);
 
 	byte[] readEPC(byte flags);
 

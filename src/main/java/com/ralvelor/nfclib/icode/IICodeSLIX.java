@@ -8,7 +8,7 @@ public interface IICodeSLIX extends IICodeCommon {
 
 	/* Memory commands */
 
-	byte[] passwordProtectAFI(byte mode);
+	byte[] passwordProtectAFI(byte flags);
 	byte[] fastInventoryRead(byte flags, byte address, byte mask,
 			byte[] value, byte numSlots, byte intraPktIdle);
 	byte[] inventoryRead(byte afi, byte flags, byte mask, byte[] data,
@@ -20,9 +20,9 @@ public interface IICodeSLIX extends IICodeCommon {
 			int numberOfBlocks);
 	byte[] getMultipleBlockSecurityStatus(byte flags, int firstBlock,
 			int offset);
-	void setPasswordEASAFI(byte[] password, byte keyNo);
-	void writePasswordEASAFI(byte[] password, byte keyNo);
-	void lockPasswordEASAFI(byte keyNo);
+	void setPasswordEASAFI(byte[] password, byte flags);
+	void writePasswordEASAFI(byte[] password, byte flags);
+	void lockPasswordEASAFI(byte flags);
 
 
 	@Deprecated

@@ -35,53 +35,53 @@ public interface IICodeSLIX2 extends IICodeCommon {
 	 * firstBlock and offset are bytes here, unlike the int range of getMultipleBlockSecurityStatus
 	 * below.
 	 */
-	byte[] readMultipleBlocks(byte flags, byte firstBlock, byte offset);
-	byte[] getMultipleBlockSecurityStatus(byte flags, int firstBlock, int offset);
+	byte[] readMultipleBlocks(byte flags, byte firstBlock, byte count);
+	byte[] getMultipleBlockSecurityStatus(byte flags, int firstBlock, int count);
 	byte[] easAlarm(byte flags, byte maskLength, byte[] maskValue);
 	byte[] getNXPSystemInformation(byte flags);
-	byte[] passwordProtectAFI(byte mode);
+	byte[] passwordProtectAFI(byte flags);
 
 	byte[] writeEASId(byte[] easID, byte flags);
 
-	void setPasswordRead(byte[] password, byte keyNo);
-	void writePasswordRead(byte[] password, byte keyNo);
-	void setPasswordWrite(byte[] password, byte keyNo);
-	void writePasswordWrite(byte[] password, byte keyNo);
-	void setPasswordSignature(byte[] password, byte keyNo);
+	void setPasswordRead(byte[] password, byte flags);
+	void writePasswordRead(byte[] password, byte flags);
+	void setPasswordWrite(byte[] password, byte flags);
+	void writePasswordWrite(byte[] password, byte flags);
+	void setPasswordSignature(byte[] password, byte flags);
 	/**
 	 * The password array comes first, and the trailing byte is a flags value, not a key number.
 	 */
-	byte[] enablePrivacy(byte[] password, byte Flags);
-	byte[] destroy(byte[] password, byte Flags);
+	byte[] enablePrivacy(byte[] password, byte flags);
+	byte[] destroy(byte[] password, byte flags);
 
-	void setPasswordPrivacy(byte[] password, byte keyNo);
-	void setPasswordDestroy(byte[] password, byte keyNo);
-	void setPasswordEASAFI(byte[] password, byte keyNo);
-	void writePasswordPrivacy(byte[] password, byte keyNo);
-	void writePasswordDestroy(byte[] password, byte keyNo);
-	void writePasswordEASAFI(byte[] password, byte keyNo);
-	void lockPasswordRead(byte keyNo);
-	void lockPasswordWrite(byte keyNo);
-	void lockPasswordPrivacy(byte keyNo);
-	void lockPasswordDestroy(byte keyNo);
-	void lockPasswordEASAFI(byte keyNo);
+	void setPasswordPrivacy(byte[] password, byte flags);
+	void setPasswordDestroy(byte[] password, byte flags);
+	void setPasswordEASAFI(byte[] password, byte flags);
+	void writePasswordPrivacy(byte[] password, byte flags);
+	void writePasswordDestroy(byte[] password, byte flags);
+	void writePasswordEASAFI(byte[] password, byte flags);
+	void lockPasswordRead(byte flags);
+	void lockPasswordWrite(byte flags);
+	void lockPasswordPrivacy(byte flags);
+	void lockPasswordDestroy(byte flags);
+	void lockPasswordEASAFI(byte flags);
 
 	/* AFI and BLOCK operations */
-	void sixtyFourBitPasswordProtection(byte passwordData);
-	void protectPage(byte mode, byte startBlock, byte nBlocks);
-	byte[] lockPageProtectionCondition(byte mode, byte block);
+	void sixtyFourBitPasswordProtection(byte flags);
+	void protectPage(byte page, byte protectByte, byte flags);
+	byte[] lockPageProtectionCondition(byte page, byte flags);
 
-	byte[] getMultipleBlockProtectionStatus(int firstBlock, int offset, byte length);
+	byte[] getMultipleBlockProtectionStatus(int startPage, int noOfBlocks, byte flags);
 
 	/* Originality Check */
 	byte[] readSignature(byte flags);
 	boolean doOriginalityCheck(byte flags);
 
 	/* Counter Operations */
-	void incrementCounter(int i, byte keyNo);
-	void resetCounter(byte[] varNCSR, byte keyNo);
-	void resetCounterWithProtection(byte[] varNCSR, byte keyNo);
-	int readCounter(byte keyNo);
+	void incrementCounter(int i, byte flags);
+	void resetCounter(byte[] varNCSR, byte flags);
+	void resetCounterWithProtection(byte[] varNCSR, byte flags);
+	int readCounter(byte flags);
 
 	/* Password Setting and Locking*/
 	@Deprecated
@@ -125,11 +125,11 @@ public interface IICodeSLIX2 extends IICodeCommon {
 	@Deprecated
 	void sixtyFourBitPasswordProtection();
 	@Deprecated
-	void protectPage(byte startBlock, byte nBlocks);
+	void protectPage(byte page, byte protectByte);
 	@Deprecated
-	byte[] lockPageProtectionCondition(byte block);
+	byte[] lockPageProtectionCondition(byte page);
 	@Deprecated
-	byte[] getMultipleBlockProtectionStatus(int firstBlock, int offset);
+	byte[] getMultipleBlockProtectionStatus(int startPage, int noOfBlocks);
 
 	/* Counter Operations */
 	@Deprecated
