@@ -12,12 +12,12 @@ import com.ralvelor.nfclib.ntag.NTag203x;
 
 public class DESFireEV3CFile extends DESFireEV3File {
     public static class BackupEV3CDataFileSettings extends EV3CDataFileSettings {
-        public BackupEV3CDataFileSettings(IDESFireEV1.CommunicationType communicationType, byte b, byte b2, byte b3, byte b4, int fileSize) {
-            super(EV3FileType.DataBackup, communicationType, b, b2, b3, b4, fileSize, (byte) 0, null);
+        public BackupEV3CDataFileSettings(IDESFireEV1.CommunicationType communicationType, byte readAccess, byte writeAccess, byte readWriteAccess, byte changeAccess, int fileSize) {
+            super(EV3FileType.DataBackup, communicationType, readAccess, writeAccess, readWriteAccess, changeAccess, fileSize, (byte) 0, null);
         }
 
-        public BackupEV3CDataFileSettings(IDESFireEV1.CommunicationType communicationType, byte b, byte b2, byte b3, byte b4, int fileSize, byte numberOfAdditionalAccessConditions, byte[] numberOfAdditionalAccessRights) {
-            super(EV3FileType.DataBackup, communicationType, b, b2, b3, b4, fileSize, numberOfAdditionalAccessConditions, numberOfAdditionalAccessRights);
+        public BackupEV3CDataFileSettings(IDESFireEV1.CommunicationType communicationType, byte readAccess, byte writeAccess, byte readWriteAccess, byte changeAccess, int fileSize, byte numberOfAdditionalAccessConditions, byte[] numberOfAdditionalAccessRights) {
+            super(EV3FileType.DataBackup, communicationType, readAccess, writeAccess, readWriteAccess, changeAccess, fileSize, numberOfAdditionalAccessConditions, numberOfAdditionalAccessRights);
         }
 
         public static byte[] toByteArray(BackupEV3CDataFileSettings backupDataFileSettings) {
@@ -30,12 +30,12 @@ public class DESFireEV3CFile extends DESFireEV3File {
     }
 
     public static class CyclicRecordFileSettings extends RecordFileSettings {
-        public CyclicRecordFileSettings(IDESFireEV1.CommunicationType communicationType, byte b, byte b2, byte b3, byte b4, int recordSize, int maxNumberOfRecords, int currentNumberOfRecords) {
-            super(EV3FileType.RecordCyclic, communicationType, b, b2, b3, b4, recordSize, maxNumberOfRecords, currentNumberOfRecords, (byte) 0, null);
+        public CyclicRecordFileSettings(IDESFireEV1.CommunicationType communicationType, byte readAccess, byte writeAccess, byte readWriteAccess, byte changeAccess, int recordSize, int maxNumberOfRecords, int currentNumberOfRecords) {
+            super(EV3FileType.RecordCyclic, communicationType, readAccess, writeAccess, readWriteAccess, changeAccess, recordSize, maxNumberOfRecords, currentNumberOfRecords, (byte) 0, null);
         }
 
-        public CyclicRecordFileSettings(IDESFireEV1.CommunicationType communicationType, byte b, byte b2, byte b3, byte b4, int recordSize, int maxNumberOfRecords, int currentNumberOfRecords, byte numberOfAdditionalAccessConditions, byte[] numberOfAdditionalAccessRights) {
-            super(EV3FileType.RecordCyclic, communicationType, b, b2, b3, b4, recordSize, maxNumberOfRecords, currentNumberOfRecords, numberOfAdditionalAccessConditions, numberOfAdditionalAccessRights);
+        public CyclicRecordFileSettings(IDESFireEV1.CommunicationType communicationType, byte readAccess, byte writeAccess, byte readWriteAccess, byte changeAccess, int recordSize, int maxNumberOfRecords, int currentNumberOfRecords, byte numberOfAdditionalAccessConditions, byte[] numberOfAdditionalAccessRights) {
+            super(EV3FileType.RecordCyclic, communicationType, readAccess, writeAccess, readWriteAccess, changeAccess, recordSize, maxNumberOfRecords, currentNumberOfRecords, numberOfAdditionalAccessConditions, numberOfAdditionalAccessRights);
         }
 
         public static byte[] toByteArray(RecordFileSettings recordFileSettings) {
@@ -63,8 +63,8 @@ public class DESFireEV3CFile extends DESFireEV3File {
         final byte numberOfAdditionalAccessConditions;
         final byte[] numberOfAdditionalAccessRights;
 
-        EV3CDataFileSettings(EV3FileType eV3FileType, IDESFireEV1.CommunicationType communicationType, byte b, byte b2, byte b3, byte b4, int fileSize, byte numberOfAdditionalAccessConditions, byte[] numberOfAdditionalAccessRights) {
-            super(eV3FileType, communicationType, b, b2, b3, b4);
+        EV3CDataFileSettings(EV3FileType eV3FileType, IDESFireEV1.CommunicationType communicationType, byte readAccess, byte writeAccess, byte readWriteAccess, byte changeAccess, int fileSize, byte numberOfAdditionalAccessConditions, byte[] numberOfAdditionalAccessRights) {
+            super(eV3FileType, communicationType, readAccess, writeAccess, readWriteAccess, changeAccess);
             this.fileSize = fileSize;
             this.numberOfAdditionalAccessConditions = numberOfAdditionalAccessConditions;
             this.numberOfAdditionalAccessRights = numberOfAdditionalAccessRights;
@@ -212,8 +212,8 @@ public class DESFireEV3CFile extends DESFireEV3File {
     }
 
     public abstract static class EV3CFileSettings extends EV3FileSettings {
-        EV3CFileSettings(EV3FileType eV3FileType, IDESFireEV1.CommunicationType communicationType, byte b, byte b2, byte b3, byte b4) {
-            super(eV3FileType, communicationType, b, b2, b3, b4);
+        EV3CFileSettings(EV3FileType eV3FileType, IDESFireEV1.CommunicationType communicationType, byte readAccess, byte writeAccess, byte readWriteAccess, byte changeAccess) {
+            super(eV3FileType, communicationType, readAccess, writeAccess, readWriteAccess, changeAccess);
             mUtility = CustomModules.getUtility();
         }
     }
@@ -232,15 +232,15 @@ public class DESFireEV3CFile extends DESFireEV3File {
         private static int stateFlag = 1;
         private static int stateIndex;
 
-        public EV3CTransactionMacFileSettings(IDESFireEV1.CommunicationType communicationType, byte b, byte b2, byte b3, byte b4, byte tmKeyOption, byte tmKeyVersion) {
-            super(DESFireEV3File.EV3FileType.TransactionMac, communicationType, b, b2, b3, b4);
+        public EV3CTransactionMacFileSettings(IDESFireEV1.CommunicationType communicationType, byte readAccess, byte writeAccess, byte readWriteAccess, byte changeAccess, byte tmKeyOption, byte tmKeyVersion) {
+            super(DESFireEV3File.EV3FileType.TransactionMac, communicationType, readAccess, writeAccess, readWriteAccess, changeAccess);
             mTmKeyOption = tmKeyOption;
             mTmKeyVersion = tmKeyVersion;
             mKey = new byte[0];
         }
 
-        public EV3CTransactionMacFileSettings(IDESFireEV1.CommunicationType communicationType, byte b, byte b2, byte b3, byte b4, byte tmKeyOption, byte[] key, byte tmKeyVersion) {
-            super(DESFireEV3File.EV3FileType.TransactionMac, communicationType, b, b2, b3, b4);
+        public EV3CTransactionMacFileSettings(IDESFireEV1.CommunicationType communicationType, byte readAccess, byte writeAccess, byte readWriteAccess, byte changeAccess, byte tmKeyOption, byte[] key, byte tmKeyVersion) {
+            super(DESFireEV3File.EV3FileType.TransactionMac, communicationType, readAccess, writeAccess, readWriteAccess, changeAccess);
             mTmKeyOption = tmKeyOption;
             mTmKeyVersion = tmKeyVersion;
             mKey = key;
@@ -380,12 +380,12 @@ public class DESFireEV3CFile extends DESFireEV3File {
     }
 
     public static class LinearRecordFileSettings extends RecordFileSettings {
-        public LinearRecordFileSettings(IDESFireEV1.CommunicationType communicationType, byte b, byte b2, byte b3, byte b4, int recordSize, int maxNumberOfRecords, int currentNumberOfRecords) {
-            super(EV3FileType.RecordLinear, communicationType, b, b2, b3, b4, recordSize, maxNumberOfRecords, currentNumberOfRecords, (byte) 0, null);
+        public LinearRecordFileSettings(IDESFireEV1.CommunicationType communicationType, byte readAccess, byte writeAccess, byte readWriteAccess, byte changeAccess, int recordSize, int maxNumberOfRecords, int currentNumberOfRecords) {
+            super(EV3FileType.RecordLinear, communicationType, readAccess, writeAccess, readWriteAccess, changeAccess, recordSize, maxNumberOfRecords, currentNumberOfRecords, (byte) 0, null);
         }
 
-        public LinearRecordFileSettings(IDESFireEV1.CommunicationType communicationType, byte b, byte b2, byte b3, byte b4, int recordSize, int maxNumberOfRecords, int currentNumberOfRecords, byte numberOfAdditionalAccessConditions, byte[] numberOfAdditionalAccessRights) {
-            super(EV3FileType.RecordLinear, communicationType, b, b2, b3, b4, recordSize, maxNumberOfRecords, currentNumberOfRecords, numberOfAdditionalAccessConditions, numberOfAdditionalAccessRights);
+        public LinearRecordFileSettings(IDESFireEV1.CommunicationType communicationType, byte readAccess, byte writeAccess, byte readWriteAccess, byte changeAccess, int recordSize, int maxNumberOfRecords, int currentNumberOfRecords, byte numberOfAdditionalAccessConditions, byte[] numberOfAdditionalAccessRights) {
+            super(EV3FileType.RecordLinear, communicationType, readAccess, writeAccess, readWriteAccess, changeAccess, recordSize, maxNumberOfRecords, currentNumberOfRecords, numberOfAdditionalAccessConditions, numberOfAdditionalAccessRights);
         }
 
         public static byte[] toByteArray(DESFireFile.RecordFileSettings recordFileSettings) {
@@ -400,8 +400,8 @@ public class DESFireEV3CFile extends DESFireEV3File {
         final byte[] numberOfAdditionalAccessRights;
         final int recordSize;
 
-        RecordFileSettings(EV3FileType eV3FileType, IDESFireEV1.CommunicationType communicationType, byte b, byte b2, byte b3, byte b4, int recordSize, int maxNumberOfRecords, int currentNumberOfRecords, byte numberOfAdditionalAccessConditions, byte[] numberOfAdditionalAccessRights) {
-            super(eV3FileType, communicationType, b, b2, b3, b4);
+        RecordFileSettings(EV3FileType eV3FileType, IDESFireEV1.CommunicationType communicationType, byte readAccess, byte writeAccess, byte readWriteAccess, byte changeAccess, int recordSize, int maxNumberOfRecords, int currentNumberOfRecords, byte numberOfAdditionalAccessConditions, byte[] numberOfAdditionalAccessRights) {
+            super(eV3FileType, communicationType, readAccess, writeAccess, readWriteAccess, changeAccess);
             this.recordSize = recordSize;
             this.maxNumberOfRecords = maxNumberOfRecords;
             this.currentNumberOfRecords = currentNumberOfRecords;
@@ -439,12 +439,12 @@ public class DESFireEV3CFile extends DESFireEV3File {
     }
 
     public static class StdEV3CDataFileSettings extends EV3CDataFileSettings {
-        public StdEV3CDataFileSettings(IDESFireEV1.CommunicationType communicationType, byte b, byte b2, byte b3, byte b4, int fileSize) {
-            super(EV3FileType.DataStandard, communicationType, b, b2, b3, b4, fileSize, (byte) 0, null);
+        public StdEV3CDataFileSettings(IDESFireEV1.CommunicationType communicationType, byte readAccess, byte writeAccess, byte readWriteAccess, byte changeAccess, int fileSize) {
+            super(EV3FileType.DataStandard, communicationType, readAccess, writeAccess, readWriteAccess, changeAccess, fileSize, (byte) 0, null);
         }
 
-        public StdEV3CDataFileSettings(IDESFireEV1.CommunicationType communicationType, byte b, byte b2, byte b3, byte b4, int fileSize, byte numberOfAdditionalAccessConditions, byte[] numberOfAdditionalAccessRights) {
-            super(EV3FileType.DataStandard, communicationType, b, b2, b3, b4, fileSize, numberOfAdditionalAccessConditions, numberOfAdditionalAccessRights);
+        public StdEV3CDataFileSettings(IDESFireEV1.CommunicationType communicationType, byte readAccess, byte writeAccess, byte readWriteAccess, byte changeAccess, int fileSize, byte numberOfAdditionalAccessConditions, byte[] numberOfAdditionalAccessRights) {
+            super(EV3FileType.DataStandard, communicationType, readAccess, writeAccess, readWriteAccess, changeAccess, fileSize, numberOfAdditionalAccessConditions, numberOfAdditionalAccessRights);
         }
 
         public static byte[] toByteArray(StdEV3CDataFileSettings stdDataFileSettings) {
@@ -469,8 +469,8 @@ public class DESFireEV3CFile extends DESFireEV3File {
         final boolean getFreeValueEnabled;
         final int upperLimit;
 
-        public ValueFileSettings(IDESFireEV1.CommunicationType communicationType, byte b, byte b2, byte b3, byte b4, int lowerLimit, int upperLimit, int initialValue, boolean limitedCreditValueEnabled, boolean getFreeValueEnabled) {
-            super(EV3FileType.Value, communicationType, b, b2, b3, b4);
+        public ValueFileSettings(IDESFireEV1.CommunicationType communicationType, byte readAccess, byte writeAccess, byte readWriteAccess, byte changeAccess, int lowerLimit, int upperLimit, int initialValue, boolean limitedCreditValueEnabled, boolean getFreeValueEnabled) {
+            super(EV3FileType.Value, communicationType, readAccess, writeAccess, readWriteAccess, changeAccess);
             this.lowerLimit = lowerLimit;
             this.upperLimit = upperLimit;
             this.limitedCreditValueEnabled = limitedCreditValueEnabled;
@@ -480,8 +480,8 @@ public class DESFireEV3CFile extends DESFireEV3File {
             this.numberOfAdditionalAccessRights = null;
         }
 
-        public ValueFileSettings(IDESFireEV1.CommunicationType communicationType, byte b, byte b2, byte b3, byte b4, int lowerLimit, int upperLimit, int initialValue, boolean limitedCreditValueEnabled, boolean getFreeValueEnabled, byte numberOfAdditionalAccessConditions, byte[] numberOfAdditionalAccessRights) {
-            super(EV3FileType.Value, communicationType, b, b2, b3, b4);
+        public ValueFileSettings(IDESFireEV1.CommunicationType communicationType, byte readAccess, byte writeAccess, byte readWriteAccess, byte changeAccess, int lowerLimit, int upperLimit, int initialValue, boolean limitedCreditValueEnabled, boolean getFreeValueEnabled, byte numberOfAdditionalAccessConditions, byte[] numberOfAdditionalAccessRights) {
+            super(EV3FileType.Value, communicationType, readAccess, writeAccess, readWriteAccess, changeAccess);
             this.lowerLimit = lowerLimit;
             this.upperLimit = upperLimit;
             this.limitedCreditValueEnabled = limitedCreditValueEnabled;
