@@ -426,79 +426,79 @@ class DESFireLightHelper {
         value[0] = new String(chars);
     }
 
-    public byte[] readDataHelper(int i, int i2, int i3, MFPDESFireFile.FileSettings fileSettings) {
+    public byte[] readDataHelper(int fileNumber, int length, int offset, MFPDESFireFile.FileSettings fileSettings) {
         boolean authenticated = MFPSecureMessagingManager.getIns().isAuthenticated();
         if (authenticated) {
             readState = (readSeed + 117) % 128;
-            if (i2 > MAX_READ_LENGTH_WITH_AUTH || i2 == 0) {
-                int i6 = MAX_READ_LENGTH_WITH_AUTH;
-                byte[] bArr2 = null;
-                for (int i7 = 0; i7 < 2; i7++) {
-                    bArr2 = CustomModules.getUtility().append(bArr2, (byte[]) MIFAREPrimeCommandController.INS.executeCommand(new MFPReadDataCommand((byte) i, i3, i6, fileSettings)));
-                    if (i2 != 0) {
-                        i6 = i2 - MAX_READ_LENGTH_WITH_AUTH;
+            if (length > MAX_READ_LENGTH_WITH_AUTH || length == 0) {
+                int chunkLength = MAX_READ_LENGTH_WITH_AUTH;
+                byte[] data = null;
+                for (int chunk = 0; chunk < 2; chunk++) {
+                    data = CustomModules.getUtility().append(data, (byte[]) MIFAREPrimeCommandController.INS.executeCommand(new MFPReadDataCommand((byte) fileNumber, offset, chunkLength, fileSettings)));
+                    if (length != 0) {
+                        chunkLength = length - MAX_READ_LENGTH_WITH_AUTH;
                     } else {
-                        i6 = 16;
+                        chunkLength = 16;
                     }
-                    i3 = MAX_READ_LENGTH_WITH_AUTH;
+                    offset = MAX_READ_LENGTH_WITH_AUTH;
                 }
-                return bArr2;
+                return data;
             }
         } else {
-            if (i2 <= MAX_READ_LENGTH_WITHOUT_AUTH) {
+            if (length <= MAX_READ_LENGTH_WITHOUT_AUTH) {
                 readSeed = (readState + 113) % 128;
             }
-            if (i2 > MAX_READ_LENGTH_WITHOUT_AUTH || i2 == 0) {
-                byte[] bArr = null;
-                int i4 = MAX_READ_LENGTH_WITHOUT_AUTH;
-                for (int i5 = 0; i5 < 2; i5++) {
-                    bArr = CustomModules.getUtility().append(bArr, (byte[]) MIFAREPrimeCommandController.INS.executeCommand(new MFPReadDataCommand((byte) i, i3, i4, fileSettings)));
-                    if (i2 != 0) {
-                        i4 = i2 - MAX_READ_LENGTH_WITHOUT_AUTH;
+            if (length > MAX_READ_LENGTH_WITHOUT_AUTH || length == 0) {
+                byte[] data = null;
+                int chunkLength = MAX_READ_LENGTH_WITHOUT_AUTH;
+                for (int chunk = 0; chunk < 2; chunk++) {
+                    data = CustomModules.getUtility().append(data, (byte[]) MIFAREPrimeCommandController.INS.executeCommand(new MFPReadDataCommand((byte) fileNumber, offset, chunkLength, fileSettings)));
+                    if (length != 0) {
+                        chunkLength = length - MAX_READ_LENGTH_WITHOUT_AUTH;
                     } else {
                         readState = (readSeed + 5) % 128;
-                        i4 = 8;
+                        chunkLength = 8;
                     }
-                    i3 = MAX_READ_LENGTH_WITHOUT_AUTH;
+                    offset = MAX_READ_LENGTH_WITHOUT_AUTH;
                 }
-                return bArr;
+                return data;
             }
         }
-        byte[] data = (byte[]) MIFAREPrimeCommandController.INS.executeCommand(new MFPReadDataCommand((byte) i, i3, i2, fileSettings));
+        byte[] data = (byte[]) MIFAREPrimeCommandController.INS.executeCommand(new MFPReadDataCommand((byte) fileNumber, offset, length, fileSettings));
         readState = (readSeed + 63) % 128;
         return data;
     }
 
     public byte[] readDataWithCommModeAndAccessRightsHelper(int fileNumber, int length, int offset, MFPCard.CommunicationMode readCommunicationMode, byte readAccess, byte readWriteAccess, int nativeAccess) {
         boolean authenticated = MFPSecureMessagingManager.getIns().isAuthenticated();
-        byte[] bArr = null;
+        byte[] data = null;
         if (authenticated && (length > MAX_READ_LENGTH_WITH_AUTH || length == 0)) {
-            int i4 = MAX_READ_LENGTH_WITH_AUTH;
-            for (int i5 = 0; i5 < 2; i5++) {
-                bArr = CustomModules.getUtility().append(bArr, (byte[]) MIFAREPrimeCommandController.INS.executeCommand(new MFPReadDataCommand((byte) fileNumber, offset, i4, readCommunicationMode, readAccess, readWriteAccess, nativeAccess)));
+            int chunkLength = MAX_READ_LENGTH_WITH_AUTH;
+            for (int chunk = 0; chunk < 2; chunk++) {
+                data = CustomModules.getUtility().append(data, (byte[]) MIFAREPrimeCommandController.INS.executeCommand(new MFPReadDataCommand((byte) fileNumber, offset, chunkLength, readCommunicationMode, readAccess, readWriteAccess, nativeAccess)));
                 if (length != 0) {
                     readSeed = (readState + 109) % 128;
-                    i4 = length - MAX_READ_LENGTH_WITH_AUTH;
+                    chunkLength = length - MAX_READ_LENGTH_WITH_AUTH;
                 } else {
-                    i4 = 16;
+                    chunkLength = 16;
                 }
                 offset = MAX_READ_LENGTH_WITH_AUTH;
             }
         } else if (authenticated || (length <= MAX_READ_LENGTH_WITHOUT_AUTH && length != 0)) {
-            bArr = (byte[]) MIFAREPrimeCommandController.INS.executeCommand(new MFPReadDataCommand((byte) fileNumber, offset, length, readCommunicationMode, readAccess, readWriteAccess, nativeAccess));
+            data = (byte[]) MIFAREPrimeCommandController.INS.executeCommand(new MFPReadDataCommand((byte) fileNumber, offset, length, readCommunicationMode, readAccess, readWriteAccess, nativeAccess));
         } else {
-            int i6 = MAX_READ_LENGTH_WITHOUT_AUTH;
-            for (int i7 = 0; i7 < 2; i7++) {
-                bArr = CustomModules.getUtility().append(bArr, (byte[]) MIFAREPrimeCommandController.INS.executeCommand(new MFPReadDataCommand((byte) fileNumber, offset, i6, readCommunicationMode, readAccess, readWriteAccess, nativeAccess)));
+            int chunkLength = MAX_READ_LENGTH_WITHOUT_AUTH;
+            for (int chunk = 0; chunk < 2; chunk++) {
+                data = CustomModules.getUtility().append(data, (byte[]) MIFAREPrimeCommandController.INS.executeCommand(new MFPReadDataCommand((byte) fileNumber, offset, chunkLength, readCommunicationMode, readAccess, readWriteAccess, nativeAccess)));
                 if (length != 0) {
                     readSeed = (readState + 103) % 128;
-                    i6 = length - MAX_READ_LENGTH_WITHOUT_AUTH;
+                    chunkLength = length - MAX_READ_LENGTH_WITHOUT_AUTH;
                 } else {
-                    i6 = 8;
+                    chunkLength = 8;
                 }
                 offset = MAX_READ_LENGTH_WITHOUT_AUTH;
             }
         }
-        return bArr;
+        return data;
     }
 }
