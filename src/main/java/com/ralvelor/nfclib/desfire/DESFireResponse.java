@@ -89,10 +89,10 @@ class DESFireResponse {
         return mHasAdditionalFrame;
     }
 
-    public void addFrame(byte[] bArr) {
-        boolean z = false;
+    public void addFrame(byte[] frame) {
+        boolean additionalFrame = false;
         int i = 2 % 2;
-        if (bArr == null) {
+        if (frame == null) {
             Object[] decoded = new Object[1];
             decodeText("", -TextUtils.lastIndexOf("", '0', 0), decoded);
             throw new NullPointerException(((String) decoded[0]).intern());
@@ -100,28 +100,28 @@ class DESFireResponse {
         switch (mCmdSet) {
             case Native:
                 mSW1 = (byte) 145;
-                mSW2 = bArr[0];
-                mData = CustomModules.getUtility().append(new byte[][]{mData, Arrays.copyOfRange(bArr, 1, bArr.length)});
-                int b2 = bArr[0];
+                mSW2 = frame[0];
+                mData = CustomModules.getUtility().append(new byte[][]{mData, Arrays.copyOfRange(frame, 1, frame.length)});
+                int b2 = frame[0];
                 if (b2 == -81) {
                     flowIndex = (flowState + 109) % 128;
-                    z = true;
+                    additionalFrame = true;
                 }
-                mHasAdditionalFrame = z;
+                mHasAdditionalFrame = additionalFrame;
                 flowState = (flowIndex + 97) % 128;
                 return;
             case ISO:
-                if ((bArr[bArr.length - 2] & 255) != 145) {
-                    mSW1 = bArr[bArr.length - 2];
-                    mSW2 = bArr[bArr.length - 1];
-                    mData = CustomModules.getUtility().append(new byte[][]{mData, Arrays.copyOfRange(bArr, 0, bArr.length - 2)});
+                if ((frame[frame.length - 2] & 255) != 145) {
+                    mSW1 = frame[frame.length - 2];
+                    mSW2 = frame[frame.length - 1];
+                    mData = CustomModules.getUtility().append(new byte[][]{mData, Arrays.copyOfRange(frame, 0, frame.length - 2)});
                     mHasAdditionalFrame = false;
                     return;
                 }
                 flowState = (flowIndex + 55) % 128;
-                mSW1 = bArr[bArr.length - 2];
-                mSW2 = bArr[bArr.length - 1];
-                mData = CustomModules.getUtility().append(new byte[][]{mData, Arrays.copyOfRange(bArr, 0, bArr.length - 2)});
+                mSW1 = frame[frame.length - 2];
+                mSW2 = frame[frame.length - 1];
+                mData = CustomModules.getUtility().append(new byte[][]{mData, Arrays.copyOfRange(frame, 0, frame.length - 2)});
                 if (mSW2 != -81) {
                     mHasAdditionalFrame = false;
                 }
@@ -149,9 +149,9 @@ class DESFireResponse {
     public final byte[] getSW1SW2() {
         int i = 2 % 2;
         flowState = (flowIndex + 117) % 128;
-        byte[] bArr2 = new byte[]{mSW1, mSW2};
+        byte[] statusWords = new byte[]{mSW1, mSW2};
         flowState = (flowIndex + 111) % 128;
-        return bArr2;
+        return statusWords;
     }
 
     public void invalidResponse() {
@@ -182,12 +182,12 @@ class DESFireResponse {
         int i = 2 % 2;
         int state = flowState;
         flowIndex = (state + 7) % 128;
-        byte[] bArr2 = mData;
+        byte[] data = mData;
         int i3 = state + 51;
         flowIndex = i3 % 128;
         if (i3 % 2 == 0) {
             throw new NullPointerException();
         }
-        return bArr2;
+        return data;
     }
 }
