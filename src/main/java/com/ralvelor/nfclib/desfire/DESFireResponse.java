@@ -102,8 +102,7 @@ class DESFireResponse {
                 mSW1 = (byte) 145;
                 mSW2 = frame[0];
                 mData = CustomModules.getUtility().append(new byte[][]{mData, Arrays.copyOfRange(frame, 1, frame.length)});
-                int b2 = frame[0];
-                if (b2 == -81) {
+                if (frame[0] == -81) {
                     flowIndex = (flowState + 109) % 128;
                     additionalFrame = true;
                 }
