@@ -69,9 +69,9 @@ class DESFireResponse {
         int i = 2 % 2;
         switch (mCmdSet) {
             case Native:
-                return new byte[]{-81};
+                return new byte[]{DESFireCommandSet.CMD_ADDITIONAL_FRAME};
             case ISO:
-                if ((mSW1 & 255) != 145 || mSW2 != -81) {
+                if ((mSW1 & 255) != 145 || mSW2 != DESFireCommandSet.RESP_ADDITIONAL_FRAME) {
                     return new byte[]{-86, 1};
                 }
                 flowState = (flowIndex + 105) % 128;
@@ -102,7 +102,7 @@ class DESFireResponse {
                 mSW1 = (byte) 145;
                 mSW2 = frame[0];
                 mData = CustomModules.getUtility().append(new byte[][]{mData, Arrays.copyOfRange(frame, 1, frame.length)});
-                if (frame[0] == -81) {
+                if (frame[0] == DESFireCommandSet.RESP_ADDITIONAL_FRAME) {
                     flowIndex = (flowState + 109) % 128;
                     additionalFrame = true;
                 }
@@ -121,7 +121,7 @@ class DESFireResponse {
                 mSW1 = frame[frame.length - 2];
                 mSW2 = frame[frame.length - 1];
                 mData = CustomModules.getUtility().append(new byte[][]{mData, Arrays.copyOfRange(frame, 0, frame.length - 2)});
-                if (mSW2 != -81) {
+                if (mSW2 != DESFireCommandSet.RESP_ADDITIONAL_FRAME) {
                     mHasAdditionalFrame = false;
                 }
                 return;
