@@ -7,12 +7,12 @@ public final class MFPCardHelper {
     MFPCardHelper() {
     }
 
-    static MFPCard.CommunicationMode getCommunicationModeForFile(byte b) {
-        byte b2 = (byte) (b & 3);
-        if (b2 == (byte) 0) {
+    static MFPCard.CommunicationMode getCommunicationModeForFile(byte fileOption) {
+        byte commModeBits = (byte) (fileOption & 3);
+        if (commModeBits == (byte) 0) {
             return MFPCard.CommunicationMode.Plain;
         }
-        switch (b2) {
+        switch (commModeBits) {
             case (byte) 1:
                 return MFPCard.CommunicationMode.MAC;
             case (byte) 3:

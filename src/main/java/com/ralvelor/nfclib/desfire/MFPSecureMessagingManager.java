@@ -27,38 +27,38 @@ final class MFPSecureMessagingManager
     return this.authState;
   }
 
-  final void initiateAESSecureMessaging(int paramInt, byte[] paramArrayOfByte)
+  final void initiateAESSecureMessaging(int keyNumber, byte[] transactionIdentifier)
   {
-    this.mSecureSessionData = new MFPSecureSessionData(paramInt, paramArrayOfByte);
+    this.mSecureSessionData = new MFPSecureSessionData(keyNumber, transactionIdentifier);
   }
 
-  final void setAESSessionKeysAndCryptoGram(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, ICryptoGram paramCryptoGram1, ICryptoGram paramCryptoGram2)
+  final void setAESSessionKeysAndCryptoGram(byte[] sessionEncKey, byte[] sessionMacKey, ICryptoGram aesCBCModeCryptoGram, ICryptoGram aesECBModeCryptoGram)
   {
     if (this.mSecureSessionData == null)
     {
       return;
     }
     this.authState = MFPCard.AuthState.AESAuthMode;
-    this.mSecureSessionData.setSecureSessionKeys(paramCryptoGram2, paramArrayOfByte1, paramArrayOfByte2);
-    this.secureMessagingType = new MFPAESSecureMessaging(this.mSecureSessionData, paramCryptoGram1, paramCryptoGram2);
+    this.mSecureSessionData.setSecureSessionKeys(aesECBModeCryptoGram, sessionEncKey, sessionMacKey);
+    this.secureMessagingType = new MFPAESSecureMessaging(this.mSecureSessionData, aesCBCModeCryptoGram, aesECBModeCryptoGram);
   }
 
-  final void initiateLRPSecureMessaging(int paramInt, byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, ICryptoGram paramCryptoGram)
+  final void initiateLRPSecureMessaging(int keyNumber, byte[] transactionIdentifier, byte[] sessionMasterKey, ICryptoGram aesECBModeCryptoGram)
   {
-    this.mSecureSessionData = new MFPSecureSessionData(paramInt, paramArrayOfByte1, paramArrayOfByte2);
+    this.mSecureSessionData = new MFPSecureSessionData(keyNumber, transactionIdentifier, sessionMasterKey);
     this.authState = MFPCard.AuthState.LRPAuthMode;
-    this.secureMessagingType = new MFPLRPSecureMessaging(this.mSecureSessionData, paramCryptoGram).initializeEncryptionDecryptionCounterBy(1);
+    this.secureMessagingType = new MFPLRPSecureMessaging(this.mSecureSessionData, aesECBModeCryptoGram).initializeEncryptionDecryptionCounterBy(1);
   }
 
-  final void initializeNonFirstLRPSecureMessaging(byte[] paramArrayOfByte, ICryptoGram paramCryptoGram)
+  final void initializeNonFirstLRPSecureMessaging(byte[] sessionMasterKey, ICryptoGram aesECBModeCryptoGram)
   {
     if (this.mSecureSessionData == null)
     {
       return;
     }
     this.authState = MFPCard.AuthState.LRPAuthMode;
-    this.mSecureSessionData.setSecureSessionMasterKeyLRP(paramArrayOfByte);
-    this.secureMessagingType = new MFPLRPSecureMessaging(this.mSecureSessionData, paramCryptoGram);
+    this.mSecureSessionData.setSecureSessionMasterKeyLRP(sessionMasterKey);
+    this.secureMessagingType = new MFPLRPSecureMessaging(this.mSecureSessionData, aesECBModeCryptoGram);
   }
 
   final IMFPSecureMessagingType getSecureMessagingType()
@@ -80,10 +80,10 @@ final class MFPSecureMessagingManager
     return -1;
   }
 
-  final void onChangeKeySuccessful(int paramInt)
+  final void onChangeKeySuccessful(int keyNumber)
   {
     if ((this.mSecureSessionData != null) && 
-      (this.mSecureSessionData.getKeyNumber() == paramInt)) {
+      (this.mSecureSessionData.getKeyNumber() == keyNumber)) {
       resetAuthStateAndClearSecureSessionData();
     }
   }

@@ -8,12 +8,12 @@ class MIFAREPrimeAPDU extends CommandAPDU {
     private MFPCard.CommunicationMode responseCommunicationMode;
     private MFPCard.CommunicationMode commandCommunicationMode;
 
-    MIFAREPrimeAPDU(byte b, byte b1, byte b2, byte b3) {
-        super(b,b1,b2,b3);
+    MIFAREPrimeAPDU(byte cla, byte ins, byte p1, byte p2) {
+        super(cla,ins,p1,p2);
     }
 
-    MIFAREPrimeAPDU(byte b, byte b1, byte b2, byte b3, byte b4) {
-        super(b,b1,b2,b3,b4);
+    MIFAREPrimeAPDU(byte cla, byte ins, byte p1, byte p2, byte le) {
+        super(cla,ins,p1,p2,le);
     }
 
     public void setResponseCommunicationMode(MFPCard.CommunicationMode responseCommunicationMode) {
