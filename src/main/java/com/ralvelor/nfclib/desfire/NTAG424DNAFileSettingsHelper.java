@@ -23,7 +23,7 @@ public final class NTAG424DNAFileSettingsHelper {
     private static int slotSeed = 1;
     private static char firstRoundKey = '\udffe';
 
-        public static byte[] generateFileSettingBitMapForNTAG424DNA(byte[] bArr, MFPDESFireFile.FileSettings fileSettings) {
+        public static byte[] generateFileSettingBitMapForNTAG424DNA(byte[] fileSettingsInBytes, MFPDESFireFile.FileSettings fileSettings) {
             int zero = 2 % 2;
             NTAG424DNAFileSettings fileSetting = (NTAG424DNAFileSettings) fileSettings;
 
@@ -32,14 +32,14 @@ public final class NTAG424DNAFileSettingsHelper {
         slotIndex = step % 128;
         byte sDMOptions;
         if (step % 2 != 0) {
-            bArr[1] |= 0x30;
+            fileSettingsInBytes[1] |= 0x30;
             if (!fileSetting.isUIDMirroringEnabled()) {
                 sDMOptions = 0;
             } else {
                 sDMOptions = -128;
             }
         } else {
-            bArr[0] |= 0x40;
+            fileSettingsInBytes[0] |= 0x40;
             if (!fileSetting.isUIDMirroringEnabled()) {
                 sDMOptions = 0;
             } else {
@@ -57,53 +57,53 @@ public final class NTAG424DNAFileSettingsHelper {
         }
         byte options = (byte) ((fileSetting.isSDMEncryptFileDataEnabled() ? (byte) (sDMOptions | 0x10) : sDMOptions) | 1);
         byte[][] parts = new byte[2][];
-        parts[0] = CustomModules.getUtility().append(new byte[][]{bArr, {options}});
+        parts[0] = CustomModules.getUtility().append(new byte[][]{fileSettingsInBytes, {options}});
         IUtility utility = CustomModules.getUtility();
         parts[1] = fileSetting.getSdmAccessRights();
-        bArr = utility.append(parts);
+        fileSettingsInBytes = utility.append(parts);
         byte rightsValueMLN = (byte) ((fileSetting.getSdmAccessRights()[1] >> 4) & 15);
         if (fileSetting.isUIDMirroringEnabled()) {
             int uidStep = slotIndex + 95;
             slotSeed = uidStep % 128;
             if (uidStep % 2 == 0 ? rightsValueMLN == 7 : rightsValueMLN == 14) {
-                bArr = CustomModules.getUtility().append(bArr, fileSetting.getUidOffset());
+                fileSettingsInBytes = CustomModules.getUtility().append(fileSettingsInBytes, fileSetting.getUidOffset());
             }
         }
         if (fileSetting.isSDMReadCounterEnabled() && rightsValueMLN == 14) {
             int counterStep = slotSeed + 111;
             slotIndex = counterStep % 128;
             int counterParity = counterStep % 2;
-            bArr = CustomModules.getUtility().append(bArr, fileSetting.getSdmReadCounterOffset());
+            fileSettingsInBytes = CustomModules.getUtility().append(fileSettingsInBytes, fileSetting.getSdmReadCounterOffset());
         }
         if (rightsValueMLN >= 0) {
             int piccStep = slotSeed + 17;
             slotIndex = piccStep % 128;
             if (piccStep % 2 != 0 ? rightsValueMLN <= 5 : rightsValueMLN <= 4) {
-                bArr = CustomModules.getUtility().append(bArr, fileSetting.getPiccDataOffset());
+                fileSettingsInBytes = CustomModules.getUtility().append(fileSettingsInBytes, fileSetting.getPiccDataOffset());
             }
         }
         rightsValueMLN = (byte) (fileSetting.getSdmAccessRights()[1] & 15);
         if (rightsValueMLN != 15) {
-            bArr = CustomModules.getUtility().append(bArr, fileSetting.getSdmMacInputOffset());
+            fileSettingsInBytes = CustomModules.getUtility().append(fileSettingsInBytes, fileSetting.getSdmMacInputOffset());
         }
         if (rightsValueMLN != 15 && fileSetting.isSDMEncryptFileDataEnabled()) {
             byte[][] encryptionParts = new byte[2][];
-            encryptionParts[0] = CustomModules.getUtility().append(new byte[][]{bArr, fileSetting.getSdmEncryptionOffset()});
+            encryptionParts[0] = CustomModules.getUtility().append(new byte[][]{fileSettingsInBytes, fileSetting.getSdmEncryptionOffset()});
             IUtility encryptionUtility = CustomModules.getUtility();
             encryptionParts[1] = fileSetting.getSdmEncryptionLength();
-            bArr = encryptionUtility.append(encryptionParts);
+            fileSettingsInBytes = encryptionUtility.append(encryptionParts);
             int encryptionStep = slotSeed + 51;
             slotIndex = encryptionStep % 128;
             int encryptionParity = encryptionStep % 2;
         }
         if (rightsValueMLN != 15) {
-            bArr = CustomModules.getUtility().append(bArr, fileSetting.getSdmMacOffset());
+            fileSettingsInBytes = CustomModules.getUtility().append(fileSettingsInBytes, fileSetting.getSdmMacOffset());
         }
         if (fileSetting.isSDMReadCounterLimitEnabled()) {
-            bArr = CustomModules.getUtility().append(bArr, fileSetting.getSdmReadCounterLimit());
+            fileSettingsInBytes = CustomModules.getUtility().append(fileSettingsInBytes, fileSetting.getSdmReadCounterLimit());
         }
     }
-            return bArr;
+            return fileSettingsInBytes;
         }
 
     /**
@@ -150,18 +150,18 @@ public final class NTAG424DNAFileSettingsHelper {
          * he also sets if the sdm is enable or not for this tag
          *
          */
-        public static NTAG424DNAFileSettings parse(byte[] bArr) {
+        public static NTAG424DNAFileSettings parse(byte[] fileSettingsData) {
             int zero = 2 % 2;
-                if (bArr != null) {
+                if (fileSettingsData != null) {
                     int seed = slotSeed;
                     int offset = 13;
                     int step = seed + 13;
                     slotIndex = step % 128;
-                    if (step % 2 != 0 ? bArr.length >= 125 : bArr.length >= 7) {
-                if (MFPDESFireFile.FileType.get(bArr[0]) == MFPDESFireFile.FileType.DATA_FILE) {
-                MFPCard.CommunicationMode communicationModeForFile = MFPCardHelper.getCommunicationModeForFile(bArr[1]);
+                    if (step % 2 != 0 ? fileSettingsData.length >= 125 : fileSettingsData.length >= 7) {
+                if (MFPDESFireFile.FileType.get(fileSettingsData[0]) == MFPDESFireFile.FileType.DATA_FILE) {
+                MFPCard.CommunicationMode communicationModeForFile = MFPCardHelper.getCommunicationModeForFile(fileSettingsData[1]);
                 boolean isSDMEnable;
-                if ((bArr[1] & 0x40) == 64) {
+                if ((fileSettingsData[1] & 0x40) == 64) {
                     int sdmStep = slotSeed + 43;
                     slotIndex = sdmStep % 128;
                     if (sdmStep % 2 == 0) {
@@ -172,9 +172,9 @@ public final class NTAG424DNAFileSettingsHelper {
                 } else {
                     isSDMEnable = false;
                 }
-                byte lowAccessRights = bArr[3];
-                byte highAccessRights = bArr[2];
-                int fileSize = CustomModules.getUtility().bytesToInt(Arrays.copyOfRange(bArr, 4, 7));
+                byte lowAccessRights = fileSettingsData[3];
+                byte highAccessRights = fileSettingsData[2];
+                int fileSize = CustomModules.getUtility().bytesToInt(Arrays.copyOfRange(fileSettingsData, 4, 7));
                 NTAG424DNAFileSettings nTAG424DNAFileSettings = new NTAG424DNAFileSettings(communicationModeForFile,
                         (byte) (lowAccessRights >> 4 & 0xf), (byte) (lowAccessRights & 0xf),
                         (byte) (highAccessRights >> 4 & 0xf), (byte) (highAccessRights & 0xf));
@@ -185,8 +185,8 @@ public final class NTAG424DNAFileSettingsHelper {
                     int enabledIndex = enabledStep % 128;
                     slotSeed = enabledIndex;
                     int enabledParity = enabledStep % 2;
-                    if (bArr.length > 7) {
-                        byte currentByte = bArr[7];
+                    if (fileSettingsData.length > 7) {
+                        byte currentByte = fileSettingsData[7];
                         boolean UID_MirroringEnable;
                         if ((currentByte & ~0x7f) == -128) {
                             enabledIndex += 45;
@@ -213,7 +213,7 @@ public final class NTAG424DNAFileSettingsHelper {
                         nTAG424DNAFileSettings.setSDMReadCounterEnabled(isSdmReadCounterEnable);
                         nTAG424DNAFileSettings.setSDMReadCounterLimitEnabled(isSDMLimitEnable);
                         nTAG424DNAFileSettings.setSDMEncryptFileDataEnabled(isSDMEncryptEnable);
-                        byte[] copyOfRange2 = Arrays.copyOfRange(bArr, 8, 10);
+                        byte[] copyOfRange2 = Arrays.copyOfRange(fileSettingsData, 8, 10);
                         nTAG424DNAFileSettings.setSdmAccessRights(copyOfRange2);
                         byte accessRightsByte = copyOfRange2[1];
                         byte sdmAccessRightAE = (byte) (accessRightsByte >> 4 & 0xf);
@@ -223,7 +223,7 @@ public final class NTAG424DNAFileSettingsHelper {
                             slotIndex = mirrorStep % 128;
                             int mirrorParity = mirrorStep % 2;
                             if (sdmAccessRightAE == 14) {
-                                nTAG424DNAFileSettings.setUidOffset(Arrays.copyOfRange(bArr, 10, 13));
+                                nTAG424DNAFileSettings.setUidOffset(Arrays.copyOfRange(fileSettingsData, 10, 13));
                                 int uidStep = slotIndex + 107;
                                 slotSeed = uidStep % 128;
                                 int uidParity = uidStep % 2;
@@ -235,28 +235,28 @@ public final class NTAG424DNAFileSettingsHelper {
                         }
                         if (isSdmReadCounterEnable && sdmAccessRightAE == 14) {
                             int end = offset + 3;
-                            nTAG424DNAFileSettings.setSdmReadCounterOffset(Arrays.copyOfRange(bArr, offset, end));
+                            nTAG424DNAFileSettings.setSdmReadCounterOffset(Arrays.copyOfRange(fileSettingsData, offset, end));
                             offset = end;
                         }
                         if (sdmAccessRightAE <= 4) {
                             int end = offset + 3;
-                            nTAG424DNAFileSettings.setPiccDataOffset(Arrays.copyOfRange(bArr, offset, end));
+                            nTAG424DNAFileSettings.setPiccDataOffset(Arrays.copyOfRange(fileSettingsData, offset, end));
                             offset = end;
                         }
                         if (sdmAccessRightNF != 15) {
                             int end = offset + 3;
-                            nTAG424DNAFileSettings.setSdmMacInputOffset(Arrays.copyOfRange(bArr, offset, end));
+                            nTAG424DNAFileSettings.setSdmMacInputOffset(Arrays.copyOfRange(fileSettingsData, offset, end));
                             if (isSDMEncryptEnable) {
                                 int encryptionEnd = offset + 6;
-                                nTAG424DNAFileSettings.setSdmEncryptionOffset(Arrays.copyOfRange(bArr, end, encryptionEnd));
+                                nTAG424DNAFileSettings.setSdmEncryptionOffset(Arrays.copyOfRange(fileSettingsData, end, encryptionEnd));
                                 end = offset + 9;
-                                nTAG424DNAFileSettings.setSdmEncryptionLength(Arrays.copyOfRange(bArr, encryptionEnd, end));
+                                nTAG424DNAFileSettings.setSdmEncryptionLength(Arrays.copyOfRange(fileSettingsData, encryptionEnd, end));
                             }
                             offset = end + 3;
-                            nTAG424DNAFileSettings.setSdmMacOffset(Arrays.copyOfRange(bArr, end, offset));
+                            nTAG424DNAFileSettings.setSdmMacOffset(Arrays.copyOfRange(fileSettingsData, end, offset));
                         }
                         if (isSDMLimitEnable) {
-                            nTAG424DNAFileSettings.setSdmReadCounterLimit(Arrays.copyOfRange(bArr, offset, offset + 3));
+                            nTAG424DNAFileSettings.setSdmReadCounterLimit(Arrays.copyOfRange(fileSettingsData, offset, offset + 3));
                         }
                     }
                 }
