@@ -40,22 +40,22 @@ class NTag413DNAFileSettingHelper {
         }
         final INTag413DNA.FileType fileType = (mSettingData[0] == 0) ? INTag413DNA.FileType.StandardData
                 : INTag413DNA.FileType.UNKNOWN;
-        final boolean b = (byte) (mSettingData[1] & 0x40) == 64;
+        final boolean sdmEnabled = (byte) (mSettingData[1] & 0x40) == 64;
         final INTag413DNA.CommunicationMode populateCommunicationMode = this.populateCommunicationMode();
-        final byte readWriteAccess = (byte) ((mSettingData[3] & 0xF0) >> 4);
-        final byte changeAccess = (byte) (mSettingData[3] & 0xF);
-        final byte readAccess = (byte) ((mSettingData[2] & 0xF0) >> 4);
-        final byte writeAccess = (byte) (mSettingData[2] & 0xF);
-        final NTag413DNAFileSettings instance = NTag413DNAFileSettings.getInstance(b, readWriteAccess, changeAccess, readAccess, writeAccess, populateCommunicationMode);
+        final byte readAccess = (byte) ((mSettingData[3] & 0xF0) >> 4);
+        final byte writeAccess = (byte) (mSettingData[3] & 0xF);
+        final byte readWriteAccess = (byte) ((mSettingData[2] & 0xF0) >> 4);
+        final byte changeAccess = (byte) (mSettingData[2] & 0xF);
+        final NTag413DNAFileSettings instance = NTag413DNAFileSettings.getInstance(sdmEnabled, readAccess, writeAccess, readWriteAccess, changeAccess, populateCommunicationMode);
         instance.setFileType(fileType);
         instance.setFileSize((byte) CustomModules.getUtility().bytesToInt(Arrays.copyOfRange(mSettingData, 4, 7)));
-        if (mSettingData.length > 7 && b) {
+        if (mSettingData.length > 7 && sdmEnabled) {
             this.populateSDMOption(mSettingData[7], instance);
             this.populateSDMAccessRights(Arrays.copyOfRange(mSettingData, 8, 10), instance);
-            int n = 10;
+            int offset = 10;
             if (instance.isEnableVCUIDMirroring() && instance.isPICCDataMirroringEnable()) {
-                this.populateUIDOffset(Arrays.copyOfRange(mSettingData, n, 13), instance);
-                n = 13;
+                this.populateUIDOffset(Arrays.copyOfRange(mSettingData, offset, 13), instance);
+                offset = 13;
             }
             if (instance.isEnableReadNfcCounter()) {
                 final int state = apduCounter + 49;
@@ -65,13 +65,13 @@ class NTag413DNAFileSettingHelper {
                     throw null;
                 }
                 if (instance.isPICCDataMirroringEnable()) {
-                    this.populateNfcCounterOffset(Arrays.copyOfRange(this.mSettingData, n, n += 3), instance);
+                    this.populateNfcCounterOffset(Arrays.copyOfRange(this.mSettingData, offset, offset += 3), instance);
                     apduCounter = (decodeCounter + 107) % 128;
                 }
             }
             if (instance.getEnableSDMFileReadWithKey() != 15) {
-                this.populateMacInputOffset(Arrays.copyOfRange(this.mSettingData, n, n += 3), instance);
-                this.populateMacOffset(Arrays.copyOfRange(this.mSettingData, n, n + 3), instance);
+                this.populateMacInputOffset(Arrays.copyOfRange(this.mSettingData, offset, offset += 3), instance);
+                this.populateMacOffset(Arrays.copyOfRange(this.mSettingData, offset, offset + 3), instance);
             }
         }
         return instance;
@@ -109,81 +109,81 @@ class NTag413DNAFileSettingHelper {
         }
     }
 
-    private void populateSDMOption(final byte b, final NTag413DNAFileSettings ntag413DNAFileSettings) {
+    private void populateSDMOption(final byte sdmOptions, final NTag413DNAFileSettings ntag413DNAFileSettings) {
         final int state = decodeCounter + 55;
         apduCounter = state % 128;
-        ntag413DNAFileSettings.enableVCUIDMirroring((state % 2 == 0) ? ((b & 0x4092) == 0x42B4) : ((b & 0x80) == 0x80));
-        boolean isPICCDataMirroringEnable = true;
-        if ((b & 0x40) == 0x40) {
+        ntag413DNAFileSettings.enableVCUIDMirroring((state % 2 == 0) ? ((sdmOptions & 0x4092) == 0x42B4) : ((sdmOptions & 0x80) == 0x80));
+        boolean readNfcCounterEnabled = true;
+        if ((sdmOptions & 0x40) == 0x40) {
             final int next = decodeCounter + 27;
             apduCounter = next % 128;
             if (next % 2 == 0) {
-                isPICCDataMirroringEnable = false;
+                readNfcCounterEnabled = false;
             }
         } else {
             decodeCounter = (apduCounter + 57) % 128;
-            isPICCDataMirroringEnable = false;
+            readNfcCounterEnabled = false;
         }
-        ntag413DNAFileSettings.enableReadNfcCounter(isPICCDataMirroringEnable);
+        ntag413DNAFileSettings.enableReadNfcCounter(readNfcCounterEnabled);
     }
 
-    private void populateSDMAccessRights(final byte[] array, final NTag413DNAFileSettings ntag413DNAFileSettings) {
+    private void populateSDMAccessRights(final byte[] sdmAccessRights, final NTag413DNAFileSettings ntag413DNAFileSettings) {
         int counter = apduCounter;
         final int state = counter + 117;
         decodeCounter = state % 128;
-        final boolean b;
-        if (state % 2 != 0 ? (array[1] & 0xC13) == 22310 : (array[1] & 0xF0) == 224) {
+        final boolean piccDataMirroringEnabled;
+        if (state % 2 != 0 ? (sdmAccessRights[1] & 0xC13) == 22310 : (sdmAccessRights[1] & 0xF0) == 224) {
             counter += 71;
             decodeCounter = counter % 128;
-            b = true;
+            piccDataMirroringEnabled = true;
         } else {
-            b = false;
+            piccDataMirroringEnabled = false;
         }
-        final byte sdmFileReadKeyNumber = (byte) (array[1] & 0xF);
-        final byte sdmCounterKeyNumber = (byte) (array[0] & 0xF);
-        ntag413DNAFileSettings.enablePICCDataMirroring(b);
+        final byte sdmFileReadKeyNumber = (byte) (sdmAccessRights[1] & 0xF);
+        final byte sdmCounterKeyNumber = (byte) (sdmAccessRights[0] & 0xF);
+        ntag413DNAFileSettings.enablePICCDataMirroring(piccDataMirroringEnabled);
         ntag413DNAFileSettings.enableSDMCounterReadWithKey(sdmCounterKeyNumber);
         ntag413DNAFileSettings.enableSDMFileReadWithKey(sdmFileReadKeyNumber);
         apduCounter = (decodeCounter + 51) % 128;
     }
 
-    private void populateUIDOffset(final byte[] array, final NTag413DNAFileSettings ntag413DNAFileSettings) {
+    private void populateUIDOffset(final byte[] offsetBytes, final NTag413DNAFileSettings ntag413DNAFileSettings) {
         final int state = apduCounter + 11;
         decodeCounter = state % 128;
         if (state % 2 != 0) {
-            ntag413DNAFileSettings.setUIDOffset((byte) CustomModules.getUtility().bytesToInt(array));
+            ntag413DNAFileSettings.setUIDOffset((byte) CustomModules.getUtility().bytesToInt(offsetBytes));
             int fail = 46 / 0;
         } else {
-            ntag413DNAFileSettings.setUIDOffset((byte) CustomModules.getUtility().bytesToInt(array));
+            ntag413DNAFileSettings.setUIDOffset((byte) CustomModules.getUtility().bytesToInt(offsetBytes));
         }
     }
 
-    private void populateNfcCounterOffset(final byte[] array, final NTag413DNAFileSettings ntag413DNAFileSettings) {
+    private void populateNfcCounterOffset(final byte[] offsetBytes, final NTag413DNAFileSettings ntag413DNAFileSettings) {
         final int state = decodeCounter + 61;
         apduCounter = state % 128;
         if (state % 2 == 0) {
-            ntag413DNAFileSettings.setNfcCtrOffset((byte) CustomModules.getUtility().bytesToInt(array));
+            ntag413DNAFileSettings.setNfcCtrOffset((byte) CustomModules.getUtility().bytesToInt(offsetBytes));
             int fail = 73 / 0;
         } else {
-            ntag413DNAFileSettings.setNfcCtrOffset((byte) CustomModules.getUtility().bytesToInt(array));
+            ntag413DNAFileSettings.setNfcCtrOffset((byte) CustomModules.getUtility().bytesToInt(offsetBytes));
         }
         decodeCounter = (apduCounter + 97) % 128;
     }
 
-    private void populateMacInputOffset(final byte[] array, final NTag413DNAFileSettings ntag413DNAFileSettings) {
+    private void populateMacInputOffset(final byte[] offsetBytes, final NTag413DNAFileSettings ntag413DNAFileSettings) {
         final int state = apduCounter + 91;
         decodeCounter = state % 128;
         if (state % 2 != 0) {
-            ntag413DNAFileSettings.setMacInputOffset((byte) CustomModules.getUtility().bytesToInt(array));
+            ntag413DNAFileSettings.setMacInputOffset((byte) CustomModules.getUtility().bytesToInt(offsetBytes));
             ((Object) null).hashCode();
             throw null;
         }
-        ntag413DNAFileSettings.setMacInputOffset((byte) CustomModules.getUtility().bytesToInt(array));
+        ntag413DNAFileSettings.setMacInputOffset((byte) CustomModules.getUtility().bytesToInt(offsetBytes));
     }
 
-    private void populateMacOffset(final byte[] array, final NTag413DNAFileSettings ntag413DNAFileSettings) {
+    private void populateMacOffset(final byte[] offsetBytes, final NTag413DNAFileSettings ntag413DNAFileSettings) {
         apduCounter = (decodeCounter + 109) % 128;
-        ntag413DNAFileSettings.setMacOffset((byte) CustomModules.getUtility().bytesToInt(array));
+        ntag413DNAFileSettings.setMacOffset((byte) CustomModules.getUtility().bytesToInt(offsetBytes));
         final int next = apduCounter + 45;
         decodeCounter = next % 128;
         if (next % 2 != 0) {
