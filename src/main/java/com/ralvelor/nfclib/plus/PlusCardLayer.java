@@ -313,7 +313,7 @@ abstract class PlusCardLayer extends PlusCardBase {
 	}
 
 	@Override
-	byte[] transceive(byte[] bArr) {
+	byte[] transceive(byte[] data) {
 		int unused = 2 % 2;
 		if(layer4Active){
 			byte[] sendBuffer;
@@ -331,7 +331,7 @@ abstract class PlusCardLayer extends PlusCardBase {
 				seqStateA = counter % 128;
 			}
 			int parity = counter % 2;
-			sendBuffer = CustomModules.getUtility().append(new byte[][] {sendBuffer, bArr});
+			sendBuffer = CustomModules.getUtility().append(new byte[][] {sendBuffer, data});
 			int sendTagLength = 15 - (ViewConfiguration.getJumpTapTimeout() >> 16);
 			byte sendTagShift = (byte) (TextUtils.indexOf("", '0') + 122);
 			Object[] sendTag = new Object[1];
@@ -354,7 +354,7 @@ abstract class PlusCardLayer extends PlusCardBase {
 			return transceivedBuffer;
 
 		}
-		return cardModules.getTransceive().apduExchange(bArr);
+		return cardModules.getTransceive().apduExchange(data);
 	}
 
 	// Decodes a string pairwise by substitution over the character table.

@@ -543,15 +543,15 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
         byte[] rndA = customModules.getCrypto().generateRandom(16);
         reqCmd[0] = 0x7A;
         byte[] keyAddresses = new byte[0];
-        Set<Integer> k = newKeys.keySet();
-        Iterator<Integer> addresses = k.iterator();
+        Set<Integer> newKeyAddresses = newKeys.keySet();
+        Iterator<Integer> addresses = newKeyAddresses.iterator();
         while (addresses.hasNext()) {
             Integer address = addresses.next();
             keyAddresses = CustomModules.getUtility().append(new byte[][]{keyAddresses,
                     CustomModules.getUtility().intToBytes(address.intValue(), 2)});
         }
         respCmd = transceive(CustomModules.getUtility()
-                .append(new byte[][]{reqCmd, {(byte) k.size()}, keyAddresses}));
+                .append(new byte[][]{reqCmd, {(byte) newKeyAddresses.size()}, keyAddresses}));
 
         if (respCmd == null || respCmd.length == 0) {
             Object[] text = new Object[1];
@@ -597,9 +597,9 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
         logger.log(ILogger.LogLevel.DEBUG, ((String) tag[0]).intern(),
                 CustomModules.getUtility().dumpBytes(RndAPrime));
 
-        Iterator<Integer> j = k.iterator();
-        while (j.hasNext()) {
-            Integer address = j.next();
+        Iterator<Integer> keyIterator = newKeyAddresses.iterator();
+        while (keyIterator.hasNext()) {
+            Integer address = keyIterator.next();
             float maxVolume = AudioTrack.getMaxVolume();
             Object[] keyTag = new Object[1];
             getSampleText(KeyEvent.keyCodeFromString("") + 566,
@@ -619,7 +619,7 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
         byte[] RndA_concat_RndAPrime = CustomModules.getUtility().concat(rndA, RndAPrime);
 
         byte[] EncData = cbcCrypto.encrypt(currentKey, AES_IV, RndA_concat_RndAPrime);
-        for (Integer address : k) {
+        for (Integer address : newKeyAddresses) {
             Object[] keyTag = new Object[1];
             getSampleText(566 - (android.os.Process.myTid() >> 22),
                     (char) (ExpandableListView.getPackedPositionChild(0L) + 22344),
