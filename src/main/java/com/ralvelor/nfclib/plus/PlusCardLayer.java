@@ -240,8 +240,7 @@ abstract class PlusCardLayer extends PlusCardBase {
 		int counter = seqStateA + 51;
 		seqStateB = counter % 128;
 		int parity = counter % 2;
-		byte[] b1 = new byte[] {};
-		byte[] response = customModules.getTransceive().apduExchange(b1);
+		byte[] response = customModules.getTransceive().apduExchange(new byte[] {});
 		layer4Active = true;
 		int endCounter = seqStateA + 3;
 		seqStateB = endCounter % 128;
@@ -257,10 +256,9 @@ abstract class PlusCardLayer extends PlusCardBase {
 		int counter = seqStateB + 35;
 		seqStateA = counter % 128;
 		int parity = counter % 2;
-		byte[] b1 = new byte[] {};
 		byte[] response =null;
 		try {
-		    response = customModules.getTransceive().apduExchange(b1);
+		    response = customModules.getTransceive().apduExchange(new byte[] {});
 		} catch (Exception e1) {
 			int tagLength = (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 15;
 			byte tagShift = (byte) (120 - MotionEvent.axisFromString(""));
