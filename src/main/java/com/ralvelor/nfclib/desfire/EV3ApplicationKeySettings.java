@@ -27,7 +27,7 @@ public class EV3ApplicationKeySettings extends EV2ApplicationKeySettings {
 
     static EV3ApplicationKeySettings createEV3ApplicationKeySettings(byte[] ops) {
         EV3ApplicationKeySettings ev3Obj = new EV3ApplicationKeySettings();
-        byte bR1 = (byte) (((byte) (ops[0])) & 0x0F);
+        byte bR1 = (byte) (ops[0] & 0x0F);
         if (((byte) (bR1 & 0x08)) == 0x08) {
             ev3Obj.setAppKeySettingsChangeable(true);
         } else {
@@ -53,17 +53,17 @@ public class EV3ApplicationKeySettings extends EV2ApplicationKeySettings {
         ev3Obj.setKeyTypeOfApplicationKeys(getKeyTypeBaseOnKeySettingBytes(ops[1]));
         ev3Obj.setIsoFileIdentifierPresent(false);
         if (ops.length >= 3) {
-            ev3Obj.setActiveKeySetVersion((int) ops[2]);
+            ev3Obj.setActiveKeySetVersion(ops[2]);
         }
         if (ops.length >= 4) {
             ev3Obj.setApplicationKeySets(true);
-            ev3Obj.setNumberOfKeySets((int) ops[3]);
+            ev3Obj.setNumberOfKeySets(ops[3]);
         }
         if (ops.length >= 5) {
-            ev3Obj.setMaxKeySize((int) ops[4]);
+            ev3Obj.setMaxKeySize(ops[4]);
         }
         if (ops.length >= 6) {
-            ev3Obj.setRollKeysetAccessRight((byte) ((byte) ops[5] & 7));
+            ev3Obj.setRollKeysetAccessRight((byte) (ops[5] & 7));
         }
         return ev3Obj;
     }
