@@ -57,12 +57,12 @@ public class EV1PICCConfigurationSettings {
         switch (option) {
             case 0x00:
 
-                byte temp1 = 0x00;
+                byte configByte = 0x00;
                 if (useRandomID)
-                    temp1 |= 0x02;
+                    configByte |= 0x02;
                 if (disableFormatCommand)
-                    temp1 |= 0x01;
-                result = new byte[]{option, temp1};
+                    configByte |= 0x01;
+                result = new byte[]{option, configByte};
                 break;
             case 0x01:
                 result = new byte[26];
