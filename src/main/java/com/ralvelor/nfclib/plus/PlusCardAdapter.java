@@ -529,7 +529,7 @@ class PlusCardAdapter implements IPlusEV1SL1 {
                     NxpLogUtils.d(tag,
                             infoBuilder.append(((String) out18[0]).intern()).append(Utilities.dumpBytes(afMask)).toString());
 
-                    int i0 = sectorToBlock(sector) + 3;
+                    int trailerBlock = sectorToBlock(sector) + 3;
                     byte[] configData = Utilities.append(new byte[][]{currentKey, cmacKey, {105}, afMask});
 
                     int separatorOffset = -TextUtils.indexOf("", '0');
@@ -546,7 +546,7 @@ class PlusCardAdapter implements IPlusEV1SL1 {
                     // the trailer holds the keys, so its bytes are not logged
                     NxpLogUtils.d(separator, sb.append(((String) out28[0]).intern()).toString());
 
-                    writeBlock(i0, configData);
+                    writeBlock(trailerBlock, configData);
                     int b = stateRead + 23;
                     stateWrite = b % 128;
                     if (b % 2 == 0) {
