@@ -1159,13 +1159,13 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
     }
 
     @Override
-    public byte[] passwordProtectAFI(byte password) {
+    public byte[] passwordProtectAFI(byte flags) {
         int zero = 2 % 2;
         int step = stateIndex + 27;
         stateCounter = step % 128;
         int parity = step % 2;
-        ApduGuard.requireFlag(password);
-        byte[] response = sendCommand((byte) -90, (byte) (password | 0x40), new byte[0]);
+        ApduGuard.requireFlag(flags);
+        byte[] response = sendCommand((byte) -90, (byte) (flags | 0x40), new byte[0]);
         int nextStep = stateIndex + 45;
         stateCounter = nextStep % 128;
         if (nextStep % 2 == 0) {
@@ -1175,19 +1175,19 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
     }
 
     @Override
-    public byte[] passwordProtectEas(byte Eas) {
+    public byte[] passwordProtectEas(byte flags) {
         int zero = 2 % 2;
         int step = stateIndex + 85;
         stateCounter = step % 128;
         byte[] response;
         if (step % 2 == 0) {
-            ApduGuard.requireFlag(Eas);
-            ApduGuard.requireFlag(Eas);
-            response = sendCommand((byte) 47, Eas, new byte[1]);
+            ApduGuard.requireFlag(flags);
+            ApduGuard.requireFlag(flags);
+            response = sendCommand((byte) 47, flags, new byte[1]);
         } else {
-            ApduGuard.requireFlag(Eas);
-            ApduGuard.requireFlag(Eas);
-            response = sendCommand((byte) -90, Eas, new byte[0]);
+            ApduGuard.requireFlag(flags);
+            ApduGuard.requireFlag(flags);
+            response = sendCommand((byte) -90, flags, new byte[0]);
         }
         int nextStep = stateIndex + 13;
         stateCounter = nextStep % 128;
@@ -1226,7 +1226,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
     }
 
     @Override
-    public byte[] lockBlock(byte address, byte Eas) {
+    public byte[] lockBlock(byte address, byte blockNumber) {
         int zero = 2 % 2;
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -1243,10 +1243,10 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         short addend = (short) TextUtils.indexOf("", "", 0);
         Object[] secondOut = new Object[1];
         decodeChars(seed, start, xorKey, lengthKey, addend, secondOut);
-        logger.log(level, tag, withAddress.append(((String) secondOut[0]).intern()).append(Eas).toString());
+        logger.log(level, tag, withAddress.append(((String) secondOut[0]).intern()).append(blockNumber).toString());
         ApduGuard.requireFlag(address);
-        ApduGuard.requireRange(Eas);
-        byte[] response = sendCommand((byte) 34, address, new byte[]{Eas});
+        ApduGuard.requireRange(blockNumber);
+        byte[] response = sendCommand((byte) 34, address, new byte[]{blockNumber});
         int step = stateCounter + 109;
         stateIndex = step % 128;
         int parity = step % 2;
@@ -1254,13 +1254,13 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
     }
 
     @Override
-    public byte[] easAlarm(byte Eas) {
+    public byte[] easAlarm(byte flags) {
         int zero = 2 % 2;
         int step = stateIndex + 69;
         stateCounter = step % 128;
         int parity = step % 2;
-        ApduGuard.requireFlag(Eas);
-        byte[] response = sendCommand((byte) -91, Eas, new byte[0]);
+        ApduGuard.requireFlag(flags);
+        byte[] response = sendCommand((byte) -91, flags, new byte[0]);
         int nextStep = stateIndex + 65;
         stateCounter = nextStep % 128;
         if (nextStep % 2 == 0) {
@@ -1270,13 +1270,13 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
     }
 
     @Override
-    public byte[] easAlarm(byte password, byte tenpoPasswordLength, byte[] resData) {
+    public byte[] easAlarm(byte flags, byte maskLength, byte[] mask) {
         int zero = 2 % 2;
         int step = stateIndex + 73;
         stateCounter = step % 128;
         int parity = step % 2;
-        ApduGuard.requireFlag(password);
-        byte[] response = sendCommand((byte) -91, password, CustomModules.getUtility().append(tenpoPasswordLength, resData));
+        ApduGuard.requireFlag(flags);
+        byte[] response = sendCommand((byte) -91, flags, CustomModules.getUtility().append(maskLength, mask));
         int nextStep = stateIndex + 101;
         stateCounter = nextStep % 128;
         if (nextStep % 2 == 0) {
