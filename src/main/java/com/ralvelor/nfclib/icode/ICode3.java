@@ -1309,7 +1309,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         stateIndex = step % 128;
         int parity = step % 2;
         ApduGuard.requireFlagBitFour(direction, passwordNumber);
-        byte[] response = this.getReader(flags, afi, direction, passwordNumber, (byte[]) null, uid, startBlock, blockCnt, (byte) -96);
+        byte[] response = this.sendInventoryRead(flags, afi, direction, passwordNumber, (byte[]) null, uid, startBlock, blockCnt, (byte) -96);
         int nextStep = stateCounter + 49;
         stateIndex = nextStep % 128;
         int nextParity = nextStep % 2;
@@ -1322,7 +1322,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         int step = stateIndex + 25;
         stateCounter = step % 128;
         int parity = step % 2;
-        byte[] response = this.getReader(flags, afi, writeID, directionId, idBytes, password, startBlock, blockCnt, (byte) -96);
+        byte[] response = this.sendInventoryRead(flags, afi, writeID, directionId, idBytes, password, startBlock, blockCnt, (byte) -96);
         int nextStep = stateIndex + 97;
         stateCounter = nextStep % 128;
         if (nextStep % 2 == 0) {
@@ -1348,7 +1348,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         Object[] out = new Object[1];
         decodeChars(seed, start, xorKey, lengthKey, addend, out);
         logger.log(level, tag, ((String) out[0]).intern());
-        byte[] response = this.getReader(flags, afi, false, (byte) 0, new byte[2], maskBytes, startBlock, blockCnt, (byte) -95);
+        byte[] response = this.sendInventoryRead(flags, afi, false, (byte) 0, new byte[2], maskBytes, startBlock, blockCnt, (byte) -95);
         int nextStep = stateIndex + 59;
         stateCounter = nextStep % 128;
         if (nextStep % 2 == 0) {
@@ -1364,7 +1364,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         int step = stateIndex + 95;
         stateCounter = step % 128;
         int parity = step % 2;
-        byte[] response = this.getReader(flags, afi, passwordProtectAFI, numPasswords, uid, maskBytes, startBlock, blockCnt, (byte) -95);
+        byte[] response = this.sendInventoryRead(flags, afi, passwordProtectAFI, numPasswords, uid, maskBytes, startBlock, blockCnt, (byte) -95);
         int nextStep = stateCounter + 39;
         stateIndex = nextStep % 128;
         if (nextStep % 2 != 0) {
@@ -1374,7 +1374,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
     }
 
     // Builds and sends an inventory read command (header, mask/password body and block range).
-    private byte[] getReader(final byte flags, byte afi, boolean direction, byte secondaryFlag, byte[] idBytes, byte[] commandPayload, byte startBlock, byte blockCnt, byte commandCode) {
+    private byte[] sendInventoryRead(final byte flags, byte afi, boolean direction, byte secondaryFlag, byte[] idBytes, byte[] commandPayload, byte startBlock, byte blockCnt, byte commandCode) {
         int zero = 2 % 2;
         ILogger logger = customModules.getLogger();
         ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
