@@ -64,7 +64,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
 	 * @see com.ralvelor.nfclib.icode.IICodeSLI#readMultipleBlocks(byte, byte, byte)
 	 */
 	@Override
-	public byte[] readMultipleBlocks(byte first_uid_byte, byte starting_block_number, byte number_of_blocks) throws UnsupportedEncodingException {
+	public byte[] readMultipleBlocks(byte flags, byte starting_block_number, byte number_of_blocks) throws UnsupportedEncodingException {
 		int parity = 2 % 2;
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -78,7 +78,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
 		int firstLabelLength = TextUtils.indexOf("", '0') + 27;
 		Object[] firstLabel = new Object[1];
 		digraphDecrypt("", firstLabelKey, firstLabelLength, firstLabel);
-		message.append(((String) firstLabel[0]).intern()).append(first_uid_byte);
+		message.append(((String) firstLabel[0]).intern()).append(flags);
 		byte secondLabelKey = (byte) (118 - (KeyEvent.getMaxKeyCode() >> 16));
 		int secondLabelLength = 18 - View.getDefaultSize(0, 0);
 		Object[] secondLabel = new Object[1];
@@ -97,9 +97,9 @@ public class ICodeSLI extends ICode implements IICodeSLI {
 			return new byte[] {0x01, 0x02};
 		}
 
-		ApduGuard.requireFlag(first_uid_byte);
+		ApduGuard.requireFlag(flags);
 		// the command carries the number of blocks minus one
-		byte[] response = sendCommand((byte) 35, first_uid_byte,
+		byte[] response = sendCommand((byte) 35, flags,
 				new byte[]{starting_block_number, (byte) (number_of_blocks - 1)});
 		int step = cycleB + 61;
 		cycleA = step % 128;
@@ -111,7 +111,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
 	 * @see com.ralvelor.nfclib.icode.IICodeSLI#getMultipleBlockSecurityStatus(byte, int, int)
 	 */
 	@Override
-	public byte[] getMultipleBlockSecurityStatus(byte first_uid_byte, int starting_block_number, int number_of_blocks) throws UnsupportedEncodingException {
+	public byte[] getMultipleBlockSecurityStatus(byte flags, int starting_block_number, int number_of_blocks) throws UnsupportedEncodingException {
 		int parity = 2 % 2;
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -123,7 +123,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
 		StringBuilder message = new StringBuilder();
 		Object[] firstLabel = new Object[1];
 		permuteAndDecode("", new int[]{}, false, firstLabel);
-		message.append(((String) firstLabel[0]).intern()).append(first_uid_byte);
+		message.append(((String) firstLabel[0]).intern()).append(flags);
 		byte secondLabelKey = (byte) (118 - TextUtils.getOffsetBefore("", 0));
 		int secondLabelLength = 18 - (android.os.Process.myPid() >> 22);
 		Object[] secondLabel = new Object[1];
@@ -134,9 +134,9 @@ public class ICodeSLI extends ICode implements IICodeSLI {
 		message.append(((String) thirdLabel[0]).intern()).append(number_of_blocks);
 		logger.log(level, tag, message.toString());
 
-		ApduGuard.requireFlag(first_uid_byte);
+		ApduGuard.requireFlag(flags);
 		// the command carries the number of blocks minus one
-		byte[] response = sendCommand((byte) 44, first_uid_byte,
+		byte[] response = sendCommand((byte) 44, flags,
 				new byte[]{(byte) starting_block_number, (byte) (number_of_blocks - 1)});
 		int step = cycleB + 65;
 		cycleA = step % 128;
