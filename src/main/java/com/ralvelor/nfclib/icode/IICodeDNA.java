@@ -17,13 +17,13 @@ public interface IICodeDNA extends IICode {
 	byte[] writeEASId(byte[] easID, byte flags);
 
 	/* Inventory Helper Commands */
-	byte[] fastInventoryRead(byte flags, byte address, byte mask,
-			byte[] value, byte numSlots, byte intraPktIdle);
+	byte[] fastInventoryRead(byte afi, byte flags, byte maskLength,
+			byte[] mask, byte firstBlock, byte blockCount);
 	/**
 	 * Unlike the IICodeSLI version, this overload takes exi and declares no checked exception.
 	 */
-	byte[] inventoryRead(byte afi, byte flags, boolean exi, byte mask,
-			byte[] value, byte dsfid, byte manufacturerICCode);
+	byte[] inventoryRead(byte afi, byte flags, boolean exi, byte maskLength,
+			byte[] mask, byte firstBlock, byte blockCount);
 
 	byte[] readMultipleBlocks(byte flags, byte firstBlock, byte count);
 	void writeConfigurationBlock(byte flags, byte blockNumber, byte[] data);

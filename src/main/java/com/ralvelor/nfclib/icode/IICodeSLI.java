@@ -8,20 +8,20 @@ import java.io.UnsupportedEncodingException;
 public interface IICodeSLI extends IICode {
 
     /* Inventory Helper Commands */
-    byte[] fastInventoryRead(byte flags, byte address, byte mask,
-            byte[] value, byte numSlots, byte intraPktIdle)
+    byte[] fastInventoryRead(byte flags, byte afi, byte maskLength,
+            byte[] mask, byte firstBlock, byte blockCount)
             throws UnsupportedEncodingException;
 
-    byte[] inventoryRead(byte afi, byte flags, byte mask, byte[] value,
-            byte dsfid, byte manufacturerICCode)
+    byte[] inventoryRead(byte flags, byte afi, byte maskLength, byte[] mask,
+            byte firstBlock, byte blockCount)
             throws UnsupportedEncodingException;
 
     /* Multi Read Write */
 
-    byte[] readMultipleBlocks(byte flags, byte length, byte firstBlockNum)
+    byte[] readMultipleBlocks(byte flags, byte firstBlock, byte blockCount)
             throws UnsupportedEncodingException;
 
-    byte[] getMultipleBlockSecurityStatus(byte flags, int firstBlock, int offset)
+    byte[] getMultipleBlockSecurityStatus(byte flags, int firstBlock, int blockCount)
             throws UnsupportedEncodingException;
 
 }

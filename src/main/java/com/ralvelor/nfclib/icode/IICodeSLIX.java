@@ -9,17 +9,17 @@ public interface IICodeSLIX extends IICodeCommon {
 	/* Memory commands */
 
 	byte[] passwordProtectAFI(byte flags);
-	byte[] fastInventoryRead(byte flags, byte address, byte mask,
-			byte[] value, byte numSlots, byte intraPktIdle);
-	byte[] inventoryRead(byte afi, byte flags, byte mask, byte[] data,
-			byte dsfid, byte manufacturerICCode);
+	byte[] fastInventoryRead(byte flags, byte afi, byte maskLength,
+			byte[] mask, byte firstBlock, byte numBlocks);
+	byte[] inventoryRead(byte flags, byte afi, byte maskLength, byte[] mask,
+			byte firstBlock, byte numBlocks);
 	/**
 	 * Block number and count are int here, where most other interfaces pass them as byte.
 	 */
 	byte[] readMultipleBlocks(byte flags, int firstBlockNum,
 			int numberOfBlocks);
 	byte[] getMultipleBlockSecurityStatus(byte flags, int firstBlock,
-			int offset);
+			int numBlocks);
 	void setPasswordEASAFI(byte[] password, byte flags);
 	void writePasswordEASAFI(byte[] password, byte flags);
 	void lockPasswordEASAFI(byte flags);

@@ -23,16 +23,15 @@ public interface IICodeSLIX2 extends IICodeCommon {
 	byte READ_PASSWORD_SIGNATURE = (byte) 0x20;
 
 	/**
-	 * Takes afi, dsfid and a manufacturer IC code like inventoryRead, not the numSlots and
-	 * intraPktIdle of IICodeDNA's fastInventoryRead.
+	 * Takes the AFI before the request flags, like inventoryRead.
 	 */
-	byte[] fastInventoryRead(byte afi, byte flags, byte mask,
-			byte[] value, byte dsfid, byte manufacturerICCode);
-	byte[] inventoryRead(byte afi, byte flags, boolean exi, byte mask,
-			byte[] value, byte dsfid, byte manufacturerICCode);
+	byte[] fastInventoryRead(byte afi, byte flags, byte maskLength,
+			byte[] mask, byte firstBlock, byte blockCount);
+	byte[] inventoryRead(byte afi, byte flags, boolean exi, byte maskLength,
+			byte[] mask, byte firstBlock, byte blockCount);
 
 	/**
-	 * firstBlock and offset are bytes here, unlike the int range of getMultipleBlockSecurityStatus
+	 * firstBlock and count are bytes here, unlike the int range of getMultipleBlockSecurityStatus
 	 * below.
 	 */
 	byte[] readMultipleBlocks(byte flags, byte firstBlock, byte count);
