@@ -205,7 +205,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
             }
             return result;
         }
-        return sendCommand((byte) 45, address, new byte[]{startBlockNum, (byte) (blockCnt - 1)});
+        return sendCommand(CommandCodes.FAST_READ_MULTIPLE_BLOCKS, address, new byte[]{startBlockNum, (byte) (blockCnt - 1)});
     }
 
     @Override
@@ -757,7 +757,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         logger.log(level, tag, withFirst.append(((String) thirdOut[0]).intern()).append(numberOfBlocks).toString());
         ApduGuard.requireFlag(address);
         ApduGuard.requireBlockRange(firstBlockNum, numberOfBlocks);
-        byte[] data = sendCommand((byte) 44, address, new byte[]{(byte) firstBlockNum, countMinusOne});
+        byte[] data = sendCommand(CommandCodes.GET_MULTIPLE_BLOCK_SECURITY_STATUS, address, new byte[]{(byte) firstBlockNum, countMinusOne});
         int step = stateIndex + 87;
         stateCounter = step % 128;
         int parity = step % 2;
@@ -1246,7 +1246,7 @@ public class ICode3 extends ICodeSLIX2 implements IICode3 {
         logger.log(level, tag, withAddress.append(((String) secondOut[0]).intern()).append(blockNumber).toString());
         ApduGuard.requireFlag(address);
         ApduGuard.requireRange(blockNumber);
-        byte[] response = sendCommand((byte) 34, address, new byte[]{blockNumber});
+        byte[] response = sendCommand(CommandCodes.LOCK_BLOCK, address, new byte[]{blockNumber});
         int step = stateCounter + 109;
         stateIndex = step % 128;
         int parity = step % 2;

@@ -818,7 +818,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] suffixOut = new Object[1];
 		decodeChars(suffixKey, suffixLength, suffixOffset, suffixOut);
 		logger.log(level, tag, withStart.append(((String) suffixOut[0]).intern()).append(noOfBlocks).toString());
-		byte[] response = sendCommand((byte) -72, DEFAULT_FLAGS, new byte[]{
+		byte[] response = sendCommand(CommandCodes.GET_MULTIPLE_BLOCK_PROTECTION_STATUS, DEFAULT_FLAGS, new byte[]{
 				(byte) startPage, (byte) ( noOfBlocks -1 )  });
 		int next = stateA + 7;
 		stateB = next % 128;
@@ -860,7 +860,7 @@ abstract class ICodeProtectionCommands extends ICodeCommands implements IICodeSC
 		Object[] suffixOut = new Object[1];
 		transformString("", "", suffixMask, "\0\0\0\0", suffixShift, suffixOut);
 		logger.log(level, tag, withCount.append(((String) suffixOut[0]).intern()).append(flags).toString());
-		byte[] response = sendCommand((byte) -72, flags, new byte[]{
+		byte[] response = sendCommand(CommandCodes.GET_MULTIPLE_BLOCK_PROTECTION_STATUS, flags, new byte[]{
 				(byte) startPage, (byte) ( noOfBlocks -1 )  });
 		int next = stateA + 63;
 		stateB = next % 128;

@@ -99,7 +99,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
 
 		ApduGuard.requireFlag(flags);
 		// the command carries the number of blocks minus one
-		byte[] response = sendCommand((byte) 35, flags,
+		byte[] response = sendCommand(CommandCodes.READ_MULTIPLE_BLOCKS, flags,
 				new byte[]{starting_block_number, (byte) (number_of_blocks - 1)});
 		int step = cycleB + 61;
 		cycleA = step % 128;
@@ -136,7 +136,7 @@ public class ICodeSLI extends ICode implements IICodeSLI {
 
 		ApduGuard.requireFlag(flags);
 		// the command carries the number of blocks minus one
-		byte[] response = sendCommand((byte) 44, flags,
+		byte[] response = sendCommand(CommandCodes.GET_MULTIPLE_BLOCK_SECURITY_STATUS, flags,
 				new byte[]{(byte) starting_block_number, (byte) (number_of_blocks - 1)});
 		int step = cycleB + 65;
 		cycleA = step % 128;

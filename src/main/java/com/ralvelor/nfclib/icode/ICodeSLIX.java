@@ -457,7 +457,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
         }
 
         ApduGuard.requireFlag(flags);
-        return sendCommand((byte) 35, flags,
+        return sendCommand(CommandCodes.READ_MULTIPLE_BLOCKS, flags,
                 new byte[] {
                         (byte) blockAddr,
                         (byte) (numBlocks - 1)
@@ -505,7 +505,7 @@ public class ICodeSLIX extends ICodeCommandSet implements IICodeSLIX {
                 (byte) blockAddr,
                 (byte) (numBlocks - 1)
         };
-        byte[] response = sendCommand((byte) 44, flags, params);
+        byte[] response = sendCommand(CommandCodes.GET_MULTIPLE_BLOCK_SECURITY_STATUS, flags, params);
         int exitStep = stateIndexAlt + 31;
         stateIndex = exitStep % 128;
         int exitParity = exitStep % 2;
