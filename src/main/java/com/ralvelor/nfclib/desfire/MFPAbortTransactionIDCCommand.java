@@ -58,7 +58,7 @@ class MFPAbortTransactionIDCCommand extends AbstractMIFAREPrimeCommand {
     }
 
     @Override
-    public MFPCard.CommunicationMode getCommandCommunicationMode(boolean z) {
+    public MFPCard.CommunicationMode getCommandCommunicationMode(boolean authenticated) {
         int i = 2 % 2;
         i = opStateNext + 125;
         opState = i % 128;
@@ -66,7 +66,7 @@ class MFPAbortTransactionIDCCommand extends AbstractMIFAREPrimeCommand {
             ((Object) null).hashCode();
             throw null;
         }
-        if (z) {
+        if (authenticated) {
             return MFPCard.CommunicationMode.MAC;
         }
         MFPCard.CommunicationMode mode = MFPCard.CommunicationMode.Plain;
@@ -76,12 +76,12 @@ class MFPAbortTransactionIDCCommand extends AbstractMIFAREPrimeCommand {
     }
 
     @Override
-    public MFPCard.CommunicationMode getResponseCommunicationMode(boolean z) {
+    public MFPCard.CommunicationMode getResponseCommunicationMode(boolean authenticated) {
         int i = 2 % 2;
         int state = opStateNext;
         i = state + 5;
         opState = i % 128;
-        if (z) {
+        if (authenticated) {
             state += 7;
             opState = state % 128;
             return MFPCard.CommunicationMode.MAC;
