@@ -9,49 +9,49 @@ import com.ralvelor.nfclib.desfire.MFPSetUserATSCommand;
 
 public class ICodeSLIL extends ICodeCommands implements IICodeSLIL {
 
-	private static final int DEFAULT_MODE = 0x04;
-	private static final int DEFAULT_BLOCK_LENGTH = 0x08;
+	private static final int BLOCK_SIZE = 0x04;
+	private static final int BLOCK_COUNT = 0x08;
 	
 	ICodeSLIL(CustomModules module) {
 		super(module);
 		
 		//Update information for Default behavior.
 		cardType = CardType.ICodeSLIL;
-		blockSize = DEFAULT_MODE;
-		blockCount = DEFAULT_BLOCK_LENGTH;
+		blockSize = BLOCK_SIZE;
+		blockCount = BLOCK_COUNT;
 	}
 
 	@Override
 	@Deprecated
 	public byte[] destroy() {		
-		return sendCommand((byte) 0xB9, (byte) 0x20, new byte[0]);
+		return sendCommand((byte) 0xB9, DEFAULT_FLAGS, new byte[0]);
 	}
 
 	
 	@Override
-	public byte[] destroy(byte password) {
-		Object[] args = { password };
+	public byte[] destroy(byte flags) {
+		Object[] args = { flags };
 		int checkValue = MFPSetUserATSCommand.checkValue();
 		ApduGuard.dispatch(135410003, args, CryptoUtil.nextSeed(), CloudException.currentTid(),
 				MFPCardHelper.checkValue(), checkValue, -135409998);
 		
-		ApduGuard.requireFlag(password);
+		ApduGuard.requireFlag(flags);
 		
-		return sendCommand((byte) 0xB9, password, new byte[0]);
+		return sendCommand((byte) 0xB9, flags, new byte[0]);
 	}
 	
 	
 	@Override
 	@Deprecated
 	public byte[] enablePrivacy() {
-		return sendCommand((byte) 0xBA, (byte) 0x20, new byte[0]);
+		return sendCommand((byte) 0xBA, DEFAULT_FLAGS, new byte[0]);
 	}
 
 	
 	@Override
-	public byte[] enablePrivacy(byte password) {
-		ApduGuard.requireFlag(password);
+	public byte[] enablePrivacy(byte flags) {
+		ApduGuard.requireFlag(flags);
 		
-		return sendCommand((byte) 0xBA, password, new byte[0]);
+		return sendCommand((byte) 0xBA, flags, new byte[0]);
 	}
 }

@@ -7,23 +7,23 @@ public class ICodeSLIS extends ICodeProtectionCommands implements IICodeSLIS {
 
 	private static final byte ISO15693_READ_EPC			= (byte) 0xA8;
 
-	private static final int PAYLOAD_LENGTH = 0x28;
-	private static final int MODE_FLAG = 0x04;
+	private static final int BLOCK_COUNT = 0x28;
+	private static final int BLOCK_SIZE = 0x04;
 
 	ICodeSLIS(CustomModules mod) {
 		super(mod);
 
 		//Update information for Default behavior.
 		cardType = CardType.ICodeSLIS;
-		blockSize = MODE_FLAG;
-		blockCount = PAYLOAD_LENGTH;
+		blockSize = BLOCK_SIZE;
+		blockCount = BLOCK_COUNT;
 	}
 
 	@Override
-	public byte[] readEPC(byte password) {
-		ApduGuard.requireFlag(password);
+	public byte[] readEPC(byte flags) {
+		ApduGuard.requireFlag(flags);
 
-		return sendCommand(ISO15693_READ_EPC, password, new byte[0]);
+		return sendCommand(ISO15693_READ_EPC, flags, new byte[0]);
 	}
 
 
@@ -31,26 +31,26 @@ public class ICodeSLIS extends ICodeProtectionCommands implements IICodeSLIS {
 	@Override
 	@Deprecated
 	public byte[] destroy() {		
-		return sendCommand((byte) 0xB9, (byte) 0x20, new byte[0]);
+		return sendCommand((byte) 0xB9, DEFAULT_FLAGS, new byte[0]);
 	}
 
 	@Override
-	public byte[] destroy(byte password) {
-		ApduGuard.requireFlag(password);
+	public byte[] destroy(byte flags) {
+		ApduGuard.requireFlag(flags);
 
-		return sendCommand((byte) 0xB9, password, new byte[0]);
+		return sendCommand((byte) 0xB9, flags, new byte[0]);
 	}
 
 	@Override
 	@Deprecated
 	public byte[] enablePrivacy() {	
-		return sendCommand((byte) 0xBA, (byte) 0x20, new byte[0]);
+		return sendCommand((byte) 0xBA, DEFAULT_FLAGS, new byte[0]);
 	}
 
 	@Override
-	public byte[] enablePrivacy(byte password) {
-		ApduGuard.requireFlag(password);
+	public byte[] enablePrivacy(byte flags) {
+		ApduGuard.requireFlag(flags);
 
-		return sendCommand((byte) 0xBA, password, new byte[0]);
+		return sendCommand((byte) 0xBA, flags, new byte[0]);
 	}
 }

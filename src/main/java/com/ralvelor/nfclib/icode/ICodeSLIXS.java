@@ -28,7 +28,7 @@ public class ICodeSLIXS extends ICodeProtectionCommands implements IICodeSLIXS{
 
 	private static final String placeholder = null;
 	private static final int encodeOffset = 4;
-	private static final int decodeLimit = 40;
+	private static final int BLOCK_COUNT = 40;
 
 	// Counters stepped on every call; some of their values make a call throw.
 	private static int tagSeed;
@@ -90,7 +90,7 @@ public class ICodeSLIXS extends ICodeProtectionCommands implements IICodeSLIXS{
 		super(customModules);
 		cardType = CardType.ICodeSLIXS;
 		blockSize = encodeOffset;
-		blockCount = decodeLimit;
+		blockCount = BLOCK_COUNT;
 	}
 
 	/**
@@ -544,7 +544,7 @@ public class ICodeSLIXS extends ICodeProtectionCommands implements IICodeSLIXS{
 		logger.log(level, tempValue1, tempValue2.append(tempValue).toString()
 				);
 		
-		byte[] result = sendCommand((byte) -70, (byte) 32, password);
+		byte[] result = sendCommand((byte) -70, DEFAULT_FLAGS, password);
 		
 		int next = stateA + 53;
 		stateB = next % 128;
@@ -731,7 +731,7 @@ public class ICodeSLIXS extends ICodeProtectionCommands implements IICodeSLIXS{
 		logger.log(level, tempValue1, tempValue2.append(tempValue).toString()
 				);
 		
-		byte[] result = sendCommand((byte) -71, (byte) 32, password);
+		byte[] result = sendCommand((byte) -71, DEFAULT_FLAGS, password);
 		int next = stateA + 29;
 		stateB = next % 128;
 		if (next % 2 == 0) {

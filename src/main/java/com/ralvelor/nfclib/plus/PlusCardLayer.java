@@ -240,8 +240,7 @@ abstract class PlusCardLayer extends PlusCardBase {
 		int counter = seqStateA + 51;
 		seqStateB = counter % 128;
 		int parity = counter % 2;
-		byte[] b1 = new byte[] {};
-		byte[] response = customModules.getTransceive().apduExchange(b1);
+		byte[] response = customModules.getTransceive().apduExchange(new byte[] {});
 		layer4Active = true;
 		int endCounter = seqStateA + 3;
 		seqStateB = endCounter % 128;
@@ -257,10 +256,9 @@ abstract class PlusCardLayer extends PlusCardBase {
 		int counter = seqStateB + 35;
 		seqStateA = counter % 128;
 		int parity = counter % 2;
-		byte[] b1 = new byte[] {};
 		byte[] response =null;
 		try {
-		    response = customModules.getTransceive().apduExchange(b1);
+		    response = customModules.getTransceive().apduExchange(new byte[] {});
 		} catch (Exception e1) {
 			int tagLength = (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 15;
 			byte tagShift = (byte) (120 - MotionEvent.axisFromString(""));
@@ -313,7 +311,7 @@ abstract class PlusCardLayer extends PlusCardBase {
 	}
 
 	@Override
-	byte[] transceive(byte[] bArr) {
+	byte[] transceive(byte[] data) {
 		int unused = 2 % 2;
 		if(layer4Active){
 			byte[] sendBuffer;
@@ -331,7 +329,7 @@ abstract class PlusCardLayer extends PlusCardBase {
 				seqStateA = counter % 128;
 			}
 			int parity = counter % 2;
-			sendBuffer = CustomModules.getUtility().append(new byte[][] {sendBuffer, bArr});
+			sendBuffer = CustomModules.getUtility().append(new byte[][] {sendBuffer, data});
 			int sendTagLength = 15 - (ViewConfiguration.getJumpTapTimeout() >> 16);
 			byte sendTagShift = (byte) (TextUtils.indexOf("", '0') + 122);
 			Object[] sendTag = new Object[1];
@@ -354,7 +352,7 @@ abstract class PlusCardLayer extends PlusCardBase {
 			return transceivedBuffer;
 
 		}
-		return cardModules.getTransceive().apduExchange(bArr);
+		return cardModules.getTransceive().apduExchange(data);
 	}
 
 	// Decodes a string pairwise by substitution over the character table.
