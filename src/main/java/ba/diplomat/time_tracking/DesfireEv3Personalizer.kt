@@ -321,7 +321,7 @@ internal class DesfireEv3Personalizer
             0,
             0,
             0,
-            512,
+            DesfireEv3Profile.NDEF_FILE_SIZE,
         )
 
     private fun createSdmFileSettings(
@@ -503,9 +503,8 @@ internal class DesfireEv3Personalizer
         )
     }
 
-    // 14119169 is the DTT application id
     private fun hasDttApplication(card: IDESFireEV3): Boolean =
-        card.applicationIDs.any { it == 14119169 }
+        card.applicationIDs.any { it == DesfireEv3Profile.APPLICATION_ID }
 
     private fun readAndValidateProof(
         card: IDESFireEV3,
@@ -531,7 +530,7 @@ internal class DesfireEv3Personalizer
             card.commandSet = IDESFireEV1.CommandSet.ISO
             card.isoSelectMasterFile()
             // P1 value 4 selects by DF name, as in ISO 7816-4.
-            card.isoSelectFile(DesfireEv3Profile.applicationDfName, 4)
+            card.isoSelectFile(DesfireEv3Profile.applicationDfName, ISO_SELECT_BY_DF_NAME)
         }
         atCardStage(CardPersonalizationStage.SELECT_NDEF_FILE) {
             card.isoSelectFileEFunderDF(DesfireEv3Profile.ndefIsoFileId)

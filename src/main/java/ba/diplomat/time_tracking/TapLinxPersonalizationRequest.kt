@@ -58,7 +58,7 @@ internal data class TapLinxPersonalizationRequest(
                 },
             )
             // The version is truncated by toInt, so 1.5 is accepted as 1.
-            require(request.profileVersion == 1) { "Unsupported card profile version." }
+            require(request.profileVersion == DesfireEv3Profile.VERSION) { "Unsupported card profile version." }
             // The URL must be HTTPS and have no trailing slash.
             require(request.appBaseUrl.startsWith("https://") && !request.appBaseUrl.endsWith('/'))
             // Only lowercase canonical UUIDs with version digit 1–5 and variant 8, 9, a or b pass.
