@@ -223,7 +223,7 @@ internal class DesfireEv3Personalizer
             card.selectApplication(DesfireEv3Profile.applicationId)
             // A new application's keys start as DEFAULT_AES_KEY, so that key opens the session
             // that creates files and changes keys.
-            card.authenticateEV2First(0, aesKey(DEFAULT_AES_KEY), null)
+            card.authenticateEV2First(DesfireEv3Profile.APPLICATION_MASTER_KEY_NUMBER, aesKey(DEFAULT_AES_KEY), null)
         }
 
         // File 1 is sized exactly to the capability container.
@@ -236,34 +236,34 @@ internal class DesfireEv3Personalizer
             DesfireEv3Profile.capabilityContainer.size,
         )
         atCardStage(CardPersonalizationStage.WRITE_CAPABILITY_CONTAINER) {
-            card.createFile(1, DesfireEv3Profile.ccIsoFileId, capabilitySettings)
-            card.writeData(1, 0, DesfireEv3Profile.capabilityContainer)
+            card.createFile(DesfireEv3Profile.CC_FILE_NUMBER, DesfireEv3Profile.ccIsoFileId, capabilitySettings)
+            card.writeData(DesfireEv3Profile.CC_FILE_NUMBER, 0, DesfireEv3Profile.capabilityContainer)
         }
 
         val sdmSettings = createSdmFileSettings(template)
         // File 2 is created with SDM settings, and configureDynamicProof applies them again after
         // the NDEF bytes are written.
         atCardStage(CardPersonalizationStage.ENABLE_DYNAMIC_PROOF) {
-            card.createFile(2, DesfireEv3Profile.ndefIsoFileId, sdmSettings)
+            card.createFile(DesfireEv3Profile.NDEF_FILE_NUMBER, DesfireEv3Profile.ndefIsoFileId, sdmSettings)
         }
         atCardStage(CardPersonalizationStage.WRITE_SECURE_NDEF) {
-            card.writeData(2, 0, template.fileBytes)
+            card.writeData(DesfireEv3Profile.NDEF_FILE_NUMBER, 0, template.fileBytes)
         }
         // Still DEFAULT_AES_KEY here, because the key changes come afterwards.
         configureDynamicProof(card, DEFAULT_AES_KEY, template)
 
         atCardStage(CardPersonalizationStage.CHANGE_APPLICATION_KEYS) {
             card.ev2ChangeKey(
-                0,
-                1,
+                DesfireEv3Profile.APPLICATION_MASTER_KEY_NUMBER,
+                DesfireEv3Profile.SDM_META_READ_KEY_NUMBER,
                 KeyType.AES128,
                 DEFAULT_AES_KEY,
                 keys.sdmMetaRead,
                 KEY_VERSION,
             )
             card.ev2ChangeKey(
-                0,
-                2,
+                DesfireEv3Profile.APPLICATION_MASTER_KEY_NUMBER,
+                DesfireEv3Profile.SDM_FILE_READ_KEY_NUMBER,
                 KeyType.AES128,
                 DEFAULT_AES_KEY,
                 keys.sdmFileRead,
@@ -272,8 +272,8 @@ internal class DesfireEv3Personalizer
             // Key 0 is changed last because the session runs under it; changing it earlier would
             // block the remaining changes.
             card.ev2ChangeKey(
-                0,
-                0,
+                DesfireEv3Profile.APPLICATION_MASTER_KEY_NUMBER,
+                DesfireEv3Profile.APPLICATION_MASTER_KEY_NUMBER,
                 KeyType.AES128,
                 DEFAULT_AES_KEY,
                 keys.applicationMaster,
@@ -293,8 +293,8 @@ internal class DesfireEv3Personalizer
             // native commands.
             card.commandSet = IDESFireEV1.CommandSet.Native
             card.selectApplication(DesfireEv3Profile.applicationId)
-            card.authenticateEV2First(0, aesKey(targetKeys.applicationMaster), null)
-            card.writeData(2, 0, template.fileBytes)
+            card.authenticateEV2First(DesfireEv3Profile.APPLICATION_MASTER_KEY_NUMBER, aesKey(targetKeys.applicationMaster), null)
+            card.writeData(DesfireEv3Profile.NDEF_FILE_NUMBER, 0, template.fileBytes)
         }
         configureDynamicProof(card, targetKeys.applicationMaster, template)
     }
@@ -307,8 +307,8 @@ internal class DesfireEv3Personalizer
         atCardStage(CardPersonalizationStage.ENABLE_DYNAMIC_PROOF) {
             card.commandSet = IDESFireEV1.CommandSet.Native
             card.selectApplication(DesfireEv3Profile.applicationId)
-            card.authenticateEV2First(0, aesKey(applicationMasterKey), null)
-            card.changeDESFireEV3FileSettings(2, createSdmFileSettings(template))
+            card.authenticateEV2First(DesfireEv3Profile.APPLICATION_MASTER_KEY_NUMBER, aesKey(applicationMasterKey), null)
+            card.changeDESFireEV3FileSettings(DesfireEv3Profile.NDEF_FILE_NUMBER, createSdmFileSettings(template))
         }
     }
 
