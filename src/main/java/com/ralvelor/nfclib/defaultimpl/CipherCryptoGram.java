@@ -216,10 +216,10 @@ class CipherCryptoGram implements ICryptoGram {
 				if (i9 != 0) {
 					cipherEngine.init(0, keySpec, ivSpec);
 				} else {
-					cipherEngine.init(1, keySpec, ivSpec);
+					cipherEngine.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
 				}
 			} else {
-				cipherEngine.init(1, keySpec);
+				cipherEngine.init(Cipher.ENCRYPT_MODE, keySpec);
 				int i10 = stateB + 13;
 				stateA = i10 % 128;
 				int i11 = i10 % 2;
@@ -267,10 +267,10 @@ class CipherCryptoGram implements ICryptoGram {
 				if (i4 != 0) {
 					cipherEngine.init(5, keySpec, ivSpec);
 				} else {
-					cipherEngine.init(2, keySpec, ivSpec);
+					cipherEngine.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
 				}
 			} else {
-				cipherEngine.init(2, keySpec);
+				cipherEngine.init(Cipher.DECRYPT_MODE, keySpec);
 			}
 			return cipherEngine.doFinal(cipherBytes);
 		} catch (InvalidKeyException e) {
@@ -299,12 +299,12 @@ class CipherCryptoGram implements ICryptoGram {
 		IvParameterSpec ivSpec = new IvParameterSpec(iv);
 		try {
 			if (mode != ICrypto.CryptAlgoMode.CBC) {
-				cipherEngine.init(1, keySpec);
+				cipherEngine.init(Cipher.ENCRYPT_MODE, keySpec);
 			} else {
 				int i = stateB + 15;
 				stateA = i % 128;
 				int i3 = i % 2;
-				cipherEngine.init(1, keySpec, ivSpec);
+				cipherEngine.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
 			}
 		} catch (InvalidKeyException e) {
 			throw new SecurityException(e.getMessage());
@@ -479,7 +479,7 @@ class CipherCryptoGram implements ICryptoGram {
 
 		try {
 			try {
-				cipherEngine.init(1, keySpec);
+				cipherEngine.init(Cipher.ENCRYPT_MODE, keySpec);
 			} catch (InvalidKeyException e) {
 				throw new SecurityException(e.getMessage());
 			}

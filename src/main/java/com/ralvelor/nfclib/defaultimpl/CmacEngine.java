@@ -11,6 +11,7 @@ import java.security.Provider;
 import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
 final class CmacEngine extends CipherCryptoGram2 {
@@ -47,7 +48,7 @@ final class CmacEngine extends CipherCryptoGram2 {
 		byte[] vk3 = new byte[16];
 
 		try {
-			cipher.init(1, key);
+			cipher.init(Cipher.ENCRYPT_MODE, key);
 			sz = cipher.getBlockSize();
 
 			// First subkey: the encrypted zero block shifted left by one bit

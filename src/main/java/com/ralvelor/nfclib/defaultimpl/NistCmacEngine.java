@@ -20,6 +20,7 @@ import java.security.Provider;
 import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
 final class NistCmacEngine extends CipherCryptoGram {
@@ -81,7 +82,7 @@ final class NistCmacEngine extends CipherCryptoGram {
         byte[] oldKey = new byte[sz];
         try {
             try {
-                cipherEngine.init(1, key);
+                cipherEngine.init(Cipher.ENCRYPT_MODE, key);
             } catch (InvalidKeyException e) {
                 throw new com.ralvelor.nfclib.exceptions.SecurityException(e.getMessage());
             }
