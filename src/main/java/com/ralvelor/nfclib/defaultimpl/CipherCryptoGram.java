@@ -45,7 +45,7 @@ import javax.crypto.spec.SecretKeySpec;
 class CipherCryptoGram implements ICryptoGram {
 
 	Cipher cipherEngine = null;
-	IUtility apduExchange;
+	IUtility utility;
 	private ICrypto.CryptAlgoMode mode;
 	private static ILogger logger;
 	private Provider provider = null;
@@ -77,7 +77,7 @@ class CipherCryptoGram implements ICryptoGram {
 	 * @param service IUtility
 	 */
 	public CipherCryptoGram(ICrypto.CryptAlgoMode mode, IUtility service) {
-		this.apduExchange = service;
+		this.utility = service;
 		this.mode = mode;
 		logger = new CustomModules().getLogger();
 		switch (mode) {
@@ -120,7 +120,7 @@ class CipherCryptoGram implements ICryptoGram {
 	public CipherCryptoGram(ICrypto.CryptAlgoMode mode, IUtility service,
 			Provider provider) {
 		this.provider = provider;
-		this.apduExchange = service;
+		this.utility = service;
 		this.mode = mode;
 		logger = new CustomModules().getLogger();
 		switch (mode) {
@@ -321,10 +321,10 @@ class CipherCryptoGram implements ICryptoGram {
 			int i7 = i6 % 2;
 			try {
 				if (i7 != 0) {
-					xorData = cipherEngine.doFinal(apduExchange.xor(xorData,
+					xorData = cipherEngine.doFinal(utility.xor(xorData,
 							Arrays.copyOfRange(data, i5, i5 * blockSize)));
 				} else {
-					xorData = cipherEngine.doFinal(apduExchange.xor(xorData,
+					xorData = cipherEngine.doFinal(utility.xor(xorData,
 							Arrays.copyOfRange(data, i5, i5 + blockSize)));
 				}
 			} catch (IllegalBlockSizeException e) {
@@ -485,7 +485,7 @@ class CipherCryptoGram implements ICryptoGram {
 			}
 
 			byte[] l = cipherEngine.doFinal(new byte[blockSize]);
-			System.arraycopy(apduExchange.shiftOneBitLeft(l), 0, k1, 0,
+			System.arraycopy(utility.shiftOneBitLeft(l), 0, k1, 0,
 					blockSize);
 			if ((l[0] & 0x80) != 0) {
 				int i4 = stateB + 63;
@@ -502,7 +502,7 @@ class CipherCryptoGram implements ICryptoGram {
 			}
 			if (plainBytes.length % blockSize != 0) {
 				msg[plainBytes.length] = -128;
-				System.arraycopy(apduExchange.shiftOneBitLeft(k1), 0, k2, 0,
+				System.arraycopy(utility.shiftOneBitLeft(k1), 0, k2, 0,
 						blockSize);
 				if ((k1[0] & 0x80) != 0) {
 					Rb = 135;
@@ -514,20 +514,20 @@ class CipherCryptoGram implements ICryptoGram {
 					}
 					k2[blockSize - 1] = (byte) (k2[blockSize - 1] ^ Rb);
 				}
-				byte[] lastBlock = apduExchange.xor(
+				byte[] lastBlock = utility.xor(
 						Arrays.copyOfRange(msg, msg.length - blockSize,
 								msg.length), k2);
 				System.arraycopy(lastBlock, 0, msg, msg.length - blockSize,
 						blockSize);
 			} else {
-				byte[] lastBlock = apduExchange.xor(
+				byte[] lastBlock = utility.xor(
 						Arrays.copyOfRange(msg, msg.length - blockSize,
 								msg.length), k1);
 				System.arraycopy(lastBlock, 0, msg, msg.length - blockSize,
 						blockSize);
 			}
 			while (tempOffset < msg.length) {
-				iv = cipherEngine.doFinal(apduExchange.xor(iv,
+				iv = cipherEngine.doFinal(utility.xor(iv,
 						Arrays.copyOfRange(msg, tempOffset, tempOffset
 								+ blockSize)));
 				tempOffset += blockSize;

@@ -93,8 +93,8 @@ final class NistCmacEngine extends CipherCryptoGram {
             byte[] byteKey = new byte[sz];
             byteKey = cipherEngine.doFinal(byteKey);
             TextUtils.indexOf("", '0');
-            apduExchange.dumpBytes(byteKey);
-            oa1 = apduExchange.shiftOneBitLeft(byteKey);
+            utility.dumpBytes(byteKey);
+            oa1 = utility.shiftOneBitLeft(byteKey);
             System.arraycopy(oa1, 0, iv, 0, sz);
             int msb = byteKey[0] & 128;
             int modKey = 135;
@@ -105,18 +105,18 @@ final class NistCmacEngine extends CipherCryptoGram {
                 iv[sz - 1] = (byte) (iv[sz - 1] ^ modKey);
             }
             SystemClock.elapsedRealtimeNanos();
-            apduExchange.dumpBytes(iv);
+            utility.dumpBytes(iv);
             if (input.length == 16) {
-                oa1 = apduExchange.xor(Arrays.copyOfRange(inputData, inputData.length - sz, inputData.length), iv);
+                oa1 = utility.xor(Arrays.copyOfRange(inputData, inputData.length - sz, inputData.length), iv);
                 System.arraycopy(oa1, 0, inputData, inputData.length - sz, sz);
                 ViewConfiguration.getMaximumFlingVelocity();
                 KeyEvent.getModifierMetaStateMask();
-                apduExchange.dumpBytes(oldKey);
+                utility.dumpBytes(oldKey);
             } else {
                 // Incomplete last block: pad with 0x80 and use the second subkey
                 inputData[input.length] = Byte.MIN_VALUE;
                 ViewConfiguration.getScrollDefaultDelay();
-                oa1 = apduExchange.shiftOneBitLeft(iv);
+                oa1 = utility.shiftOneBitLeft(iv);
                 System.arraycopy(oa1, 0, oldKey, 0, sz);
                 if ((iv[0] & 128) != 0) {
                     int i5 = stateA + 59;
@@ -133,28 +133,28 @@ final class NistCmacEngine extends CipherCryptoGram {
                     oldKey[sz - 1] = (byte) (oldKey[sz - 1] ^ modKey);
                 }
                 TextUtils.getTrimmedLength("");
-                apduExchange.dumpBytes(oldKey);
-                oa1 = apduExchange.xor(Arrays.copyOfRange(inputData, inputData.length - sz, inputData.length), oldKey);
+                utility.dumpBytes(oldKey);
+                oa1 = utility.xor(Arrays.copyOfRange(inputData, inputData.length - sz, inputData.length), oldKey);
                 System.arraycopy(oa1, 0, inputData, inputData.length - sz, sz);
                 android.os.Process.getElapsedCpuTime();
-                apduExchange.dumpBytes(inputData);
+                utility.dumpBytes(inputData);
             }
             for (int i2 = 0; i2 < inputData.length; ) {
                 int i5 = stateA + 5;
                 stateB = i5 % 128;
                 i = i5 % 2;
                 if (i != 0) {
-                    IVData = cipherEngine.doFinal(apduExchange.xor(IVData,
+                    IVData = cipherEngine.doFinal(utility.xor(IVData,
                             Arrays.copyOfRange(inputData, i2, i2 * sz)));
                     i2 += sz;
                 } else {
-                    IVData = cipherEngine.doFinal(apduExchange.xor(IVData,
+                    IVData = cipherEngine.doFinal(utility.xor(IVData,
                             Arrays.copyOfRange(inputData, i2, i2 + sz)));
                     i2 += sz;
                 }
             }
             Drawable.resolveOpacity(0, 0);
-            apduExchange.dumpBytes(IVData);
+            utility.dumpBytes(IVData);
             return IVData;
         } catch (IllegalBlockSizeException e) {
             throw new com.ralvelor.nfclib.exceptions.SecurityException(e.getMessage());
