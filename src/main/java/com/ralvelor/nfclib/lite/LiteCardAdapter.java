@@ -22,12 +22,12 @@ final class LiteCardAdapter  implements ICardLite
 {
 	private IMFClassic classic; 
 	private byte[] defaultKey = new byte[]{(byte)0xFF,(byte)0xFF,(byte)0xFF,(byte)0xFF,(byte)0xFF,(byte)0xFF};
-	private CustomModules apduExchange;
+	private CustomModules modules;
 
-	LiteCardAdapter(IMFClassic cardObject, CustomModules apduExchange)
+	LiteCardAdapter(IMFClassic cardObject, CustomModules modules)
 	{
 		classic = cardObject;
-		this.apduExchange = apduExchange;
+		this.modules = modules;
 	}
 
 	@Override
