@@ -234,8 +234,8 @@ public class Crypto implements ICrypto {
 		return ecParameterSpec;
 	}
 	
-	public static boolean checkEcdsaSignature(ECPublicKeySpec ecPublicKeySpec, byte[] dataRead,
-			byte[] tagSignature) throws NoSuchAlgorithmException {
+	public static boolean checkEcdsaSignature(ECPublicKeySpec ecPublicKeySpec, byte[] signature,
+			byte[] data) throws NoSuchAlgorithmException {
 		KeyFactory keyFactory;
 		try {
 			long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
@@ -253,8 +253,8 @@ public class Crypto implements ICrypto {
 				Signature sign = Signature.getInstance(
 						decryptBlock("", 13 - (android.os.Process.myPid() >> 22)).intern());
 				sign.initVerify(ecPublicKey);			
-				sign.update(tagSignature);
-				bTFlag = sign.verify(derEncodeSignature(dataRead));
+				sign.update(data);
+				bTFlag = sign.verify(derEncodeSignature(signature));
 			} catch ( SignatureException | 
 					InvalidKeySpecException | InvalidKeyException e) {
 				throw new com.ralvelor.nfclib.exceptions.SecurityException(e);
@@ -263,11 +263,11 @@ public class Crypto implements ICrypto {
 		return bTFlag;
 	}
 	
-	public static byte[] derEncodeSignature(byte[] derEncoded){
+	public static byte[] derEncodeSignature(byte[] signature){
 		byte[] r;
 		byte[] s;
-		r = Arrays.copyOfRange(derEncoded, 0, 16);
-		s = Arrays.copyOfRange(derEncoded, 16, 32);
+		r = Arrays.copyOfRange(signature, 0, 16);
+		s = Arrays.copyOfRange(signature, 16, 32);
 		int rLen = r.length, sLen = s.length;
 		if((r[0] & 0x80) != 0)
 			rLen++;
