@@ -46,11 +46,11 @@ public class ECDSASecp256Cryptogram implements IAsymmetricCryptoGram {
     private static long longKey = 0x5fa0b26b8da69aefL;
 
     @Override
-    public boolean verifySignature(String messageOnlyKeyData, byte[] signatureInput, byte[] messageInput) {
+    public boolean verifySignature(String publicKey, byte[] signatureInput, byte[] messageInput) {
         int state = stateB + 3;
         stateA = state % 128;
         ECParameterSpec ecParams = buildCurve();
-        ECPublicKeySpec keySpec = getEcPubKey(messageOnlyKeyData, ecParams);
+        ECPublicKeySpec keySpec = getEcPubKey(publicKey, ecParams);
         try {
             boolean verified = verifyWithKey(keySpec, signatureInput, messageInput);
             if (state % 2 != 0) {
@@ -61,18 +61,18 @@ public class ECDSASecp256Cryptogram implements IAsymmetricCryptoGram {
             throw new com.ralvelor.nfclib.exceptions.SecurityException(nsae.getMessage());
         }
     }
-    public static ECPublicKeySpec getEcPubKey(String messageOnlyKeyData, ECParameterSpec params) {
-        if (messageOnlyKeyData != null) {
+    public static ECPublicKeySpec getEcPubKey(String publicKey, ECParameterSpec params) {
+        if (publicKey != null) {
             int state = stateA + 41;
             stateB = state % 128;
-            if (state % 2 == 0 ? messageOnlyKeyData.length() == 25105 : messageOnlyKeyData.length() == 130) {
+            if (state % 2 == 0 ? publicKey.length() == 25105 : publicKey.length() == 130) {
                 char c = (char)('\u8C21' - ExpandableListView.getPackedPositionType(0L));
                 int i = -1 - TextUtils.indexOf("", '0', 0);
                 Object aobj1[] = new Object[1];
                 ECDSASecp256Cryptogram.deriveString("", "", c, i, "", aobj1);
-                if (messageOnlyKeyData.startsWith(aobj1[0].toString().intern())) {
-                    String xString = messageOnlyKeyData.substring(0x1 << 0x1, messageOnlyKeyData.length() - 64);
-                    String yString = messageOnlyKeyData.substring(messageOnlyKeyData.length() - 64);
+                if (publicKey.startsWith(aobj1[0].toString().intern())) {
+                    String xString = publicKey.substring(0x1 << 0x1, publicKey.length() - 64);
+                    String yString = publicKey.substring(publicKey.length() - 64);
                     BigInteger bigX = new BigInteger(xString, 0x1 << 0x1 << 0x3);
                     BigInteger bigY = new BigInteger(yString, 0x1 << 0x1 << 0x3);
                     return new ECPublicKeySpec(new ECPoint(bigX, bigY), params);
@@ -251,27 +251,27 @@ public class ECDSASecp256Cryptogram implements IAsymmetricCryptoGram {
         stateA = (stateB + 71) % 128;
         byte[] r = Arrays.copyOfRange(signatureInput, 0, 32);
         byte[] s = Arrays.copyOfRange(signatureInput, 32, 64);
-        int rParan = r.length;
-        int sParan = s.length;
+        int rLength = r.length;
+        int sLength = s.length;
         // a leading zero byte keeps a value with the high bit set positive
         if ((r[0] & 0x80) != 0) {
             stateA = (stateB + 101) % 128;
-            rParan++;
+            rLength++;
         }
         if ((s[0] & 0x80) != 0) {
-            sParan++;
+            sLength++;
         }
-        byte[] der = new byte[rParan + sParan + 6];
+        byte[] der = new byte[rLength + sLength + 6];
         der[0x0] = (byte) 0x30;
-        der[0x1] = (byte) (rParan + 4 + sParan);
+        der[0x1] = (byte) (rLength + 4 + sLength);
         der[0x2] = (byte) 0x2;
-        der[0x3] = (byte) rParan;
-        der[rParan + 4] = (byte) 0x2;
-        der[rParan + 5] = (byte) sParan;
+        der[0x3] = (byte) rLength;
+        der[rLength + 4] = (byte) 0x2;
+        der[rLength + 5] = (byte) sLength;
         der[0x4] = (byte) 0x0;
-        der[rParan + 6] = (byte) 0x0;
-        System.arraycopy(r, 0, der, rParan + 4 - r.length, r.length);
-        System.arraycopy(s, 0, der, rParan + 6 + sParan - s.length, s.length);
+        der[rLength + 6] = (byte) 0x0;
+        System.arraycopy(r, 0, der, rLength + 4 - r.length, r.length);
+        System.arraycopy(s, 0, der, rLength + 6 + sLength - s.length, s.length);
         return der;
     }
 }
