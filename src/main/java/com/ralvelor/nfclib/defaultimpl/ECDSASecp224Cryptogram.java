@@ -113,7 +113,7 @@ public class ECDSASecp224Cryptogram implements IAsymmetricCryptoGram {
 		return spec;
 	}
 
-	private static boolean verifyWithKey(ECPublicKeySpec algorithm, byte[] signature, byte[] message)
+	private static boolean verifyWithKey(ECPublicKeySpec keySpec, byte[] signature, byte[] message)
 			throws NoSuchAlgorithmException {
 		int unused = 2 % 2;
 		int next = stateA + 61;
@@ -121,7 +121,7 @@ public class ECDSASecp224Cryptogram implements IAsymmetricCryptoGram {
 		int obfuscationSelector = next % 2;
 		KeyFactory ecKeyFac;
 		try {
-			String providerUsed;
+			String algorithmName;
 			if (obfuscationSelector == 0) {
 				char key = (char) (16382 << View.resolveSize(0, 1));
 				float complex = TypedValue.complexToFloat(0);
@@ -129,7 +129,7 @@ public class ECDSASecp224Cryptogram implements IAsymmetricCryptoGram {
 				int length = ViewConfiguration.getDoubleTapTimeout() + 62;
 				Object[] result = new Object[1];
 				decodeChars(key, offset, length, result);
-				providerUsed = (String) result[0];
+				algorithmName = (String) result[0];
 			} else {
 				char key = (char) (View.resolveSize(0, 0) + 23990);
 				float complex = TypedValue.complexToFloat(0);
@@ -137,9 +137,9 @@ public class ECDSASecp224Cryptogram implements IAsymmetricCryptoGram {
 				int length = (ViewConfiguration.getDoubleTapTimeout() >> 16) + 2;
 				Object[] result = new Object[1];
 				decodeChars(key, offset, length, result);
-				providerUsed = (String) result[0];
+				algorithmName = (String) result[0];
 			}
-			ecKeyFac = KeyFactory.getInstance(providerUsed.intern());
+			ecKeyFac = KeyFactory.getInstance(algorithmName.intern());
 		} catch (NoSuchAlgorithmException e) {
 			char key = (char) (25436 - (ViewConfiguration.getPressedStateDuration() >> 16));
 			int offset = (ViewConfiguration.getEdgeSlop() >> 16) + 226;
@@ -151,16 +151,16 @@ public class ECDSASecp224Cryptogram implements IAsymmetricCryptoGram {
 		if (ecKeyFac != null) {
 			boolean verified;
 			try {
-				PublicKey publicKey = ecKeyFac.generatePublic(algorithm);
+				PublicKey publicKey = ecKeyFac.generatePublic(keySpec);
 				char key = (char) (android.os.Process.myTid() >> 22);
 				int offset = 231 - Color.red(0);
 				int length = 13 - TextUtils.getCapsMode("", 0, 0);
 				Object[] result = new Object[1];
 				decodeChars(key, offset, length, result);
-				Signature s1 = Signature.getInstance(((String) result[0]).intern());
-				s1.initVerify(publicKey);
-				s1.update(message);
-				verified = s1.verify(decode(signature));
+				Signature verifier = Signature.getInstance(((String) result[0]).intern());
+				verifier.initVerify(publicKey);
+				verifier.update(message);
+				verified = verifier.verify(derEncodeSignature(signature));
 			} catch (final SignatureException | InvalidKeySpecException | InvalidKeyException e) {
 				throw new com.ralvelor.nfclib.exceptions.SecurityException(e.getMessage());
 			}
@@ -184,10 +184,10 @@ public class ECDSASecp224Cryptogram implements IAsymmetricCryptoGram {
 		ECParameterSpec curveSpec = buildCurveSpec();
 
 		// Now generate the ECPublicKeySpec and initiate the signature.
-		ECPublicKeySpec algorithm = getEcPubKey(publicKeyHex, curveSpec);
+		ECPublicKeySpec keySpec = getEcPubKey(publicKeyHex, curveSpec);
 		boolean verified;
 		try {
-			verified = verifyWithKey(algorithm, signature, message);
+			verified = verifyWithKey(keySpec, signature, message);
 		} catch (NoSuchAlgorithmException e) {
 			throw new com.ralvelor.nfclib.exceptions.SecurityException(e.getMessage());
 		}
@@ -241,7 +241,7 @@ public class ECDSASecp224Cryptogram implements IAsymmetricCryptoGram {
 	}
 
 	// Wraps the raw r || s signature into a DER SEQUENCE of two INTEGERs.
-	private static byte[] decode(byte[] signature) {
+	private static byte[] derEncodeSignature(byte[] signature) {
 		int unused = 2 % 2;
 		int next = stateA + 81;
 		stateB = next % 128;
