@@ -28,7 +28,7 @@ final class CmacEngine extends CipherCryptoGram2 {
 			byte[] IVData) {
 		int i = 0;
 		Key key = ((KeyData) keyData).getKey();
-		int sz = 0;
+		int blockSize = 0;
 
 		if (IVData == null) {
 			IVData = new byte[this.cipher.getBlockSize()];
@@ -44,52 +44,52 @@ final class CmacEngine extends CipherCryptoGram2 {
 			System.arraycopy(plainText, 0, data, 0, plainText.length);
 		}
 
-		byte[] vk2 = new byte[16];
-		byte[] vk3 = new byte[16];
+		byte[] subkey1 = new byte[16];
+		byte[] subkey2 = new byte[16];
 
 		try {
 			cipher.init(Cipher.ENCRYPT_MODE, key);
-			sz = cipher.getBlockSize();
+			blockSize = cipher.getBlockSize();
 
 			// First subkey: the encrypted zero block shifted left by one bit
-			byte[] oa1 = new byte[sz];
-			byte[] ovk1 = cipher.doFinal(oa1);
-			oa1 = utility.shiftOneBitLeft(ovk1);
-			System.arraycopy(oa1, i, vk2, i, 16);
+			byte[] oa1 = new byte[blockSize];
+			byte[] encryptedZeroBlock = cipher.doFinal(oa1);
+			oa1 = utility.shiftOneBitLeft(encryptedZeroBlock);
+			System.arraycopy(oa1, i, subkey1, i, 16);
 
-			if ((ovk1[0] & 0x80) != 0) {
+			if ((encryptedZeroBlock[0] & 0x80) != 0) {
 				int modKey = 0x87;
-				if (sz != 16) {
+				if (blockSize != 16) {
 					modKey = 0x1b;
 				}
 
-				vk2[15] ^= modKey;
+				subkey1[15] ^= modKey;
 			}
 
 			if (plainText.length == 32) {
 				oa1 = utility.xor(Arrays.copyOfRange(data, data.length
-						- sz, data.length), vk2);
-				System.arraycopy(oa1, i, data, data.length - sz, sz);
+						- blockSize, data.length), subkey1);
+				System.arraycopy(oa1, i, data, data.length - blockSize, blockSize);
 			} else {
 				// Incomplete last block: pad with 0x80 and use the second subkey
 				data[plainText.length] = (byte) 0x80;
-				oa1 = utility.shiftOneBitLeft(vk2);
-				System.arraycopy(oa1, i, vk3, i, 16);
-				if ((vk2[0] & 0x80) != 0) {
+				oa1 = utility.shiftOneBitLeft(subkey1);
+				System.arraycopy(oa1, i, subkey2, i, 16);
+				if ((subkey1[0] & 0x80) != 0) {
 					int modKey = 0x87;
-					if (sz != 16) {
+					if (blockSize != 16) {
 						modKey = 0x1b;
 					}
-					vk3[15] ^= modKey;
+					subkey2[15] ^= modKey;
 				}
 				oa1 = utility.xor(Arrays.copyOfRange(data, data.length
-						- sz, data.length), vk3);
-				System.arraycopy(oa1, i, data, data.length - sz, sz);
+						- blockSize, data.length), subkey2);
+				System.arraycopy(oa1, i, data, data.length - blockSize, blockSize);
 			}
 
-			for (int X = 0; X < data.length; X += sz) {
+			for (int offset = 0; offset < data.length; offset += blockSize) {
 				IVData = cipher.doFinal(utility.xor(IVData,
-						Arrays.copyOfRange(data, X, X + sz)));
+						Arrays.copyOfRange(data, offset, offset + blockSize)));
 			}
 
 			return IVData;

@@ -50,7 +50,7 @@ final class NistCmacEngine extends CipherCryptoGram {
 			byte[] IVData) {
         int i = 2 % 2;
         Key key = ((KeyData) keyData).getKey();
-        int sz = cipherEngine.getBlockSize();
+        int blockSize = cipherEngine.getBlockSize();
         if (IVData == null) {
             int i1 = stateB + 65;
             stateA = i1 % 128;
@@ -77,9 +77,9 @@ final class NistCmacEngine extends CipherCryptoGram {
             inputData = new byte[input.length];
             System.arraycopy(input, 0, inputData, 0, input.length);
         }
-        byte[] iv = new byte[sz];
+        byte[] subkey1 = new byte[blockSize];
         byte[] oa1 = null;
-        byte[] oldKey = new byte[sz];
+        byte[] subkey2 = new byte[blockSize];
         try {
             try {
                 cipherEngine.init(Cipher.ENCRYPT_MODE, key);
@@ -90,67 +90,67 @@ final class NistCmacEngine extends CipherCryptoGram {
             stateB = i3 % 128;
             int i4 = i3 % 2;
             // First subkey: the encrypted zero block shifted left by one bit
-            byte[] byteKey = new byte[sz];
-            byteKey = cipherEngine.doFinal(byteKey);
+            byte[] encryptedZeroBlock = new byte[blockSize];
+            encryptedZeroBlock = cipherEngine.doFinal(encryptedZeroBlock);
             TextUtils.indexOf("", '0');
-            utility.dumpBytes(byteKey);
-            oa1 = utility.shiftOneBitLeft(byteKey);
-            System.arraycopy(oa1, 0, iv, 0, sz);
-            int msb = byteKey[0] & 128;
+            utility.dumpBytes(encryptedZeroBlock);
+            oa1 = utility.shiftOneBitLeft(encryptedZeroBlock);
+            System.arraycopy(oa1, 0, subkey1, 0, blockSize);
+            int msb = encryptedZeroBlock[0] & 128;
             int modKey = 135;
             if (msb != 0) {
-                if (sz != 16) {
+                if (blockSize != 16) {
                     modKey = 27;
                 }
-                iv[sz - 1] = (byte) (iv[sz - 1] ^ modKey);
+                subkey1[blockSize - 1] = (byte) (subkey1[blockSize - 1] ^ modKey);
             }
             SystemClock.elapsedRealtimeNanos();
-            utility.dumpBytes(iv);
+            utility.dumpBytes(subkey1);
             if (input.length == 16) {
-                oa1 = utility.xor(Arrays.copyOfRange(inputData, inputData.length - sz, inputData.length), iv);
-                System.arraycopy(oa1, 0, inputData, inputData.length - sz, sz);
+                oa1 = utility.xor(Arrays.copyOfRange(inputData, inputData.length - blockSize, inputData.length), subkey1);
+                System.arraycopy(oa1, 0, inputData, inputData.length - blockSize, blockSize);
                 ViewConfiguration.getMaximumFlingVelocity();
                 KeyEvent.getModifierMetaStateMask();
-                utility.dumpBytes(oldKey);
+                utility.dumpBytes(subkey2);
             } else {
                 // Incomplete last block: pad with 0x80 and use the second subkey
                 inputData[input.length] = Byte.MIN_VALUE;
                 ViewConfiguration.getScrollDefaultDelay();
-                oa1 = utility.shiftOneBitLeft(iv);
-                System.arraycopy(oa1, 0, oldKey, 0, sz);
-                if ((iv[0] & 128) != 0) {
+                oa1 = utility.shiftOneBitLeft(subkey1);
+                System.arraycopy(oa1, 0, subkey2, 0, blockSize);
+                if ((subkey1[0] & 128) != 0) {
                     int i5 = stateA + 59;
                     int i6 = i5 % 128;
                     stateB = i6;
                     int i7 = i5 % 2;
-                    if (sz != 16) {
+                    if (blockSize != 16) {
                         modKey = 27;
                     } else {
                         i6 += 37;
                         stateA = i6 % 128;
                         int i8 = i6 % 2;
                     }
-                    oldKey[sz - 1] = (byte) (oldKey[sz - 1] ^ modKey);
+                    subkey2[blockSize - 1] = (byte) (subkey2[blockSize - 1] ^ modKey);
                 }
                 TextUtils.getTrimmedLength("");
-                utility.dumpBytes(oldKey);
-                oa1 = utility.xor(Arrays.copyOfRange(inputData, inputData.length - sz, inputData.length), oldKey);
-                System.arraycopy(oa1, 0, inputData, inputData.length - sz, sz);
+                utility.dumpBytes(subkey2);
+                oa1 = utility.xor(Arrays.copyOfRange(inputData, inputData.length - blockSize, inputData.length), subkey2);
+                System.arraycopy(oa1, 0, inputData, inputData.length - blockSize, blockSize);
                 android.os.Process.getElapsedCpuTime();
                 utility.dumpBytes(inputData);
             }
-            for (int i2 = 0; i2 < inputData.length; ) {
+            for (int offset = 0; offset < inputData.length; ) {
                 int i5 = stateA + 5;
                 stateB = i5 % 128;
                 i = i5 % 2;
                 if (i != 0) {
                     IVData = cipherEngine.doFinal(utility.xor(IVData,
-                            Arrays.copyOfRange(inputData, i2, i2 * sz)));
-                    i2 += sz;
+                            Arrays.copyOfRange(inputData, offset, offset * blockSize)));
+                    offset += blockSize;
                 } else {
                     IVData = cipherEngine.doFinal(utility.xor(IVData,
-                            Arrays.copyOfRange(inputData, i2, i2 + sz)));
-                    i2 += sz;
+                            Arrays.copyOfRange(inputData, offset, offset + blockSize)));
+                    offset += blockSize;
                 }
             }
             Drawable.resolveOpacity(0, 0);
