@@ -359,21 +359,21 @@ class CipherCryptoGram implements ICryptoGram {
 	/**
 	 * Adds padding to the cipher data.
 	 *
-	 * @param cipherMsg      - plain data including data to be padded
-	 * @param pm             - padding method
+	 * @param plainBytes     - plain data including data to be padded
+	 * @param paddingMethod  - padding method
 	 * @param existingLength - length of the existing data
 	 * @return byte[] plain data along with padding
 	 */
 	@Override
-	public byte[] addPadding(byte[] cipherMsg, PaddingMethod pm,
+	public byte[] addPadding(byte[] plainBytes, PaddingMethod paddingMethod,
 			int existingLength) {
 		int i = stateB + 119;
 		stateA = i % 128;
 		if (i % 2 != 0) {
 			int i2 = 36 / 0;
 		}
-		if (cipherMsg == null || cipherMsg.length == 0) {
-			return cipherMsg;
+		if (plainBytes == null || plainBytes.length == 0) {
+			return plainBytes;
 		}
 		int blockSize = cipherEngine.getBlockSize();
 		if (blockSize == 0) {
@@ -383,32 +383,32 @@ class CipherCryptoGram implements ICryptoGram {
 			decodeString("", i3, message);
 			throw new NxpNfcLibException(((String) message[0]).intern());
 		}
-		int checkModulus = (blockSize - (cipherMsg.length
+		int paddingLength = (blockSize - (plainBytes.length
 				+ existingLength) % blockSize)
 				% blockSize;
-		switch (pm) {
+		switch (paddingMethod) {
 			case METHOD1:
-				byte[] tbr = new byte[cipherMsg.length + existingLength
-						+ checkModulus];
-				System.arraycopy(cipherMsg, 0, tbr, 0, cipherMsg.length);
+				byte[] tbr = new byte[plainBytes.length + existingLength
+						+ paddingLength];
+				System.arraycopy(plainBytes, 0, tbr, 0, plainBytes.length);
 				int i7 = stateB + 31;
 				stateA = i7 % 128;
 				int i8 = i7 % 2;
 				return tbr;
 			case METHOD2:
-				if (checkModulus <= 0) {
-					return cipherMsg;
+				if (paddingLength <= 0) {
+					return plainBytes;
 				}
 				int i9 = stateA + 13;
 				stateB = i9 % 128;
 				int i11 = i9 % 2;
-				byte[] tbr2 = new byte[cipherMsg.length + existingLength
-						+ checkModulus];
-				System.arraycopy(cipherMsg, 0, tbr2, 0, cipherMsg.length);
-				tbr2[cipherMsg.length] = -128;
+				byte[] tbr2 = new byte[plainBytes.length + existingLength
+						+ paddingLength];
+				System.arraycopy(plainBytes, 0, tbr2, 0, plainBytes.length);
+				tbr2[plainBytes.length] = -128;
 				return tbr2;
 			default:
-				return cipherMsg;
+				return plainBytes;
 		}
 	}
 
