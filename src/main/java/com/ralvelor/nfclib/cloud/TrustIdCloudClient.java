@@ -187,15 +187,15 @@ public class TrustIdCloudClient {
 
 		@Override
 		public final void run() {
-			String attributesString;
+			String response;
 			RequestThread channel = new RequestThread();
 			try {
 				Object[] prefix = new Object[1];
 				decryptToString("", View.MeasureSpec.getMode(0) + 56711, prefix);
 				if (serverUrl.toLowerCase(Locale.getDefault()).startsWith(((String) prefix[0]).intern())) {
-			        attributesString = channel.sendPrefixedRequest(serverUrl, requestType, RequestThread.DEFAULT_OPTIONS, attributes.toString());
+			        response = channel.sendPrefixedRequest(serverUrl, requestType, RequestThread.DEFAULT_OPTIONS, attributes.toString());
 			    } else {
-			        attributesString = channel.sendRequest(serverUrl, requestType, RequestThread.DEFAULT_OPTIONS, attributes.toString());
+			        response = channel.sendRequest(serverUrl, requestType, RequestThread.DEFAULT_OPTIONS, attributes.toString());
 			    }
 				int status = channel.getResponseCode();
 
@@ -210,7 +210,7 @@ public class TrustIdCloudClient {
 							// Conflict
 							Object[] elementName = new Object[1];
 							decryptToString("", 43573 - (ViewConfiguration.getWindowTouchSlop() >> 8), elementName);
-							String validationResponse = TrustIdCloudClient.extractValue(attributesString, ((String) elementName[0]).intern());
+							String validationResponse = TrustIdCloudClient.extractValue(response, ((String) elementName[0]).intern());
 							listener.onServerError(status, validationResponse);
 							break;
 					}
@@ -273,15 +273,15 @@ public class TrustIdCloudClient {
 			String elementNameString = new StringBuilder().append(((String) opening[0]).intern()).append(elementName).append(((String) closing[0]).intern()).toString();
 			int elementNameIndex = doc.indexOf(elementNameString);
 			if ((elementNameIndex != -1) && (elementNameIndex < doc.length())) {
-				int localeStart = elementNameIndex + elementNameString.length();
+				int valueStart = elementNameIndex + elementNameString.length();
 				float complexToFloat = TypedValue.complexToFloat(0);
 				Object[] terminator = new Object[1];
 				decryptBlocks(new int[]{}, 2 - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1), terminator);
-				int localeLength = doc.indexOf(((String) terminator[0]).intern(), localeStart);
-				if (localeLength == -1 || localeLength >= doc.length()) {
+				int valueEnd = doc.indexOf(((String) terminator[0]).intern(), valueStart);
+				if (valueEnd == -1 || valueEnd >= doc.length()) {
 					return valueString;
 				}
-				valueString = doc.substring(localeStart, localeLength);
+				valueString = doc.substring(valueStart, valueEnd);
 			}
 
 			if (valueString != null) {
