@@ -19,7 +19,7 @@ final class RequestThread {
 	/** Error code given to IResponseListener.onError when the connection failed. */
 	static final int IO_ERROR = 2;
 	/** Connect and read timeout, in milliseconds. */
-	static final int DEFAULT_OPTIONS = 10000;
+	static final int DEFAULT_TIMEOUT = 10000;
 
 	private int responseCode = -1;
 	private String responseMessage = "";

@@ -193,9 +193,9 @@ public class TrustIdCloudClient {
 				Object[] prefix = new Object[1];
 				decryptToString("", View.MeasureSpec.getMode(0) + 56711, prefix);
 				if (serverUrl.toLowerCase(Locale.getDefault()).startsWith(((String) prefix[0]).intern())) {
-			        response = channel.sendPrefixedRequest(serverUrl, requestType, RequestThread.DEFAULT_OPTIONS, attributes.toString());
+			        response = channel.sendPrefixedRequest(serverUrl, requestType, RequestThread.DEFAULT_TIMEOUT, attributes.toString());
 			    } else {
-			        response = channel.sendRequest(serverUrl, requestType, RequestThread.DEFAULT_OPTIONS, attributes.toString());
+			        response = channel.sendRequest(serverUrl, requestType, RequestThread.DEFAULT_TIMEOUT, attributes.toString());
 			    }
 				int status = channel.getResponseCode();
 
