@@ -71,17 +71,17 @@ final class ICodeLiteCard implements ICardLite {
     }
 
     @Override
-    public final byte[] read(int bno,int offset)
+    public final byte[] read(int bno,int length)
     {
         int zero = 2 % 2;
-        if (offset <= 4) {
+        if (length <= 4) {
             int next = flagB + 57;
             flagC = next % 128;
             if (next % 2 != 0) {
                 throw null;
             }
-            if (offset != 0) {
-                byte[] data = Arrays.copyOfRange(this.icode.readSingleBlock((byte) 0, (byte) bno), 0, offset);
+            if (length != 0) {
+                byte[] data = Arrays.copyOfRange(this.icode.readSingleBlock((byte) 0, (byte) bno), 0, length);
                 int after = flagB + 25;
                 flagC = after % 128;
                 if (after % 2 != 0) {
