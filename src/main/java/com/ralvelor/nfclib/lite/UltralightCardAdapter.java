@@ -167,7 +167,7 @@ final class UltralightCardAdapter implements ICardLite {
                 && cardDelegate.getType() != CardType.UltralightEV1_21) {
             return;
         }
-        byte[] finalKey;
+        byte[] expectedPack;
         byte[] passkey;
         if (keys != null) {
             if (keys.length < 6) {
@@ -180,7 +180,7 @@ final class UltralightCardAdapter implements ICardLite {
                 throw new UsageException(message);
             }
             // Key layout: expected PACK (2 bytes) followed by the password
-            finalKey = Arrays.copyOfRange(keys, 0, 2);
+            expectedPack = Arrays.copyOfRange(keys, 0, 2);
             ILogger logger = customModules.getLogger();
             ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
             byte tagKey = (byte) (View.combineMeasuredStates(0, 0) + 26);
@@ -196,7 +196,7 @@ final class UltralightCardAdapter implements ICardLite {
             decodeString("",
                     prefixKey, prefixLength, prefixOut);
             logger.log(level, tag,
-                    builder.append(((String) prefixOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(finalKey))
+                    builder.append(((String) prefixOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(expectedPack))
                     .toString());
             passkey = Arrays.copyOfRange(keys, 2, keys.length);
             ILogger passwordLogger = customModules.getLogger();
@@ -219,12 +219,12 @@ final class UltralightCardAdapter implements ICardLite {
                     passwordBuilder.append(((String) passwordPrefixOut[0]).intern()).append("***")
                     .toString());
         } else {
-            finalKey = zeroPair;
+            expectedPack = zeroPair;
             passkey = maskBytes;
         }
-        byte[] resultBytes = ((IUltralightEV1) cardDelegate).authenticatePwd(passkey);
+        byte[] pack = ((IUltralightEV1) cardDelegate).authenticatePwd(passkey);
         //compare two auth key results
-        if (Arrays.equals(resultBytes, finalKey)) {
+        if (Arrays.equals(pack, expectedPack)) {
             int step = stateTick + 89;
             stateSeed = step % 128;
             int stepParity = step % 2;
