@@ -45,7 +45,7 @@ import javax.crypto.spec.SecretKeySpec;
 class CipherCryptoGram implements ICryptoGram {
 
 	Cipher cipherEngine = null;
-	IUtility apduExchange;
+	IUtility utility;
 	private ICrypto.CryptAlgoMode mode;
 	private static ILogger logger;
 	private Provider provider = null;
@@ -77,7 +77,7 @@ class CipherCryptoGram implements ICryptoGram {
 	 * @param service IUtility
 	 */
 	public CipherCryptoGram(ICrypto.CryptAlgoMode mode, IUtility service) {
-		this.apduExchange = service;
+		this.utility = service;
 		this.mode = mode;
 		logger = new CustomModules().getLogger();
 		switch (mode) {
@@ -120,7 +120,7 @@ class CipherCryptoGram implements ICryptoGram {
 	public CipherCryptoGram(ICrypto.CryptAlgoMode mode, IUtility service,
 			Provider provider) {
 		this.provider = provider;
-		this.apduExchange = service;
+		this.utility = service;
 		this.mode = mode;
 		logger = new CustomModules().getLogger();
 		switch (mode) {
@@ -216,10 +216,10 @@ class CipherCryptoGram implements ICryptoGram {
 				if (i9 != 0) {
 					cipherEngine.init(0, keySpec, ivSpec);
 				} else {
-					cipherEngine.init(1, keySpec, ivSpec);
+					cipherEngine.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
 				}
 			} else {
-				cipherEngine.init(1, keySpec);
+				cipherEngine.init(Cipher.ENCRYPT_MODE, keySpec);
 				int i10 = stateB + 13;
 				stateA = i10 % 128;
 				int i11 = i10 % 2;
@@ -267,10 +267,10 @@ class CipherCryptoGram implements ICryptoGram {
 				if (i4 != 0) {
 					cipherEngine.init(5, keySpec, ivSpec);
 				} else {
-					cipherEngine.init(2, keySpec, ivSpec);
+					cipherEngine.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
 				}
 			} else {
-				cipherEngine.init(2, keySpec);
+				cipherEngine.init(Cipher.DECRYPT_MODE, keySpec);
 			}
 			return cipherEngine.doFinal(cipherBytes);
 		} catch (InvalidKeyException e) {
@@ -299,12 +299,12 @@ class CipherCryptoGram implements ICryptoGram {
 		IvParameterSpec ivSpec = new IvParameterSpec(iv);
 		try {
 			if (mode != ICrypto.CryptAlgoMode.CBC) {
-				cipherEngine.init(1, keySpec);
+				cipherEngine.init(Cipher.ENCRYPT_MODE, keySpec);
 			} else {
 				int i = stateB + 15;
 				stateA = i % 128;
 				int i3 = i % 2;
-				cipherEngine.init(1, keySpec, ivSpec);
+				cipherEngine.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
 			}
 		} catch (InvalidKeyException e) {
 			throw new SecurityException(e.getMessage());
@@ -321,10 +321,10 @@ class CipherCryptoGram implements ICryptoGram {
 			int i7 = i6 % 2;
 			try {
 				if (i7 != 0) {
-					xorData = cipherEngine.doFinal(apduExchange.xor(xorData,
+					xorData = cipherEngine.doFinal(utility.xor(xorData,
 							Arrays.copyOfRange(data, i5, i5 * blockSize)));
 				} else {
-					xorData = cipherEngine.doFinal(apduExchange.xor(xorData,
+					xorData = cipherEngine.doFinal(utility.xor(xorData,
 							Arrays.copyOfRange(data, i5, i5 + blockSize)));
 				}
 			} catch (IllegalBlockSizeException e) {
@@ -359,21 +359,21 @@ class CipherCryptoGram implements ICryptoGram {
 	/**
 	 * Adds padding to the cipher data.
 	 *
-	 * @param cipherMsg      - plain data including data to be padded
-	 * @param pm             - padding method
+	 * @param plainBytes     - plain data including data to be padded
+	 * @param paddingMethod  - padding method
 	 * @param existingLength - length of the existing data
 	 * @return byte[] plain data along with padding
 	 */
 	@Override
-	public byte[] addPadding(byte[] cipherMsg, PaddingMethod pm,
+	public byte[] addPadding(byte[] plainBytes, PaddingMethod paddingMethod,
 			int existingLength) {
 		int i = stateB + 119;
 		stateA = i % 128;
 		if (i % 2 != 0) {
 			int i2 = 36 / 0;
 		}
-		if (cipherMsg == null || cipherMsg.length == 0) {
-			return cipherMsg;
+		if (plainBytes == null || plainBytes.length == 0) {
+			return plainBytes;
 		}
 		int blockSize = cipherEngine.getBlockSize();
 		if (blockSize == 0) {
@@ -383,32 +383,32 @@ class CipherCryptoGram implements ICryptoGram {
 			decodeString("", i3, message);
 			throw new NxpNfcLibException(((String) message[0]).intern());
 		}
-		int checkModulus = (blockSize - (cipherMsg.length
+		int paddingLength = (blockSize - (plainBytes.length
 				+ existingLength) % blockSize)
 				% blockSize;
-		switch (pm) {
+		switch (paddingMethod) {
 			case METHOD1:
-				byte[] tbr = new byte[cipherMsg.length + existingLength
-						+ checkModulus];
-				System.arraycopy(cipherMsg, 0, tbr, 0, cipherMsg.length);
+				byte[] tbr = new byte[plainBytes.length + existingLength
+						+ paddingLength];
+				System.arraycopy(plainBytes, 0, tbr, 0, plainBytes.length);
 				int i7 = stateB + 31;
 				stateA = i7 % 128;
 				int i8 = i7 % 2;
 				return tbr;
 			case METHOD2:
-				if (checkModulus <= 0) {
-					return cipherMsg;
+				if (paddingLength <= 0) {
+					return plainBytes;
 				}
 				int i9 = stateA + 13;
 				stateB = i9 % 128;
 				int i11 = i9 % 2;
-				byte[] tbr2 = new byte[cipherMsg.length + existingLength
-						+ checkModulus];
-				System.arraycopy(cipherMsg, 0, tbr2, 0, cipherMsg.length);
-				tbr2[cipherMsg.length] = -128;
+				byte[] tbr2 = new byte[plainBytes.length + existingLength
+						+ paddingLength];
+				System.arraycopy(plainBytes, 0, tbr2, 0, plainBytes.length);
+				tbr2[plainBytes.length] = -128;
 				return tbr2;
 			default:
-				return cipherMsg;
+				return plainBytes;
 		}
 	}
 
@@ -479,13 +479,13 @@ class CipherCryptoGram implements ICryptoGram {
 
 		try {
 			try {
-				cipherEngine.init(1, keySpec);
+				cipherEngine.init(Cipher.ENCRYPT_MODE, keySpec);
 			} catch (InvalidKeyException e) {
 				throw new SecurityException(e.getMessage());
 			}
 
 			byte[] l = cipherEngine.doFinal(new byte[blockSize]);
-			System.arraycopy(apduExchange.shiftOneBitLeft(l), 0, k1, 0,
+			System.arraycopy(utility.shiftOneBitLeft(l), 0, k1, 0,
 					blockSize);
 			if ((l[0] & 0x80) != 0) {
 				int i4 = stateB + 63;
@@ -502,7 +502,7 @@ class CipherCryptoGram implements ICryptoGram {
 			}
 			if (plainBytes.length % blockSize != 0) {
 				msg[plainBytes.length] = -128;
-				System.arraycopy(apduExchange.shiftOneBitLeft(k1), 0, k2, 0,
+				System.arraycopy(utility.shiftOneBitLeft(k1), 0, k2, 0,
 						blockSize);
 				if ((k1[0] & 0x80) != 0) {
 					Rb = 135;
@@ -514,20 +514,20 @@ class CipherCryptoGram implements ICryptoGram {
 					}
 					k2[blockSize - 1] = (byte) (k2[blockSize - 1] ^ Rb);
 				}
-				byte[] lastBlock = apduExchange.xor(
+				byte[] lastBlock = utility.xor(
 						Arrays.copyOfRange(msg, msg.length - blockSize,
 								msg.length), k2);
 				System.arraycopy(lastBlock, 0, msg, msg.length - blockSize,
 						blockSize);
 			} else {
-				byte[] lastBlock = apduExchange.xor(
+				byte[] lastBlock = utility.xor(
 						Arrays.copyOfRange(msg, msg.length - blockSize,
 								msg.length), k1);
 				System.arraycopy(lastBlock, 0, msg, msg.length - blockSize,
 						blockSize);
 			}
 			while (tempOffset < msg.length) {
-				iv = cipherEngine.doFinal(apduExchange.xor(iv,
+				iv = cipherEngine.doFinal(utility.xor(iv,
 						Arrays.copyOfRange(msg, tempOffset, tempOffset
 								+ blockSize)));
 				tempOffset += blockSize;
