@@ -197,17 +197,17 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os3 = new Object[1];
         decodeString(i6, c2, i7, os3);
         logger1.log(level1, tag, ((String) os3[0]).intern());
-        byte[] bs = fastRead(configPage, configPage);
+        byte[] configuration = fastRead(configPage, configPage);
         if (mode == INTAG224DNAStatusDetect.TagTamperMode.CapacitiveTagTamper) {
             int i8 = branchState + 51;
             branchSeed = i8 % 128;
             if (i8 % 2 == 0) {
-                bs[0] |= 5;
+                configuration[0] |= 5;
             } else {
-                bs[1] |= 2;
+                configuration[1] |= 2;
             }
         } else if (mode == INTAG224DNAStatusDetect.TagTamperMode.ResistiveTagTamper) {
-            bs[1] &= ~2;
+            configuration[1] &= ~2;
         }
         ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
@@ -218,8 +218,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os4 = new Object[1];
         decodeString(i8, c3, i9, os4);
         logger2.log(level2, tag,
-                builder1.append(((String) os4[0]).intern()).append(CustomModules.getUtility().dumpBytes(bs)).toString());
-        write(configPage, bs);
+                builder1.append(((String) os4[0]).intern()).append(CustomModules.getUtility().dumpBytes(configuration)).toString());
+        write(configPage, configuration);
         ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i10 = View.combineMeasuredStates(0, 0) + 113;
@@ -261,16 +261,16 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] bs = fastRead(configPage, configPage);
+        byte[] configuration = fastRead(configPage, configPage);
         int i5;
         if (enable) {
             int i6 = branchState + 95;
             branchSeed = i6 % 128;
-            i5 = (i6 % 2 == 0 ? bs[0] : bs[1]) | 1;
+            i5 = (i6 % 2 == 0 ? configuration[0] : configuration[1]) | 1;
         } else {
-            i5 = bs[1] & ~1;
+            i5 = configuration[1] & ~1;
         }
-        bs[1] = (byte) i5;
+        configuration[1] = (byte) i5;
         ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder1 = new StringBuilder();
@@ -281,8 +281,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os2 = new Object[1];
         decodeString(i6, c2, i7, os2);
         logger2.log(level2, tag,
-                builder1.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(bs)).toString());
-        write(configPage, bs);
+                builder1.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(configuration)).toString());
+        write(configPage, configuration);
         ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i8 = (ViewConfiguration.getFadingEdgeLength() >> 16) + 113;
@@ -320,8 +320,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] bs = fastRead(configPage + 5, configPage + 5);
-        bs[0] |= 0x40;
+        byte[] configuration = fastRead(configPage + 5, configPage + 5);
+        configuration[0] |= 0x40;
         ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
@@ -331,8 +331,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os2 = new Object[1];
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag,
-                builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(bs)).toString());
-        write(configPage + 5, bs);
+                builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(configuration)).toString());
+        write(configPage + 5, configuration);
         ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
@@ -370,8 +370,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] bs = fastRead(configPage + 5, configPage + 5);
-        bs[0] |= 0x20;
+        byte[] configuration = fastRead(configPage + 5, configPage + 5);
+        configuration[0] |= 0x20;
         ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
@@ -381,8 +381,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os2 = new Object[1];
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag,
-                builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(bs)).toString());
-        write(configPage + 5, bs);
+                builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(configuration)).toString());
+        write(configPage + 5, configuration);
         ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         float minVolume = AudioTrack.getMinVolume();
@@ -419,8 +419,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] bs = fastRead(72, 72);
-        bs[0] = measurementLimiReg;
+        byte[] configuration = fastRead(72, 72);
+        configuration[0] = measurementLimiReg;
         ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
@@ -430,8 +430,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os2 = new Object[1];
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag,
-                builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(bs)).toString());
-        write(72, bs);
+                builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(configuration)).toString());
+        write(72, configuration);
         ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i7 = 375 - Color.blue(0);
@@ -469,7 +469,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] fastRead = fastRead(72, 72);
+        byte[] configuration = fastRead(72, 72);
         ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
@@ -479,8 +479,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         int i6 = TextUtils.getCapsMode("", 0, 0) + 28;
         Object[] os2 = new Object[1];
         decodeString(i5, c2, i6, os2);
-        logger2.log(level2, tag, builder.append(((String) os2[0]).intern()).append(fastRead[0]).toString());
-        byte b = fastRead[0];
+        logger2.log(level2, tag, builder.append(((String) os2[0]).intern()).append(configuration[0]).toString());
+        byte b = configuration[0];
         int i7 = branchState + 101;
         branchSeed = i7 % 128;
         int i8 = i7 % 2;
@@ -507,8 +507,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] bs = fastRead(73, 73);
-        bs[0] = calibrationValue;
+        byte[] configuration = fastRead(73, 73);
+        configuration[0] = calibrationValue;
         ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
@@ -518,8 +518,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os2 = new Object[1];
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag,
-                builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(bs)).toString());
-        write(73, bs);
+                builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(configuration)).toString());
+        write(73, configuration);
         ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i7 = -16776690 - Color.rgb(0, 0, 0);
@@ -557,7 +557,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] bs = fastRead(73, 73);
+        byte[] configuration = fastRead(73, 73);
         ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
@@ -566,8 +566,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         int i6 = (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 41;
         Object[] os2 = new Object[1];
         decodeString(i5, c2, i6, os2);
-        logger2.log(level2, tag, builder.append(((String) os2[0]).intern()).append(bs[0]).toString());
-        byte b = bs[0];
+        logger2.log(level2, tag, builder.append(((String) os2[0]).intern()).append(configuration[0]).toString());
+        byte b = configuration[0];
         int i7 = branchState + 27;
         branchSeed = i7 % 128;
         int i8 = i7 % 2;
@@ -595,8 +595,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] bs = fastRead(73, 73);
-        bs[1] = upperLimitReg;
+        byte[] configuration = fastRead(73, 73);
+        configuration[1] = upperLimitReg;
         ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
@@ -606,8 +606,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os2 = new Object[1];
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag,
-                builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(bs)).toString());
-        write(73, bs);
+                builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(configuration)).toString());
+        write(73, configuration);
         ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i7 = Color.rgb(0, 0, 0) + 16777909;
@@ -645,7 +645,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] bs = fastRead(73, 73);
+        byte[] configuration = fastRead(73, 73);
         ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
@@ -655,8 +655,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         int i6 = 17 - (byte) KeyEvent.getModifierMetaStateMask();
         Object[] os2 = new Object[1];
         decodeString(i5, c2, i6, os2);
-        logger2.log(level2, tag, builder.append(((String) os2[0]).intern()).append(bs[1]).toString());
-        byte b = bs[1];
+        logger2.log(level2, tag, builder.append(((String) os2[0]).intern()).append(configuration[1]).toString());
+        byte b = configuration[1];
         int i7 = branchSeed + 121;
         branchState = i7 % 128;
         int i8 = i7 % 2;
@@ -685,8 +685,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] bs = fastRead(73, 73);
-        bs[2] = lowerLimitReg;
+        byte[] configuration = fastRead(73, 73);
+        configuration[2] = lowerLimitReg;
         ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
@@ -697,8 +697,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os2 = new Object[1];
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag,
-                builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(bs)).toString());
-        write(73, bs);
+                builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(configuration)).toString());
+        write(73, configuration);
         ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i7 = 791 - (ViewConfiguration.getWindowTouchSlop() >> 8);
@@ -735,7 +735,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] bs = fastRead(73, 73);
+        byte[] configuration = fastRead(73, 73);
         ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
@@ -744,8 +744,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         int i6 = MotionEvent.axisFromString("") + 19;
         Object[] os2 = new Object[1];
         decodeString(i5, c2, i6, os2);
-        logger2.log(level2, tag, builder.append(((String) os2[0]).intern()).append(bs[2]).toString());
-        byte b = bs[2];
+        logger2.log(level2, tag, builder.append(((String) os2[0]).intern()).append(configuration[2]).toString());
+        byte b = configuration[2];
         int i7 = NTAG224DNAStatusDetect.branchState + 33;
         branchSeed = i7 % 128;
         if (i7 % 2 == 0) {
@@ -789,21 +789,21 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os3 = new Object[1];
         decodeString(i6, c2, i7, os3);
         logger1.log(level1, tag, ((String) os3[0]).intern());
-        byte[] bArr = fastRead(configPage, configPage);
-        bArr[0] &= ~0x60;
+        byte[] configuration = fastRead(configPage, configPage);
+        configuration[0] &= ~0x60;
         switch (internalCapacitorVal) {
             case ZEROpF:
-                bArr[0] = (byte) bArr[0];
+                configuration[0] = (byte) configuration[0];
                 break;
             case ONEpF:
-                bArr[0] |= 0x20;
+                configuration[0] |= 0x20;
                 break;
             case TWOpF:
-                bArr[0] |= 0x40;
+                configuration[0] |= 0x40;
                 break;
             case THREEpF:
                 {
-                    bArr[0] |= 0x60;
+                    configuration[0] |= 0x60;
                     int i8 = branchSeed + 85;
                     branchState = i8 % 128;
                     int i9 = i8 % 2;
@@ -821,8 +821,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os4 = new Object[1];
         decodeString(i8, c3, i9, os4);
         logger2.log(level2, tag,
-                builder1.append(((String) os4[0]).intern()).append(CustomModules.getUtility().dumpBytes(bArr)).toString());
-        write(configPage, bArr);
+                builder1.append(((String) os4[0]).intern()).append(CustomModules.getUtility().dumpBytes(configuration)).toString());
+        write(configPage, configuration);
         ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i10 = 933 - Color.blue(0);
@@ -930,14 +930,14 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os3 = new Object[1];
         decodeString(i6, c2, i7, os3);
         logger1.log(level1, tag, ((String) os3[0]).intern());
-        byte[] bArr = fastRead(configPage, configPage);
-        bArr[0] &= ~4;
+        byte[] configuration = fastRead(configPage, configPage);
+        configuration[0] &= ~4;
         switch (invalidTTMeasIndicator) {
             case TAMPERED:
-                bArr[0] = (byte) bArr[0];
+                configuration[0] = (byte) configuration[0];
                 break;
             case INVALID:
-                bArr[0] |= 4;
+                configuration[0] |= 4;
                 break;
             default:
                 break;
@@ -951,8 +951,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os4 = new Object[1];
         decodeString(i8, c3, i9, os4);
         logger2.log(level2, tag,
-                builder1.append(((String) os4[0]).intern()).append(CustomModules.getUtility().dumpBytes(bArr)).toString());
-        write(configPage, bArr);
+                builder1.append(((String) os4[0]).intern()).append(CustomModules.getUtility().dumpBytes(configuration)).toString());
+        write(configPage, configuration);
         ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
@@ -1039,16 +1039,16 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i5, c1, i6, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] fastRead = fastRead(configPage, configPage);
-        byte b = (byte) (fastRead[1] & 0x7f);
-        fastRead[1] = b;
+        byte[] configuration = fastRead(configPage, configPage);
+        byte b = (byte) (configuration[1] & 0x7f);
+        configuration[1] = b;
         if (!enable) {
-            fastRead[1] = (byte) (b & 0x7f);
+            configuration[1] = (byte) (b & 0x7f);
             int i7 = branchSeed + 11;
             branchState = i7 % 128;
             int i8 = i7 % 2;
         } else {
-            fastRead[1] = (byte) (b | 0xffffff80);
+            configuration[1] = (byte) (b | 0xffffff80);
         }
         ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
@@ -1059,8 +1059,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os2 = new Object[1];
         decodeString(i7, c2, i8, os2);
         logger2.log(level2, tag,
-                builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(fastRead)).toString());
-        write(configPage, fastRead);
+                builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(configuration)).toString());
+        write(configPage, configuration);
         ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i9 = (ViewConfiguration.getScrollBarSize() >> 8) + 1276;
@@ -1196,8 +1196,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
             Object[] os5 = new Object[1];
             decodeString(i17, c5, i18, os5);
             logger4.log(level4, tag, builder4.append(((String) os5[0]).intern()).append(i16).toString());
-            byte[] fastRead = fastRead(configPage, configPage);
-            fastRead[1] = (byte) ((byte) i16 | fastRead[1]);
+            byte[] configuration = fastRead(configPage, configPage);
+            configuration[1] = (byte) ((byte) i16 | configuration[1]);
             ILogger logger5 = customModules.getLogger();
             ILogger.LogLevel level5 = ILogger.LogLevel.DEBUG;
             StringBuilder builder5 = new StringBuilder();
@@ -1208,9 +1208,9 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
             Object[] os6 = new Object[1];
             decodeString(i19, c6, i20, os6);
             logger5.log(level5, tag,
-                    builder5.append(((String) os6[0]).intern()).append(CustomModules.getUtility().dumpBytes(fastRead))
+                    builder5.append(((String) os6[0]).intern()).append(CustomModules.getUtility().dumpBytes(configuration))
                     .toString());
-            write(configPage, fastRead);
+            write(configPage, configuration);
             ILogger logger6 = customModules.getLogger();
             ILogger.LogLevel level6 = ILogger.LogLevel.DEBUG;
             int i21 = 1585 - (ViewConfiguration.getFadingEdgeLength() >> 16);
@@ -1255,19 +1255,19 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] fastRead = fastRead(configPage, configPage);
-        if (fastRead != null) {
+        byte[] configuration = fastRead(configPage, configPage);
+        if (configuration != null) {
             int i5 = branchSeed;
             int i6 = i5 + 9;
             branchState = i6 % 128;
-            if (i6 % 2 != 0 ? fastRead.length > 1 : fastRead.length > 1) {
+            if (i6 % 2 != 0 ? configuration.length > 1 : configuration.length > 1) {
                 int i7 = i5 + 69;
                 branchState = i7 % 128;
                 int i8;
                 if (i7 % 2 != 0) {
-                    i8 = fastRead[1] & 0x46;
+                    i8 = configuration[1] & 0x46;
                 } else {
-                    i8 = fastRead[1] & 0x7c;
+                    i8 = configuration[1] & 0x7c;
                 }
                 i5 += 77;
                 branchState = i5 % 128;
@@ -1320,17 +1320,17 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] fastRead = fastRead(configPage + 1, configPage + 1);
+        byte[] configuration = fastRead(configPage + 1, configPage + 1);
         if (enable) {
             int i5 = branchState + 69;
             int i6 = branchSeed = i5 % 128;
             int i7 = i5 % 2;
-            fastRead[0] |= 0x20;
+            configuration[0] |= 0x20;
             int i8 = i6 + 15;
             branchState = i8 % 128;
             int i9 = i8 % 2;
         } else {
-            fastRead[0] &= ~0x20;
+            configuration[0] &= ~0x20;
         }
         ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
@@ -1341,8 +1341,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os2 = new Object[1];
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag,
-                builder1.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(fastRead)).toString());
-        write(configPage + 1, fastRead);
+                builder1.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(configuration)).toString());
+        write(configPage + 1, configuration);
         ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         float scrollFriction = ViewConfiguration.getScrollFriction();
@@ -1412,17 +1412,17 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] fastRead = fastRead(configPage + 1, configPage + 1);
+        byte[] configuration = fastRead(configPage + 1, configPage + 1);
         if (enable) {
             int i5 = branchState + 67;
             branchSeed = i5 % 128;
             if (i5 % 2 == 0) {
-                fastRead[0] |= 3;
+                configuration[0] |= 3;
             } else {
-                fastRead[0] |= 2;
+                configuration[0] |= 2;
             }
         } else {
-            fastRead[0] &= ~2;
+            configuration[0] &= ~2;
             int i5 = branchSeed + 111;
             branchState = i5 % 128;
             int i6 = i5 % 2;
@@ -1436,8 +1436,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os2 = new Object[1];
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag,
-                builder1.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(fastRead)).toString());
-        write(configPage + 1, fastRead);
+                builder1.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(configuration)).toString());
+        write(configPage + 1, configuration);
         ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i7 = ImageFormat.getBitsPerPixel(0) + 1817;
@@ -1503,14 +1503,14 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] fastRead = fastRead(configPage + 1, configPage + 1);
+        byte[] configuration = fastRead(configPage + 1, configPage + 1);
         if (enable) {
             int i5 = NTAG224DNAStatusDetect.branchState + 67;
             branchSeed = i5 % 128;
             int i6 = i5 % 2;
-            fastRead[0] |= 1;
+            configuration[0] |= 1;
         } else {
-            fastRead[0] &= ~1;
+            configuration[0] &= ~1;
         }
         ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
@@ -1521,8 +1521,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os2 = new Object[1];
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag,
-                builder1.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(fastRead)).toString());
-        write(configPage + 1, fastRead);
+                builder1.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(configuration)).toString());
+        write(configPage + 1, configuration);
         ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         long globalActionKeyTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
@@ -1627,8 +1627,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte[] fastRead = fastRead(configPage + 5, configPage + 5);
-        fastRead[0] |= 0xffffff80;
+        byte[] configuration = fastRead(configPage + 5, configPage + 5);
+        configuration[0] |= 0xffffff80;
         ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
         StringBuilder builder = new StringBuilder();
@@ -1638,8 +1638,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os2 = new Object[1];
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag,
-                builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(fastRead)).toString());
-        write(configPage + 5, fastRead);
+                builder.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(configuration)).toString());
+        write(configPage + 5, configuration);
         ILogger logger3 = customModules.getLogger();
         ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
         int i7 = 2073 - Color.green(0);
