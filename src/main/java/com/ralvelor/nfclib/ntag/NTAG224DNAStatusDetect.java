@@ -480,11 +480,11 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os2 = new Object[1];
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag, builder.append(((String) os2[0]).intern()).append(configuration[0]).toString());
-        byte b = configuration[0];
+        byte limit = configuration[0];
         int i7 = branchState + 101;
         branchSeed = i7 % 128;
         int i8 = i7 % 2;
-        return b;
+        return limit;
     }
 
     @Override
@@ -567,11 +567,11 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os2 = new Object[1];
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag, builder.append(((String) os2[0]).intern()).append(configuration[0]).toString());
-        byte b = configuration[0];
+        byte calibration = configuration[0];
         int i7 = branchState + 27;
         branchSeed = i7 % 128;
         int i8 = i7 % 2;
-        return b;
+        return calibration;
     }
 
     @Override
@@ -656,11 +656,11 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os2 = new Object[1];
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag, builder.append(((String) os2[0]).intern()).append(configuration[1]).toString());
-        byte b = configuration[1];
+        byte limit = configuration[1];
         int i7 = branchSeed + 121;
         branchState = i7 % 128;
         int i8 = i7 % 2;
-        return b;
+        return limit;
     }
 
     @Override
@@ -745,14 +745,14 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os2 = new Object[1];
         decodeString(i5, c2, i6, os2);
         logger2.log(level2, tag, builder.append(((String) os2[0]).intern()).append(configuration[2]).toString());
-        byte b = configuration[2];
+        byte limit = configuration[2];
         int i7 = NTAG224DNAStatusDetect.branchState + 33;
         branchSeed = i7 % 128;
         if (i7 % 2 == 0) {
             ((Object) null).hashCode();
             throw null;
         }
-        return b;
+        return limit;
     }
 
     @Override
@@ -858,19 +858,19 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i5, c1, i6, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte b = fastRead(configPage, configPage)[0];
+        byte configurationByte = fastRead(configPage, configPage)[0];
         INTAG224DNAStatusDetect.InternalCapacitorValue internalCapacitorValue;
-        if ((b & 0x60) == 0) {
+        if ((configurationByte & 0x60) == 0) {
             int i7 = branchSeed + 9;
             branchState = i7 % 128;
             int i8 = i7 % 2;
             internalCapacitorValue = INTAG224DNAStatusDetect.InternalCapacitorValue.ZEROpF;
-        } else if ((b & 0x60) == 32) {
+        } else if ((configurationByte & 0x60) == 32) {
             internalCapacitorValue = INTAG224DNAStatusDetect.InternalCapacitorValue.ONEpF;
             int i7 = branchSeed + 47;
             branchState = i7 % 128;
             int i8 = i7 % 2;
-        } else if ((b & 0x60) == 64) {
+        } else if ((configurationByte & 0x60) == 64) {
             int i7 = branchState + 21;
             branchSeed = i7 % 128;
             if (i7 % 2 == 0) {
@@ -878,7 +878,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
                 throw null;
             }
             internalCapacitorValue = INTAG224DNAStatusDetect.InternalCapacitorValue.TWOpF;
-        } else if ((b & 0x60) == 96) {
+        } else if ((configurationByte & 0x60) == 96) {
             internalCapacitorValue = INTAG224DNAStatusDetect.InternalCapacitorValue.THREEpF;
         } else {
             internalCapacitorValue = null;
@@ -992,14 +992,14 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os1 = new Object[1];
         decodeString(i5, c1, i6, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
-        byte b = fastRead(configPage, configPage)[0];
+        byte configurationByte = fastRead(configPage, configPage)[0];
         INTAG224DNAStatusDetect.InvalidTTMeasurementIndicator invalidTTMeasurementIndicator;
-        if ((b & 4) == 0) {
+        if ((configurationByte & 4) == 0) {
             invalidTTMeasurementIndicator = INTAG224DNAStatusDetect.InvalidTTMeasurementIndicator.TAMPERED;
             int i7 = branchSeed + 63;
             branchState = i7 % 128;
             int i8 = i7 % 2;
-        } else if ((b & 4) == 4) {
+        } else if ((configurationByte & 4) == 4) {
             invalidTTMeasurementIndicator = INTAG224DNAStatusDetect.InvalidTTMeasurementIndicator.INVALID;
         } else {
             invalidTTMeasurementIndicator = null;
@@ -1040,15 +1040,15 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         decodeString(i5, c1, i6, os1);
         logger1.log(level1, tag, ((String) os1[0]).intern());
         byte[] configuration = fastRead(configPage, configPage);
-        byte b = (byte) (configuration[1] & 0x7f);
-        configuration[1] = b;
+        byte masked = (byte) (configuration[1] & 0x7f);
+        configuration[1] = masked;
         if (!enable) {
-            configuration[1] = (byte) (b & 0x7f);
+            configuration[1] = (byte) (masked & 0x7f);
             int i7 = branchSeed + 11;
             branchState = i7 % 128;
             int i8 = i7 % 2;
         } else {
-            configuration[1] = (byte) (b | 0xffffff80);
+            configuration[1] = (byte) (masked | 0xffffff80);
         }
         ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
@@ -1165,7 +1165,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
             logger1.log(level1, tag,
                     builder1.append(((String) os2[0]).intern()).append(status.toString()).toString());
             byte[] counterValue2_ext = status.getCounterValue2_ext();
-            int intValue = new BigInteger(counterValue2_ext).intValue();
+            int counterTimesLargestTimeDer = new BigInteger(counterValue2_ext).intValue();
             ILogger logger2 = customModules.getLogger();
             ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
             StringBuilder builder2 = new StringBuilder();
@@ -1174,9 +1174,9 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
             int i13 = KeyEvent.normalizeMetaState(0) + 19;
             Object[] os3 = new Object[1];
             decodeString(i12, c3, i13, os3);
-            logger2.log(level2, tag, builder2.append(((String) os3[0]).intern()).append(intValue).toString());
+            logger2.log(level2, tag, builder2.append(((String) os3[0]).intern()).append(counterTimesLargestTimeDer).toString());
             byte[] differenceMeasurement = status.getDifferenceMeasurement();
-            int intValue2 = new BigInteger(differenceMeasurement).intValue();
+            int diffMeasurement = new BigInteger(differenceMeasurement).intValue();
             ILogger logger3 = customModules.getLogger();
             ILogger.LogLevel level3 = ILogger.LogLevel.DEBUG;
             StringBuilder builder3 = new StringBuilder();
@@ -1185,8 +1185,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
             int i15 = Color.argb(0, 0, 0, 0) + 23;
             Object[] os4 = new Object[1];
             decodeString(i14, c4, i15, os4);
-            logger3.log(level3, tag, builder3.append(((String) os4[0]).intern()).append(intValue2).toString());
-            int i16 = trimValue * intValue / (intValue - intValue2) + intValue2 / 80;
+            logger3.log(level3, tag, builder3.append(((String) os4[0]).intern()).append(diffMeasurement).toString());
+            int currentMeasurement = trimValue * counterTimesLargestTimeDer / (counterTimesLargestTimeDer - diffMeasurement) + diffMeasurement / 80;
             ILogger logger4 = customModules.getLogger();
             ILogger.LogLevel level4 = ILogger.LogLevel.DEBUG;
             StringBuilder builder4 = new StringBuilder();
@@ -1195,9 +1195,9 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
             int i18 = 23 - Color.argb(0, 0, 0, 0);
             Object[] os5 = new Object[1];
             decodeString(i17, c5, i18, os5);
-            logger4.log(level4, tag, builder4.append(((String) os5[0]).intern()).append(i16).toString());
+            logger4.log(level4, tag, builder4.append(((String) os5[0]).intern()).append(currentMeasurement).toString());
             byte[] configuration = fastRead(configPage, configPage);
-            configuration[1] = (byte) ((byte) i16 | configuration[1]);
+            configuration[1] = (byte) ((byte) currentMeasurement | configuration[1]);
             ILogger logger5 = customModules.getLogger();
             ILogger.LogLevel level5 = ILogger.LogLevel.DEBUG;
             StringBuilder builder5 = new StringBuilder();
@@ -1263,11 +1263,11 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
             if (i6 % 2 != 0 ? configuration.length > 1 : configuration.length > 1) {
                 int i7 = i5 + 69;
                 branchState = i7 % 128;
-                int i8;
+                int ctMeasurementValue;
                 if (i7 % 2 != 0) {
-                    i8 = configuration[1] & 0x46;
+                    ctMeasurementValue = configuration[1] & 0x46;
                 } else {
-                    i8 = configuration[1] & 0x7c;
+                    ctMeasurementValue = configuration[1] & 0x7c;
                 }
                 i5 += 77;
                 branchState = i5 % 128;
@@ -1283,8 +1283,8 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
                 int i10 = 30 - (ViewConfiguration.getEdgeSlop() >> 16);
                 Object[] os2 = new Object[1];
                 decodeString(i9, c2, i10, os2);
-                logger2.log(level2, tag, builder.append(((String) os2[0]).intern()).append(i8).toString());
-                return i8;
+                logger2.log(level2, tag, builder.append(((String) os2[0]).intern()).append(ctMeasurementValue).toString());
+                return ctMeasurementValue;
             }
         }
         int i5 = 1649 - (ViewConfiguration.getFadingEdgeLength() >> 16);
@@ -1591,19 +1591,19 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         Object[] os = new Object[1];
         decodeString(i1, c, i2, os);
         logger.log(level, tag, ((String) os[0]).intern());
-        byte[] reader = sendCommand(CustomModules.getUtility().append((byte) -92, (byte) 0));
+        byte[] status = sendCommand(CustomModules.getUtility().append((byte) -92, (byte) 0));
         int i3 = 2016 - (ViewConfiguration.getJumpTapTimeout() >> 16);
         char c1 = (char) ((ViewConfiguration.getWindowTouchSlop() >> 8) + 13737);
         float length = PointF.length(0.0F, 0.0F);
         int i4 = (length > 0.0F ? 1 : length == 0.0F ? 0 : -1) + 26;
         Object[] os1 = new Object[1];
         decodeString(i3, c1, i4, os1);
-        NTAG22xHelper.checkArrayLength(reader, 5, ((String) os1[0]).intern());
-        NTAG22xTagTamperStatus nTAG22xTagTamperStatus = new NTAG22xTagTamperStatus(reader);
+        NTAG22xHelper.checkArrayLength(status, 5, ((String) os1[0]).intern());
+        NTAG22xTagTamperStatus statusObj = new NTAG22xTagTamperStatus(status);
         int i5 = branchState + 7;
         branchSeed = i5 % 128;
         int i6 = i5 % 2;
-        return nTAG22xTagTamperStatus;
+        return statusObj;
     }
 
     @Override
