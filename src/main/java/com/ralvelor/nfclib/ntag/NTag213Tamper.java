@@ -46,11 +46,11 @@ final class NTag213Tamper extends NTag210u implements
 	private static final int ISO_EXTERNAL_AUTH_OP = 0x90;
 	private static final String RESP_STATUS_TYPE = null;
 	private static final byte[] EMPTY_BYTES = new byte[] {};
-	private static final byte CRYPTO_OP = (byte) 0x60;
-	private static final byte TRANSCEIVE_OP = (byte) 0x1b;
-	private static final byte SET_CRYPTO_OP = (byte) 0xa2;
+	private static final byte GET_VERSION_OP = (byte) 0x60;
+	private static final byte PWD_AUTH_OP = (byte) 0x1b;
+	private static final byte WRITE_OP = (byte) 0xa2;
 	private static final byte SET_UTILITY_OP = (byte) 0x3a;
-	private static final byte SET_TRANSCEIVE_OP = (byte) 0xa4;
+	private static final byte READ_TT_STATUS_OP = (byte) 0xa4;
 	private static final byte CONNECTED_OP = (byte) 0x39;
 
 	// Encoded character table and key used by decryptString
@@ -166,7 +166,7 @@ final class NTag213Tamper extends NTag210u implements
 
 	@Override
 	public final byte[] getVersion() {
-		return sendCommand(new byte[] {CRYPTO_OP});
+		return sendCommand(new byte[] {GET_VERSION_OP});
 	}
 
 	@Override
@@ -200,7 +200,7 @@ final class NTag213Tamper extends NTag210u implements
 			decryptString(start, key, length, result);
 			throw new UsageException(((String) result[0]).intern());
 		}
-		cmdBuff = CustomModules.getUtility().append(new byte[][] { new byte[] { TRANSCEIVE_OP }, pwd });
+		cmdBuff = CustomModules.getUtility().append(new byte[][] { new byte[] { PWD_AUTH_OP }, pwd });
 		byte[] response = sendCommand(cmdBuff);
 		if (response.length != 2) {
 			int start = Color.blue(0) + 188;
@@ -430,7 +430,7 @@ final class NTag213Tamper extends NTag210u implements
 
 	private static Object readStatusBytes(Object[] objArr) {
 		NTag213Tamper tamper = (NTag213Tamper) objArr[0];
-		byte[] cmd = new byte[] { SET_TRANSCEIVE_OP, 0x00 };
+		byte[] cmd = new byte[] { READ_TT_STATUS_OP, 0x00 };
 		byte[] response = tamper.sendCommand(cmd);
 		return response;
 	}
@@ -539,7 +539,7 @@ final class NTag213Tamper extends NTag210u implements
 
 			if (message != null && message.length == 4) {
 				byte[] cmd = null;
-				cmd = CustomModules.getUtility().append(new byte[][] { new byte[] { SET_CRYPTO_OP, 0x2d }, message });
+				cmd = CustomModules.getUtility().append(new byte[][] { new byte[] { WRITE_OP, 0x2d }, message });
 				sendCommand(cmd);
 			} else {
 				int start = 631 - ImageFormat.getBitsPerPixel(0);
