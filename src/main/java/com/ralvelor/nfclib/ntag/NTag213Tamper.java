@@ -341,11 +341,11 @@ final class NTag213Tamper extends NTag210u implements
 			decryptString(start, key, length, result);
 			throw new UsageException(((String) result[0]).intern());
 		}
-		byte[] lockPageData = Arrays.copyOfRange(tamper.readConfig(0x28), 0, 4);
+		byte[] lockPageData = Arrays.copyOfRange(tamper.readConfig(tamper.lockPage), 0, 4);
 		int bitIndex = (blockNum - 16) / 2;
 		int byteIndex = bitIndex / 8;
 		lockPageData[byteIndex] = (byte) ((1 << (bitIndex % 8)) | lockPageData[byteIndex]);
-		tamper.writePage(0x28, Arrays.copyOfRange(lockPageData, 0, 4));
+		tamper.writePage(tamper.lockPage, Arrays.copyOfRange(lockPageData, 0, 4));
 		return null;
 	}
 
@@ -359,7 +359,7 @@ final class NTag213Tamper extends NTag210u implements
 			decryptString(start, key, length, result);
 			throw new UsageException(((String) result[0]).intern());
 		}
-		byte[] preLockData = Arrays.copyOfRange(readConfig(0x28), 0, 4);
+		byte[] preLockData = Arrays.copyOfRange(readConfig(lockPage), 0, 4);
 		int index = (blockNum - 16) / 2;
 		byte walking_one = (byte) (1 << (index % 8));
 		if ((preLockData[index / 8] & walking_one) == walking_one) {
@@ -379,17 +379,17 @@ final class NTag213Tamper extends NTag210u implements
 			decryptString(start, key, length, result);
 			throw new UsageException(((String) result[0]).intern());
 		}
-		byte[] lockPageData = Arrays.copyOfRange(readConfig(0x28), 0, 4);
+		byte[] lockPageData = Arrays.copyOfRange(readConfig(lockPage), 0, 4);
 		int bitIndex = (pageNo - 16) / 4;
 		lockPageData[2] = (byte) ((1 << bitIndex) | lockPageData[2]);
-		writePage(0x28, Arrays.copyOfRange(lockPageData, 0, 4));
+		writePage(lockPage, Arrays.copyOfRange(lockPageData, 0, 4));
 	}
 
 	@Override
 	public final void lockTheBlockingOfAllDynamicPages() {
-		byte[] lockPageData = Arrays.copyOfRange(readConfig(0x28), 0, 4);
+		byte[] lockPageData = Arrays.copyOfRange(readConfig(lockPage), 0, 4);
 		lockPageData[0x02] = (byte) (lockPageData[0x02] | 0x3F);
-		writePage(0x28, Arrays.copyOfRange(lockPageData, 0, 4));
+		writePage(lockPage, Arrays.copyOfRange(lockPageData, 0, 4));
 	}
 
 	@Override
@@ -444,7 +444,7 @@ final class NTag213Tamper extends NTag210u implements
 		NTag213Tamper tamper = (NTag213Tamper) objArr[0];
 		boolean enable = ((Boolean) objArr[1]).booleanValue();
 		if (tamper.configBytes == null) {
-			tamper.configBytes = tamper.readConfig(0x29);
+			tamper.configBytes = tamper.readConfig(tamper.configPage);
 		}
 		byte[] lockAndReConfig = Arrays.copyOfRange(tamper.configBytes, 0,
 				tamper.configBytes.length);
@@ -475,7 +475,7 @@ final class NTag213Tamper extends NTag210u implements
 		byte[] cfgBytes = Arrays.copyOfRange(configBytes, 0,
 				configBytes.length);
 		cfgBytes[3] = (byte) firstProtectedPage;
-		writePage(0x29, Arrays.copyOfRange(cfgBytes, 0, 4));
+		writePage(configPage, Arrays.copyOfRange(cfgBytes, 0, 4));
 		if (setProtection) {
 			cfgBytes[4] = (byte) (cfgBytes[4] | 0x80);
 		} else {
@@ -498,7 +498,7 @@ final class NTag213Tamper extends NTag210u implements
 			throw new UsageException(((String) result[0]).intern());
 		}
 		if (configBytes == null)
-			configBytes = readConfig(0x29);
+			configBytes = readConfig(configPage);
 		byte[] cfgBytes = Arrays.copyOfRange(configBytes, 0,
 				configBytes.length);
 		cfgBytes[4] = (byte) (cfgBytes[4] | tries);
@@ -509,21 +509,21 @@ final class NTag213Tamper extends NTag210u implements
 	@Override
 	public final void enableConfigPwdProtection(boolean enable) {
 		if (configBytes == null)
-			configBytes = readConfig(0x29);
+			configBytes = readConfig(configPage);
 		byte[] cfgBytes = Arrays.copyOfRange(configBytes, 0,
 				configBytes.length);
 		int firstProtectedPageAddress = CustomModules.getUtility().bytesToInt(new byte[] {
 				cfgBytes[3] });
 		if (enable) {
-			if (firstProtectedPageAddress > 0x29) {
-				cfgBytes[3] = 0x29;
+			if (firstProtectedPageAddress > configPage) {
+				cfgBytes[3] = configPage;
 			}
-			writePage(0x29, Arrays.copyOfRange(cfgBytes, 0x00, 0x04));
+			writePage(configPage, Arrays.copyOfRange(cfgBytes, 0x00, 0x04));
 		} else {
-			if (firstProtectedPageAddress <= 0x29) {
+			if (firstProtectedPageAddress <= configPage) {
 				cfgBytes[3] = 0x2e;
 			}
-			writePage(0x29, Arrays.copyOfRange(cfgBytes, 0x00, 0x04));
+			writePage(configPage, Arrays.copyOfRange(cfgBytes, 0x00, 0x04));
 		}
 		configBytes = cfgBytes;
 	}
@@ -566,7 +566,7 @@ final class NTag213Tamper extends NTag210u implements
 			byte byteNum) {
 		if (mirror != null && byteNum >= 0x00 && byteNum <= 0x03) {
 			if (configBytes == null) {
-				configBytes = readConfig(0x29);
+				configBytes = readConfig(configPage);
 			}
 			byte[] cfgBytes = Arrays.copyOfRange(configBytes, 0,
 					configBytes.length);
@@ -622,7 +622,7 @@ final class NTag213Tamper extends NTag210u implements
 						.mirrorCode(mirror) << 5);
 				cfgBytes[2] = 0;
 			}
-			writePage(0x29, Arrays.copyOfRange(cfgBytes, 0, 4));
+			writePage(configPage, Arrays.copyOfRange(cfgBytes, 0, 4));
 			configBytes = cfgBytes;
 		} else if (mirror != null) {
 			int start = Color.red(0) + 318;
@@ -664,12 +664,12 @@ final class NTag213Tamper extends NTag210u implements
 			throw new UsageException(((String) result[0]).intern());
 		}
 		if (configBytes == null) {
-			configBytes = readConfig(0x29);
+			configBytes = readConfig(configPage);
 		}
 		byte[] cfgBytes = Arrays.copyOfRange(configBytes, 0,
 				configBytes.length);
 		cfgBytes[0x02] = (byte) page;
-		writePage(0x29, Arrays.copyOfRange(cfgBytes, 0, 4));
+		writePage(configPage, Arrays.copyOfRange(cfgBytes, 0, 4));
 		configBytes = cfgBytes;
 	}
 
