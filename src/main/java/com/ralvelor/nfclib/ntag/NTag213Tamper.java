@@ -329,10 +329,10 @@ final class NTag213Tamper extends NTag210u implements
 		configBytes = Arrays.copyOfRange(configData, 0, configData.length);
 	}
 
-	private static Object setLockBit(Object[] objArr) {
+	private static Object setLockBit(Object[] args) {
 		int blockNum;
-		NTag213Tamper tamper = (NTag213Tamper) objArr[0];
-		blockNum = ((Number) objArr[1]).intValue();
+		NTag213Tamper tamper = (NTag213Tamper) args[0];
+		blockNum = ((Number) args[1]).intValue();
 		if (blockNum == 0x28 || blockNum < 16 || blockNum > 39) {
 			int start = (ViewConfiguration.getScrollBarSize() >> 8) + 712;
 			char key = (char) (3615 - MotionEvent.axisFromString(""));
@@ -428,21 +428,21 @@ final class NTag213Tamper extends NTag210u implements
 				ActiveThreadCountStore.getActiveThreadCount(), -1893786479, extra);
 	}
 
-	private static Object readStatusBytes(Object[] objArr) {
-		NTag213Tamper tamper = (NTag213Tamper) objArr[0];
+	private static Object readStatusBytes(Object[] args) {
+		NTag213Tamper tamper = (NTag213Tamper) args[0];
 		byte[] cmd = new byte[] { READ_TT_STATUS_OP, 0x00 };
 		byte[] response = tamper.sendCommand(cmd);
 		return response;
 	}
 
-	private static Object readAuthFlag(Object[] objArr) {
-		NTag213Tamper tamper = (NTag213Tamper) objArr[0];
+	private static Object readAuthFlag(Object[] args) {
+		NTag213Tamper tamper = (NTag213Tamper) args[0];
 		return tamper.authenticated;
 	}
 
-	private static Object updateFlagByte(Object[] objArr) {
-		NTag213Tamper tamper = (NTag213Tamper) objArr[0];
-		boolean enable = ((Boolean) objArr[1]).booleanValue();
+	private static Object updateFlagByte(Object[] args) {
+		NTag213Tamper tamper = (NTag213Tamper) args[0];
+		boolean enable = ((Boolean) args[1]).booleanValue();
 		if (tamper.configBytes == null) {
 			tamper.configBytes = tamper.readConfig(tamper.configPage);
 		}
