@@ -479,7 +479,6 @@ final class NTag213Tamper extends NTag210u implements
 		if (setProtection) {
 			cfgBytes[4] = (byte) (cfgBytes[4] | 0x80);
 		} else {
-			byte b = (byte) cfgBytes[4];
 			cfgBytes[4] = 0;
 		}
 		writePage(0x2a, Arrays.copyOfRange(cfgBytes, 4, 8));
