@@ -74,7 +74,7 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
     private static int eventIndex;
     private byte isoExternalAuthenticate = -1;
     byte logMask = 15;
-    private byte[] configCache = null;
+    private byte[] staticLockBytes = null;
 
     static {
         eventIndex = 1;
@@ -659,19 +659,19 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
         Object[] messageResult = new Object[1];
         decodeTagBytes(null, null, messageOffset, "", messageResult);
         logger.log(level, tag, ((String) messageResult[0]).intern());
-        if (this.configCache == null) {
+        if (this.staticLockBytes == null) {
             int cacheStep = stateSeed + 109;
             stateCounter = cacheStep % 128;
             int cacheParity = cacheStep % 2;
-            this.configCache = readConfig(2);
+            this.staticLockBytes = readConfig(2);
             int nextStep = stateSeed + 101;
             stateCounter = nextStep % 128;
             if (nextStep % 2 == 0) {
                 int filler = 4 % 2;
             }
         }
-        byte[] configCache = this.configCache;
-        byte[] staticLockCopy = Arrays.copyOfRange(configCache, 0, configCache.length);
+        byte[] staticLockBytes = this.staticLockBytes;
+        byte[] staticLockCopy = Arrays.copyOfRange(staticLockBytes, 0, staticLockBytes.length);
         staticLockCopy[2] |= 0xf0;
         staticLockCopy[3] |= 0xff;
         writePage(2, Arrays.copyOfRange(staticLockCopy, 0, 4));
