@@ -20,26 +20,26 @@ class If
     private static int $11 = 1;
     private static final int ISORespStatusType = 41;
     private static char[] IsoDepReader;
-    private static int KeyType;
+    private static int initSeed;
     private static final String close = null;
-    private static int connect = 1;
+    private static int flowCounter = 1;
     private static final int equals = 32;
     private static final int getLogger = 164;
     private static final int getSW1 = 4;
     private static final int getSW2 = 35;
     private static final int hashCode = 40;
-    private static int isConnected;
+    private static int flowState;
     private static final int isoExternalAuthenticate = 128;
     private static final byte[] ISOResponseCodes;
-    private static int getTimeout;
+    private static int initState;
     private byte[] getUtility = null;
 
     static {
-        getTimeout = 1;
+        initState = 1;
         CardType();
         ISOResponseCodes = new byte[]{};
-        int next = KeyType + 39;
-        getTimeout = next % 128;
+        int next = initSeed + 39;
+        initState = next % 128;
         int parity = next % 2;
     }
 
@@ -68,13 +68,13 @@ class If
 
     static byte[] CustomModules() {
         int zero = 2 % 2;
-        int connect = If.connect;
-        int next = connect + 81;
-        isConnected = next % 128;
+        int counter = If.flowCounter;
+        int next = counter + 81;
+        flowState = next % 128;
         int parity = next % 2;
         byte[] codes = ISOResponseCodes;
-        int after = connect + 67;
-        isConnected = after % 128;
+        int after = counter + 67;
+        flowState = after % 128;
         int afterParity = after % 2;
         return codes;
     }
@@ -91,16 +91,16 @@ class If
         cardDetails.pageSize = 4;
         ProtocolDetails protocolDetails = getReader().getProtocolDetails();
         if (protocolDetails != null) {
-            int next = connect + 105;
-            isConnected = next % 128;
+            int next = flowCounter + 105;
+            flowState = next % 128;
             int parity = next % 2;
             cardDetails.uid = protocolDetails.uid;
             cardDetails.atqa = protocolDetails.atqa;
             cardDetails.sak = protocolDetails.sak;
             cardDetails.maxTransceiveLength = protocolDetails.maxTransceiveLength;
         }
-        int next = connect + 85;
-        isConnected = next % 128;
+        int next = flowCounter + 85;
+        flowState = next % 128;
         int parity = next % 2;
         return cardDetails;
     }
@@ -108,14 +108,14 @@ class If
     @Override
     public void lockBlockOfPage(int page) {
         int zero = 2 % 2;
-        int connect = If.connect;
-        int next = connect + 61;
-        isConnected = next % 128;
+        int counter = If.flowCounter;
+        int next = counter + 61;
+        flowState = next % 128;
         int parity = next % 2;
         if (page != dynamicLockPage && page >= 16) {
-            connect += 91;
-            isConnected = connect % 128;
-            int connectParity = connect % 2;
+            counter += 91;
+            flowState = counter % 128;
+            int counterParity = counter % 2;
             if (page <= lastUserPage) {
                 if (dynamicLockBytes == null) {
                     dynamicLockBytes = readConfig(dynamicLockPage);
@@ -149,14 +149,14 @@ class If
     public boolean isPageLocked(int page) {
         int zero = 2 % 2;
         if (page <= 15) {
-            int connect = If.connect;
-            int next = connect + 95;
-            isConnected = next % 128;
+            int counter = If.flowCounter;
+            int next = counter + 95;
+            flowState = next % 128;
             int parity = next % 2;
             if (page >= 3) {
-                connect += 11;
-                isConnected = connect % 128;
-                int connectParity = connect % 2;
+                counter += 11;
+                flowState = counter % 128;
+                int counterParity = counter % 2;
                 return super.isPageLocked(page);
             }
         }
@@ -166,8 +166,8 @@ class If
     @Override
     public boolean isBlockOfPageLocked(int page) {
         int zero = 2 % 2;
-        int next = isConnected + 105;
-        connect = next % 128;
+        int next = flowState + 105;
+        flowCounter = next % 128;
         invalid: {
             if (next % 2 == 0) {
                 int lockPage = dynamicLockPage;
@@ -181,16 +181,16 @@ class If
             if (page >= 16 && page <= lastUserPage) {
                 if (dynamicLockBytes == null) {
                     dynamicLockBytes = readConfig(dynamicLockPage);
-                    int step = isConnected + 81;
-                    connect = step % 128;
+                    int step = flowState + 81;
+                    flowCounter = step % 128;
                     int stepParity = step % 2;
                 }
                 byte[] lockBytes = Arrays.copyOfRange(dynamicLockBytes, 0, dynamicLockBytes.length);
                 int bit = (page - 16) / lockBlockPages;
                 byte mask = (byte) (1 << bit % 8);
                 if ((lockBytes[bit / 8] & mask) == mask) {
-                    int step = connect + 41;
-                    isConnected = step % 128;
+                    int step = flowCounter + 41;
+                    flowState = step % 128;
                     int stepParity = step % 2;
                     return true;
                 }
@@ -290,13 +290,13 @@ class If
     @Override
     public void blockDynamicLocking(int page) {
         int zero = 2 % 2;
-        int next = isConnected + 39;
+        int next = flowState + 39;
         int counter = next % 128;
-        connect = counter;
+        flowCounter = counter;
         int parity = next % 2;
         if (page != dynamicLockPage) {
             counter += 67;
-            isConnected = counter % 128;
+            flowState = counter % 128;
             if ((counter % 2 != 0 ? page >= 73 : page >= 16) && page <= lastUserPage) {
                 if (dynamicLockBytes == null) {
                     dynamicLockBytes = readConfig(dynamicLockPage);
@@ -305,8 +305,8 @@ class If
                 lockBytes[2] = (byte) (1 << (page - 16) / (lockUnit * lockBlockPages) | lockBytes[2]);
                 writePage(dynamicLockPage, Arrays.copyOfRange(lockBytes, 0, 4));
                 dynamicLockBytes = lockBytes;
-                int step = connect + 93;
-                isConnected = step % 128;
+                int step = flowCounter + 93;
+                flowState = step % 128;
                 if (step % 2 != 0) {
                     throw null;
                 }
@@ -342,8 +342,8 @@ class If
                 messageParams, messageOut);
         logger.log(logLevel, tag, ((String) messageOut[0]).intern());
         if (getUtility == null) {
-            int step = connect + 41;
-            isConnected = step % 128;
+            int step = flowCounter + 41;
+            flowState = step % 128;
             if (step % 2 != 0) {
                 getUtility = readConfig(5);
             } else {
@@ -355,8 +355,8 @@ class If
         staticLockBytes[3] |= 0xff;
         writePage(2, Arrays.copyOfRange(staticLockBytes, 0, 4));
         if (dynamicLockBytes == null) {
-            int step = isConnected + 107;
-            connect = step % 128;
+            int step = flowState + 107;
+            flowCounter = step % 128;
             if (step % 2 == 0) {
                 dynamicLockBytes = readConfig(dynamicLockPage);
                 int failure = 76 / 0;
@@ -393,14 +393,14 @@ class If
     @Override
     public void disableLockingAndConfiguration() {
         int zero = 2 % 2;
-        int next = isConnected + 55;
-        connect = next % 128;
+        int next = flowState + 55;
+        flowCounter = next % 128;
         if (next % 2 != 0) {
             lockTheBlockingOfAllStaticPagesAndCCPage();
             lockTheBlockingOfAllDynamicPages();
             lockTheConfiguration();
-            int step = isConnected + 39;
-            connect = step % 128;
+            int step = flowState + 39;
+            flowCounter = step % 128;
             if (step % 2 == 0) {
                 throw null;
             }
@@ -416,15 +416,15 @@ class If
     @Override
     public void lockTheBlockingOfAllDynamicPages() {
         int zero = 2 % 2;
-        int next = isConnected + 53;
-        connect = next % 128;
+        int next = flowState + 53;
+        flowCounter = next % 128;
         int parity = next % 2;
         byte[] lockPage = readConfig(dynamicLockPage);
         byte[] lockBytes = Arrays.copyOfRange(lockPage, 0, lockPage.length);
         lockBytes[2] |= 0x1f;
         writePage(dynamicLockPage, Arrays.copyOfRange(lockBytes, 0, 4));
-        int step = isConnected + 49;
-        connect = step % 128;
+        int step = flowState + 49;
+        flowCounter = step % 128;
         int stepParity = step % 2;
     }
 
