@@ -32,7 +32,7 @@ class If
     private static final int isoExternalAuthenticate = 128;
     private static final byte[] ISOResponseCodes;
     private static int initState;
-    private byte[] getUtility = null;
+    private byte[] staticLockCache = null;
 
     static {
         initState = 1;
@@ -341,16 +341,16 @@ class If
         e("", false,
                 messageParams, messageOut);
         logger.log(logLevel, tag, ((String) messageOut[0]).intern());
-        if (getUtility == null) {
+        if (staticLockCache == null) {
             int step = flowCounter + 41;
             flowState = step % 128;
             if (step % 2 != 0) {
-                getUtility = readConfig(5);
+                staticLockCache = readConfig(5);
             } else {
-                getUtility = readConfig(2);
+                staticLockCache = readConfig(2);
             }
         }
-        byte[] staticLockBytes = Arrays.copyOfRange(getUtility, 0, getUtility.length);
+        byte[] staticLockBytes = Arrays.copyOfRange(staticLockCache, 0, staticLockCache.length);
         staticLockBytes[2] |= 0xf0;
         staticLockBytes[3] |= 0xff;
         writePage(2, Arrays.copyOfRange(staticLockBytes, 0, 4));
