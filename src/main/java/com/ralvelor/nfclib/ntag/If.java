@@ -30,14 +30,14 @@ class If
     private static final int hashCode = 40;
     private static int flowState;
     private static final int isoExternalAuthenticate = 128;
-    private static final byte[] ISOResponseCodes;
+    private static final byte[] ntag212Info;
     private static int initState;
     private byte[] staticLockCache = null;
 
     static {
         initState = 1;
         CardType();
-        ISOResponseCodes = new byte[]{};
+        ntag212Info = new byte[]{};
         int next = initSeed + 39;
         initState = next % 128;
         int parity = next % 2;
@@ -63,20 +63,20 @@ class If
         Object[] out = new Object[1];
         e("", true, params, out);
         cardDescription = ((String) out[0]).intern();
-        cardInfo = ISOResponseCodes;
+        cardInfo = ntag212Info;
     }
 
-    static byte[] CustomModules() {
+    static byte[] getNtag212Info() {
         int zero = 2 % 2;
         int counter = If.flowCounter;
         int next = counter + 81;
         flowState = next % 128;
         int parity = next % 2;
-        byte[] codes = ISOResponseCodes;
+        byte[] info = ntag212Info;
         int after = counter + 67;
         flowState = after % 128;
         int afterParity = after % 2;
-        return codes;
+        return info;
     }
 
     @Override

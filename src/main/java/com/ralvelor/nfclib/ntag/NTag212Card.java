@@ -12,6 +12,6 @@ public class NTag212Card extends If {
 	}
 
 	static byte[] getExpectedVersion() {
-		return If.CustomModules();
+		return If.getNtag212Info();
 	}
 }
