@@ -54,11 +54,11 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 		mUserMemorySize = USER_MEMORY_SIZE;
 		writePage = WRITE_PAGE;
 		keyPage = CRYPTO_PAGE;
-		firstUserPage = HEADER_PAGE;
-		lastUserPage = COMMAND_END_PAGE;
-		lastPage = UTILITY_PAGE;
+		firstUserPage = FIRST_USER_PAGE;
+		lastUserPage = LAST_USER_PAGE;
+		lastPage = COUNTER_PAGE;
 		// for locking
-		accessPage = UTILITY_PAGE;
+		accessPage = COUNTER_PAGE;
 		pagesPerGroup = 4;
 		cardType  = CardType.NTag203X;
 		configPage = 40;
@@ -147,7 +147,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 		cardDetails.totalMemory = mTotalMemory;
 		cardDetails.tagName = cardType.getTagName();
 		cardDetails.deliveryType = moduleTag;
-		cardDetails.startPage = HEADER_PAGE;
+		cardDetails.startPage = FIRST_USER_PAGE;
 
 		final ProtocolDetails protocolDetails = getReader().getProtocolDetails();
 
@@ -177,7 +177,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 		} else {
 
 			resp = Arrays
-					.copyOfRange(readConfig(UTILITY_PAGE), 0, 2);
+					.copyOfRange(readConfig(COUNTER_PAGE), 0, 2);
 			final IUtility utility = CustomModules.getUtility();
 			count = utility.bytesToInt(resp);
 		}
@@ -217,7 +217,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 		final IUtility utility = CustomModules.getUtility();
 		final byte[][] list = new byte[][] {
 				utility.intToBytes(cntInc, 2), new byte[] { 0x00, 0x00 } };
-		writePage(UTILITY_PAGE, utility.append(list));
+		writePage(COUNTER_PAGE, utility.append(list));
 	}
 
 	/** {@inheritDoc} */
@@ -230,7 +230,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 			int trap = 53 / 0;
 		}
 
-		if (page == configPage || page < FIRST_LOCK_PAGE || page > UTILITY_PAGE) {
+		if (page == configPage || page < FIRST_LOCK_PAGE || page > COUNTER_PAGE) {
 			int lengthKey = -125 - (android.os.Process.getThreadPriority(0) + 20 >> 6);
 			int index = (ViewConfiguration.getJumpTapTimeout() >> 16) + 1232548725;
 			short shift = (short) (ViewConfiguration.getTouchSlop() >> 8);
@@ -394,7 +394,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 			pathCounterB = (pathCounterA + 115) % 128;
 		}
 
-		if (page == configPage || page < FIRST_LOCK_PAGE || page > UTILITY_PAGE) {
+		if (page == configPage || page < FIRST_LOCK_PAGE || page > COUNTER_PAGE) {
 			int key = TextUtils.getOffsetBefore("", 0) + 1;
 			Object[] message = new Object[1];
 			decodeText("",
@@ -468,7 +468,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 
 		if (cachedPageA == null) {
 			pathCounterA = (pathCounterB + 71) % 128;
-			cachedPageA = readConfig(CHUNK_PAGE);
+			cachedPageA = readConfig(STATIC_LOCK_PAGE);
 		}
 		
 		byte[] passwordMasterKeyPage = Arrays.copyOfRange(cachedPageA, 0, cachedPageA.length);
@@ -478,7 +478,7 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 
 		IUtility iutility = CustomModules.getUtility();
 		final byte[][] commandMessage = new byte[][] {
-				new byte[]{(byte) 0xA2, (byte) CHUNK_PAGE} , Arrays.copyOfRange(passwordMasterKeyPage, 0, 4) };
+				new byte[]{(byte) 0xA2, (byte) STATIC_LOCK_PAGE} , Arrays.copyOfRange(passwordMasterKeyPage, 0, 4) };
 		sendCommand(iutility.append(commandMessage));
 
 
@@ -615,10 +615,10 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 	private static int lengthCounter;
 	private static int transceiveSeed;
 	private static byte[] byteTable;
-	private static final int CHUNK_PAGE = 2;
-	private static final int HEADER_PAGE = 4;
-	private static final int COMMAND_END_PAGE = 39;
-	private static final int UTILITY_PAGE = 41;
+	private static final int STATIC_LOCK_PAGE = 2;
+	private static final int FIRST_USER_PAGE = 4;
+	private static final int LAST_USER_PAGE = 39;
+	private static final int COUNTER_PAGE = 41;
 	private static final int WRITE_PAGE = 42;
 	private static final int TOTAL_MEMORY_SIZE = 168;
 	private static final int USER_MEMORY_SIZE = 144;
