@@ -31,9 +31,9 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 	private static final int SPARE_PAGE = 32;
 	private static final int CRYPTO_PAGE = 36;
 
-	byte[] cachedPageA = null; // cached content of page 2, read once before
+	byte[] cachedStaticLock = null; // cached content of page 2, read once before
 											// setting the static lock bits
-	private byte[] cachedPageB = null; // cached content of page 40, read
+	private byte[] cachedDynamicLock = null; // cached content of page 40, read
 											// once before setting the dynamic lock bits
 	private final int configPage;
 	private final int pagesPerGroup;
@@ -350,23 +350,23 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 			throw new UsageException(((String) message[0]).intern());
 		}
 
-		final byte[] dataA = readConfig(configPage);
+		final byte[] lockBytes = readConfig(configPage);
 
 		if (page > 15 && page <= 27) {
 			final int state = pathCounterB + 21;
 			pathCounterA = state % 128;
 			if (state % 2 == 0) {
-				dataA[0] |= 0x01;
+				lockBytes[0] |= 0x01;
 			}
 		} else if (page > 27 && page <= 39) {
 			pathCounterA = (pathCounterB + 75) % 128;
-			dataA[0] |= 0x10;
+			lockBytes[0] |= 0x10;
 		} else if (page == accessPage) {
 			pathCounterA = (pathCounterB + 103) % 128;
-			dataA[1] |= 0x01;
+			lockBytes[1] |= 0x01;
 		}
-		final byte[] dataB = Arrays.copyOfRange(dataA, 0, 4);
-		writePage(configPage, dataB);
+		final byte[] configValue = Arrays.copyOfRange(lockBytes, 0, 4);
+		writePage(configPage, configValue);
 	}
 
 	@Override
@@ -466,34 +466,34 @@ public class NTag203x extends AbstractNTag implements INTag203x {
 				startKey, startTag);
 		logger.log(ILogger.LogLevel.DEBUG, startText, ((String) startTag[0]).intern());
 
-		if (cachedPageA == null) {
+		if (cachedStaticLock == null) {
 			pathCounterA = (pathCounterB + 71) % 128;
-			cachedPageA = readConfig(STATIC_LOCK_PAGE);
+			cachedStaticLock = readConfig(STATIC_LOCK_PAGE);
 		}
 		
-		byte[] passwordMasterKeyPage = Arrays.copyOfRange(cachedPageA, 0, cachedPageA.length);
+		byte[] staticLockCopy = Arrays.copyOfRange(cachedStaticLock, 0, cachedStaticLock.length);
 
-		passwordMasterKeyPage[2] |= 0xf8;
-		passwordMasterKeyPage[3] |= 0xff;
+		staticLockCopy[2] |= 0xf8;
+		staticLockCopy[3] |= 0xff;
 
 		IUtility iutility = CustomModules.getUtility();
 		final byte[][] commandMessage = new byte[][] {
-				new byte[]{(byte) 0xA2, (byte) STATIC_LOCK_PAGE} , Arrays.copyOfRange(passwordMasterKeyPage, 0, 4) };
+				new byte[]{(byte) 0xA2, (byte) STATIC_LOCK_PAGE} , Arrays.copyOfRange(staticLockCopy, 0, 4) };
 		sendCommand(iutility.append(commandMessage));
 
 
-		if (cachedPageB == null) {
+		if (cachedDynamicLock == null) {
 			pathCounterB = (pathCounterA + 95) % 128;
-			cachedPageB = readConfig(configPage);
+			cachedDynamicLock = readConfig(configPage);
 		}
 	
-		byte[] accessBitSettings = Arrays.copyOfRange(cachedPageB, 0, cachedPageB.length);
-		accessBitSettings [0] |= 0xee;
-		accessBitSettings [1] |= 0x10;
+		byte[] dynamicLockCopy = Arrays.copyOfRange(cachedDynamicLock, 0, cachedDynamicLock.length);
+		dynamicLockCopy [0] |= 0xee;
+		dynamicLockCopy [1] |= 0x10;
 
 		IUtility iutility2 = CustomModules.getUtility();
 		byte[][] commandsForAccess = new byte[][] {
-				new byte[]{(byte) 0xA2, (byte) configPage} , Arrays.copyOfRange(accessBitSettings, 0, 4)};
+				new byte[]{(byte) 0xA2, (byte) configPage} , Arrays.copyOfRange(dynamicLockCopy, 0, 4)};
 		sendCommand(iutility2.append(commandsForAccess));
 
 		ILogger logger1 = customModules.getLogger();
