@@ -579,8 +579,8 @@ public class NTagFactory {
                     try {
                         // A reply of at least two bytes to this command marks the card as
                         // NTAG203x. A null or shorter reply leaves the result false.
-                        byte[] ntagI2Cplus1K = CustomModules.getUtility().append((byte) 0x30, (byte) 0x20);
-                        response = customModules.getTransceive().apduExchange(ntagI2Cplus1K);
+                        byte[] readCommand = CustomModules.getUtility().append((byte) 0x30, (byte) 0x20);
+                        response = customModules.getTransceive().apduExchange(readCommand);
                     }
                     catch (NxpNfcLibException nex) {
                         Object[] result = new Object[1];
