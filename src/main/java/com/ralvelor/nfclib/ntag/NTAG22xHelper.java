@@ -74,13 +74,13 @@ public class NTAG22xHelper {
         throw new UsageException(message);
     }
 
-    static void checkLockType(NTAG223DNA.LockSignatureType lockBytes) {
+    static void checkLockType(NTAG223DNA.LockSignatureType lockType) {
         int ignored = 2 % 2;
         int next = checkCounter + 97;
         int counter = next % 128;
         checkCounterBase = counter;
         int parity = next % 2;
-        if (lockBytes != null) {
+        if (lockType != null) {
             counter += 87;
             checkCounter = counter % 128;
             if (counter % 2 != 0) {
@@ -319,12 +319,12 @@ public class NTAG22xHelper {
         throw new UsageException(message);
     }
 
-    static void checkInRange(int argB) {
+    static void checkInRange(int value) {
         int ignored = 2 % 2;
         int counterBase = NTAG22xHelper.checkCounterBase;
         int next = counterBase + 37;
         checkCounter = next % 128;
-        if ((next % 2 != 0 ? 2 < argB : 3 < argB) && argB < 27) {
+        if ((next % 2 != 0 ? 2 < value : 3 < value) && value < 27) {
             counterBase += 17;
             checkCounter = counterBase % 128;
             if (counterBase % 2 != 0) {
@@ -341,12 +341,12 @@ public class NTAG22xHelper {
         throw new UsageException(message);
     }
 
-    static void checkUpper(int argA) {
+    static void checkUpper(int value) {
         int ignored = 2 % 2;
         int counter = checkCounter;
         int next = counter + 73;
         checkCounterBase = next % 128;
-        if (next % 2 == 0 ? argA <= 28801 : argA <= 1022) {
+        if (next % 2 == 0 ? value <= 28801 : value <= 1022) {
             counter += 111;
             checkCounterBase = counter % 128;
             int parity = counter % 2;
@@ -360,7 +360,7 @@ public class NTAG22xHelper {
         throw new UsageException(message);
     }
 
-    static void checkBetween(int byteLength, int numUids, int maxLength, String errorMessage) {
+    static void checkBetween(int value, int min, int max, String errorMessage) {
         int ignored = 2 % 2;
         int next = checkCounter + 57;
         int counter = next % 128;
@@ -368,7 +368,7 @@ public class NTAG22xHelper {
         if (next % 2 == 0) {
             throw null;
         }
-        if (byteLength < numUids || byteLength > maxLength) {
+        if (value < min || value > max) {
             throw new UsageException(errorMessage);
         }
         counter += 51;
