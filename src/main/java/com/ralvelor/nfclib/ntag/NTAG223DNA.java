@@ -35,6 +35,6 @@ public class NTAG223DNA extends NTAG224DNA implements INTAG223DNA {
 	}
 
 	static byte[] getExpectedVersion() {
-		return NTAG22xConstants.headerBytes;
+		return NTAG22xConstants.ntag223DNAVersion;
 	}
 }

@@ -92,10 +92,10 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements
         stepCounter = next % 128;
         byte[] data;
         if (next % 2 != 0) {
-            data = NTAG22xConstants.footerBytes;
+            data = NTAG22xConstants.ntag223DNAStatusDetectVersion;
             int filler = 90 / 0;
         } else {
-            data = NTAG22xConstants.footerBytes;
+            data = NTAG22xConstants.ntag223DNAStatusDetectVersion;
         }
         int next1 = stepState + 17;
         stepCounter = next1 % 128;

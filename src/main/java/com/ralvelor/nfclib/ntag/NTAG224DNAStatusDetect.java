@@ -82,10 +82,10 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         branchState = i1 % 128;
         byte[] apduBytes;
         if (i1 % 2 != 0) {
-            apduBytes = NTAG22xConstants.checksumBytes;
+            apduBytes = NTAG22xConstants.ntag224DNAStatusDetectVersion;
             int i2 = 30 / 0;
         } else {
-            apduBytes = NTAG22xConstants.checksumBytes;
+            apduBytes = NTAG22xConstants.ntag224DNAStatusDetectVersion;
         }
         int i2 = branchState + 7;
         branchSeed = i2 % 128;

@@ -104,10 +104,10 @@ public class NTAG22xConstants {
 	private static int divisor;
 	private static int initCounter;
 	static final byte[] CONFIG_BYTES = new byte[] {};
-	static final byte[] headerBytes;
+	static final byte[] ntag223DNAVersion;
 	static final byte[] payloadBytes;
-	static final byte[] footerBytes;
-	static final byte[] checksumBytes;
+	static final byte[] ntag223DNAStatusDetectVersion;
+	static final byte[] ntag224DNAStatusDetectVersion;
 	private static int initState;
 
 	static {
@@ -241,10 +241,10 @@ public class NTAG22xConstants {
 		ViewConfiguration.getDoubleTapTimeout();
 		TextUtils.indexOf("", "", 0);
 		AudioTrack.getMinVolume();
-		headerBytes = new byte[]{};
+		ntag223DNAVersion = new byte[]{};
 		payloadBytes = new byte[]{};
-		footerBytes = new byte[]{};
-		checksumBytes = new byte[]{};
+		ntag223DNAStatusDetectVersion = new byte[]{};
+		ntag224DNAStatusDetectVersion = new byte[]{};
 		int next = initCounter + 115;
 		initState = next % 128;
 		if (next % 2 == 0) {
