@@ -80,19 +80,19 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         int i = 2 % 2;
         int i1 = branchSeed + 9;
         branchState = i1 % 128;
-        byte[] apduBytes;
+        byte[] version;
         if (i1 % 2 != 0) {
-            apduBytes = NTAG22xConstants.ntag224DNAStatusDetectVersion;
+            version = NTAG22xConstants.ntag224DNAStatusDetectVersion;
             int i2 = 30 / 0;
         } else {
-            apduBytes = NTAG22xConstants.ntag224DNAStatusDetectVersion;
+            version = NTAG22xConstants.ntag224DNAStatusDetectVersion;
         }
         int i2 = branchState + 7;
         branchSeed = i2 % 128;
         if (i2 % 2 == 0) {
             int i3 = 82 / 0;
         }
-        return apduBytes;
+        return version;
     }
 
     // Decodes length characters of the encoded table starting at offset and stores the string in out[0].
