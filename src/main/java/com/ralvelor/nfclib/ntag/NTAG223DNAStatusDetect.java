@@ -37,21 +37,21 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements
                         INTAG223DNAStatusDetect {
     private static int decodeStep;
     private static int decodeFlag = 1;
-    private static int respStatusType;
+    private static int initSeed;
     private static int stepCounter;
     private static int stepState;
     private static long decodeKey;
     private static char[] encodedChars;
     private static final String TAG;
-    private static int flowIndex;
+    private static int initState;
 
     static {
-        flowIndex = 1;
+        initState = 1;
         stepState = 1;
         initEncodedChars();
         TAG = "NTAG223DNAStatusDetect";
-        int next = respStatusType + 55;
-        flowIndex = next % 128;
+        int next = initSeed + 55;
+        initState = next % 128;
         if (next % 2 == 0) {
             throw null;
         }
