@@ -661,7 +661,6 @@ public class Ultralight implements IUltralight {
 		throw new UsageException(error);
 	}
 
-	// ---- merged from Ultralight.2.java ----
 
     private static final byte DEFAULT_PAGE = 2;
     // Counters stepped by the control-flow obfuscation; they hold no card state.
@@ -1138,7 +1137,6 @@ public class Ultralight implements IUltralight {
         sendCommand(5, new byte[0]);
     }
 
-	// ---- merged from Ultralight.3.java ----
 
     private static int callCounter = 1;
     private static int savedCounter;
@@ -1488,7 +1486,6 @@ public class Ultralight implements IUltralight {
         }
     }
 
-	// ---- merged from Ultralight.4.java ----
 
 
 	/**
@@ -2050,7 +2047,6 @@ public class Ultralight implements IUltralight {
 		return false;
 	}
 
-	// ---- merged from Ultralight.5.java ----
 
 
     // Counters stepped alongside the card logic; their parity selects branches.
@@ -2508,7 +2504,6 @@ public class Ultralight implements IUltralight {
         }
     }
 
-	// ---- merged from Ultralight.6.java ----
     
     private final static int DEFAULT_MODE = 2;
     int state, index, count;
