@@ -191,8 +191,8 @@ public class Ultralight implements IUltralight {
 			// On this branch args must hold the Ultralight instance, the first page address and a
 			// page count, in that order; the int arguments only decide the branch.
 			Ultralight ultralight = (Ultralight)args[0];
-			int index = ((Number)args[1]).intValue();
-			int hash = ((Number)args[2]).intValue();
+			int startPage = ((Number)args[1]).intValue();
+			int pageCount = ((Number)args[2]).intValue();
 			int unusedMod = 2 % 2;
 			ILogger logger = ultralight.customModules.getLogger();
 			ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -219,31 +219,31 @@ public class Ultralight implements IUltralight {
 			char firstKey = (char) (1 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1));
 			Object[] firstOut = new Object[1];
 			decodeString(firstOffset, firstLength, firstKey, firstOut);
-			StringBuilder withIndex = builder.append(((String) firstOut[0]).intern()).append(index);
+			StringBuilder withStartPage = builder.append(((String) firstOut[0]).intern()).append(startPage);
 			int secondOffset = 2600 - View.MeasureSpec.makeMeasureSpec(0, 0);
 			int secondLength = 9 - (ViewConfiguration.getScrollBarSize() >> 8);
 			char secondKey = (char) (ViewConfiguration.getKeyRepeatDelay() >> 16);
 			Object[] secondOut = new Object[1];
 			decodeString(secondOffset, secondLength, secondKey, secondOut);
-			logger.log(level, tag, withIndex.append(((String) secondOut[0]).intern()).append(hash).toString());
+			logger.log(level, tag, withStartPage.append(((String) secondOut[0]).intern()).append(pageCount).toString());
 
 			// Read four pages at a time and append the responses
 			byte[] data = null;
 			int block;
-			// Each read() starts four pages further on. Example: index 4 and count 10 give 10 / 4
+			// Each read() starts four pages further on. Example: startPage 4 and pageCount 10 give 10 / 4
 			// = 2 reads, at pages 4 and 8.
-			for (block = 0; block < hash / 4; block++) {
-				data = CustomModules.getUtility().append(new byte[][]{data, ultralight.read((block << 2) + index)});
+			for (block = 0; block < pageCount / 4; block++) {
+				data = CustomModules.getUtility().append(new byte[][]{data, ultralight.read((block << 2) + startPage)});
 			}
 
 			// A remainder needs one more read. In the example 10 % 4 = 2, so a third read starts
 			// at 4 + (2 << 2) = 12. A count of 0 or below runs no read at all and leaves data
 			// null.
-			if (hash % 4 > 0) {
+			if (pageCount % 4 > 0) {
 				int step = branchCounter + 69;
 				branchState = step % 128;
 				int parity = step % 2;
-				data = CustomModules.getUtility().append(new byte[][]{data, ultralight.read(index + (block << 2))});
+				data = CustomModules.getUtility().append(new byte[][]{data, ultralight.read(startPage + (block << 2))});
 			}
 
 			ILogger resultLogger = ultralight.customModules.getLogger();
