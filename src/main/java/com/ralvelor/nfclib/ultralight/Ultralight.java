@@ -1347,19 +1347,19 @@ public class Ultralight implements IUltralight {
         decodeString((complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 1450, 32 - (ViewConfiguration.getPressedStateDuration() >> 16), (char) View.MeasureSpec.makeMeasureSpec(0, 0), objArr2);
         logger.log(logLevel, str, ((String) objArr2[0]).intern());
         int dataAreaSize = readDataAreaSize();
-        int i2;
+        int endPage;
         // Data area starts at page 4; a partial last page counts as a whole page
         if (dataAreaSize % 4 == 0) {
             int i1 = callCounter + 87;
             savedCounter = i1 % 128;
-            i2 = i1 % 2 != 0 ? 5 % (dataAreaSize + 5) : dataAreaSize / 4 + 4;
+            endPage = i1 % 2 != 0 ? 5 % (dataAreaSize + 5) : dataAreaSize / 4 + 4;
         } else {
-            i2 = 5 + (dataAreaSize / 4);
+            endPage = 5 + (dataAreaSize / 4);
         }
         int i3 = savedCounter + 47;
         callCounter = i3 % 128;
         int i4 = i3 % 2;
-        return i2;
+        return endPage;
     }
 
     @Override
@@ -1411,9 +1411,9 @@ public class Ultralight implements IUltralight {
         }
         UltralightHelper.validateNdefMessage(ndefMsg, pagesForType(this.cardType), isT2T());
         checkWriteAccess();
-        byte[] read = read(3);
-        int intValue = CustomModules.getUtility().bytesToInt(new byte[]{read[2]}) << 3;
-        UltralightHelper.checkLimit(ndefMsg.toByteArray().length, intValue);
+        byte[] capabilityContainer = read(3);
+        int dataAreaSize = CustomModules.getUtility().bytesToInt(new byte[]{capabilityContainer[2]}) << 3;
+        UltralightHelper.checkLimit(ndefMsg.toByteArray().length, dataAreaSize);
         writeNdefTlv(ndefMsg.toByteArray());
         ILogger logger = customModules.getLogger();
         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
@@ -1436,10 +1436,10 @@ public class Ultralight implements IUltralight {
         savedCounter = i1 % 128;
         int i2 = i1 % 2;
         // NDEF message TLV: type 0x03, one-byte length, value
-        byte[] bArr = new byte[2];
-        bArr[0] = 3;
-        bArr[1] = CustomModules.getUtility().intToBytes(bytes.length, 1)[0];
-        byte[][] data = new byte[][]{bArr, bytes};
+        byte[] tlvHeader = new byte[2];
+        tlvHeader[0] = 3;
+        tlvHeader[1] = CustomModules.getUtility().intToBytes(bytes.length, 1)[0];
+        byte[][] data = new byte[][]{tlvHeader, bytes};
         byte[] dataBytes = CustomModules.getUtility().append(data);
         int totalPages = pagesForType(this.cardType);
         UltralightHelper.checkLimit(dataBytes.length, totalPages);
@@ -1454,28 +1454,28 @@ public class Ultralight implements IUltralight {
             int i4 = i3 % 2;
         }
         UltralightHelper.checkBounds(dataBytes.length, totalPages);
-        int i4 = 0;
+        int pageIndex = 0;
         int pageOffset = 0;
-        int i5 = 0;
-        while (i5 < dataBytes.length / 4) {
-            int i7 = i4 + this.ndefStartPage;
-            int i8 = pageOffset + 4;
-            sendCommand(i7, Arrays.copyOfRange(dataBytes, pageOffset, i8));
-            i5++;
-            i4++;
-            pageOffset = i8;
+        int fullPages = 0;
+        while (fullPages < dataBytes.length / 4) {
+            int pageAddress = pageIndex + this.ndefStartPage;
+            int nextOffset = pageOffset + 4;
+            sendCommand(pageAddress, Arrays.copyOfRange(dataBytes, pageOffset, nextOffset));
+            fullPages++;
+            pageIndex++;
+            pageOffset = nextOffset;
         }
-        int i9 = dataBytes.length % 4;
-        if (i9 > 0) {
+        int remainder = dataBytes.length % 4;
+        if (remainder > 0) {
             int i10 = savedCounter + 125;
             callCounter = i10 % 128;
             if (i10 % 2 == 0) {
-                byte[] copyOfRange = Arrays.copyOfRange(dataBytes, dataBytes.length >> i9, dataBytes.length);
-                sendCommand(i4 / this.ndefStartPage, Arrays.copyOfRange(copyOfRange, 0, 2));
+                byte[] lastPageBytes = Arrays.copyOfRange(dataBytes, dataBytes.length >> remainder, dataBytes.length);
+                sendCommand(pageIndex / this.ndefStartPage, Arrays.copyOfRange(lastPageBytes, 0, 2));
             } else {
                 // Last partial page, zero-padded to four bytes
-                byte[] copyOfRange2 = Arrays.copyOfRange(dataBytes, dataBytes.length - i9, dataBytes.length);
-                sendCommand(i4 + this.ndefStartPage, Arrays.copyOfRange(copyOfRange2, 0, 4));
+                byte[] lastPageBytes = Arrays.copyOfRange(dataBytes, dataBytes.length - remainder, dataBytes.length);
+                sendCommand(pageIndex + this.ndefStartPage, Arrays.copyOfRange(lastPageBytes, 0, 4));
             }
         }
         int i11 = callCounter + 51;
