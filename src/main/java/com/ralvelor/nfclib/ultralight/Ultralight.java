@@ -175,7 +175,7 @@ public class Ultralight implements IUltralight {
 		int styleTerm = notStyle | maskedArgument;
 		// The selector is a fixed polynomial of the seven int arguments in wrapping int
 		// arithmetic; only the exact values 1 and 2 pick a dedicated branch, and every other value
-		// goes to readerLabel.
+		// goes to readNdefStartPage.
 		int seed = defaultArgument + command + workWidth1 + 793188503 * workMode + 2090109681 * normalizeMask1;
 		int seedSquared = seed * seed;
 		int mixed = defaultArgument * 1389925299 - 652765764 + command * 1389927018 + orTerm * 573 + eitherTerm * -1146
@@ -186,7 +186,7 @@ public class Ultralight implements IUltralight {
 				+ 1166540800 * normalizeMask1 + -1956446208 * seedSquared + mixed * mixed * 445972480;
 		Object result;
 		if (selector != 1) {
-			result = selector != 2 ? readerLabel(args) : cardLabel(args);
+			result = selector != 2 ? readNdefStartPage(args) : readRangeEnd(args);
 		} else {
 			// On this branch args must hold the Ultralight instance, the first page address and a
 			// page count, in that order; the int arguments only decide the branch.
@@ -1036,7 +1036,7 @@ public class Ultralight implements IUltralight {
         decodeString(msgOffset, msgLength, msgKey, msgOut);
         logger.log(level, tag, ((String) msgOut[0]).intern());
         Object[] readArgs = new Object[3];
-        int rangeStart = infoIndex();
+        int rangeStart = readRangeStart();
         Object[] endArgs = {this};
         readArgs[0] = this;
         int mixKey = MixSource.value();
@@ -1079,7 +1079,7 @@ public class Ultralight implements IUltralight {
         int saltKey = SaltSource.value();
         int page = ((Integer) combine(210614956, startArgs, ShiftSource.value(), saltKey, mixKey, MaskSource.value(),
                 -210614956)).intValue();
-        while (page <= mAdapter()) {
+        while (page <= readAltRangeEnd()) {
             int loopFlow = stateB + 125;
             stateA = loopFlow % 128;
             if (loopFlow % 2 == 0) {
@@ -1795,7 +1795,7 @@ public class Ultralight implements IUltralight {
 	/**
 	 * Logs rangeStart at DEBUG level and returns it unchanged.
 	 */
-	private int infoIndex() {
+	private int readRangeStart() {
 		int i = 2 % 2;
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -1824,12 +1824,12 @@ public class Ultralight implements IUltralight {
 	}
 
 	/**
-	 * Takes the Ultralight instance from objArr[0], logs its rangeEnd at DEBUG level, and returns
+	 * Takes the Ultralight instance from args[0], logs its rangeEnd at DEBUG level, and returns
 	 * the value boxed as an Integer; this Object[] shape matches the {this} arrays that
 	 * readNdefMessage passes to combine.
 	 */
-	private static Object cardLabel(Object[] objArr) {
-		Ultralight ultralight = (Ultralight) objArr[0];
+	private static Object readRangeEnd(Object[] args) {
+		Ultralight ultralight = (Ultralight) args[0];
 		int i = 2 % 2;
 		ILogger logger = ultralight.customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -1860,7 +1860,7 @@ public class Ultralight implements IUltralight {
 	/**
 	 * Logs altRangeStart at DEBUG level and returns it unchanged.
 	 */
-	private int blocks() {
+	private int readAltRangeStart() {
 		int i = 2 % 2;
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -1889,7 +1889,7 @@ public class Ultralight implements IUltralight {
 	/**
 	 * Logs altRangeEnd at DEBUG level and returns it unchanged.
 	 */
-	private int mAdapter() {
+	private int readAltRangeEnd() {
 		int i = 2 % 2;
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -1914,11 +1914,11 @@ public class Ultralight implements IUltralight {
 	}
 
 	/**
-	 * Takes the Ultralight instance from objArr[0], logs its ndefStartPage at DEBUG level, and
+	 * Takes the Ultralight instance from args[0], logs its ndefStartPage at DEBUG level, and
 	 * returns it boxed as an Integer.
 	 */
-	private static Object readerLabel(Object[] objArr) {
-		Ultralight ultralight = (Ultralight) objArr[0];
+	private static Object readNdefStartPage(Object[] args) {
+		Ultralight ultralight = (Ultralight) args[0];
 		int i = 2 % 2;
 		ILogger logger = ultralight.customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
