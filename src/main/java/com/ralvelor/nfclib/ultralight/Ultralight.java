@@ -1597,70 +1597,70 @@ public class Ultralight implements IUltralight {
 		int i1 = branchCounter + 75;
 		branchState = i1 % 128;
 		int i2 = i1 % 2;
-		int i3 = 0;
+		int chunksRead = 0;
 		l1: {
-			byte[] bs;
+			byte[] header;
 			// the first byte must be the NDEF message TLV tag
 			if (i2 != 0) {
 				// The header is read directly from ndefStartPage, while the chunk reads below take
 				// their base page from combine.
-				bs = fetchBytes(ndefStartPage);
-				if (bs[0] != 4) {
+				header = fetchBytes(ndefStartPage);
+				if (header[0] != 4) {
 					break l1;
 				}
 			} else {
-				bs = fetchBytes(ndefStartPage);
-				if (bs[0] != 3) {
+				header = fetchBytes(ndefStartPage);
+				if (header[0] != 3) {
 					break l1;
 				}
 			}
 			// The second byte is the TLV length; bytesToInt turns that single byte into the
 			// payload length L.
-			int bytesToInt = CustomModules.getUtility().bytesToInt(new byte[]{bs[1]});
-			byte[] bs1 = new byte[0];
-			int i4;
+			int payloadLength = CustomModules.getUtility().bytesToInt(new byte[]{header[1]});
+			byte[] tlvBytes = new byte[0];
+			int tlvLength;
 			// read the TLV in chunks of four pages (16 bytes)
 			while (true) {
-				// i4 = L + 2 counts the tag and length bytes as well; for example, L = 20 gives i4
+				// tlvLength = L + 2 counts the tag and length bytes as well; for example, L = 20 gives tlvLength
 				// = 22, so 22 / 16 = 1 loop read at base + 0.
-				i4 = bytesToInt + 2;
-				if (i3 >= i4 / 16) {
+				tlvLength = payloadLength + 2;
+				if (chunksRead >= tlvLength / 16) {
 					break;
 				}
 				IUtility utility = CustomModules.getUtility();
-				byte[][] bs2 = new byte[2][];
-				bs2[0] = bs1;
+				byte[][] parts = new byte[2][];
+				parts[0] = tlvBytes;
 				Object[] os = {this};
 				// Each chunk read starts at the page returned by combine for this instance, plus
-				// four pages per chunk already read (i3 << 2).
+				// four pages per chunk already read (chunksRead << 2).
 				int sample = CurrentThreadIdSampler.sample();
 				int memory = TotalMemorySnapshot.getTotalMemory();
-				bs2[1] = fetchBytes(((Integer) combine(210614956, os, ElapsedCpuTimeBox.getElapsedCpuTime(), memory, sample,
-						ElapsedRealtimeSnapshot.getElapsedRealtime(), -210614956)).intValue() + (i3 << 2));
-				bs1 = utility.append(bs2);
-				i3++;
+				parts[1] = fetchBytes(((Integer) combine(210614956, os, ElapsedCpuTimeBox.getElapsedCpuTime(), memory, sample,
+						ElapsedRealtimeSnapshot.getElapsedRealtime(), -210614956)).intValue() + (chunksRead << 2));
+				tlvBytes = utility.append(parts);
+				chunksRead++;
 			}
-			// A leftover of 1 to 15 bytes needs one more chunk; with i4 = 22 the remainder is 6,
-			// so a second read at base + 4 brings the buffer to 32 bytes, while i4 = 16 needs no
+			// A leftover of 1 to 15 bytes needs one more chunk; with tlvLength = 22 the remainder is 6,
+			// so a second read at base + 4 brings the buffer to 32 bytes, while tlvLength = 16 needs no
 			// extra read.
-			if (i4 % 16 > 0) {
+			if (tlvLength % 16 > 0) {
 				int i5 = branchState + 49;
 				branchCounter = i5 % 128;
 				int i6 = i5 % 2;
 				IUtility utility = CustomModules.getUtility();
-				byte[][] bs2 = new byte[2][];
-				bs2[0] = bs1;
+				byte[][] parts = new byte[2][];
+				parts[0] = tlvBytes;
 				Object[] os = {this};
 				int sample = CurrentThreadIdSampler.sample();
 				int memory = TotalMemorySnapshot.getTotalMemory();
-				bs2[1] = fetchBytes(((Integer) combine(210614956, os, ElapsedCpuTimeBox.getElapsedCpuTime(), memory, sample,
-						ElapsedRealtimeSnapshot.getElapsedRealtime(), -210614956)).intValue() + (i3 << 2));
-				bs1 = utility.append(bs2);
+				parts[1] = fetchBytes(((Integer) combine(210614956, os, ElapsedCpuTimeBox.getElapsedCpuTime(), memory, sample,
+						ElapsedRealtimeSnapshot.getElapsedRealtime(), -210614956)).intValue() + (chunksRead << 2));
+				tlvBytes = utility.append(parts);
 			}
-			// Drops the tag and length bytes and keeps bytes 2 to i4; with L = 20 that is 20
+			// Drops the tag and length bytes and keeps bytes 2 to tlvLength; with L = 20 that is 20
 			// payload bytes, and L = 0 gives an empty array.
-			byte[] bs2 = Arrays.copyOfRange(bs1, 2, i4);
-			return new NdefMessageWrapper(bs2);
+			byte[] payload = Arrays.copyOfRange(tlvBytes, 2, tlvLength);
+			return new NdefMessageWrapper(payload);
 		}
 		// Reached when the header byte is not the expected tag; nothing is appended, and a
 		// UsageException with the resolved message is thrown.
