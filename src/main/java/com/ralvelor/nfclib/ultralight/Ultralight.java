@@ -101,7 +101,7 @@ public class Ultralight implements IUltralight {
     private static int branchCounter = 1;
     private static int branchState;
 
-    private static final byte windowSelect = 48;
+    private static final byte readCode = 48;
     private static final byte activityMask = 15;
     private static final byte defaultKeyType = 4;
     private static final byte totalBytes = 2;
@@ -120,7 +120,7 @@ public class Ultralight implements IUltralight {
     private static final int providerSize = 2;
     private static final byte nfcCode = 15;
 
-    private static final byte isoExternalAuthCode = (byte)0xA2;
+    private static final byte writeCode = (byte)0xA2;
     private static byte isoSelectCode = (byte)0xA0;
 
     private static int limitMask = 4;
@@ -585,9 +585,9 @@ public class Ultralight implements IUltralight {
 		decodeString(textOffset, textLength, textKey, textOut);
 		logger.log(level, tag, builder.append(((String) textOut[0]).intern()).append(pageAddress).toString());
 		if (!isOutsideRange(pageAddress)) {
-			// The command is windowSelect followed by the address narrowed to a byte, so only its
+			// The command is readCode followed by the address narrowed to a byte, so only its
 			// low 8 bits are sent: 260 goes out as 4, and 200 as the byte 0xC8.
-			byte[] response = customModules.getTransceive().apduExchange(CustomModules.getUtility().append(windowSelect, (byte) pageAddress));
+			byte[] response = customModules.getTransceive().apduExchange(CustomModules.getUtility().append(readCode, (byte) pageAddress));
 			int step = branchState + 115;
 			branchCounter = step % 128;
 			int parity = step % 2;
@@ -637,12 +637,12 @@ public class Ultralight implements IUltralight {
 		logger.log(level, tag,
 				withAddress.append(((String) secondOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(pageData)).toString());
 
-		// Sends isoExternalAuthCode, the low byte of the address and then all of pageData as one
+		// Sends writeCode, the low byte of the address and then all of pageData as one
 		// command; the response is discarded, so callers learn of a failure only through what
 		// apduExchange itself throws.
 		if (!isOutsideAltRange(pageAddress)) {
 			customModules.getTransceive()
-					.apduExchange(CustomModules.getUtility().append(isoExternalAuthCode, (byte) pageAddress, new byte[][]{pageData}));
+					.apduExchange(CustomModules.getUtility().append(writeCode, (byte) pageAddress, new byte[][]{pageData}));
 			int step = branchState + 51;
 			branchCounter = step % 128;
 			int parity = step % 2;
