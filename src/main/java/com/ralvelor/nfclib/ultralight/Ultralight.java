@@ -794,7 +794,7 @@ public class Ultralight implements IUltralight {
             if (flow % 2 == 0 ? pageNo >= 2 : pageNo >= 2) {
                 if (this.lockBytes == null) {
                     // Page 2 holds the static lock bytes
-                    byte[] readCommand = CustomModules.getUtility().append((byte) 48, (byte) 2);
+                    byte[] readCommand = CustomModules.getUtility().append(readCode, (byte) 2);
                     this.lockBytes = Arrays.copyOfRange(this.customModules.getTransceive().apduExchange(readCommand), 0, 4);
                 }
                 byte[] lock = this.lockBytes;
@@ -855,7 +855,7 @@ public class Ultralight implements IUltralight {
             }
         }
         byte[] lock = Arrays.copyOfRange(this.customModules.getTransceive()
-                .apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 2)), 0, 4);
+                .apduExchange(CustomModules.getUtility().append(readCode, (byte) 2)), 0, 4);
         if (pageNo <= 7) {
             int flow = stateA + 81;
             stateB = flow % 128;
@@ -2154,13 +2154,13 @@ public class Ultralight implements IUltralight {
                     ((String) writeMsgOut[0]).intern() + CustomModules.getUtility().dumpBytes(data));
             // Command byte 0xA2, then the page number cast to a byte, then the four data bytes.
             // The response is not inspected here, because the read-back below is the check.
-            customModules.getTransceive().apduExchange(CustomModules.getUtility().append((byte) 0xA2, (byte) pageNumber, new byte[][]{data}));
+            customModules.getTransceive().apduExchange(CustomModules.getUtility().append(writeCode, (byte) pageNumber, new byte[][]{data}));
             // Command byte 0x30 with the page number. Only the first four bytes of the response
             // are kept, so anything the card returns beyond the requested page is ignored. A
             // shorter response is padded with zeros by copyOfRange, so it fails the comparison
             // unless the written data was zeros in those places.
             byte[] actualData = Arrays.copyOfRange(customModules.getTransceive().apduExchange(
-                    CustomModules.getUtility().append((byte) 0x30, (byte) pageNumber)), 0, 4);
+                    CustomModules.getUtility().append(readCode, (byte) pageNumber)), 0, 4);
             ILogger readLogger = customModules.getLogger();
             float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
             Object[] readTagOut = new Object[1];
