@@ -1729,7 +1729,7 @@ public class Ultralight implements IUltralight {
 	 * passes the alternate-range check and the data length matches; any other input throws a
 	 * UsageException.
 	 */
-	private void writeBlock(int i, byte[] bArr) {
+	private void writeBlock(int page, byte[] data) {
 		int i1 = 2 % 2;
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -1747,7 +1747,7 @@ public class Ultralight implements IUltralight {
 		char c1 = (char) (Color.rgb(0, 0, 0) + 16832326);
 		Object[] os1 = new Object[1];
 		decodeString(i4, i5, c1, os1);
-		StringBuilder builder1 = builder.append(((String) os1[0]).intern()).append(i);
+		StringBuilder builder1 = builder.append(((String) os1[0]).intern()).append(page);
 		double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
 		int i6 = 2069 - (convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1);
 		int i7 = 5 - TextUtils.indexOf("", '0');
@@ -1756,23 +1756,23 @@ public class Ultralight implements IUltralight {
 		Object[] os2 = new Object[1];
 		decodeString(i6, i7, c2, os2);
 		logger.log(level, s,
-				builder1.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(bArr)).toString());
+				builder1.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(data)).toString());
 		// isOutsideAltRange returns false for pages inside altRangeStart..altRangeEnd as judged by
 		// checkRange, so only those pages go on to the length test.
-		if (!isOutsideAltRange(i)) {
+		if (!isOutsideAltRange(page)) {
 			int i8 = branchState + 103;
 			branchCounter = i8 % 128;
-			if (i8 % 2 == 0 ? bArr.length == 109 : bArr.length == 16) {
+			if (i8 % 2 == 0 ? data.length == 109 : data.length == 16) {
 				// only the first four bytes are written, the next three pages are cleared
-				byte[] bs1 = {bArr[0], bArr[1], bArr[2], bArr[3]};
+				byte[] firstPageData = {data[0], data[1], data[2], data[3]};
 				// The page number is narrowed to a byte, and the three following pages are
-				// addressed as b + 1 to b + 3; bytes 4 to 15 of the input are never written,
+				// addressed as pageAddress + 1 to pageAddress + 3; bytes 4 to 15 of the input are never written,
 				// because those pages always receive zeros.
-				byte b = (byte) i;
-				sendCommand(b, bs1);
-				sendCommand(b + 1, new byte[]{0, 0, 0, 0});
-				sendCommand(b + 2, new byte[]{0, 0, 0, 0});
-				sendCommand(b + 3, new byte[]{0, 0, 0, 0});
+				byte pageAddress = (byte) page;
+				sendCommand(pageAddress, firstPageData);
+				sendCommand(pageAddress + 1, new byte[]{0, 0, 0, 0});
+				sendCommand(pageAddress + 2, new byte[]{0, 0, 0, 0});
+				sendCommand(pageAddress + 3, new byte[]{0, 0, 0, 0});
 				int i9 = branchState + 49;
 				branchCounter = i9 % 128;
 				if (i9 % 2 == 0) {
@@ -1979,7 +1979,7 @@ public class Ultralight implements IUltralight {
 	 * Logs the page being checked, then reports whether it falls outside rangeStart..rangeEnd; the
 	 * bounds rule, including whether the ends count, is the one applied by checkRange.
 	 */
-	boolean isOutsideRange(int i) {
+	boolean isOutsideRange(int page) {
 		int i1 = 2 % 2;
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -1996,10 +1996,10 @@ public class Ultralight implements IUltralight {
 		char c1 = (char) TextUtils.indexOf("", "", 0);
 		Object[] os1 = new Object[1];
 		decodeString(i4, i5, c1, os1);
-		logger.log(level, s, builder.append(((String) os1[0]).intern()).append(i).toString());
+		logger.log(level, s, builder.append(((String) os1[0]).intern()).append(page).toString());
 		// A false result from checkRange is turned into true here, so callers receive "outside"
 		// rather than "inside".
-		if (!CustomModules.getUtility().checkRange(i, rangeStart, rangeEnd)) {
+		if (!CustomModules.getUtility().checkRange(page, rangeStart, rangeEnd)) {
 			int i6 = branchCounter + 121;
 			int i7 = branchState = i6 % 128;
 			int i8 = i6 % 2;
@@ -2015,7 +2015,7 @@ public class Ultralight implements IUltralight {
 	 * Works like isOutsideRange but tests the alternate bounds; writeBlock relies on a false
 	 * result here before it writes anything.
 	 */
-	boolean isOutsideAltRange(int i) {
+	boolean isOutsideAltRange(int page) {
 		int i1 = 2 % 2;
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -2032,10 +2032,10 @@ public class Ultralight implements IUltralight {
 		char c1 = (char) ((ViewConfiguration.getScrollBarFadeDuration() >> 16) + 7588);
 		Object[] os1 = new Object[1];
 		decodeString(i4, i5, c1, os1);
-		logger.log(level, s, builder.append(((String) os1[0]).intern()).append(i).toString());
+		logger.log(level, s, builder.append(((String) os1[0]).intern()).append(page).toString());
 		// Inverts checkRange in the same way: true means the page lies outside
 		// altRangeStart..altRangeEnd.
-		if (!CustomModules.getUtility().checkRange(i, altRangeStart, altRangeEnd)) {
+		if (!CustomModules.getUtility().checkRange(page, altRangeStart, altRangeEnd)) {
 			int i6 = branchCounter + 51;
 			branchState = i6 % 128;
 			int i7 = i6 % 2;
