@@ -83,13 +83,13 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
     private static byte versionCmd;
     private static final byte writeCmd = -94;
     private static final int totalMemory11 = 80;
-    private static final byte stopByte = 36;
+    private static final byte dynamicLockPage21 = 36;
     private static int transceiveInt;
     private static final byte[] versionA;
     private static final byte[] versionB;
     private static int tracker;
-    private int configPage21 = 0;
-    private byte[] cachedPage = null;
+    private int dynamicLockPage = 0;
+    private byte[] cachedDynamicLock = null;
     private byte[] cachedConfig = null;
     private int cfgPage;
 
@@ -177,7 +177,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
             ndefStartPage = 4;
             cardPlatform = 35;
             cfgPage = 37;
-            configPage21 = 36;
+            dynamicLockPage = 36;
             totalMemory = 164;
             if (version[3] == 1) {
                 int nameOffset = 37 - TextUtils.indexOf("", "", 0);
@@ -261,18 +261,18 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                 return super.isPageLocked(pageNo);
             }
             if (pageNo <= 35) {
-                byte[] readConfig = Arrays.copyOfRange(customModules.getTransceive()
-                        .apduExchange(CustomModules.getUtility().append(readCmd, stopByte)), 0, 4);
+                byte[] dynamicLock = Arrays.copyOfRange(customModules.getTransceive()
+                        .apduExchange(CustomModules.getUtility().append(readCmd, dynamicLockPage21)), 0, 4);
                 if (pageNo >= pageBase16 && pageNo < 18) {
-                    return (readConfig[0] & 1) != 0;
+                    return (dynamicLock[0] & 1) != 0;
                 }
                 if (pageNo >= 18 && pageNo < 20) {
-                    return (readConfig[0] & 2) != 0;
+                    return (dynamicLock[0] & 2) != 0;
                 }
                 if (pageNo >= 20 && pageNo < 22) {
                     int step = ctxIndex + 101;
                     pageValue = step % 128;
-                    if (step % 2 != 0 ? (readConfig[1] & 5) != 0 : (readConfig[0] & 4) != 0) {
+                    if (step % 2 != 0 ? (dynamicLock[1] & 5) != 0 : (dynamicLock[0] & 4) != 0) {
                         return true;
                     }
                     return false;
@@ -280,7 +280,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                 if (pageNo >= 22 && pageNo < 24) {
                     int step = ctxIndex + 61;
                     pageValue = step % 128;
-                    if (step % 2 != 0 ? (readConfig[0] & 0x42) != 0 : (readConfig[0] & 8) != 0) {
+                    if (step % 2 != 0 ? (dynamicLock[0] & 0x42) != 0 : (dynamicLock[0] & 8) != 0) {
                         return true;
                     }
                     return false;
@@ -290,7 +290,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                     pageValue = step % 128;
                     int stepParity = step % 2;
                     if (pageNo < 26) {
-                        return (readConfig[0] & 0x10) != 0;
+                        return (dynamicLock[0] & 0x10) != 0;
                     }
                 }
                 if (pageNo >= 26) {
@@ -299,7 +299,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                     ctxIndex = step % 128;
                     int stepParity = step % 2;
                     if (pageNo < 28) {
-                        if ((readConfig[0] & 0x20) != 0) {
+                        if ((dynamicLock[0] & 0x20) != 0) {
                             int next = state + 1;
                             ctxIndex = next % 128;
                             int nextParity = next % 2;
@@ -314,7 +314,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                     ctxIndex = step % 128;
                     int stepParity = step % 2;
                     if (pageNo < 30) {
-                        if ((readConfig[0] & 0x40) != 0) {
+                        if ((dynamicLock[0] & 0x40) != 0) {
                             state += 117;
                             ctxIndex = state % 128;
                             if (state % 2 == 0) {
@@ -326,7 +326,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                     }
                 }
                 if (pageNo >= 30 && pageNo < 32) {
-                    if ((readConfig[0] & 0x80) != 0) {
+                    if ((dynamicLock[0] & 0x80) != 0) {
                         int step = pageValue + 29;
                         ctxIndex = step % 128;
                         int stepParity = step % 2;
@@ -339,7 +339,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                     int next = step % 128;
                     ctxIndex = next;
                     if (step % 2 == 0 ? pageNo < 73 : pageNo < 34) {
-                        if ((readConfig[1] & 1) != 0) {
+                        if ((dynamicLock[1] & 1) != 0) {
                             next += 23;
                             pageValue = next % 128;
                             int nextParity = next % 2;
@@ -348,7 +348,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                         return false;
                     }
                 }
-                return (readConfig[1] & 2) != 0;
+                return (dynamicLock[1] & 2) != 0;
             }
             int errOffset = ExpandableListView.getPackedPositionType(0L) + 100;
             char errKey = (char) (TextUtils.lastIndexOf("", '0', 0) + 1);
@@ -394,28 +394,28 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
             }
             if (pageNo <= 35) {
                 if (cardType != CardType.UltralightEV1_11) {
-                    byte[] readConfig = Arrays.copyOfRange(customModules.getTransceive()
-                            .apduExchange(CustomModules.getUtility().append(readCmd, stopByte)), 0, 4);
+                    byte[] dynamicLock = Arrays.copyOfRange(customModules.getTransceive()
+                            .apduExchange(CustomModules.getUtility().append(readCmd, dynamicLockPage21)), 0, 4);
                     if (pageNo >= pageBase16 && pageNo < 18) {
-                        readConfig[0] |= 1;
+                        dynamicLock[0] |= 1;
                     } else if (pageNo >= 18 && pageNo < 20) {
-                        readConfig[0] |= 2;
+                        dynamicLock[0] |= 2;
                     } else if (pageNo >= 20 && pageNo < 22) {
-                        readConfig[0] |= 4;
+                        dynamicLock[0] |= 4;
                     } else if (pageNo >= 22 && pageNo < 24) {
-                        readConfig[0] |= 8;
+                        dynamicLock[0] |= 8;
                     } else if (pageNo >= 24 && pageNo < 26) {
-                        readConfig[0] |= 0x10;
+                        dynamicLock[0] |= 0x10;
                     } else if (pageNo >= 26 && pageNo < 28) {
                         int step = pageValue + 125;
                         ctxIndex = step % 128;
                         if (step % 2 == 0) {
-                            readConfig[1] |= 0x22;
+                            dynamicLock[1] |= 0x22;
                         } else {
-                            readConfig[0] |= 0x20;
+                            dynamicLock[0] |= 0x20;
                         }
                     } else if (pageNo >= 28 && pageNo < 30) {
-                        readConfig[0] |= 0x40;
+                        dynamicLock[0] |= 0x40;
                     } else {
                         if (pageNo >= 30) {
                             int step = ctxIndex + 113;
@@ -426,9 +426,9 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                                 next += 63;
                                 ctxIndex = next % 128;
                                 int nextParity = next % 2;
-                                readConfig[0] |= 0x80;
-                                sendCommand(stopByte, Arrays.copyOfRange(readConfig, 0, 4));
-                                cachedPage = readConfig;
+                                dynamicLock[0] |= 0x80;
+                                sendCommand(dynamicLockPage21, Arrays.copyOfRange(dynamicLock, 0, 4));
+                                cachedDynamicLock = dynamicLock;
                                 return;
                             }
                         }
@@ -441,19 +441,19 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                                 state += 19;
                                 pageValue = state % 128;
                                 if (state % 2 != 0) {
-                                    readConfig[1] = (byte) readConfig[1];
+                                    dynamicLock[1] = (byte) dynamicLock[1];
                                 } else {
-                                    readConfig[1] |= 1;
+                                    dynamicLock[1] |= 1;
                                 }
                             } else {
-                                readConfig[1] |= 2;
+                                dynamicLock[1] |= 2;
                             }
                         } else {
-                            readConfig[1] |= 2;
+                            dynamicLock[1] |= 2;
                         }
                     }
-                    sendCommand(stopByte, Arrays.copyOfRange(readConfig, 0, 4));
-                    cachedPage = readConfig;
+                    sendCommand(dynamicLockPage21, Arrays.copyOfRange(dynamicLock, 0, 4));
+                    cachedDynamicLock = dynamicLock;
                     return;
                 }
                 int errOffset = TextUtils.indexOf("", '0', 0) + 150;
@@ -510,19 +510,19 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                 return super.isPageLocked(pageNo);
             }
             if (pageNo <= 35) {
-                byte[] readConfig = Arrays.copyOfRange(customModules.getTransceive()
-                        .apduExchange(CustomModules.getUtility().append(readCmd, stopByte)), 0, 4);
+                byte[] dynamicLock = Arrays.copyOfRange(customModules.getTransceive()
+                        .apduExchange(CustomModules.getUtility().append(readCmd, dynamicLockPage21)), 0, 4);
                 if (pageNo >= pageBase16 && pageNo < 20) {
-                    return (readConfig[2] & 1) != 0;
+                    return (dynamicLock[2] & 1) != 0;
                 }
                 if (pageNo >= 20 && pageNo < 24) {
-                    return (readConfig[2] & 2) != 0;
+                    return (dynamicLock[2] & 2) != 0;
                 }
                 if (pageNo >= 24 && pageNo < 28) {
-                    return (readConfig[2] & 4) != 0;
+                    return (dynamicLock[2] & 4) != 0;
                 }
                 if (pageNo >= 28 && pageNo < 32) {
-                    if ((readConfig[2] & 8) != 0) {
+                    if ((dynamicLock[2] & 8) != 0) {
                         int step = pageValue + 23;
                         ctxIndex = step % 128;
                         return step % 2 != 0 ? true : locked;
@@ -534,7 +534,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                     }
                     return false;
                 }
-                if ((readConfig[2] & 0x10) != 0) {
+                if ((dynamicLock[2] & 0x10) != 0) {
                     int step = pageValue + 69;
                     int next = ctxIndex = step % 128;
                     int stepParity = step % 2;
@@ -598,15 +598,15 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                     return;
                 }
                 if (pageNo <= 35) {
-                    byte[] readConfig = Arrays.copyOfRange(customModules.getTransceive()
-                            .apduExchange(CustomModules.getUtility().append(readCmd, stopByte)), 0, 4);
+                    byte[] dynamicLock = Arrays.copyOfRange(customModules.getTransceive()
+                            .apduExchange(CustomModules.getUtility().append(readCmd, dynamicLockPage21)), 0, 4);
                     if (pageNo >= pageBase16) {
                         int blockStep = ctxIndex + 109;
                         pageValue = blockStep % 128;
                         if (blockStep % 2 != 0 ? pageNo < 62 : pageNo < 20) {
-                            readConfig[2] |= 1;
-                            sendCommand(stopByte, Arrays.copyOfRange(readConfig, 0, 4));
-                            cachedPage = readConfig;
+                            dynamicLock[2] |= 1;
+                            sendCommand(dynamicLockPage21, Arrays.copyOfRange(dynamicLock, 0, 4));
+                            cachedDynamicLock = dynamicLock;
                             return;
                         }
                     }
@@ -614,16 +614,16 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                         int blockStep = ctxIndex + 77;
                         pageValue = blockStep % 128;
                         int blockParity = blockStep % 2;
-                        readConfig[2] |= 2;
+                        dynamicLock[2] |= 2;
                     } else if (pageNo >= 24 && pageNo < 28) {
-                        readConfig[2] |= 4;
+                        dynamicLock[2] |= 4;
                     } else if (pageNo >= 28 && pageNo < 32) {
-                        readConfig[2] |= 8;
+                        dynamicLock[2] |= 8;
                     } else {
-                        readConfig[2] |= 0x10;
+                        dynamicLock[2] |= 0x10;
                     }
-                    sendCommand(stopByte, Arrays.copyOfRange(readConfig, 0, 4));
-                    cachedPage = readConfig;
+                    sendCommand(dynamicLockPage21, Arrays.copyOfRange(dynamicLock, 0, 4));
+                    cachedDynamicLock = dynamicLock;
                     return;
                 }
                 int errOffset = ExpandableListView.getPackedPositionGroup(0L) + 100;
@@ -1353,26 +1353,26 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                 lockBytes = fetchBytes(2);
             }
         }
-        byte[] temConfigBytes = Arrays.copyOfRange(lockBytes, 0, lockBytes.length);
+        byte[] staticLockCopy = Arrays.copyOfRange(lockBytes, 0, lockBytes.length);
         // Set the static lock bits in the lock bytes of page 2.
-        temConfigBytes[2] |= 0xf8;
-        temConfigBytes[3] |= 0xff;
-        sendCommand(2, Arrays.copyOfRange(temConfigBytes, 0, 4));
-        lockBytes = temConfigBytes;
+        staticLockCopy[2] |= 0xf8;
+        staticLockCopy[3] |= 0xff;
+        sendCommand(2, Arrays.copyOfRange(staticLockCopy, 0, 4));
+        lockBytes = staticLockCopy;
         if (cardType == CardType.UltralightEV1_21) {
-            if (this.cachedPage == null) {
+            if (this.cachedDynamicLock == null) {
                 int step = ctxIndex + 35;
                 pageValue = step % 128;
                 int stepParity = step % 2;
-                this.cachedPage = fetchBytes(configPage21);
+                this.cachedDynamicLock = fetchBytes(dynamicLockPage);
             }
-            byte[] cachedPage = this.cachedPage;
-            byte[] dynamicBytes = Arrays.copyOfRange(cachedPage, 0, cachedPage.length);
+            byte[] cachedDynamicLock = this.cachedDynamicLock;
+            byte[] dynamicBytes = Arrays.copyOfRange(cachedDynamicLock, 0, cachedDynamicLock.length);
             dynamicBytes[0] |= 0xee;
             dynamicBytes[1] |= 0xf0;
             try {
-                sendCommand(configPage21, Arrays.copyOfRange(dynamicBytes, 0, 4));
-                this.cachedPage = dynamicBytes;
+                sendCommand(dynamicLockPage, Arrays.copyOfRange(dynamicBytes, 0, 4));
+                this.cachedDynamicLock = dynamicBytes;
             } catch (NxpNfcLibException e) {
                 ILogger errorLogger = customModules.getLogger();
                 ILogger.LogLevel errorLevel = ILogger.LogLevel.DEBUG;
