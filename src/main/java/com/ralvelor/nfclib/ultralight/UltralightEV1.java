@@ -55,12 +55,12 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
     private static final byte zeroByte = 0;
     private static final String nullText;
     private static final byte lastPage21 = 40;
-    private static final byte lengthByte = 2;
+    private static final byte packLength = 2;
     private static byte loggerSeed;
     private static final int memBytes = 48;
     private static int protoSeed;
     private static byte sw1Seed;
-    private static final byte sw2Byte = 62;
+    private static final byte checkTearingCmd = 62;
     private static final byte zeroByte2 = 0;
     private static final byte lockPageNo = 2;
     private static int taplinxSeed;
@@ -85,8 +85,8 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
     private static final int totalMemory11 = 80;
     private static final byte dynamicLockPage21 = 36;
     private static int transceiveInt;
-    private static final byte[] versionA;
-    private static final byte[] versionB;
+    private static final byte[] version11;
+    private static final byte[] version21;
     private static int tracker;
     private int dynamicLockPage = 0;
     private byte[] cachedDynamicLock = null;
@@ -120,8 +120,8 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
         TextUtils.indexOf("", "");
         ViewConfiguration.getKeyRepeatDelay();
         TextUtils.getOffsetAfter("", 0);
-        versionA = new byte[]{};
-        versionB = new byte[]{};
+        version11 = new byte[]{};
+        version21 = new byte[]{};
         int step = initSeed + 55;
         tracker = step % 128;
         int parity = step % 2;
@@ -142,7 +142,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
         if (getReader().isConnected()) {
             getReader().close();
         }
-        if (Arrays.equals(version, versionA)) {
+        if (Arrays.equals(version, version11)) {
             cardType = CardType.UltralightEV1_11;
             rangeStart = 0;
             rangeEnd = 19;
@@ -168,7 +168,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                 buildText(nameOffset, nameKey, nameLength, nameOut);
                 deliveryType = ((String) nameOut[0]).intern();
             }
-        } else if (Arrays.equals(version, versionB)) {
+        } else if (Arrays.equals(version, version21)) {
             cardType = CardType.UltralightEV1_21;
             rangeStart = 0;
             rangeEnd = 40;
@@ -811,7 +811,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
             int stepParity = step % 2;
             if (counterIndex < 3) {
                 if (customModules.getTransceive()
-                        .apduExchange(CustomModules.getUtility().append(sw2Byte, (byte) counterIndex))[0] != ackByte) {
+                        .apduExchange(CustomModules.getUtility().append(checkTearingCmd, (byte) counterIndex))[0] != ackByte) {
                     int state = ctxIndex;
                     int next = state + 7;
                     pageValue = next % 128;
@@ -982,7 +982,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
         buildText(msgOffset, msgKey, msgLength, msgOut);
         logger.log(level, tag,
                 builder.append(((String) msgOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(password)).toString());
-        if (password.length == lengthByte) {
+        if (password.length == packLength) {
             byte[] packPage = new byte[4];
             System.arraycopy(password, 0, packPage, 0, password.length);
             switch (cardType) {
@@ -1289,7 +1289,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
     public int getTotalMemory() {
         int parity = 2 % 2;
         int retValue;
-        if (Arrays.equals(customModules.getTransceive().apduExchange(new byte[]{96}), versionA)) {
+        if (Arrays.equals(customModules.getTransceive().apduExchange(new byte[]{96}), version11)) {
             int step = pageValue + 41;
             int next = ctxIndex = step % 128;
             int stepParity = step % 2;
@@ -1307,7 +1307,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
     public int getUserMemory() {
         int parity = 2 % 2;
         int retValue;
-        if (Arrays.equals(customModules.getTransceive().apduExchange(new byte[]{96}), versionA)) {
+        if (Arrays.equals(customModules.getTransceive().apduExchange(new byte[]{96}), version11)) {
             int step = ctxIndex + 87;
             pageValue = step % 128;
             int stepParity = step % 2;
@@ -1421,7 +1421,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
         int step = state + 43;
         pageValue = step % 128;
         int stepParity = step % 2;
-        byte[] version = versionA;
+        byte[] version = version11;
         int next = state + 115;
         pageValue = next % 128;
         int nextParity = next % 2;
@@ -1437,7 +1437,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
             ((Object) null).hashCode();
             throw null;
         }
-        byte[] version = versionB;
+        byte[] version = version21;
         state += 55;
         pageValue = state % 128;
         int stateParity = state % 2;
