@@ -46,11 +46,11 @@ final class NTag213Tamper extends NTag210u implements
 	private static final int ISO_EXTERNAL_AUTH_OP = 0x90;
 	private static final String RESP_STATUS_TYPE = null;
 	private static final byte[] EMPTY_BYTES = new byte[] {};
-	private static final byte CRYPTO_OP = (byte) 0x60;
-	private static final byte TRANSCEIVE_OP = (byte) 0x1b;
-	private static final byte SET_CRYPTO_OP = (byte) 0xa2;
+	private static final byte GET_VERSION_OP = (byte) 0x60;
+	private static final byte PWD_AUTH_OP = (byte) 0x1b;
+	private static final byte WRITE_OP = (byte) 0xa2;
 	private static final byte SET_UTILITY_OP = (byte) 0x3a;
-	private static final byte SET_TRANSCEIVE_OP = (byte) 0xa4;
+	private static final byte READ_TT_STATUS_OP = (byte) 0xa4;
 	private static final byte CONNECTED_OP = (byte) 0x39;
 
 	// Encoded character table and key used by decryptString
@@ -166,7 +166,7 @@ final class NTag213Tamper extends NTag210u implements
 
 	@Override
 	public final byte[] getVersion() {
-		return sendCommand(new byte[] {CRYPTO_OP});
+		return sendCommand(new byte[] {GET_VERSION_OP});
 	}
 
 	@Override
@@ -200,7 +200,7 @@ final class NTag213Tamper extends NTag210u implements
 			decryptString(start, key, length, result);
 			throw new UsageException(((String) result[0]).intern());
 		}
-		cmdBuff = CustomModules.getUtility().append(new byte[][] { new byte[] { TRANSCEIVE_OP }, pwd });
+		cmdBuff = CustomModules.getUtility().append(new byte[][] { new byte[] { PWD_AUTH_OP }, pwd });
 		byte[] response = sendCommand(cmdBuff);
 		if (response.length != 2) {
 			int start = Color.blue(0) + 188;
@@ -329,10 +329,10 @@ final class NTag213Tamper extends NTag210u implements
 		configBytes = Arrays.copyOfRange(configData, 0, configData.length);
 	}
 
-	private static Object setLockBit(Object[] objArr) {
+	private static Object setLockBit(Object[] args) {
 		int blockNum;
-		NTag213Tamper tamper = (NTag213Tamper) objArr[0];
-		blockNum = ((Number) objArr[1]).intValue();
+		NTag213Tamper tamper = (NTag213Tamper) args[0];
+		blockNum = ((Number) args[1]).intValue();
 		if (blockNum == 0x28 || blockNum < 16 || blockNum > 39) {
 			int start = (ViewConfiguration.getScrollBarSize() >> 8) + 712;
 			char key = (char) (3615 - MotionEvent.axisFromString(""));
@@ -341,11 +341,11 @@ final class NTag213Tamper extends NTag210u implements
 			decryptString(start, key, length, result);
 			throw new UsageException(((String) result[0]).intern());
 		}
-		byte[] lockPageData = Arrays.copyOfRange(tamper.readConfig(0x28), 0, 4);
+		byte[] lockPageData = Arrays.copyOfRange(tamper.readConfig(tamper.lockPage), 0, 4);
 		int bitIndex = (blockNum - 16) / 2;
 		int byteIndex = bitIndex / 8;
 		lockPageData[byteIndex] = (byte) ((1 << (bitIndex % 8)) | lockPageData[byteIndex]);
-		tamper.writePage(0x28, Arrays.copyOfRange(lockPageData, 0, 4));
+		tamper.writePage(tamper.lockPage, Arrays.copyOfRange(lockPageData, 0, 4));
 		return null;
 	}
 
@@ -359,7 +359,7 @@ final class NTag213Tamper extends NTag210u implements
 			decryptString(start, key, length, result);
 			throw new UsageException(((String) result[0]).intern());
 		}
-		byte[] preLockData = Arrays.copyOfRange(readConfig(0x28), 0, 4);
+		byte[] preLockData = Arrays.copyOfRange(readConfig(lockPage), 0, 4);
 		int index = (blockNum - 16) / 2;
 		byte walking_one = (byte) (1 << (index % 8));
 		if ((preLockData[index / 8] & walking_one) == walking_one) {
@@ -379,17 +379,17 @@ final class NTag213Tamper extends NTag210u implements
 			decryptString(start, key, length, result);
 			throw new UsageException(((String) result[0]).intern());
 		}
-		byte[] lockPageData = Arrays.copyOfRange(readConfig(0x28), 0, 4);
+		byte[] lockPageData = Arrays.copyOfRange(readConfig(lockPage), 0, 4);
 		int bitIndex = (pageNo - 16) / 4;
 		lockPageData[2] = (byte) ((1 << bitIndex) | lockPageData[2]);
-		writePage(0x28, Arrays.copyOfRange(lockPageData, 0, 4));
+		writePage(lockPage, Arrays.copyOfRange(lockPageData, 0, 4));
 	}
 
 	@Override
 	public final void lockTheBlockingOfAllDynamicPages() {
-		byte[] lockPageData = Arrays.copyOfRange(readConfig(0x28), 0, 4);
+		byte[] lockPageData = Arrays.copyOfRange(readConfig(lockPage), 0, 4);
 		lockPageData[0x02] = (byte) (lockPageData[0x02] | 0x3F);
-		writePage(0x28, Arrays.copyOfRange(lockPageData, 0, 4));
+		writePage(lockPage, Arrays.copyOfRange(lockPageData, 0, 4));
 	}
 
 	@Override
@@ -428,23 +428,23 @@ final class NTag213Tamper extends NTag210u implements
 				ActiveThreadCountStore.getActiveThreadCount(), -1893786479, extra);
 	}
 
-	private static Object readStatusBytes(Object[] objArr) {
-		NTag213Tamper tamper = (NTag213Tamper) objArr[0];
-		byte[] cmd = new byte[] { SET_TRANSCEIVE_OP, 0x00 };
+	private static Object readStatusBytes(Object[] args) {
+		NTag213Tamper tamper = (NTag213Tamper) args[0];
+		byte[] cmd = new byte[] { READ_TT_STATUS_OP, 0x00 };
 		byte[] response = tamper.sendCommand(cmd);
 		return response;
 	}
 
-	private static Object readAuthFlag(Object[] objArr) {
-		NTag213Tamper tamper = (NTag213Tamper) objArr[0];
+	private static Object readAuthFlag(Object[] args) {
+		NTag213Tamper tamper = (NTag213Tamper) args[0];
 		return tamper.authenticated;
 	}
 
-	private static Object updateFlagByte(Object[] objArr) {
-		NTag213Tamper tamper = (NTag213Tamper) objArr[0];
-		boolean enable = ((Boolean) objArr[1]).booleanValue();
+	private static Object updateFlagByte(Object[] args) {
+		NTag213Tamper tamper = (NTag213Tamper) args[0];
+		boolean enable = ((Boolean) args[1]).booleanValue();
 		if (tamper.configBytes == null) {
-			tamper.configBytes = tamper.readConfig(0x29);
+			tamper.configBytes = tamper.readConfig(tamper.configPage);
 		}
 		byte[] lockAndReConfig = Arrays.copyOfRange(tamper.configBytes, 0,
 				tamper.configBytes.length);
@@ -475,11 +475,10 @@ final class NTag213Tamper extends NTag210u implements
 		byte[] cfgBytes = Arrays.copyOfRange(configBytes, 0,
 				configBytes.length);
 		cfgBytes[3] = (byte) firstProtectedPage;
-		writePage(0x29, Arrays.copyOfRange(cfgBytes, 0, 4));
+		writePage(configPage, Arrays.copyOfRange(cfgBytes, 0, 4));
 		if (setProtection) {
 			cfgBytes[4] = (byte) (cfgBytes[4] | 0x80);
 		} else {
-			byte b = (byte) cfgBytes[4];
 			cfgBytes[4] = 0;
 		}
 		writePage(0x2a, Arrays.copyOfRange(cfgBytes, 4, 8));
@@ -498,7 +497,7 @@ final class NTag213Tamper extends NTag210u implements
 			throw new UsageException(((String) result[0]).intern());
 		}
 		if (configBytes == null)
-			configBytes = readConfig(0x29);
+			configBytes = readConfig(configPage);
 		byte[] cfgBytes = Arrays.copyOfRange(configBytes, 0,
 				configBytes.length);
 		cfgBytes[4] = (byte) (cfgBytes[4] | tries);
@@ -509,21 +508,21 @@ final class NTag213Tamper extends NTag210u implements
 	@Override
 	public final void enableConfigPwdProtection(boolean enable) {
 		if (configBytes == null)
-			configBytes = readConfig(0x29);
+			configBytes = readConfig(configPage);
 		byte[] cfgBytes = Arrays.copyOfRange(configBytes, 0,
 				configBytes.length);
 		int firstProtectedPageAddress = CustomModules.getUtility().bytesToInt(new byte[] {
 				cfgBytes[3] });
 		if (enable) {
-			if (firstProtectedPageAddress > 0x29) {
-				cfgBytes[3] = 0x29;
+			if (firstProtectedPageAddress > configPage) {
+				cfgBytes[3] = configPage;
 			}
-			writePage(0x29, Arrays.copyOfRange(cfgBytes, 0x00, 0x04));
+			writePage(configPage, Arrays.copyOfRange(cfgBytes, 0x00, 0x04));
 		} else {
-			if (firstProtectedPageAddress <= 0x29) {
+			if (firstProtectedPageAddress <= configPage) {
 				cfgBytes[3] = 0x2e;
 			}
-			writePage(0x29, Arrays.copyOfRange(cfgBytes, 0x00, 0x04));
+			writePage(configPage, Arrays.copyOfRange(cfgBytes, 0x00, 0x04));
 		}
 		configBytes = cfgBytes;
 	}
@@ -539,7 +538,7 @@ final class NTag213Tamper extends NTag210u implements
 
 			if (message != null && message.length == 4) {
 				byte[] cmd = null;
-				cmd = CustomModules.getUtility().append(new byte[][] { new byte[] { SET_CRYPTO_OP, 0x2d }, message });
+				cmd = CustomModules.getUtility().append(new byte[][] { new byte[] { WRITE_OP, 0x2d }, message });
 				sendCommand(cmd);
 			} else {
 				int start = 631 - ImageFormat.getBitsPerPixel(0);
@@ -566,7 +565,7 @@ final class NTag213Tamper extends NTag210u implements
 			byte byteNum) {
 		if (mirror != null && byteNum >= 0x00 && byteNum <= 0x03) {
 			if (configBytes == null) {
-				configBytes = readConfig(0x29);
+				configBytes = readConfig(configPage);
 			}
 			byte[] cfgBytes = Arrays.copyOfRange(configBytes, 0,
 					configBytes.length);
@@ -622,7 +621,7 @@ final class NTag213Tamper extends NTag210u implements
 						.mirrorCode(mirror) << 5);
 				cfgBytes[2] = 0;
 			}
-			writePage(0x29, Arrays.copyOfRange(cfgBytes, 0, 4));
+			writePage(configPage, Arrays.copyOfRange(cfgBytes, 0, 4));
 			configBytes = cfgBytes;
 		} else if (mirror != null) {
 			int start = Color.red(0) + 318;
@@ -664,12 +663,12 @@ final class NTag213Tamper extends NTag210u implements
 			throw new UsageException(((String) result[0]).intern());
 		}
 		if (configBytes == null) {
-			configBytes = readConfig(0x29);
+			configBytes = readConfig(configPage);
 		}
 		byte[] cfgBytes = Arrays.copyOfRange(configBytes, 0,
 				configBytes.length);
 		cfgBytes[0x02] = (byte) page;
-		writePage(0x29, Arrays.copyOfRange(cfgBytes, 0, 4));
+		writePage(configPage, Arrays.copyOfRange(cfgBytes, 0, 4));
 		configBytes = cfgBytes;
 	}
 

@@ -101,7 +101,7 @@ public class Ultralight implements IUltralight {
     private static int branchCounter = 1;
     private static int branchState;
 
-    private static final byte windowSelect = 48;
+    private static final byte readCode = 48;
     private static final byte activityMask = 15;
     private static final byte defaultKeyType = 4;
     private static final byte totalBytes = 2;
@@ -120,7 +120,7 @@ public class Ultralight implements IUltralight {
     private static final int providerSize = 2;
     private static final byte nfcCode = 15;
 
-    private static final byte isoExternalAuthCode = (byte)0xA2;
+    private static final byte writeCode = (byte)0xA2;
     private static byte isoSelectCode = (byte)0xA0;
 
     private static int limitMask = 4;
@@ -175,7 +175,7 @@ public class Ultralight implements IUltralight {
 		int styleTerm = notStyle | maskedArgument;
 		// The selector is a fixed polynomial of the seven int arguments in wrapping int
 		// arithmetic; only the exact values 1 and 2 pick a dedicated branch, and every other value
-		// goes to readerLabel.
+		// goes to readNdefStartPage.
 		int seed = defaultArgument + command + workWidth1 + 793188503 * workMode + 2090109681 * normalizeMask1;
 		int seedSquared = seed * seed;
 		int mixed = defaultArgument * 1389925299 - 652765764 + command * 1389927018 + orTerm * 573 + eitherTerm * -1146
@@ -186,13 +186,13 @@ public class Ultralight implements IUltralight {
 				+ 1166540800 * normalizeMask1 + -1956446208 * seedSquared + mixed * mixed * 445972480;
 		Object result;
 		if (selector != 1) {
-			result = selector != 2 ? readerLabel(args) : cardLabel(args);
+			result = selector != 2 ? readNdefStartPage(args) : readRangeEnd(args);
 		} else {
 			// On this branch args must hold the Ultralight instance, the first page address and a
 			// page count, in that order; the int arguments only decide the branch.
 			Ultralight ultralight = (Ultralight)args[0];
-			int index = ((Number)args[1]).intValue();
-			int hash = ((Number)args[2]).intValue();
+			int startPage = ((Number)args[1]).intValue();
+			int pageCount = ((Number)args[2]).intValue();
 			int unusedMod = 2 % 2;
 			ILogger logger = ultralight.customModules.getLogger();
 			ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -219,31 +219,31 @@ public class Ultralight implements IUltralight {
 			char firstKey = (char) (1 - (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1));
 			Object[] firstOut = new Object[1];
 			decodeString(firstOffset, firstLength, firstKey, firstOut);
-			StringBuilder withIndex = builder.append(((String) firstOut[0]).intern()).append(index);
+			StringBuilder withStartPage = builder.append(((String) firstOut[0]).intern()).append(startPage);
 			int secondOffset = 2600 - View.MeasureSpec.makeMeasureSpec(0, 0);
 			int secondLength = 9 - (ViewConfiguration.getScrollBarSize() >> 8);
 			char secondKey = (char) (ViewConfiguration.getKeyRepeatDelay() >> 16);
 			Object[] secondOut = new Object[1];
 			decodeString(secondOffset, secondLength, secondKey, secondOut);
-			logger.log(level, tag, withIndex.append(((String) secondOut[0]).intern()).append(hash).toString());
+			logger.log(level, tag, withStartPage.append(((String) secondOut[0]).intern()).append(pageCount).toString());
 
 			// Read four pages at a time and append the responses
 			byte[] data = null;
 			int block;
-			// Each read() starts four pages further on. Example: index 4 and count 10 give 10 / 4
+			// Each read() starts four pages further on. Example: startPage 4 and pageCount 10 give 10 / 4
 			// = 2 reads, at pages 4 and 8.
-			for (block = 0; block < hash / 4; block++) {
-				data = CustomModules.getUtility().append(new byte[][]{data, ultralight.read((block << 2) + index)});
+			for (block = 0; block < pageCount / 4; block++) {
+				data = CustomModules.getUtility().append(new byte[][]{data, ultralight.read((block << 2) + startPage)});
 			}
 
 			// A remainder needs one more read. In the example 10 % 4 = 2, so a third read starts
 			// at 4 + (2 << 2) = 12. A count of 0 or below runs no read at all and leaves data
 			// null.
-			if (hash % 4 > 0) {
+			if (pageCount % 4 > 0) {
 				int step = branchCounter + 69;
 				branchState = step % 128;
 				int parity = step % 2;
-				data = CustomModules.getUtility().append(new byte[][]{data, ultralight.read(index + (block << 2))});
+				data = CustomModules.getUtility().append(new byte[][]{data, ultralight.read(startPage + (block << 2))});
 			}
 
 			ILogger resultLogger = ultralight.customModules.getLogger();
@@ -585,9 +585,9 @@ public class Ultralight implements IUltralight {
 		decodeString(textOffset, textLength, textKey, textOut);
 		logger.log(level, tag, builder.append(((String) textOut[0]).intern()).append(pageAddress).toString());
 		if (!isOutsideRange(pageAddress)) {
-			// The command is windowSelect followed by the address narrowed to a byte, so only its
+			// The command is readCode followed by the address narrowed to a byte, so only its
 			// low 8 bits are sent: 260 goes out as 4, and 200 as the byte 0xC8.
-			byte[] response = customModules.getTransceive().apduExchange(CustomModules.getUtility().append(windowSelect, (byte) pageAddress));
+			byte[] response = customModules.getTransceive().apduExchange(CustomModules.getUtility().append(readCode, (byte) pageAddress));
 			int step = branchState + 115;
 			branchCounter = step % 128;
 			int parity = step % 2;
@@ -637,12 +637,12 @@ public class Ultralight implements IUltralight {
 		logger.log(level, tag,
 				withAddress.append(((String) secondOut[0]).intern()).append(CustomModules.getUtility().dumpBytes(pageData)).toString());
 
-		// Sends isoExternalAuthCode, the low byte of the address and then all of pageData as one
+		// Sends writeCode, the low byte of the address and then all of pageData as one
 		// command; the response is discarded, so callers learn of a failure only through what
 		// apduExchange itself throws.
 		if (!isOutsideAltRange(pageAddress)) {
 			customModules.getTransceive()
-					.apduExchange(CustomModules.getUtility().append(isoExternalAuthCode, (byte) pageAddress, new byte[][]{pageData}));
+					.apduExchange(CustomModules.getUtility().append(writeCode, (byte) pageAddress, new byte[][]{pageData}));
 			int step = branchState + 51;
 			branchCounter = step % 128;
 			int parity = step % 2;
@@ -661,7 +661,6 @@ public class Ultralight implements IUltralight {
 		throw new UsageException(error);
 	}
 
-	// ---- merged from Ultralight.2.java ----
 
     private static final byte DEFAULT_PAGE = 2;
     // Counters stepped by the control-flow obfuscation; they hold no card state.
@@ -795,7 +794,7 @@ public class Ultralight implements IUltralight {
             if (flow % 2 == 0 ? pageNo >= 2 : pageNo >= 2) {
                 if (this.lockBytes == null) {
                     // Page 2 holds the static lock bytes
-                    byte[] readCommand = CustomModules.getUtility().append((byte) 48, (byte) 2);
+                    byte[] readCommand = CustomModules.getUtility().append(readCode, (byte) 2);
                     this.lockBytes = Arrays.copyOfRange(this.customModules.getTransceive().apduExchange(readCommand), 0, 4);
                 }
                 byte[] lock = this.lockBytes;
@@ -856,7 +855,7 @@ public class Ultralight implements IUltralight {
             }
         }
         byte[] lock = Arrays.copyOfRange(this.customModules.getTransceive()
-                .apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 2)), 0, 4);
+                .apduExchange(CustomModules.getUtility().append(readCode, (byte) 2)), 0, 4);
         if (pageNo <= 7) {
             int flow = stateA + 81;
             stateB = flow % 128;
@@ -1037,7 +1036,7 @@ public class Ultralight implements IUltralight {
         decodeString(msgOffset, msgLength, msgKey, msgOut);
         logger.log(level, tag, ((String) msgOut[0]).intern());
         Object[] readArgs = new Object[3];
-        int rangeStart = infoIndex();
+        int rangeStart = readRangeStart();
         Object[] endArgs = {this};
         readArgs[0] = this;
         int mixKey = MixSource.value();
@@ -1080,7 +1079,7 @@ public class Ultralight implements IUltralight {
         int saltKey = SaltSource.value();
         int page = ((Integer) combine(210614956, startArgs, ShiftSource.value(), saltKey, mixKey, MaskSource.value(),
                 -210614956)).intValue();
-        while (page <= mAdapter()) {
+        while (page <= readAltRangeEnd()) {
             int loopFlow = stateB + 125;
             stateA = loopFlow % 128;
             if (loopFlow % 2 == 0) {
@@ -1138,7 +1137,6 @@ public class Ultralight implements IUltralight {
         sendCommand(5, new byte[0]);
     }
 
-	// ---- merged from Ultralight.3.java ----
 
     private static int callCounter = 1;
     private static int savedCounter;
@@ -1349,19 +1347,19 @@ public class Ultralight implements IUltralight {
         decodeString((complexToFraction > 0.0F ? 1 : complexToFraction == 0.0F ? 0 : -1) + 1450, 32 - (ViewConfiguration.getPressedStateDuration() >> 16), (char) View.MeasureSpec.makeMeasureSpec(0, 0), objArr2);
         logger.log(logLevel, str, ((String) objArr2[0]).intern());
         int dataAreaSize = readDataAreaSize();
-        int i2;
+        int endPage;
         // Data area starts at page 4; a partial last page counts as a whole page
         if (dataAreaSize % 4 == 0) {
             int i1 = callCounter + 87;
             savedCounter = i1 % 128;
-            i2 = i1 % 2 != 0 ? 5 % (dataAreaSize + 5) : dataAreaSize / 4 + 4;
+            endPage = i1 % 2 != 0 ? 5 % (dataAreaSize + 5) : dataAreaSize / 4 + 4;
         } else {
-            i2 = 5 + (dataAreaSize / 4);
+            endPage = 5 + (dataAreaSize / 4);
         }
         int i3 = savedCounter + 47;
         callCounter = i3 % 128;
         int i4 = i3 % 2;
-        return i2;
+        return endPage;
     }
 
     @Override
@@ -1413,9 +1411,9 @@ public class Ultralight implements IUltralight {
         }
         UltralightHelper.validateNdefMessage(ndefMsg, pagesForType(this.cardType), isT2T());
         checkWriteAccess();
-        byte[] read = read(3);
-        int intValue = CustomModules.getUtility().bytesToInt(new byte[]{read[2]}) << 3;
-        UltralightHelper.checkLimit(ndefMsg.toByteArray().length, intValue);
+        byte[] capabilityContainer = read(3);
+        int dataAreaSize = CustomModules.getUtility().bytesToInt(new byte[]{capabilityContainer[2]}) << 3;
+        UltralightHelper.checkLimit(ndefMsg.toByteArray().length, dataAreaSize);
         writeNdefTlv(ndefMsg.toByteArray());
         ILogger logger = customModules.getLogger();
         long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
@@ -1438,10 +1436,10 @@ public class Ultralight implements IUltralight {
         savedCounter = i1 % 128;
         int i2 = i1 % 2;
         // NDEF message TLV: type 0x03, one-byte length, value
-        byte[] bArr = new byte[2];
-        bArr[0] = 3;
-        bArr[1] = CustomModules.getUtility().intToBytes(bytes.length, 1)[0];
-        byte[][] data = new byte[][]{bArr, bytes};
+        byte[] tlvHeader = new byte[2];
+        tlvHeader[0] = 3;
+        tlvHeader[1] = CustomModules.getUtility().intToBytes(bytes.length, 1)[0];
+        byte[][] data = new byte[][]{tlvHeader, bytes};
         byte[] dataBytes = CustomModules.getUtility().append(data);
         int totalPages = pagesForType(this.cardType);
         UltralightHelper.checkLimit(dataBytes.length, totalPages);
@@ -1456,28 +1454,28 @@ public class Ultralight implements IUltralight {
             int i4 = i3 % 2;
         }
         UltralightHelper.checkBounds(dataBytes.length, totalPages);
-        int i4 = 0;
+        int pageIndex = 0;
         int pageOffset = 0;
-        int i5 = 0;
-        while (i5 < dataBytes.length / 4) {
-            int i7 = i4 + this.ndefStartPage;
-            int i8 = pageOffset + 4;
-            sendCommand(i7, Arrays.copyOfRange(dataBytes, pageOffset, i8));
-            i5++;
-            i4++;
-            pageOffset = i8;
+        int fullPages = 0;
+        while (fullPages < dataBytes.length / 4) {
+            int pageAddress = pageIndex + this.ndefStartPage;
+            int nextOffset = pageOffset + 4;
+            sendCommand(pageAddress, Arrays.copyOfRange(dataBytes, pageOffset, nextOffset));
+            fullPages++;
+            pageIndex++;
+            pageOffset = nextOffset;
         }
-        int i9 = dataBytes.length % 4;
-        if (i9 > 0) {
+        int remainder = dataBytes.length % 4;
+        if (remainder > 0) {
             int i10 = savedCounter + 125;
             callCounter = i10 % 128;
             if (i10 % 2 == 0) {
-                byte[] copyOfRange = Arrays.copyOfRange(dataBytes, dataBytes.length >> i9, dataBytes.length);
-                sendCommand(i4 / this.ndefStartPage, Arrays.copyOfRange(copyOfRange, 0, 2));
+                byte[] lastPageBytes = Arrays.copyOfRange(dataBytes, dataBytes.length >> remainder, dataBytes.length);
+                sendCommand(pageIndex / this.ndefStartPage, Arrays.copyOfRange(lastPageBytes, 0, 2));
             } else {
                 // Last partial page, zero-padded to four bytes
-                byte[] copyOfRange2 = Arrays.copyOfRange(dataBytes, dataBytes.length - i9, dataBytes.length);
-                sendCommand(i4 + this.ndefStartPage, Arrays.copyOfRange(copyOfRange2, 0, 4));
+                byte[] lastPageBytes = Arrays.copyOfRange(dataBytes, dataBytes.length - remainder, dataBytes.length);
+                sendCommand(pageIndex + this.ndefStartPage, Arrays.copyOfRange(lastPageBytes, 0, 4));
             }
         }
         int i11 = callCounter + 51;
@@ -1488,7 +1486,6 @@ public class Ultralight implements IUltralight {
         }
     }
 
-	// ---- merged from Ultralight.4.java ----
 
 
 	/**
@@ -1600,70 +1597,70 @@ public class Ultralight implements IUltralight {
 		int i1 = branchCounter + 75;
 		branchState = i1 % 128;
 		int i2 = i1 % 2;
-		int i3 = 0;
+		int chunksRead = 0;
 		l1: {
-			byte[] bs;
+			byte[] header;
 			// the first byte must be the NDEF message TLV tag
 			if (i2 != 0) {
 				// The header is read directly from ndefStartPage, while the chunk reads below take
 				// their base page from combine.
-				bs = fetchBytes(ndefStartPage);
-				if (bs[0] != 4) {
+				header = fetchBytes(ndefStartPage);
+				if (header[0] != 4) {
 					break l1;
 				}
 			} else {
-				bs = fetchBytes(ndefStartPage);
-				if (bs[0] != 3) {
+				header = fetchBytes(ndefStartPage);
+				if (header[0] != 3) {
 					break l1;
 				}
 			}
 			// The second byte is the TLV length; bytesToInt turns that single byte into the
 			// payload length L.
-			int bytesToInt = CustomModules.getUtility().bytesToInt(new byte[]{bs[1]});
-			byte[] bs1 = new byte[0];
-			int i4;
+			int payloadLength = CustomModules.getUtility().bytesToInt(new byte[]{header[1]});
+			byte[] tlvBytes = new byte[0];
+			int tlvLength;
 			// read the TLV in chunks of four pages (16 bytes)
 			while (true) {
-				// i4 = L + 2 counts the tag and length bytes as well; for example, L = 20 gives i4
+				// tlvLength = L + 2 counts the tag and length bytes as well; for example, L = 20 gives tlvLength
 				// = 22, so 22 / 16 = 1 loop read at base + 0.
-				i4 = bytesToInt + 2;
-				if (i3 >= i4 / 16) {
+				tlvLength = payloadLength + 2;
+				if (chunksRead >= tlvLength / 16) {
 					break;
 				}
 				IUtility utility = CustomModules.getUtility();
-				byte[][] bs2 = new byte[2][];
-				bs2[0] = bs1;
+				byte[][] parts = new byte[2][];
+				parts[0] = tlvBytes;
 				Object[] os = {this};
 				// Each chunk read starts at the page returned by combine for this instance, plus
-				// four pages per chunk already read (i3 << 2).
+				// four pages per chunk already read (chunksRead << 2).
 				int sample = CurrentThreadIdSampler.sample();
 				int memory = TotalMemorySnapshot.getTotalMemory();
-				bs2[1] = fetchBytes(((Integer) combine(210614956, os, ElapsedCpuTimeBox.getElapsedCpuTime(), memory, sample,
-						ElapsedRealtimeSnapshot.getElapsedRealtime(), -210614956)).intValue() + (i3 << 2));
-				bs1 = utility.append(bs2);
-				i3++;
+				parts[1] = fetchBytes(((Integer) combine(210614956, os, ElapsedCpuTimeBox.getElapsedCpuTime(), memory, sample,
+						ElapsedRealtimeSnapshot.getElapsedRealtime(), -210614956)).intValue() + (chunksRead << 2));
+				tlvBytes = utility.append(parts);
+				chunksRead++;
 			}
-			// A leftover of 1 to 15 bytes needs one more chunk; with i4 = 22 the remainder is 6,
-			// so a second read at base + 4 brings the buffer to 32 bytes, while i4 = 16 needs no
+			// A leftover of 1 to 15 bytes needs one more chunk; with tlvLength = 22 the remainder is 6,
+			// so a second read at base + 4 brings the buffer to 32 bytes, while tlvLength = 16 needs no
 			// extra read.
-			if (i4 % 16 > 0) {
+			if (tlvLength % 16 > 0) {
 				int i5 = branchState + 49;
 				branchCounter = i5 % 128;
 				int i6 = i5 % 2;
 				IUtility utility = CustomModules.getUtility();
-				byte[][] bs2 = new byte[2][];
-				bs2[0] = bs1;
+				byte[][] parts = new byte[2][];
+				parts[0] = tlvBytes;
 				Object[] os = {this};
 				int sample = CurrentThreadIdSampler.sample();
 				int memory = TotalMemorySnapshot.getTotalMemory();
-				bs2[1] = fetchBytes(((Integer) combine(210614956, os, ElapsedCpuTimeBox.getElapsedCpuTime(), memory, sample,
-						ElapsedRealtimeSnapshot.getElapsedRealtime(), -210614956)).intValue() + (i3 << 2));
-				bs1 = utility.append(bs2);
+				parts[1] = fetchBytes(((Integer) combine(210614956, os, ElapsedCpuTimeBox.getElapsedCpuTime(), memory, sample,
+						ElapsedRealtimeSnapshot.getElapsedRealtime(), -210614956)).intValue() + (chunksRead << 2));
+				tlvBytes = utility.append(parts);
 			}
-			// Drops the tag and length bytes and keeps bytes 2 to i4; with L = 20 that is 20
+			// Drops the tag and length bytes and keeps bytes 2 to tlvLength; with L = 20 that is 20
 			// payload bytes, and L = 0 gives an empty array.
-			byte[] bs2 = Arrays.copyOfRange(bs1, 2, i4);
-			return new NdefMessageWrapper(bs2);
+			byte[] payload = Arrays.copyOfRange(tlvBytes, 2, tlvLength);
+			return new NdefMessageWrapper(payload);
 		}
 		// Reached when the header byte is not the expected tag; nothing is appended, and a
 		// UsageException with the resolved message is thrown.
@@ -1732,7 +1729,7 @@ public class Ultralight implements IUltralight {
 	 * passes the alternate-range check and the data length matches; any other input throws a
 	 * UsageException.
 	 */
-	private void writeBlock(int i, byte[] bArr) {
+	private void writeBlock(int page, byte[] data) {
 		int i1 = 2 % 2;
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -1750,7 +1747,7 @@ public class Ultralight implements IUltralight {
 		char c1 = (char) (Color.rgb(0, 0, 0) + 16832326);
 		Object[] os1 = new Object[1];
 		decodeString(i4, i5, c1, os1);
-		StringBuilder builder1 = builder.append(((String) os1[0]).intern()).append(i);
+		StringBuilder builder1 = builder.append(((String) os1[0]).intern()).append(page);
 		double convertQuartSecToDecDegrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
 		int i6 = 2069 - (convertQuartSecToDecDegrees > 0.0 ? 1 : convertQuartSecToDecDegrees == 0.0 ? 0 : -1);
 		int i7 = 5 - TextUtils.indexOf("", '0');
@@ -1759,23 +1756,23 @@ public class Ultralight implements IUltralight {
 		Object[] os2 = new Object[1];
 		decodeString(i6, i7, c2, os2);
 		logger.log(level, s,
-				builder1.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(bArr)).toString());
+				builder1.append(((String) os2[0]).intern()).append(CustomModules.getUtility().dumpBytes(data)).toString());
 		// isOutsideAltRange returns false for pages inside altRangeStart..altRangeEnd as judged by
 		// checkRange, so only those pages go on to the length test.
-		if (!isOutsideAltRange(i)) {
+		if (!isOutsideAltRange(page)) {
 			int i8 = branchState + 103;
 			branchCounter = i8 % 128;
-			if (i8 % 2 == 0 ? bArr.length == 109 : bArr.length == 16) {
+			if (i8 % 2 == 0 ? data.length == 109 : data.length == 16) {
 				// only the first four bytes are written, the next three pages are cleared
-				byte[] bs1 = {bArr[0], bArr[1], bArr[2], bArr[3]};
+				byte[] firstPageData = {data[0], data[1], data[2], data[3]};
 				// The page number is narrowed to a byte, and the three following pages are
-				// addressed as b + 1 to b + 3; bytes 4 to 15 of the input are never written,
+				// addressed as pageAddress + 1 to pageAddress + 3; bytes 4 to 15 of the input are never written,
 				// because those pages always receive zeros.
-				byte b = (byte) i;
-				sendCommand(b, bs1);
-				sendCommand(b + 1, new byte[]{0, 0, 0, 0});
-				sendCommand(b + 2, new byte[]{0, 0, 0, 0});
-				sendCommand(b + 3, new byte[]{0, 0, 0, 0});
+				byte pageAddress = (byte) page;
+				sendCommand(pageAddress, firstPageData);
+				sendCommand(pageAddress + 1, new byte[]{0, 0, 0, 0});
+				sendCommand(pageAddress + 2, new byte[]{0, 0, 0, 0});
+				sendCommand(pageAddress + 3, new byte[]{0, 0, 0, 0});
 				int i9 = branchState + 49;
 				branchCounter = i9 % 128;
 				if (i9 % 2 == 0) {
@@ -1798,7 +1795,7 @@ public class Ultralight implements IUltralight {
 	/**
 	 * Logs rangeStart at DEBUG level and returns it unchanged.
 	 */
-	private int infoIndex() {
+	private int readRangeStart() {
 		int i = 2 % 2;
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -1827,12 +1824,12 @@ public class Ultralight implements IUltralight {
 	}
 
 	/**
-	 * Takes the Ultralight instance from objArr[0], logs its rangeEnd at DEBUG level, and returns
+	 * Takes the Ultralight instance from args[0], logs its rangeEnd at DEBUG level, and returns
 	 * the value boxed as an Integer; this Object[] shape matches the {this} arrays that
 	 * readNdefMessage passes to combine.
 	 */
-	private static Object cardLabel(Object[] objArr) {
-		Ultralight ultralight = (Ultralight) objArr[0];
+	private static Object readRangeEnd(Object[] args) {
+		Ultralight ultralight = (Ultralight) args[0];
 		int i = 2 % 2;
 		ILogger logger = ultralight.customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -1863,7 +1860,7 @@ public class Ultralight implements IUltralight {
 	/**
 	 * Logs altRangeStart at DEBUG level and returns it unchanged.
 	 */
-	private int blocks() {
+	private int readAltRangeStart() {
 		int i = 2 % 2;
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -1892,7 +1889,7 @@ public class Ultralight implements IUltralight {
 	/**
 	 * Logs altRangeEnd at DEBUG level and returns it unchanged.
 	 */
-	private int mAdapter() {
+	private int readAltRangeEnd() {
 		int i = 2 % 2;
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -1917,11 +1914,11 @@ public class Ultralight implements IUltralight {
 	}
 
 	/**
-	 * Takes the Ultralight instance from objArr[0], logs its ndefStartPage at DEBUG level, and
+	 * Takes the Ultralight instance from args[0], logs its ndefStartPage at DEBUG level, and
 	 * returns it boxed as an Integer.
 	 */
-	private static Object readerLabel(Object[] objArr) {
-		Ultralight ultralight = (Ultralight) objArr[0];
+	private static Object readNdefStartPage(Object[] args) {
+		Ultralight ultralight = (Ultralight) args[0];
 		int i = 2 % 2;
 		ILogger logger = ultralight.customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -1982,7 +1979,7 @@ public class Ultralight implements IUltralight {
 	 * Logs the page being checked, then reports whether it falls outside rangeStart..rangeEnd; the
 	 * bounds rule, including whether the ends count, is the one applied by checkRange.
 	 */
-	boolean isOutsideRange(int i) {
+	boolean isOutsideRange(int page) {
 		int i1 = 2 % 2;
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -1999,10 +1996,10 @@ public class Ultralight implements IUltralight {
 		char c1 = (char) TextUtils.indexOf("", "", 0);
 		Object[] os1 = new Object[1];
 		decodeString(i4, i5, c1, os1);
-		logger.log(level, s, builder.append(((String) os1[0]).intern()).append(i).toString());
+		logger.log(level, s, builder.append(((String) os1[0]).intern()).append(page).toString());
 		// A false result from checkRange is turned into true here, so callers receive "outside"
 		// rather than "inside".
-		if (!CustomModules.getUtility().checkRange(i, rangeStart, rangeEnd)) {
+		if (!CustomModules.getUtility().checkRange(page, rangeStart, rangeEnd)) {
 			int i6 = branchCounter + 121;
 			int i7 = branchState = i6 % 128;
 			int i8 = i6 % 2;
@@ -2018,7 +2015,7 @@ public class Ultralight implements IUltralight {
 	 * Works like isOutsideRange but tests the alternate bounds; writeBlock relies on a false
 	 * result here before it writes anything.
 	 */
-	boolean isOutsideAltRange(int i) {
+	boolean isOutsideAltRange(int page) {
 		int i1 = 2 % 2;
 		ILogger logger = customModules.getLogger();
 		ILogger.LogLevel level = ILogger.LogLevel.DEBUG;
@@ -2035,10 +2032,10 @@ public class Ultralight implements IUltralight {
 		char c1 = (char) ((ViewConfiguration.getScrollBarFadeDuration() >> 16) + 7588);
 		Object[] os1 = new Object[1];
 		decodeString(i4, i5, c1, os1);
-		logger.log(level, s, builder.append(((String) os1[0]).intern()).append(i).toString());
+		logger.log(level, s, builder.append(((String) os1[0]).intern()).append(page).toString());
 		// Inverts checkRange in the same way: true means the page lies outside
 		// altRangeStart..altRangeEnd.
-		if (!CustomModules.getUtility().checkRange(i, altRangeStart, altRangeEnd)) {
+		if (!CustomModules.getUtility().checkRange(page, altRangeStart, altRangeEnd)) {
 			int i6 = branchCounter + 51;
 			branchState = i6 % 128;
 			int i7 = i6 % 2;
@@ -2050,7 +2047,6 @@ public class Ultralight implements IUltralight {
 		return false;
 	}
 
-	// ---- merged from Ultralight.5.java ----
 
 
     // Counters stepped alongside the card logic; their parity selects branches.
@@ -2158,13 +2154,13 @@ public class Ultralight implements IUltralight {
                     ((String) writeMsgOut[0]).intern() + CustomModules.getUtility().dumpBytes(data));
             // Command byte 0xA2, then the page number cast to a byte, then the four data bytes.
             // The response is not inspected here, because the read-back below is the check.
-            customModules.getTransceive().apduExchange(CustomModules.getUtility().append((byte) 0xA2, (byte) pageNumber, new byte[][]{data}));
+            customModules.getTransceive().apduExchange(CustomModules.getUtility().append(writeCode, (byte) pageNumber, new byte[][]{data}));
             // Command byte 0x30 with the page number. Only the first four bytes of the response
             // are kept, so anything the card returns beyond the requested page is ignored. A
             // shorter response is padded with zeros by copyOfRange, so it fails the comparison
             // unless the written data was zeros in those places.
             byte[] actualData = Arrays.copyOfRange(customModules.getTransceive().apduExchange(
-                    CustomModules.getUtility().append((byte) 0x30, (byte) pageNumber)), 0, 4);
+                    CustomModules.getUtility().append(readCode, (byte) pageNumber)), 0, 4);
             ILogger readLogger = customModules.getLogger();
             float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
             Object[] readTagOut = new Object[1];
@@ -2508,7 +2504,6 @@ public class Ultralight implements IUltralight {
         }
     }
 
-	// ---- merged from Ultralight.6.java ----
     
     private final static int DEFAULT_MODE = 2;
     int state, index, count;
