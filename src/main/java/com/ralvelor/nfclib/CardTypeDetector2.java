@@ -84,7 +84,7 @@ final class CardTypeDetector2 extends AbstractTagHandler {
      */
     private CardType decodeFallback(final CustomModules customModules){
         final IApduHandler secureApduTransceive = customModules.getTransceive();
-        byte versionResponse[] = null;
+        byte authenticateResponse[] = null;
         byte readResponse[] = null;
         try
         {
@@ -98,7 +98,7 @@ final class CardTypeDetector2 extends AbstractTagHandler {
             {
                 customModules.getTransceive().getReader().connect();  /* Now connect the reader with card */
             }
-            versionResponse = secureApduTransceive.apduExchange(
+            authenticateResponse = secureApduTransceive.apduExchange(
                     CustomModules.getUtility().append(
                             (byte) (0x1A), (byte) (0x00)));
         } catch (final NxpNfcLibException e) {
@@ -132,7 +132,7 @@ final class CardTypeDetector2 extends AbstractTagHandler {
         }
         // A success byte from 0x1A 0x00 leads to the same page 0x20 and SAK probes as the failure
         // path. This time the reader is reconnected first.
-        if(versionResponse != null && versionResponse[0] == (byte)(RESPONSE_OK) ) {
+        if(authenticateResponse != null && authenticateResponse[0] == (byte)(RESPONSE_OK) ) {
             try
             {
                 if (customModules.getTransceive().getReader().isConnected())
@@ -160,7 +160,7 @@ final class CardTypeDetector2 extends AbstractTagHandler {
                 e1.printStackTrace();
             }
             return sak == 0 ? CardType.Ultralight : CardType.UnknownCard;
-        } else if(versionResponse != null && versionResponse.length == 9 && versionResponse[0]==(byte)0xAF){
+        } else if(authenticateResponse != null && authenticateResponse.length == 9 && authenticateResponse[0]==(byte)0xAF){
             return CardType.UltralightC;
         } else {
             return CardType.UnknownCard;
