@@ -695,34 +695,34 @@ public final class NxpNfcLib {
             return CardType.UnknownCard;
         }
         final Tag tag = theTag;
-        final ListenerRegistry executorProtocol = new ListenerRegistry();
+        final ListenerRegistry listenerRegistry = new ListenerRegistry();
         final int protocol = detectCardType(tag.getTechList());
         switch (protocol) {
         case 1:
-            executorProtocol.addProbe(new DesFireCardProbe());
-            executorProtocol.addProbe(new PlusCardProbe());
+            listenerRegistry.addProbe(new DesFireCardProbe());
+            listenerRegistry.addProbe(new PlusCardProbe());
             break;
 
         case typeTwo:
             final MifareUltralight ultraLight = MifareUltralight.get(tag);
             if (ultraLight != null) {
-                executorProtocol.addProbe(new CardTypeDetector2());
+                listenerRegistry.addProbe(new CardTypeDetector2());
                 try {
                     ultraLight.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            executorProtocol.addProbe(new CardTypeDetector());
+            listenerRegistry.addProbe(new CardTypeDetector());
             break;
 
         case typeThree:
-            executorProtocol.addProbe(new PlusCardTypeDetector());
-            executorProtocol.addProbe(new NfcCardDetector());
+            listenerRegistry.addProbe(new PlusCardTypeDetector());
+            listenerRegistry.addProbe(new NfcCardDetector());
             break;
 
         case encodeCode:
-            executorProtocol.addProbe(new ICodeCardProbe());
+            listenerRegistry.addProbe(new ICodeCardProbe());
             final int probeCounter = stateB + 105;
             stateA = probeCounter % 128;
             break;
@@ -742,7 +742,7 @@ public final class NxpNfcLib {
         configureReader(tag, protocol);
 
         final CardType cardType = new CardTypeDetector3().setModules(getCustomModules()).setTag(tag)
-                .detect(executorProtocol);
+                .detect(listenerRegistry);
         if (cardType == CardType.UnknownCard) {
             final AnalyticsTracker instance = AnalyticsTracker.getInstance();
             final int start = (android.os.Process.myTid() >> 22) + 770;
