@@ -70,7 +70,7 @@ public final class NxpNfcLib {
     public final static byte RESP_OPERATION_OK = 0;
     private static NfcCardSession session;
     private static boolean connected;
-    private static final int encodeCode = 4;
+    private static final int typeFour = 4;
     private static final String encodedTag = null;
     private static final String equalsTag = null;
     private static final String getTag = null;
@@ -721,7 +721,7 @@ public final class NxpNfcLib {
             listenerRegistry.addProbe(new NfcCardDetector());
             break;
 
-        case encodeCode:
+        case typeFour:
             listenerRegistry.addProbe(new ICodeCardProbe());
             final int probeCounter = stateB + 105;
             stateA = probeCounter % 128;
@@ -797,7 +797,7 @@ public final class NxpNfcLib {
             final MifareClassic mifareClassic = MifareClassic.get(theTag);
             reader = new MFClassicReader(mifareClassic);
             break;
-        case encodeCode:
+        case typeFour:
             reader = new NfcVReader(NfcV.get(theTag));
             break;
         default:
@@ -871,7 +871,7 @@ public final class NxpNfcLib {
         }
         final int next = stateA + 75;
         stateB = next % 128;
-        return encodeCode;
+        return typeFour;
     }
 
     /**
