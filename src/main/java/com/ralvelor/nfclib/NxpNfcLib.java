@@ -803,8 +803,7 @@ public final class NxpNfcLib {
         default:
             return;
         }
-        final AndroidApduHandler trasceiever = new AndroidApduHandler(reader);
-        getCustomModules().setTransceive(trasceiever);
+        getCustomModules().setTransceive(new AndroidApduHandler(reader));
         final int next = stateB + 109;
         stateA = next % 128;
     }

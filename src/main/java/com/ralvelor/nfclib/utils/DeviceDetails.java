@@ -104,8 +104,7 @@ public class DeviceDetails {
 			int parity2 = step % 2;
 			return "";
 		}
-		String geoCode = tm.getNetworkCountryIso();
-		return geoCode;
+		return tm.getNetworkCountryIso();
 	}
 
 
