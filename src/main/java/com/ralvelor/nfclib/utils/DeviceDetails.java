@@ -86,7 +86,7 @@ public class DeviceDetails {
 		out[0] = new String(chars);
 	}
 
-	public String getCountryLocation(Activity currentContext_reference_by_usage) {
+	public String getCountryLocation(Activity activity) {
 		int unused = 2 % 2;
 		int next = anInt + 41;
 		anObject = next % 128;
@@ -97,7 +97,7 @@ public class DeviceDetails {
 		char seed = (char) (View.getDefaultSize(0, 0) + 53565);
 		Object[] result = new Object[1];
 		decodeString(offset, length, seed, result);
-		TelephonyManager tm = (TelephonyManager) currentContext_reference_by_usage.getSystemService(((String) result[0]).intern());
+		TelephonyManager tm = (TelephonyManager) activity.getSystemService(((String) result[0]).intern());
 		if (tm == null) {
 			int step = anObject + 55;
 			anInt = step % 128;
@@ -131,15 +131,15 @@ public class DeviceDetails {
 		TextUtils.getOffsetBefore("", 0);
 		TypedValue.complexToFraction(0, 0.0F, 0.0F);
 		String strlabel;
-		int lbl = ctxDevice.getApplicationInfo().labelRes;
-		if(lbl ==0 ){
+		int labelRes = ctxDevice.getApplicationInfo().labelRes;
+		if(labelRes ==0 ){
 			ApplicationInfo appinfo = ctxDevice.getApplicationInfo();
 			strlabel = appinfo.packageName;
 		}else{
 			int next = anObject + 77;
 			anInt = next % 128;
 			int parity = next % 2;
-			strlabel = ctxDevice.getString(lbl); 
+			strlabel = ctxDevice.getString(labelRes); 
 		}
 		int step = anInt + 7;
 		anObject = step % 128;
