@@ -245,7 +245,7 @@ public class Crypto implements ICrypto {
 			// retry with the alternative algorithm name
 			keyFactory = KeyFactory.getInstance(decryptBlock("", 5 - View.MeasureSpec.getSize(0)).intern());
 		}
-		boolean bTFlag = false;
+		boolean verified = false;
 		if (keyFactory != null) {
 			try {
 				PublicKey ecPublicKey = keyFactory
@@ -254,13 +254,13 @@ public class Crypto implements ICrypto {
 						decryptBlock("", 13 - (android.os.Process.myPid() >> 22)).intern());
 				sign.initVerify(ecPublicKey);			
 				sign.update(data);
-				bTFlag = sign.verify(derEncodeSignature(signature));
+				verified = sign.verify(derEncodeSignature(signature));
 			} catch ( SignatureException | 
 					InvalidKeySpecException | InvalidKeyException e) {
 				throw new com.ralvelor.nfclib.exceptions.SecurityException(e);
 			}
 		}
-		return bTFlag;
+		return verified;
 	}
 	
 	public static byte[] derEncodeSignature(byte[] signature){
@@ -273,19 +273,19 @@ public class Crypto implements ICrypto {
 			rLen++;
 		if((s[0] & 0x80) != 0)
 			sLen++;
-		byte[] spec = new byte[2+2+rLen+2+sLen];
-		spec[0] = 0x30;
-		spec[1] = (byte)(2+rLen+2+sLen);
+		byte[] der = new byte[2+2+rLen+2+sLen];
+		der[0] = 0x30;
+		der[1] = (byte)(2+rLen+2+sLen);
 		
-		spec[2] = 0x02;
-		spec[3] = (byte)rLen;
-		spec[4+rLen] = 0x02;
-		spec[4+rLen+1] = (byte)sLen;
-		spec[4] = 0x00;
-		spec[4+rLen+2] = 0x00;
-		System.arraycopy(r, 0, spec, 4+rLen-r.length, r.length);
-		System.arraycopy(s, 0, spec, 4+rLen+2+sLen-s.length, s.length);
-		return spec;
+		der[2] = 0x02;
+		der[3] = (byte)rLen;
+		der[4+rLen] = 0x02;
+		der[4+rLen+1] = (byte)sLen;
+		der[4] = 0x00;
+		der[4+rLen+2] = 0x00;
+		System.arraycopy(r, 0, der, 4+rLen-r.length, r.length);
+		System.arraycopy(s, 0, der, 4+rLen+2+sLen-s.length, s.length);
+		return der;
 	}
 	
 
