@@ -41,8 +41,7 @@ public class AndroidLiteCardFactory {
 			}
 		default:
 			{
-				LiteCardFactory _factory = LiteCardFactory.getInstance();
-				return _factory.getLiteCard(mModules, mCardType);
+				return LiteCardFactory.getInstance().getLiteCard(mModules, mCardType);
 			}
 		}
 	}
