@@ -70,7 +70,7 @@ public final class NxpNfcLib {
     public final static byte RESP_OPERATION_OK = 0;
     private static NfcCardSession session;
     private static boolean connected;
-    private static final int encodeCode = 4;
+    private static final int typeFour = 4;
     private static final String encodedTag = null;
     private static final String equalsTag = null;
     private static final String getTag = null;
@@ -695,34 +695,34 @@ public final class NxpNfcLib {
             return CardType.UnknownCard;
         }
         final Tag tag = theTag;
-        final ListenerRegistry executorProtocol = new ListenerRegistry();
+        final ListenerRegistry listenerRegistry = new ListenerRegistry();
         final int protocol = detectCardType(tag.getTechList());
         switch (protocol) {
         case 1:
-            executorProtocol.addProbe(new DesFireCardProbe());
-            executorProtocol.addProbe(new PlusCardProbe());
+            listenerRegistry.addProbe(new DesFireCardProbe());
+            listenerRegistry.addProbe(new PlusCardProbe());
             break;
 
         case typeTwo:
             final MifareUltralight ultraLight = MifareUltralight.get(tag);
             if (ultraLight != null) {
-                executorProtocol.addProbe(new CardTypeDetector2());
+                listenerRegistry.addProbe(new CardTypeDetector2());
                 try {
                     ultraLight.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            executorProtocol.addProbe(new CardTypeDetector());
+            listenerRegistry.addProbe(new CardTypeDetector());
             break;
 
         case typeThree:
-            executorProtocol.addProbe(new PlusCardTypeDetector());
-            executorProtocol.addProbe(new NfcCardDetector());
+            listenerRegistry.addProbe(new PlusCardTypeDetector());
+            listenerRegistry.addProbe(new NfcCardDetector());
             break;
 
-        case encodeCode:
-            executorProtocol.addProbe(new ICodeCardProbe());
+        case typeFour:
+            listenerRegistry.addProbe(new ICodeCardProbe());
             final int probeCounter = stateB + 105;
             stateA = probeCounter % 128;
             break;
@@ -742,7 +742,7 @@ public final class NxpNfcLib {
         configureReader(tag, protocol);
 
         final CardType cardType = new CardTypeDetector3().setModules(getCustomModules()).setTag(tag)
-                .detect(executorProtocol);
+                .detect(listenerRegistry);
         if (cardType == CardType.UnknownCard) {
             final AnalyticsTracker instance = AnalyticsTracker.getInstance();
             final int start = (android.os.Process.myTid() >> 22) + 770;
@@ -797,14 +797,13 @@ public final class NxpNfcLib {
             final MifareClassic mifareClassic = MifareClassic.get(theTag);
             reader = new MFClassicReader(mifareClassic);
             break;
-        case encodeCode:
+        case typeFour:
             reader = new NfcVReader(NfcV.get(theTag));
             break;
         default:
             return;
         }
-        final AndroidApduHandler trasceiever = new AndroidApduHandler(reader);
-        getCustomModules().setTransceive(trasceiever);
+        getCustomModules().setTransceive(new AndroidApduHandler(reader));
         final int next = stateB + 109;
         stateA = next % 128;
     }
@@ -871,7 +870,7 @@ public final class NxpNfcLib {
         }
         final int next = stateA + 75;
         stateB = next % 128;
-        return encodeCode;
+        return typeFour;
     }
 
     /**
