@@ -260,7 +260,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
             if (pageNo < pageBase16) {
                 return super.isPageLocked(pageNo);
             }
-            if (pageNo <= 35) {
+            if (pageNo <= lastUserPage21) {
                 byte[] dynamicLock = Arrays.copyOfRange(customModules.getTransceive()
                         .apduExchange(CustomModules.getUtility().append(readCmd, dynamicLockPage21)), 0, 4);
                 if (pageNo >= pageBase16 && pageNo < 18) {
@@ -392,7 +392,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                 super.lockPage(pageNo);
                 return;
             }
-            if (pageNo <= 35) {
+            if (pageNo <= lastUserPage21) {
                 if (cardType != CardType.UltralightEV1_11) {
                     byte[] dynamicLock = Arrays.copyOfRange(customModules.getTransceive()
                             .apduExchange(CustomModules.getUtility().append(readCmd, dynamicLockPage21)), 0, 4);
@@ -509,7 +509,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                 int stepParity = step % 2;
                 return super.isPageLocked(pageNo);
             }
-            if (pageNo <= 35) {
+            if (pageNo <= lastUserPage21) {
                 byte[] dynamicLock = Arrays.copyOfRange(customModules.getTransceive()
                         .apduExchange(CustomModules.getUtility().append(readCmd, dynamicLockPage21)), 0, 4);
                 if (pageNo >= pageBase16 && pageNo < 20) {
@@ -597,7 +597,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                     super.lockPage(pageNo);
                     return;
                 }
-                if (pageNo <= 35) {
+                if (pageNo <= lastUserPage21) {
                     byte[] dynamicLock = Arrays.copyOfRange(customModules.getTransceive()
                             .apduExchange(CustomModules.getUtility().append(readCmd, dynamicLockPage21)), 0, 4);
                     if (pageNo >= pageBase16) {
@@ -1472,11 +1472,11 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                 accessConfig8[5] |= 0x43;
                 this.sendCommand(92, Arrays.copyOfRange(accessConfig8, 1, 3));
             } else {
-                byte[] tempConfigByte = this.fetchBytes(36);
+                byte[] tempConfigByte = this.fetchBytes(dynamicLockPage21);
                 byte[] accessConfig = Arrays.copyOfRange(tempConfigByte, 0, tempConfigByte.length);
                 // Set the block-locking bits of the dynamic lock bytes.
                 accessConfig[2] |= 0x1F;
-                this.sendCommand(36, Arrays.copyOfRange(accessConfig, 0, 4));
+                this.sendCommand(dynamicLockPage21, Arrays.copyOfRange(accessConfig, 0, 4));
             }
             int next = ctxIndex + 71;
             pageValue = next % 128;
