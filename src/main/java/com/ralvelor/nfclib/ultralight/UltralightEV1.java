@@ -1103,11 +1103,11 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
         Object[] msgOut = new Object[1];
         buildText(msgOffset, msgKey, msgLength, msgOut);
         logger.log(level, tag, ((String) msgOut[0]).intern());
-        byte[] temVersion = customModules.getTransceive().apduExchange(new byte[]{96});
+        byte[] version = customModules.getTransceive().apduExchange(new byte[]{96});
         int next = pageValue + 93;
         ctxIndex = next % 128;
         int nextParity = next % 2;
-        return temVersion;
+        return version;
     }
 
     @Override
