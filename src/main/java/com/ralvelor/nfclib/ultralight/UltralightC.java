@@ -271,7 +271,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		byte[] iv = Arrays.copyOfRange(encRndAB, encRndAB.length - 8, encRndAB.length);
 		int commandLength = encRndAB.length + 1;
 		byte[] command = new byte[commandLength];
-		command[0] = -81;
+		command[0] = CMD_AUTH_CONTINUE;
 		System.arraycopy(encRndAB, 0, command, 1, encRndAB.length);
 		ILogger logger1 = customModules.getLogger();
 		ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
@@ -431,7 +431,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 				}
 				if (pageNo <= 47) {
 					byte[] locks = Arrays.copyOfRange(customModules.getTransceive()
-							.apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 40)), 0, 4);
+							.apduExchange(CustomModules.getUtility().append(CMD_READ, (byte) DYNAMIC_LOCK_PAGE)), 0, 4);
 					if (pageNo >= 16 && pageNo < 20) {
 						if ((locks[0] & 2) != 0) {
 							int step = registerCounter + 17;
@@ -549,7 +549,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 				}
 				if (pageNo <= 47) {
 					byte[] currentStatus = customModules.getTransceive()
-							.apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 40));
+							.apduExchange(CustomModules.getUtility().append(CMD_READ, (byte) DYNAMIC_LOCK_PAGE));
 					if (pageNo >= 16 && pageNo < 20) {
 						int step = stateIndex + 83;
 						registerCounter = step % 128;
@@ -561,7 +561,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 							stateIndex = step % 128;
 							if (step % 2 == 0 ? pageNo < 88 : pageNo < 24) {
 								currentStatus[0] |= 4;
-								sendCommand(40, Arrays.copyOfRange(currentStatus, 0, 4));
+								sendCommand(DYNAMIC_LOCK_PAGE, Arrays.copyOfRange(currentStatus, 0, 4));
 								cachedPages = currentStatus;
 								return;
 							}
@@ -571,7 +571,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 							registerCounter = step % 128;
 							if (step % 2 != 0 ? pageNo < 30 : pageNo < 28) {
 								currentStatus[0] |= 8;
-								sendCommand(40, Arrays.copyOfRange(currentStatus, 0, 4));
+								sendCommand(DYNAMIC_LOCK_PAGE, Arrays.copyOfRange(currentStatus, 0, 4));
 								cachedPages = currentStatus;
 								return;
 							}
@@ -582,7 +582,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 							int stepParity = step % 2;
 							if (pageNo < 32) {
 								currentStatus[0] |= 0x20;
-								sendCommand(40, Arrays.copyOfRange(currentStatus, 0, 4));
+								sendCommand(DYNAMIC_LOCK_PAGE, Arrays.copyOfRange(currentStatus, 0, 4));
 								cachedPages = currentStatus;
 								return;
 							}
@@ -607,7 +607,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 							currentStatus[1] |= 0x80;
 						}
 					}
-					sendCommand(40, Arrays.copyOfRange(currentStatus, 0, 4));
+					sendCommand(DYNAMIC_LOCK_PAGE, Arrays.copyOfRange(currentStatus, 0, 4));
 					cachedPages = currentStatus;
 					return;
 				}
@@ -651,7 +651,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 			}
 			if (pageNo <= 47) {
 				byte[] resp = Arrays.copyOfRange(customModules.getTransceive()
-						.apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 40)), 0, 3);
+						.apduExchange(CustomModules.getUtility().append(CMD_READ, (byte) DYNAMIC_LOCK_PAGE)), 0, 3);
 				if (pageNo >= 16) {
 					int counter = registerCounter;
 					int step = counter + 1;
@@ -751,7 +751,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 				}
 				if (pageNo <= 47) {
 					byte[] pages = Arrays.copyOfRange(customModules.getTransceive()
-							.apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 40)), 0, 3);
+							.apduExchange(CustomModules.getUtility().append(CMD_READ, (byte) DYNAMIC_LOCK_PAGE)), 0, 3);
 					update: {
 						if (pageNo >= 16) {
 							int step = stateIndex + 75;
@@ -788,7 +788,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 							pages[1] |= 8;
 						}
 					}
-					sendCommand(40, Arrays.copyOfRange(pages, 0, 4));
+					sendCommand(DYNAMIC_LOCK_PAGE, Arrays.copyOfRange(pages, 0, 4));
 					cachedPages = pages;
 					int step = registerCounter + 19;
 					stateIndex = step % 128;
@@ -961,8 +961,8 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		logger2.log(level2, logTag2,
 				builder3.append(((String) out7[0]).intern()).append(CustomModules.getUtility().dumpBytesAscii(pwd))
 						.toString());
-		sendCommand(42, resp1);
-		sendCommand(43, pwd);
+		sendCommand(CONFIG_PAGE, resp1);
+		sendCommand(AUTH1_PAGE, pwd);
 		int step = stateIndex + 7;
 		registerCounter = step % 128;
 		if (step % 2 != 0) {
@@ -986,7 +986,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		decryptString("", code, out2);
 		logger.log(level, logTag, ((String) out2[0]).intern());
 		byte[] rsp = Arrays.copyOfRange(customModules.getTransceive()
-				.apduExchange(CustomModules.getUtility().append((byte) 48, (byte) 41)), 0, 4);
+				.apduExchange(CustomModules.getUtility().append(CMD_READ, (byte) COUNTER_PAGE)), 0, 4);
 		// The counter is stored little-endian in the first two bytes.
 		rsp[2] = rsp[1];
 		rsp[3] = rsp[0];
@@ -1041,7 +1041,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 				value[2] = 0;
 				value[3] = 0;
 				payload[0] = value;
-				customModules.getTransceive().apduExchange(CustomModules.getUtility().append((byte) -94, (byte) 41, payload));
+				customModules.getTransceive().apduExchange(CustomModules.getUtility().append(CMD_WRITE, (byte) COUNTER_PAGE, payload));
 				int step = registerCounter + 93;
 				stateIndex = step % 128;
 				if (step % 2 == 0) {
@@ -1080,7 +1080,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 			int step = registerCounter + 13;
 			stateIndex = step % 128;
 			int stepParity = step % 2;
-			lockBytes = fetchBytes(2);
+			lockBytes = fetchBytes(STATIC_LOCK_PAGE);
 			int step2 = stateIndex + 61;
 			registerCounter = step2 % 128;
 			int step2Parity = step2 % 2;
@@ -1088,16 +1088,16 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		byte[] writeData = Arrays.copyOfRange(lockBytes, 0, lockBytes.length);
 		writeData[2] |= 0xf8;
 		writeData[3] |= 0xff;
-		sendCommand(2, Arrays.copyOfRange(writeData, 0, 4));
+		sendCommand(STATIC_LOCK_PAGE, Arrays.copyOfRange(writeData, 0, 4));
 		lockBytes = writeData;
 		if (this.cachedPages == null) {
-			this.cachedPages = fetchBytes(40);
+			this.cachedPages = fetchBytes(DYNAMIC_LOCK_PAGE);
 		}
 		byte[] cachedPages = this.cachedPages;
 		byte[] pages = Arrays.copyOfRange(cachedPages, 0, cachedPages.length);
 		pages[0] |= 0xee;
 		pages[1] |= 0xf0;
-		sendCommand(40, Arrays.copyOfRange(pages, 0, 4));
+		sendCommand(DYNAMIC_LOCK_PAGE, Arrays.copyOfRange(pages, 0, 4));
 		this.cachedPages = pages;
 		ILogger logger1 = customModules.getLogger();
 		ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
@@ -1152,11 +1152,11 @@ public class UltralightC extends Ultralight implements IUltralightC {
 			lockBytes[1] |= 0x35;
 			sendCommand(57, Arrays.copyOfRange(lockBytes, 0, 2));
 		} else {
-			byte[] pageData = fetchBytes(40);
+			byte[] pageData = fetchBytes(DYNAMIC_LOCK_PAGE);
 			byte[] lockBytes = Arrays.copyOfRange(pageData, 0, pageData.length);
 			lockBytes[0] |= 0x11;
 			lockBytes[1] |= 0xf;
-			sendCommand(40, Arrays.copyOfRange(lockBytes, 0, 4));
+			sendCommand(DYNAMIC_LOCK_PAGE, Arrays.copyOfRange(lockBytes, 0, 4));
 		}
 	}
 
