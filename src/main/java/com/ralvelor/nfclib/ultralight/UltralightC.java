@@ -929,7 +929,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		Object[] out3 = new Object[1];
 		decryptString("", code, out3);
 		logger.log(level, logTag, builder1.append(((String) out3[0]).intern()).append(pwd_auth).toString());
-		byte[] resp1 = { (byte) pageNum, 0, 0, 0 };
+		byte[] auth0Page = { (byte) pageNum, 0, 0, 0 };
 		byte[] pwd = { pwd_auth, 0, 0, 0 };
 		ILogger logger1 = customModules.getLogger();
 		ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
@@ -943,7 +943,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		Object[] out5 = new Object[1];
 		decryptString("", code2, out5);
 		logger1.log(level1, logTag1,
-				builder2.append(((String) out5[0]).intern()).append(CustomModules.getUtility().dumpBytesAscii(resp1))
+				builder2.append(((String) out5[0]).intern()).append(CustomModules.getUtility().dumpBytesAscii(auth0Page))
 						.toString());
 		ILogger logger2 = customModules.getLogger();
 		ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
@@ -961,7 +961,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		logger2.log(level2, logTag2,
 				builder3.append(((String) out7[0]).intern()).append(CustomModules.getUtility().dumpBytesAscii(pwd))
 						.toString());
-		sendCommand(CONFIG_PAGE, resp1);
+		sendCommand(CONFIG_PAGE, auth0Page);
 		sendCommand(AUTH1_PAGE, pwd);
 		int step = stateIndex + 7;
 		registerCounter = step % 128;
