@@ -21,7 +21,7 @@ public class UltralightHelper {
 	}
 
 	static void check(final INdefMessage message, final int limit,
-			final boolean b) {
+			final boolean isT2T) {
 		int unused = 2 % 2;
 		// control-flow counters
 		int next = checkState + 77;
@@ -36,7 +36,7 @@ public class UltralightHelper {
 			throw new UsageException(((String) result[0]).intern());
 		}
 		if (message.toByteArray().length <= limit) {
-			if (b) {
+			if (isT2T) {
 				int step = checkState + 99;
 				checkCount = step % 128;
 				if (step % 2 != 0) {
@@ -69,7 +69,7 @@ public class UltralightHelper {
 		checkLimit(message.toByteArray().length, maxSize);
 	}
 
-	static void checkLimit(final int n, final int n2) {
+	static void checkLimit(final int size, final int limit) {
 		int unused = 2 % 2;
 		int state = checkState;
 		int next = state + 73;
@@ -77,7 +77,7 @@ public class UltralightHelper {
 		if (next % 2 != 0) {
 			int trap = 33 / 0;
 		}
-		if (n > n2) {
+		if (size > limit) {
 			int length = View.resolveSize(0, 0) + 1;
 			Object[] result = new Object[1];
 			decodeString("", length, result);
@@ -91,7 +91,7 @@ public class UltralightHelper {
 		}
 	}
 
-	static void checkBounds(final int n, final int n2) {
+	static void checkBounds(final int size, final int limit) {
 		int unused = 2 % 2;
 		int next = checkCount + 37;
 		int state = next % 128;
@@ -99,7 +99,7 @@ public class UltralightHelper {
 		if (next % 2 == 0) {
 			int trap = 98 / 0;
 		}
-		if (n > n2) {
+		if (size > limit) {
 			int length = 1 - TextUtils.getOffsetBefore("", 0);
 			Object[] result = new Object[1];
 			decodeString("", length, result);
