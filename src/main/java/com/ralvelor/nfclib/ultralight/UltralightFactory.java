@@ -267,14 +267,14 @@ public class UltralightFactory {
                
         
               
-        private CardType reader = null;
+        private CardType cardType = null;
         public CardType getUltralightType(CustomModules customModules) {
         	int guardIndex = 2 % 2;
         	int step = stateA + 95;
         	stateB = step % 128;
         	int parity = step % 2;
         			
-        	reader = CardType.UnknownCard;
+        	cardType = CardType.UnknownCard;
         	byte[] response;
         	try {
         		// GET_VERSION command
@@ -292,14 +292,14 @@ public class UltralightFactory {
         	} catch (RuntimeException e) {
 
         		detectUltralightC(customModules);
-        		return reader;
+        		return cardType;
         	}
 
         	if (Arrays.equals(response, UltralightEV1.getUltralightEV1Version_11())) {
-        		return reader = CardType.UltralightEV1_11;
+        		return cardType = CardType.UltralightEV1_11;
         	}
         	if (Arrays.equals(response, UltralightEV1.getUltralightEV1Version_21())) {
-        		CardType type = reader = CardType.UltralightEV1_21;
+        		CardType type = cardType = CardType.UltralightEV1_21;
         		int next = stateB + 55;
         		stateA = next % 128;
         		int nextParity = next % 2;
@@ -332,20 +332,20 @@ public class UltralightFactory {
         						}
         						if (!Arrays.equals(response,
         								UltralightAES.getUltralightAES208B50pfVersion())) {
-        							return reader;
+        							return cardType;
         						}
         					}
         					return CardType.MIFAREUltralightAES;
         				}
         			}
-        			CardType type = reader = CardType.UltralightNano_48;
+        			CardType type = cardType = CardType.UltralightNano_48;
         			int nanoStep = stateB + 97;
         			stateA = nanoStep % 128;
         			int nanoParity = nanoStep % 2;
         			return type;
         		}
         	}
-        	return reader = CardType.UltralightNano_40;
+        	return cardType = CardType.UltralightNano_40;
 
         }
         
@@ -354,13 +354,13 @@ public class UltralightFactory {
         // Sends the authenticate command (0x1A); a 9-byte reply starting with 0xAF means Ultralight C, otherwise plain Ultralight.
         private void detectUltralightC(CustomModules customModules) {
         	int guardIndex = 2 % 2;
-        	byte[] atr1 = null;
+        	byte[] authResponse = null;
         	try {
         		customModules.getTransceive().getReader().close();
-        		reader = CardType.UnknownCard;
+        		cardType = CardType.UnknownCard;
         		
         		try {
-        			atr1 = customModules.getTransceive().apduExchange(
+        			authResponse = customModules.getTransceive().apduExchange(
         					CustomModules.getUtility().append(
         							(byte) 0x1a, (byte) 0x00));
         		} catch (RuntimeException e0) {
@@ -368,17 +368,17 @@ public class UltralightFactory {
         			customModules.getTransceive().getReader().close();
         		}
 
-        		if (atr1 != null) {
+        		if (authResponse != null) {
         			
-        			if (atr1.length == 9 && atr1[0] == (byte) 0xAF) {
+        			if (authResponse.length == 9 && authResponse[0] == (byte) 0xAF) {
         				int step = stateB + 59;
         				stateA = step % 128;
         				if (step % 2 != 0) {
         					customModules.getTransceive().getReader().close();
-        					reader = CardType.UltralightC;
+        					cardType = CardType.UltralightC;
         				} else {
         					customModules.getTransceive().getReader().close();
-        					reader = CardType.UltralightC;
+        					cardType = CardType.UltralightC;
         					guardIndex = 60 / 0;
         				}
         			}
@@ -394,8 +394,8 @@ public class UltralightFactory {
         		logger.log(ILogger.LogLevel.DEBUG, str1, e.getMessage());
         	}
         	
-        	if (reader == CardType.UnknownCard) {
-        		reader = CardType.Ultralight;
+        	if (cardType == CardType.UnknownCard) {
+        		cardType = CardType.Ultralight;
         		int step = stateB + 73;
         		stateA = step % 128;
         		int parity = step % 2;
@@ -408,12 +408,12 @@ public class UltralightFactory {
         	int step = stateB + 19;
         	stateA = step % 128;
         	int parity = step % 2;
-        	reader = getUltralightType(customModules);
-        	if (reader != CardType.UltralightEV1_11) {
+        	cardType = getUltralightType(customModules);
+        	if (cardType != CardType.UltralightEV1_11) {
         		int next = stateA + 23;
         		stateB = next % 128;
         		int nextParity = next % 2;
-        		if (reader != CardType.UltralightEV1_21) {
+        		if (cardType != CardType.UltralightEV1_21) {
         			return false;
         		}
         	}
@@ -423,12 +423,12 @@ public class UltralightFactory {
         
         public boolean isTagUltralightNano(CustomModules customModules) {
         	int guardIndex = 2 % 2;
-        	reader = getUltralightType(customModules);
-        	if (reader != CardType.UltralightNano_40) {
+        	cardType = getUltralightType(customModules);
+        	if (cardType != CardType.UltralightNano_40) {
         		int step = stateB + 61;
         		stateA = step % 128;
         		int parity = step % 2;
-        		if (reader != CardType.UltralightNano_48) {
+        		if (cardType != CardType.UltralightNano_48) {
         			return false;
         		}
         	}
@@ -442,8 +442,8 @@ public class UltralightFactory {
         
         public boolean isTagUltralightC(CustomModules customModules) {
         	int guardIndex = 2 % 2;
-        	reader = getUltralightType(customModules);
-        	if (reader == CardType.UltralightC) {
+        	cardType = getUltralightType(customModules);
+        	if (cardType == CardType.UltralightC) {
         		int step = stateA + 81;
         		stateB = step % 128;
         		int parity = step % 2;
@@ -462,15 +462,15 @@ public class UltralightFactory {
         	int step = stateB + 49;
         	stateA = step % 128;
         	if (step % 2 == 0) {
-        		CardType type = reader = getUltralightType(customModules);
+        		CardType type = cardType = getUltralightType(customModules);
         		guardIndex = 97 / 0;
         		if (type == CardType.Ultralight)
         			return true;
         			
         	} else {
-        		reader = getUltralightType(customModules);
+        		cardType = getUltralightType(customModules);
         		
-        		if (reader == CardType.Ultralight)
+        		if (cardType == CardType.Ultralight)
         			return true;
         		
         	}
@@ -511,9 +511,9 @@ public class UltralightFactory {
         
         public boolean isTagUltralightAES(CustomModules customModules) {
         	int guardIndex = 2 % 2;
-        	reader = getUltralightType(customModules);
+        	cardType = getUltralightType(customModules);
         	boolean test = false;
-        	if (reader == CardType.MIFAREUltralightAES)
+        	if (cardType == CardType.MIFAREUltralightAES)
         	{	
         		int step = stateB + 87;
         		int stepMod = step % 128;
