@@ -77,7 +77,7 @@ public class UltralightAESHelper {
             int tailParity = counter % 2;
             result = null;
         } else {
-            result = resolveType(args);
+            result = checkTypePresent(args);
         }
         return result;
     }
@@ -111,7 +111,7 @@ public class UltralightAESHelper {
         throw new UsageException(message);
     }
 
-    private static Object resolveType(Object[] args) {
+    private static Object checkTypePresent(Object[] args) {
         UltralightAES.LockSignatureType type = (UltralightAES.LockSignatureType) args[0];
         int zero = 2 % 2;
         int counter = flowCounter;
@@ -466,7 +466,7 @@ public class UltralightAESHelper {
     }
 
     /**
-     * The type travels as args[0] and must be a LockSignatureType for resolveType's cast to
+     * The type travels as args[0] and must be a LockSignatureType for checkTypePresent's cast to
      * succeed.
      */
     static void checkType(UltralightAES.LockSignatureType type) {
