@@ -608,8 +608,8 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
 					throw new UsageException(exceptionTAG);
 				}
 			}
-			byte[] pkValue = readPublicKey();
-			if ((pkValue != null) && (pkValue.length > 0)
+			byte[] signature = readSignature();
+			if ((signature != null) && (signature.length > 0)
 					&& (uidMfc != null) && (uidMfc.length > 0)) {
 				int step = stateB + 93;
 				stateA = step % 128;
@@ -627,7 +627,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
 						transformChars(layout, "", true, keyText);
 						pk = ((String) keyText[0]).intern();
 					}
-					isNxp = verifyEcdsa(pk, pkValue, uidMfc);
+					isNxp = verifyEcdsa(pk, signature, uidMfc);
 
 				} catch (NoSuchAlgorithmException e) {
 					NxpNfcLib
@@ -675,12 +675,12 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
 		return isNxp;
 	}
 
-	private byte[] readPublicKey() {
+	private byte[] readSignature() {
 		int unused = 2 % 2;
 		int counter = stateA + 51;
 		stateB = counter % 128;
 		int parity = counter % 2;
-		byte[] pubKey;
+		byte[] signature;
 		try {
 			int PUBSECTOR = 17;
 			int[] layout = {};
@@ -691,9 +691,9 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
 			byte[] blk1 = readBlock(69);
 			byte[] blk2 = readBlock(70);
 
-			pubKey = new byte[32];
-			System.arraycopy(blk1, 0, pubKey, 0, 16);
-			System.arraycopy(blk2, 0, pubKey, 16, 16);
+			signature = new byte[32];
+			System.arraycopy(blk1, 0, signature, 0, 16);
+			System.arraycopy(blk2, 0, signature, 16, 16);
 		} catch (Exception e) {
 			int tagLength = View.MeasureSpec.getMode(0) + 12;
 			float scrollFriction = ViewConfiguration.getScrollFriction();
@@ -707,7 +707,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
 		int step = stateA + 77;
 		stateB = step % 128;
 		int stepParity = step % 2;
-		return pubKey;
+		return signature;
 	}
 
 	@Override
