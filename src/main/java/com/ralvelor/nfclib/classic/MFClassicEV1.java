@@ -818,7 +818,7 @@ public class MFClassicEV1 extends MFClassic implements IMFClassicEV1 {
 
 			byte[] loadModulationResult = classicTag
 					.transceive(new byte[] { commandCode,
-							(byte) strength });
+							strength });
 			if ((loadModulationResult != null)) {
 				int step = stateA + 7;
 				stateB = step % 128;
