@@ -13,8 +13,8 @@ public class MFClassicReader implements IReader {
 
 	private static MifareClassic tag;
 	private static NfcA nfcA;
-	public MFClassicReader(MifareClassic tag1) {
-		tag = tag1;
+	public MFClassicReader(MifareClassic classicTag) {
+		tag = classicTag;
 	}
 
 	@Override
