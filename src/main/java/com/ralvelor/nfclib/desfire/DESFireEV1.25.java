@@ -116,16 +116,9 @@ public class DESFireEV1 implements IDESFireEV1 {
                         if (cardFileId == appFileIds[idx]) {
                             int check = exchangeCounter + 51;
                             handlerCounter = check % 128;
-                            // both branches record the match as valid
-                            if (check % 2 == 0) {
-                                infoObj.appId = appId;
-                                infoObj.fileid = fileIds[idx];
-                                infoObj.isInfoValid = true;
-                            } else {
-                                infoObj.appId = appId;
-                                infoObj.fileid = fileIds[idx];
-                                infoObj.isInfoValid = true;
-                            }
+                            infoObj.appId = appId;
+                            infoObj.fileid = fileIds[idx];
+                            infoObj.isInfoValid = true;
                             // The break only leaves the file loop; a later application with a CC
                             // file overwrites appId and fileid.
                             break;
