@@ -293,14 +293,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2{
 			if(additionalAccessRightsLenValue != 0) {
 				counter += 121;
 				sequenceIndex = counter % 128;
-				if (counter % 2 == 0) {
-					byte lenValue = decData[index - 1];
-					if (decData.length == (lenValue << 1) + index) {
-						numberOfAdditionalAccessRights = lenValue;
-						additionalAccessRights = Arrays.copyOfRange(decData, index,
-								(numberOfAdditionalAccessRights << 1) + index);
-					}
-				} else if (decData.length == (additionalAccessRightsLenValue << 1) + index) {
+				if (decData.length == (additionalAccessRightsLenValue << 1) + index) {
 					numberOfAdditionalAccessRights = additionalAccessRightsLenValue;
 					additionalAccessRights = Arrays.copyOfRange(decData, index,
 							index + (numberOfAdditionalAccessRights << 1)
@@ -314,9 +307,6 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2{
 
 		int check = sequenceCounter + 49;
 		sequenceIndex = check % 128;
-		if (check % 2 == 0) {
-			sequenceIndex = (check + 1) % 128;
-		}
 		return additionalAccessRightsInfo;
 	}
 
@@ -330,9 +320,6 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2{
 			DESFireFile.FileSettings fileSettings, byte cmdNum) {
 		int step = sequenceIndex + 107;
 		sequenceCounter = step % 128;
-		if (step % 2 != 0) {
-			sequenceCounter = (step + 1) % 128;
-		}
 		switch (cmdNum) {
 		case (byte) 0x8B:
 			return super.getCorrectCommunicationSettingsApplied(fileSettings, (byte) 0x3B);
