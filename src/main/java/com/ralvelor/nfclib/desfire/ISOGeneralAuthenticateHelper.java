@@ -820,9 +820,7 @@ public class ISOGeneralAuthenticateHelper {
             pos += 1;
 
             // Parse length of this message (discarded)
-            checkRange(dataBeforeTag, pos, 1);
-            int firstLengthByte = dataBeforeTag[pos] & 0xFF;
-            checkRange(dataBeforeTag, pos, firstLengthByte == 0x82 ? 3 : firstLengthByte == 0x81 ? 2 : 1);
+            checkLengthRange(dataBeforeTag, pos);
             int[] lengthOfLengthBytesAndPos = parseLength(dataBeforeTag, pos);
             // parseLength returns the length at index 0 and the position after the length bytes at
             // index 1. Only the position is used here. The outer length is not compared with the
@@ -888,9 +886,7 @@ public class ISOGeneralAuthenticateHelper {
             if (dataBeforeTag[pos] == (byte) 0x87) { // data object tag is 0x87
                 pos += 1;
                 // Parse Length of Encrypted Payload
-                checkRange(dataBeforeTag, pos, 1);
-                int firstPayloadLengthByte = dataBeforeTag[pos] & 0xFF;
-                checkRange(dataBeforeTag, pos, firstPayloadLengthByte == 0x82 ? 3 : firstPayloadLengthByte == 0x81 ? 2 : 1);
+                checkLengthRange(dataBeforeTag, pos);
                 int[] lengthOfReaderPublicKey = parseLength(dataBeforeTag, pos);
                 int lengthOfEncryptedPayload = lengthOfReaderPublicKey[0];
                 int readerPayloadIdx = lengthOfReaderPublicKey[1];
@@ -944,6 +940,14 @@ public class ISOGeneralAuthenticateHelper {
         if (from < 0 || length < 0 || from > data.length || length > data.length - from) {
             throw new SecurityException("Malformed message");
         }
+    }
+
+    // Checks that the length field at from, in the one-, two- or three-byte form that parseLength
+    // reads, lies within data.
+    private static void checkLengthRange(byte[] data, int from) {
+        checkRange(data, from, 1);
+        int firstByte = data[from] & 0xFF;
+        checkRange(data, from, firstByte == 0x82 ? 3 : firstByte == 0x81 ? 2 : 1);
     }
 
     /**
