@@ -367,22 +367,7 @@ public class ISOGeneralAuthenticateHelper {
 		// convertRawBytesToECPublicKey expects.
 		ECPublicKey publicKey = (ECPublicKey)(keypair.getPublic());
 		xBytes = BigIntegers.asUnsignedByteArray(32, publicKey.getW().getAffineX());
-		// Strip the sign byte that BigInteger adds to positive values
-		if (xBytes.length > 32)
-		{
-			if ((xBytes[0] == (byte) 0))
-			{
-				xBytes = Arrays.copyOfRange(xBytes, 1, xBytes.length);
-			}
-		}
 		yBytes = BigIntegers.asUnsignedByteArray(32, publicKey.getW().getAffineY());
-		if (yBytes.length > 32)
-		{
-			if ((yBytes[0] == (byte) 0))
-			{
-				yBytes = Arrays.copyOfRange(yBytes, 1, yBytes.length);
-			}
-		}
 		byte[] result = CustomModules.getUtility().append(xBytes, yBytes);
 		return result;
 	}
