@@ -791,8 +791,11 @@ public class MFClassic implements IMFClassic {
         char separatorKey = (char) (58699 - (fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1));
         Object[] separatorOut = new Object[1];
         decodeString(separatorOffset, separatorLength, separatorKey, separatorOut);
-        NxpLogUtils.d(logTag,
-                withBlock.append(((String) separatorOut[0]).intern()).append(Utilities.dumpBytes(data)).toString());
+        // A sector trailer holds key A and key B, so its bytes are not logged.
+        int sector = classicTag.blockToSector(blockIndex);
+        boolean trailer = blockIndex == classicTag.sectorToBlock(sector) + classicTag.getBlockCountInSector(sector) - 1;
+        NxpLogUtils.d(logTag, withBlock.append(((String) separatorOut[0]).intern())
+                .append(trailer ? "" : Utilities.dumpBytes(data)).toString());
         if (getType() == CardType.MIFAREClassic) {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             int eventOffset = View.MeasureSpec.getSize(0) + 658;
