@@ -244,6 +244,8 @@ final class UltralightCardAdapter implements ICardLite {
             int nextStep = stateSeed + 3;
             stateTick = nextStep % 128;
             int nextParity = nextStep % 2;
+        } else {
+            throw new UsageException("PACK mismatch");
         }
     }
 
