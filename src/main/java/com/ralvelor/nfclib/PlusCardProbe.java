@@ -39,8 +39,8 @@ final class PlusCardProbe extends AbstractTagHandler {
                 if (null == response || response.length == 0) {
                     isQuick = false;
                 } else if (response.length > 1) {
-                    isQuick = ((commandSent[0] == (byte) 0x90) || (commandSent[0] == (byte) 0x09)
-                            || (commandSent[0] == (byte) 0x0B) || (commandSent[0] == (byte) 0x0C));
+                    isQuick = ((response[0] == (byte) 0x90) || (response[0] == (byte) 0x09)
+                            || (response[0] == (byte) 0x0B) || (response[0] == (byte) 0x0C));
                     }
             }
         } else if (Arrays.equals(bytes, knownB)) {
@@ -100,8 +100,8 @@ final class PlusCardProbe extends AbstractTagHandler {
         }
 
         if (response.length > 1) {
-            return ((commandSent[0] == (byte) 0x90) || (commandSent[0] == (byte) 0x09)
-                    || (commandSent[0] == (byte) 0x0B) || (commandSent[0] == (byte) 0x0C));
+            return ((response[0] == (byte) 0x90) || (response[0] == (byte) 0x09)
+                    || (response[0] == (byte) 0x0B) || (response[0] == (byte) 0x0C));
         }
 
         return false;
