@@ -199,7 +199,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2{
 		 decryptToString(tagOffset, tagKey, tagLength, tagOut);
 		 String tag = ((String) tagOut[0]).intern();
         
-		 byte[] cmdIVBuffer = mUtility.append(new byte[][] {});
+		 byte[] cmdIVBuffer = mUtility.append(new byte[][] { { (byte) 0xA5, 0x5A }, mTranscationIdentifier, mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 
 	        ILogger cmdBufferLogger = modulesObj.getLogger();
 	        ILogger.LogLevel cmdBufferLevel = ILogger.LogLevel.DEBUG;
@@ -243,7 +243,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2{
 	        		cmdIvMessage.append(((String) cmdIvOut[0]).intern())
 	                        .append(mUtility.byteToHexString(mCmdIV)).toString());
 
-	        byte[] rspIVBuffer = mUtility.append(new byte[][] {});
+	        byte[] rspIVBuffer = mUtility.append(new byte[][] { { 0x5A, (byte) 0xA5 }, mTranscationIdentifier, mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 
 	        ILogger rspBufferLogger = modulesObj.getLogger();
 	        ILogger.LogLevel rspBufferLevel = ILogger.LogLevel.DEBUG;

@@ -191,12 +191,12 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 							((String) afterText[0]).intern() + mCommandCounter);
 
 					// derive the command and response IVs with a zero IV
-					byte[] cmdSeed = mUtility.append(new byte[][] {});
+					byte[] cmdSeed = mUtility.append(new byte[][] { { (byte) 0xA5, 0x5A }, mTranscationIdentifier, mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 
 					Arrays.fill(mIV, (byte) 0);
 					mCmdIV = super.aes(cmdSeed, DESFireConstants.CipherMode.ENCRYPT);
 
-					byte[] rspSeed = mUtility.append(new byte[][] {});
+					byte[] rspSeed = mUtility.append(new byte[][] { { 0x5A, (byte) 0xA5 }, mTranscationIdentifier, mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 
 					Arrays.fill(mIV, (byte) 0);
 					mRspIV = super.aes(rspSeed, DESFireConstants.CipherMode.ENCRYPT);

@@ -394,7 +394,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 					modulesObj.getLogger().log(ILogger.LogLevel.DEBUG, logTag, ((String) decoded[0]).intern());
 				}
 				if(!firstAuth){
-				byte[] PCDCapabilities = this.mUtility.append(new byte[][] {});
+				byte[] PCDCapabilities = this.mUtility.append(new byte[][] { { (byte) 0xA5, 0x5A }, mTranscationIdentifier, this.mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 				Arrays.fill(mIV, (byte) 0x00);
 				mCmdIV = getmEcbAESCryptogram().encrypt(sessionKey, null, PCDCapabilities);
 				strOffset = 586 - TextUtils.getOffsetAfter("", 0);
@@ -405,7 +405,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 				decoded = new Object[1];
 				decodeString(strOffset, strKey, strLength, decoded);
 				modulesObj.getLogger().log(ILogger.LogLevel.DEBUG, logTag, ((String) decoded[0]).intern()+ this.mUtility.byteToHexString(mCmdIV));
-				PCDCapabilities = this.mUtility.append(new byte[][] {});
+				PCDCapabilities = this.mUtility.append(new byte[][] { { 0x5A, (byte) 0xA5 }, mTranscationIdentifier, this.mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 				Arrays.fill(mIV, (byte) 0x00);
 				mRspIV = getmEcbAESCryptogram().encrypt(sessionKey, null, PCDCapabilities);
 				strOffset = TextUtils.getOffsetBefore("", 0) + 597;

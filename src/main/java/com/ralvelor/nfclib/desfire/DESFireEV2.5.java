@@ -55,7 +55,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2{
 					rfu1);
 		}
 
-		byte[] mPlainData = mUtility.append(new byte[][] { });
+		byte[] mPlainData = mUtility.append(new byte[][] { { (byte) 0xA5, 0x5A }, mTranscationIdentifier, mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 
 		Object[] cmdPlainDataLabel = new Object[1];
 		decodeString((ViewConfiguration.getJumpTapTimeout() >> 16) + 1437,
@@ -90,7 +90,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2{
 				logTag, ((String) cmdIvLabel[0]).intern()
 						+ mUtility.byteToHexString(mCmdIV));
 
-		mPlainData = mUtility.append(new byte[][] { });
+		mPlainData = mUtility.append(new byte[][] { { 0x5A, (byte) 0xA5 }, mTranscationIdentifier, mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 
 		Object[] rspPlainDataLabel = new Object[1];
 		decodeString(Color.alpha(0) + 1535,
@@ -337,14 +337,14 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2{
 
 			mCommandCounter++;
 			
-			byte[] mPlainData = mUtility.append(new byte[][] { });
+			byte[] mPlainData = mUtility.append(new byte[][] { { (byte) 0xA5, 0x5A }, mTranscationIdentifier, mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 
 			Arrays.fill(mIV, (byte) 0);
 			
 			mCmdIV = super.aes(mPlainData,
 					DESFireConstants.CipherMode.ENCRYPT);
 			
-			mPlainData = mUtility.append(new byte[][] { });
+			mPlainData = mUtility.append(new byte[][] { { 0x5A, (byte) 0xA5 }, mTranscationIdentifier, mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 
 			Arrays.fill(mIV, (byte) 0);
 			

@@ -724,7 +724,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 					modulesObj.getLogger().log(ILogger.LogLevel.DEBUG, logTag, ((String) decoded[0]).intern());
 				}
 				if(!firstAuth){
-				byte[] PCDCapabilities = this.mUtility.append(new byte[][] {});
+				byte[] PCDCapabilities = this.mUtility.append(new byte[][] { { (byte) 0xA5, 0x5A }, mTranscationIdentifier, this.mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 				Arrays.fill(mIV, (byte) 0x00);
 				mCmdIV = getmEcbAESCryptogram().encrypt(sessionKey, null, PCDCapabilities);
 				strOffset = 586 - TextUtils.getOffsetAfter("", 0);
@@ -735,7 +735,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 				decoded = new Object[1];
 				decodeString(strOffset, strKey, strLength, decoded);
 				modulesObj.getLogger().log(ILogger.LogLevel.DEBUG, logTag, ((String) decoded[0]).intern()+ this.mUtility.byteToHexString(mCmdIV));
-				PCDCapabilities = this.mUtility.append(new byte[][] {});
+				PCDCapabilities = this.mUtility.append(new byte[][] { { 0x5A, (byte) 0xA5 }, mTranscationIdentifier, this.mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 				Arrays.fill(mIV, (byte) 0x00);
 				mRspIV = getmEcbAESCryptogram().encrypt(sessionKey, null, PCDCapabilities);
 				strOffset = TextUtils.getOffsetBefore("", 0) + 597;
@@ -1446,7 +1446,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 					rfu1);
 		}
 
-		byte[] mPlainData = mUtility.append(new byte[][] { });
+		byte[] mPlainData = mUtility.append(new byte[][] { { (byte) 0xA5, 0x5A }, mTranscationIdentifier, mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 
 		Object[] cmdPlainDataLabel = new Object[1];
 		decodeString((ViewConfiguration.getJumpTapTimeout() >> 16) + 1437,
@@ -1481,7 +1481,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 				logTag, ((String) cmdIvLabel[0]).intern()
 						+ mUtility.byteToHexString(mCmdIV));
 
-		mPlainData = mUtility.append(new byte[][] { });
+		mPlainData = mUtility.append(new byte[][] { { 0x5A, (byte) 0xA5 }, mTranscationIdentifier, mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 
 		Object[] rspPlainDataLabel = new Object[1];
 		decodeString(Color.alpha(0) + 1535,
@@ -1728,14 +1728,14 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 
 			mCommandCounter++;
 			
-			byte[] mPlainData = mUtility.append(new byte[][] { });
+			byte[] mPlainData = mUtility.append(new byte[][] { { (byte) 0xA5, 0x5A }, mTranscationIdentifier, mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 
 			Arrays.fill(mIV, (byte) 0);
 			
 			mCmdIV = super.aes(mPlainData,
 					DESFireConstants.CipherMode.ENCRYPT);
 			
-			mPlainData = mUtility.append(new byte[][] { });
+			mPlainData = mUtility.append(new byte[][] { { 0x5A, (byte) 0xA5 }, mTranscationIdentifier, mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 
 			Arrays.fill(mIV, (byte) 0);
 			
@@ -5390,7 +5390,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 		 decryptToString(tagOffset, tagKey, tagLength, tagOut);
 		 String tag = ((String) tagOut[0]).intern();
         
-		 byte[] cmdIVBuffer = mUtility.append(new byte[][] {});
+		 byte[] cmdIVBuffer = mUtility.append(new byte[][] { { (byte) 0xA5, 0x5A }, mTranscationIdentifier, mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 
 	        ILogger cmdBufferLogger = modulesObj.getLogger();
 	        ILogger.LogLevel cmdBufferLevel = ILogger.LogLevel.DEBUG;
@@ -5434,7 +5434,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 	        		cmdIvMessage.append(((String) cmdIvOut[0]).intern())
 	                        .append(mUtility.byteToHexString(mCmdIV)).toString());
 
-	        byte[] rspIVBuffer = mUtility.append(new byte[][] {});
+	        byte[] rspIVBuffer = mUtility.append(new byte[][] { { 0x5A, (byte) 0xA5 }, mTranscationIdentifier, mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 
 	        ILogger rspBufferLogger = modulesObj.getLogger();
 	        ILogger.LogLevel rspBufferLevel = ILogger.LogLevel.DEBUG;
@@ -5711,12 +5711,12 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 							((String) afterText[0]).intern() + mCommandCounter);
 
 					// derive the command and response IVs with a zero IV
-					byte[] cmdSeed = mUtility.append(new byte[][] {});
+					byte[] cmdSeed = mUtility.append(new byte[][] { { (byte) 0xA5, 0x5A }, mTranscationIdentifier, mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 
 					Arrays.fill(mIV, (byte) 0);
 					mCmdIV = super.aes(cmdSeed, DESFireConstants.CipherMode.ENCRYPT);
 
-					byte[] rspSeed = mUtility.append(new byte[][] {});
+					byte[] rspSeed = mUtility.append(new byte[][] { { 0x5A, (byte) 0xA5 }, mTranscationIdentifier, mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
 
 					Arrays.fill(mIV, (byte) 0);
 					mRspIV = super.aes(rspSeed, DESFireConstants.CipherMode.ENCRYPT);

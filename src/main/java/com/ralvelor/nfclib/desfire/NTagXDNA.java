@@ -3868,7 +3868,7 @@ class NTagXDNA extends MifareDUOX implements INTagXDNA, NTagXDNAConstants {
 
     private void initializeCmdIVAndRespIV() {
         int zero = 2 % 2;
-        byte[] cmdIvInput = mUtility.append(new byte[][]{});
+        byte[] cmdIvInput = mUtility.append(new byte[][] { { (byte) 0xA5, 0x5A }, mTranscationIdentifier, mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
         Arrays.fill(mIV, (byte) 0x00);
         mCmdIV = getmEcbAESCryptogram().encrypt(sessionKey, null, cmdIvInput);
         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
@@ -3880,7 +3880,7 @@ class NTagXDNA extends MifareDUOX implements INTagXDNA, NTagXDNAConstants {
         this.modulesObj.getLogger().log(
                 ILogger.LogLevel.DEBUG, TAG,
                 ((String) cmdText[0]).intern() + mUtility.byteToHexString(mCmdIV));
-        byte[] rspIvInput = mUtility.append(new byte[][]{});
+        byte[] rspIvInput = mUtility.append(new byte[][] { { 0x5A, (byte) 0xA5 }, mTranscationIdentifier, mUtility.intToBytes(mCommandCounter, 2), new byte[8] });
         Arrays.fill(mIV, (byte) 0x00);
         mRspIV = getmEcbAESCryptogram().encrypt(sessionKey, null, rspIvInput);
         char rspKey = (char) (Color.green(0) + 7358);
