@@ -59,12 +59,9 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 		
 		try {
 			if(firstAuth){
-				// control-flow counter check
+				// control-flow counter
 				int flowStep = flowState + 111;
 				flowResult = flowStep % 128;
-				if (flowStep % 2 != 0) {
-					throw null;
-				}
 				if(!mIsEv2Authenticated){
 					strOffset = android.os.Process.myTid() >> 22;
 					strKey = (char) Gravity.getAbsoluteGravity(0, 0);
@@ -109,12 +106,9 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 			modulesObj.getLogger().log(ILogger.LogLevel.DEBUG, logTag, message.toString());
 			boolean isOriginalityKey = isGivenKeyIsOriginalityKey(keyNumber);
 			if(!isOriginalityKey){
-				// control-flow counter check
+				// control-flow counter
 				int flowStep = flowState + 69;
 				flowResult = flowStep % 128;
-				if (flowStep % 2 != 0) {
-					int trap = 1 / 0;
-				}
 				if(firstAuth){
 					if(!mIsEv2Authenticated){
 						strOffset = TextUtils.lastIndexOf("", '0') + 144;
