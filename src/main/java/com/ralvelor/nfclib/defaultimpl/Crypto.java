@@ -268,6 +268,11 @@ public class Crypto implements ICrypto {
 		byte[] s;
 		r = Arrays.copyOfRange(signature, 0, 16);
 		s = Arrays.copyOfRange(signature, 16, 32);
+		// DER keeps no leading zero byte that the sign of the next byte does not need
+		while (r.length > 1 && r[0] == 0 && (r[1] & 0x80) == 0)
+			r = Arrays.copyOfRange(r, 1, r.length);
+		while (s.length > 1 && s[0] == 0 && (s[1] & 0x80) == 0)
+			s = Arrays.copyOfRange(s, 1, s.length);
 		int rLen = r.length, sLen = s.length;
 		if((r[0] & 0x80) != 0)
 			rLen++;

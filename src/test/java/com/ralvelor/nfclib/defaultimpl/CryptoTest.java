@@ -9,7 +9,14 @@ import com.ralvelor.nfclib.CustomModules;
 import com.ralvelor.nfclib.interfaces.ICrypto;
 import com.ralvelor.nfclib.interfaces.IUtility;
 
+import java.io.IOException;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DERSequence;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +73,31 @@ public class CryptoTest {
 
 		assertArrayEquals(new byte[] {5, 7, 5, 3, 4}, utility.xor(new byte[] {0, 1, 2, 3, 4}, new byte[] {5, 6, 7}));
 		assertArrayEquals(new byte[] {2, 3, 1}, utility.rotateOneByteLeft(new byte[] {1, 2, 3}));
+	}
+
+	/**
+	 * A raw r || s signature becomes a DER SEQUENCE of two minimal INTEGERs (X.690): a leading
+	 * zero stays only before a byte with its top bit set, as BouncyCastle encodes them.
+	 */
+	@Test
+	public void rawSignaturesBecomeMinimalDer() throws IOException {
+		byte[] raw192 = new byte[48];
+		raw192[1] = 0x12;
+		raw192[23] = 0x34;
+		raw192[26] = (byte) 0x80;
+		raw192[47] = 0x01;
+		assertArrayEquals(der(raw192), ECDSASecp192Cryptogram.derEncodeSignature(raw192));
+		byte[] raw128 = new byte[32];
+		raw128[0] = (byte) 0x80;
+		raw128[15] = 0x01;
+		raw128[17] = 0x7F;
+		assertArrayEquals(der(raw128), Crypto.derEncodeSignature(raw128));
+	}
+
+	private static byte[] der(byte[] raw) throws IOException {
+		int half = raw.length / 2;
+		return new DERSequence(new ASN1Encodable[] {
+				new ASN1Integer(new BigInteger(1, Arrays.copyOfRange(raw, 0, half))),
+				new ASN1Integer(new BigInteger(1, Arrays.copyOfRange(raw, half, raw.length)))}).getEncoded();
 	}
 }
