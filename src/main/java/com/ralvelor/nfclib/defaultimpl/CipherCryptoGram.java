@@ -471,7 +471,8 @@ class CipherCryptoGram implements ICryptoGram {
 			iv = new byte[cipherEngine.getBlockSize()];
 			Arrays.fill(iv, (byte) 0);
 		}
-		byte[] msg = addPadding(plainBytes, PaddingMethod.METHOD1, 0);
+		byte[] msg = plainBytes.length == 0 ? new byte[blockSize]
+				: addPadding(plainBytes, PaddingMethod.METHOD1, 0);
 		byte[] k1 = new byte[blockSize];
 		byte[] k2 = new byte[blockSize];
 		// Subkey constant: 0x87 for 16 byte blocks, 0x1B otherwise
@@ -500,7 +501,7 @@ class CipherCryptoGram implements ICryptoGram {
 				}
 				k1[i3] = (byte) (k1[i3] ^ Rb);
 			}
-			if (plainBytes.length % blockSize != 0) {
+			if (plainBytes.length % blockSize != 0 || plainBytes.length == 0) {
 				msg[plainBytes.length] = -128;
 				System.arraycopy(utility.shiftOneBitLeft(k1), 0, k2, 0,
 						blockSize);

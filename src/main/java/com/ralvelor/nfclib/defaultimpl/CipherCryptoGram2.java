@@ -256,7 +256,8 @@ class CipherCryptoGram2 implements ICryptoGram {
 		}
 
 
-		byte[] msgPadded = addPadding(message, PaddingMethod.METHOD1, 0);
+		byte[] msgPadded = message.length == 0 ? new byte[this.cipher.getBlockSize()]
+				: addPadding(message, PaddingMethod.METHOD1, 0);
 
 		try
 		{
@@ -270,7 +271,7 @@ class CipherCryptoGram2 implements ICryptoGram {
 				sk1[15] = (byte)(sk1[15]^(blockSize==16 ? 0x87 : 0x1b));
 			}
 			byte[] kn = sk1;
-			if((message.length % blockSize) != 0)
+			if((message.length % blockSize) != 0 || message.length == 0)
 			{
 				msgPadded[message.length] = (byte)0x80;
 				byte[] sk2 = new byte[16];
