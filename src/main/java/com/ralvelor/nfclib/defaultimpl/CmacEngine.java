@@ -40,7 +40,7 @@ final class CmacEngine extends CipherCryptoGram2 {
 			data = addPadding(plainText, ICryptoGram.PaddingMethod.METHOD1,
 					32 - plainText.length);
 		} else {
-			data = new byte[plainText.length];
+			data = new byte[(plainText.length + 15) / 16 * 16];
 			System.arraycopy(plainText, 0, data, 0, plainText.length);
 		}
 
@@ -66,7 +66,7 @@ final class CmacEngine extends CipherCryptoGram2 {
 				subkey1[15] ^= modKey;
 			}
 
-			if (plainText.length == 32) {
+			if (plainText.length == data.length) {
 				oa1 = utility.xor(Arrays.copyOfRange(data, data.length
 						- blockSize, data.length), subkey1);
 				System.arraycopy(oa1, i, data, data.length - blockSize, blockSize);
