@@ -74,7 +74,7 @@ final class NistCmacEngine extends CipherCryptoGram {
         if (input.length < 16) {
             inputData = addPadding(input, ICryptoGram.PaddingMethod.METHOD1, 16 - input.length);
         } else {
-            inputData = new byte[input.length];
+            inputData = new byte[(input.length + blockSize - 1) / blockSize * blockSize];
             System.arraycopy(input, 0, inputData, 0, input.length);
         }
         byte[] subkey1 = new byte[blockSize];
@@ -106,7 +106,7 @@ final class NistCmacEngine extends CipherCryptoGram {
             }
             SystemClock.elapsedRealtimeNanos();
             utility.dumpBytes(subkey1);
-            if (input.length == 16) {
+            if (input.length == inputData.length) {
                 oa1 = utility.xor(Arrays.copyOfRange(inputData, inputData.length - blockSize, inputData.length), subkey1);
                 System.arraycopy(oa1, 0, inputData, inputData.length - blockSize, blockSize);
                 ViewConfiguration.getMaximumFlingVelocity();
