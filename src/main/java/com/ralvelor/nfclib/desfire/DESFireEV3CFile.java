@@ -223,9 +223,9 @@ public class DESFireEV3CFile extends DESFireEV3File {
         private static int guardCountA;
         private static int guardCountB = 1;
         private static int xorKey = 1339788531;
-        static byte[] mKey;
-        static byte mTmKeyOption;
-        static byte mTmKeyVersion;
+        byte[] mKey;
+        byte mTmKeyOption;
+        byte mTmKeyVersion;
         private boolean isTMCLimitEnabled;
         private byte[] tmcLimit;
 
@@ -261,7 +261,8 @@ public class DESFireEV3CFile extends DESFireEV3File {
             int i1 = stateFlag + 101;
             stateIndex = i1 % 128;
             int i2 = i1 % 2;
-            byte[] result = CustomModules.getUtility().append(new byte[][]{CustomModules.getUtility().append(new byte[][]{EV3CFileSettings.toByteArray(settings), new byte[]{mTmKeyOption}}), mKey, new byte[]{mTmKeyVersion}});
+            EV3CTransactionMacFileSettings tmSettings = (EV3CTransactionMacFileSettings) settings;
+            byte[] result = CustomModules.getUtility().append(new byte[][]{CustomModules.getUtility().append(new byte[][]{EV3CFileSettings.toByteArray(settings), new byte[]{tmSettings.mTmKeyOption}}), tmSettings.mKey, new byte[]{tmSettings.mTmKeyVersion}});
             int i3 = stateIndex + 79;
             stateFlag = i3 % 128;
             if (i3 % 2 == 0) {
