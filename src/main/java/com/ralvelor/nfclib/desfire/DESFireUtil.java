@@ -293,7 +293,7 @@ public class DESFireUtil {
                     if (sNativeRespStatus.containsKey(sw1)) {
                         throw new InvalidResponseLengthException(sNativeRespStatus.get(aStatusBytes[0]));
                     }
-                    String isoErrorString = getIsoErrorString(new byte[]{aStatusBytes[0], aStatusBytes[1]});
+                    String isoErrorString = aStatusBytes.length < 2 ? "" : getIsoErrorString(new byte[]{aStatusBytes[0], aStatusBytes[1]});
                     if (!isoErrorString.isEmpty()) {
                         throw new PICCException(isoErrorString);
                     }
