@@ -118,7 +118,7 @@ class DESFireCommand {
 
         switch (commandSet) {
             case ISO:
-                mHeader = new byte[]{};
+                mHeader = new byte[]{NATIVE_ISO_CLA, command, (byte) 0x00, (byte) 0x00, (byte) 0x00};
 
                 mLE = (byte) 0x00;
                 mAddLE = true;
@@ -163,7 +163,7 @@ class DESFireCommand {
 
         switch (commandSet) {
             case ISO:
-                mHeader = new byte[]{};
+                mHeader = new byte[]{NATIVE_ISO_CLA, command, (byte) 0x00, (byte) 0x00, (byte) 0x00};
                 mHeader = CustomModules.getUtility().append(mHeader, data);
                 mLE = (byte) 0x00;
                 mAddLE = true;
@@ -198,7 +198,7 @@ class DESFireCommand {
         switch (commandSet) {
             case ISO:
                 if (data.length > 0) {
-                    mHeader = new byte[]{};
+                    mHeader = new byte[]{NATIVE_ISO_CLA, command, (byte) 0x00, (byte) 0x00, (byte) 0x00};
                 } else {
                     mHeader = new byte[]{(byte) 0x90, command, (byte) 0x00, (byte) 0x00};
                 }
