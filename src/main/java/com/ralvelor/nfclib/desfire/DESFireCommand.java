@@ -341,13 +341,13 @@ class DESFireCommand {
                                 mFrameDataPointer = frameSize - 1;
                             } else if ((mDataToSendLength - mFrameDataPointer) > frameSize - 6) {
                                 frameData = new byte[frameSize];
-                                System.arraycopy(new byte[]{}, 0, frameData, 0, 5);
+                                System.arraycopy(new byte[]{NATIVE_ISO_CLA, (byte) 0xAF, 0x00, 0x00, (byte) (frameSize - 6)}, 0, frameData, 0, 5);
                                 System.arraycopy(mDataToSend, mFrameDataPointer, frameData, 5, frameSize - 6);
                                 frameData[frameSize - 1] = 0;
                                 mFrameDataPointer = mFrameDataPointer + frameSize - 6;
                             } else {
                                 frameData = new byte[(mDataToSendLength - mFrameDataPointer) + 5];
-                                System.arraycopy(new byte[]{}, 0, frameData, 0, 5);
+                                System.arraycopy(new byte[]{NATIVE_ISO_CLA, (byte) 0xAF, 0x00, 0x00, (byte) (mDataToSendLength - mFrameDataPointer - 1)}, 0, frameData, 0, 5);
                                 System.arraycopy(mDataToSend, mFrameDataPointer, frameData, 5, mDataToSendLength - mFrameDataPointer);
                                 mFrameDataPointer = mDataToSendLength;
                                 mHasAdditionalFrame = false;
@@ -460,13 +460,13 @@ class DESFireCommand {
                             } else {
                                 if ((mDataToSendLength - mFrameDataPointer) > frameSize - length - 2) {
                                     frameData = new byte[frameSize];
-                                    System.arraycopy(new byte[]{}, 0, frameData, 0, length + 1);
+                                    System.arraycopy(new byte[]{NATIVE_ISO_CLA, (byte) 0xAF, 0x00, 0x00, (byte) (frameSize - length - 2)}, 0, frameData, 0, length + 1);
                                     System.arraycopy(mDataToSend, mFrameDataPointer, frameData, length + 1, frameSize - length - 2);
                                     frameData[frameData.length - 1] = 0;
                                     mFrameDataPointer = mFrameDataPointer + frameSize - length - 2;
                                 } else {
                                     frameData = new byte[(mDataToSendLength - mFrameDataPointer) + length + 1];
-                                    System.arraycopy(new byte[]{}, 0, frameData, 0, length + 1);
+                                    System.arraycopy(new byte[]{NATIVE_ISO_CLA, (byte) 0xAF, 0x00, 0x00, (byte) (mDataToSendLength - mFrameDataPointer - 1)}, 0, frameData, 0, length + 1);
                                     System.arraycopy(mDataToSend, mFrameDataPointer, frameData, length + 1, mDataToSendLength - mFrameDataPointer);
                                     mFrameDataPointer = mDataToSendLength;
                                     mHasAdditionalFrame = false;
