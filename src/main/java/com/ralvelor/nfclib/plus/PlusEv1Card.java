@@ -854,7 +854,7 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
     @Override
     final public byte[] readSignature() {
 
-        byte[] respCmd = transceive(new byte[]{});
+        byte[] respCmd = transceive(new byte[]{CMD_3C, ZERO_BYTE});
 
         if (respCmd != null && respCmd.length != 0) {
             if (respCmd[0] == (byte) 0x90) {
