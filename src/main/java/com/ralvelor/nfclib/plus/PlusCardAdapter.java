@@ -529,7 +529,7 @@ class PlusCardAdapter implements IPlusEV1SL1 {
                     NxpLogUtils.d(tag,
                             infoBuilder.append(((String) out18[0]).intern()).append(Utilities.dumpBytes(afMask)).toString());
 
-                    int trailerBlock = sectorToBlock(sector) + 3;
+                    int trailerBlock = sectorToBlock(sector) + getBlockCountInSector(sector) - 1;
                     byte[] configData = Utilities.append(new byte[][]{currentKey, cmacKey, {105}, afMask});
 
                     int separatorOffset = -TextUtils.indexOf("", '0');
