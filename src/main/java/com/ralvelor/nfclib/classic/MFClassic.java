@@ -1086,7 +1086,7 @@ public class MFClassic implements IMFClassic {
                     Object[] keyBTextOut = new Object[1];
                     decodeString(keyBTextOffset, keyBTextLength, keyBTextKey, keyBTextOut);
                     NxpLogUtils.d(logTag, withAccess.append(((String) keyBTextOut[0]).intern()).toString());
-                    int trailerBlock = sectorToBlock(sectorIndex) + 3;
+                    int trailerBlock = sectorToBlock(sectorIndex) + getBlockCountInSector(sectorIndex) - 1;
                     // Sector trailer: key A, access bits, general purpose byte, key B.
                     byte[] trailer = Utilities.append(new byte[][]{keyA, accessBits, {105}, keyB});
                     float minVolume = AudioTrack.getMinVolume();
