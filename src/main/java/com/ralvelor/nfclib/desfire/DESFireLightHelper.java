@@ -440,7 +440,7 @@ class DESFireLightHelper {
                     } else {
                         chunkLength = 16;
                     }
-                    offset = MAX_READ_LENGTH_WITH_AUTH;
+                    offset += MAX_READ_LENGTH_WITH_AUTH;
                 }
                 return data;
             }
@@ -459,7 +459,7 @@ class DESFireLightHelper {
                         readState = (readSeed + 5) % 128;
                         chunkLength = 8;
                     }
-                    offset = MAX_READ_LENGTH_WITHOUT_AUTH;
+                    offset += MAX_READ_LENGTH_WITHOUT_AUTH;
                 }
                 return data;
             }
@@ -482,7 +482,7 @@ class DESFireLightHelper {
                 } else {
                     chunkLength = 16;
                 }
-                offset = MAX_READ_LENGTH_WITH_AUTH;
+                offset += MAX_READ_LENGTH_WITH_AUTH;
             }
         } else if (authenticated || (length <= MAX_READ_LENGTH_WITHOUT_AUTH && length != 0)) {
             data = (byte[]) MIFAREPrimeCommandController.INS.executeCommand(new MFPReadDataCommand((byte) fileNumber, offset, length, readCommunicationMode, readAccess, readWriteAccess, nativeAccess));
@@ -496,7 +496,7 @@ class DESFireLightHelper {
                 } else {
                     chunkLength = 8;
                 }
-                offset = MAX_READ_LENGTH_WITHOUT_AUTH;
+                offset += MAX_READ_LENGTH_WITHOUT_AUTH;
             }
         }
         return data;

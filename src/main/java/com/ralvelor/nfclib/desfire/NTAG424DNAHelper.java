@@ -40,7 +40,7 @@ class NTAG424DNAHelper {
 
                 noBytesToRead = (length != 0) ? (length - MAX_READ_LENGTH_WITH_AUTH) : 0x10;
                 //Without a length the second segment reads 16 bytes
-                offset = MAX_READ_LENGTH_WITH_AUTH;
+                offset += MAX_READ_LENGTH_WITH_AUTH;
             }
         }
         else if(!authenticated && (length > MAX_READ_LENGTH_WITHOUT_AUTH || length == 0)){
@@ -57,7 +57,7 @@ class NTAG424DNAHelper {
 
                 noBytesToRead = (length != 0) ? (length - MAX_READ_LENGTH_WITHOUT_AUTH) : 0x08;
                 //Without a length the second segment reads 8 bytes
-                offset = MAX_READ_LENGTH_WITHOUT_AUTH;
+                offset += MAX_READ_LENGTH_WITHOUT_AUTH;
             }
         }
         else {
@@ -100,7 +100,7 @@ class NTAG424DNAHelper {
 
                 noBytesToRead = (length != 0) ? (length - MAX_READ_LENGTH_WITH_AUTH) : 0x10;
                 //Without a length the second segment reads 16 bytes
-                offset = MAX_READ_LENGTH_WITH_AUTH;
+                offset += MAX_READ_LENGTH_WITH_AUTH;
             }
         }
         else if(!authenticated && (length > MAX_READ_LENGTH_WITHOUT_AUTH || length == 0)){
@@ -116,7 +116,7 @@ class NTAG424DNAHelper {
 
                 //Without a length the second segment reads 8 bytes
                 noBytesToRead = (length != 0) ? (length - MAX_READ_LENGTH_WITHOUT_AUTH) : 0x08;
-                offset = MAX_READ_LENGTH_WITHOUT_AUTH;
+                offset += MAX_READ_LENGTH_WITHOUT_AUTH;
             }
         }
         else {
