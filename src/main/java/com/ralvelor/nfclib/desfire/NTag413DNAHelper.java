@@ -512,7 +512,7 @@ class NTag413DNAHelper extends DESFireEV2{
 				if(length > MAX_LENGTH) {
 					int off = j * CHUNK_LENGTH;
 					end = off + CHUNK_LENGTH;
-					super.isoUpdateBinary(rfu, off, Arrays.copyOfRange(data, off,
+					super.isoUpdateBinary(rfu, offset + off, Arrays.copyOfRange(data, off,
 							end));
 					length = data.length - end;
 					j++;
@@ -521,7 +521,7 @@ class NTag413DNAHelper extends DESFireEV2{
 				}
 			}
 			if(end < data.length) {
-				super.isoUpdateBinary(rfu, end, Arrays.copyOfRange(data, end,
+				super.isoUpdateBinary(rfu, offset + end, Arrays.copyOfRange(data, end,
 						data.length));
 			}
 		} else {
