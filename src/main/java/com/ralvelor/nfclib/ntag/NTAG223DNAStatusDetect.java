@@ -1319,7 +1319,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements
             logger4.log(level4, tag,
                     builder4.append(((String) out6[0]).intern()).append(currentMeasurement).toString());
             byte[] configuration = fastRead(configPage, configPage);
-            configuration[1] = (byte) ((byte) currentMeasurement | configuration[1]);
+            configuration[1] = (byte) (currentMeasurement << 2 & 0x7c | configuration[1] & ~0x7c);
             ILogger logger5 = customModules.getLogger();
             ILogger.LogLevel level5 = ILogger.LogLevel.DEBUG;
             StringBuilder builder5 = new StringBuilder();
@@ -1389,7 +1389,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements
             int next1 = stepState + 11;
             stepCounter = next1 % 128;
             if (next1 % 2 != 0 ? configuration.length > 0 : configuration.length > 1) {
-                int ctMeasurementValue = configuration[1] & 0x7c;
+                int ctMeasurementValue = (configuration[1] & 0x7c) >> 2;
                 ILogger logger2 = customModules.getLogger();
                 ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;
                 StringBuilder builder = new StringBuilder();
