@@ -1146,12 +1146,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
         int i9 = i7 + 25;
         branchSeed = i9 % 128;
         l1: {
-            if (i9 % 2 == 0) {
-                int i10 = 51 / 0;
-                if (status == null) {
-                    break l1;
-                }
-            } else if (status == null) {
+            if (status == null) {
                 break l1;
             }
             ILogger logger1 = customModules.getLogger();
@@ -1197,7 +1192,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
             decodeString(i17, c5, i18, os5);
             logger4.log(level4, tag, builder4.append(((String) os5[0]).intern()).append(currentMeasurement).toString());
             byte[] configuration = fastRead(configPage, configPage);
-            configuration[1] = (byte) ((byte) currentMeasurement | configuration[1]);
+            configuration[1] = (byte) (currentMeasurement << 2 & 0x7c | configuration[1] & ~0x7c);
             ILogger logger5 = customModules.getLogger();
             ILogger.LogLevel level5 = ILogger.LogLevel.DEBUG;
             StringBuilder builder5 = new StringBuilder();
@@ -1263,12 +1258,7 @@ public class NTAG224DNAStatusDetect extends NTAG224DNA implements INTAG224DNASta
             if (i6 % 2 != 0 ? configuration.length > 1 : configuration.length > 1) {
                 int i7 = i5 + 69;
                 branchState = i7 % 128;
-                int ctMeasurementValue;
-                if (i7 % 2 != 0) {
-                    ctMeasurementValue = configuration[1] & 0x46;
-                } else {
-                    ctMeasurementValue = configuration[1] & 0x7c;
-                }
+                int ctMeasurementValue = (configuration[1] & 0x7c) >> 2;
                 i5 += 77;
                 branchState = i5 % 128;
                 if (i5 % 2 != 0) {
