@@ -180,7 +180,7 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
                 this.pwdPage = 43;
                 this.packPage = 44;
                 this.configPage = 41;
-                if (this.cardInfo != null) {
+                if (cardType == CardType.NTag213F) {
                     this.cardInfo = ntag213FInfo;
                     float distance = PointF.length(0.0F, 0.0F);
                     int offset = (distance > 0.0F ? 1 : distance == 0.0F ? 0 : -1) + 127;
@@ -236,7 +236,7 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
                 this.pwdPage = 229;
                 this.packPage = 230;
                 this.configPage = 227;
-                if (this.cardInfo != null) {
+                if (cardType == CardType.NTag216F) {
                     this.cardInfo = ntag216FInfo;
                     int seed = 34171 - KeyEvent.normalizeMetaState(0);
                     Object[] result = new Object[1];
