@@ -216,17 +216,9 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		int next = stateIndex + 15;
 		registerCounter = next % 128;
 		check: {
-			byte[] response;
-			if (next % 2 != 0) {
-				response = readVersion();
-				if ((response[1] & 0xe58) != 18585) {
-					break check;
-				}
-			} else {
-				response = readVersion();
-				if ((response[0] & 0xff) != 175) {
-					break check;
-				}
+			byte[] response = readVersion();
+			if ((response[0] & 0xff) != 175) {
+				break check;
 			}
 			performAuth(masterKey, Arrays.copyOfRange(response, 1, 9));
 			int step = registerCounter + 71;
@@ -298,12 +290,6 @@ public class UltralightC extends Ultralight implements IUltralightC {
 					int counter = registerCounter;
 					int step = counter + 47;
 					stateIndex = step % 128;
-					if (step % 2 == 0) {
-						byte expected = rotatedRndA[index];
-						byte actual = rndARead[index];
-						((Object) null).hashCode();
-						throw null;
-					}
 					if (rotatedRndA[index] == rndARead[index]) {
 						index++;
 						counter += 93;
@@ -365,7 +351,7 @@ public class UltralightC extends Ultralight implements IUltralightC {
 		Object[] result2 = out2 = new Object[1];
 		decryptKeyedString("", "", seed2, "", mask2, out2);
 		logger.log(level, logTag, ((String) result2[0]).intern());
-		byte[] response = customModules.getTransceive().apduExchange(new byte[] {});
+		byte[] response = customModules.getTransceive().apduExchange(new byte[] { CMD_AUTHENTICATE, 0 });
 		ILogger logger1 = customModules.getLogger();
 		ILogger.LogLevel level1 = ILogger.LogLevel.DEBUG;
 		int seed3 = KeyEvent.getDeadChar(0, 0);
