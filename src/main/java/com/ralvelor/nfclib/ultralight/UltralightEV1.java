@@ -1031,7 +1031,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
                 byte[] lockConfig = Arrays.copyOfRange(cachedConfig, 0, cachedConfig.length);
                 lockConfig[3] = (byte) pageNo;
                 sendCommand(cfgPage, Arrays.copyOfRange(lockConfig, 0, 4));
-                if (!allowRead) {
+                if (allowRead) {
                     lockConfig[4] &= (byte) 0x7F;
                 } else {
                     int next = pageValue + 91;
