@@ -1279,10 +1279,6 @@ public final class NxpLogUtils implements ILogger {
 	public final void disableLogging(LogLevel logLevel) {
 		int step = utilityIndex + 5;
 		cryptoIndex = step % 128;
-		if (step % 2 != 0) {
-			logLevel.ordinal();
-			throw null;
-		}
 
 		switch (logLevel) {
 		case INFO:
@@ -1290,12 +1286,9 @@ public final class NxpLogUtils implements ILogger {
 			return;
 
 		case DEBUG:
-			NxpLogUtils.disableLog();
+			debugEnabled = false;
 			step = cryptoIndex + 37;
 			utilityIndex = step % 128;
-			if (step % 2 == 0) {
-				int trap = 1 / 0;
-			}
 			return;
 
 		case WARNING:
