@@ -1447,11 +1447,7 @@ public class NTAG223DNAStatusDetect extends NTAG223DNA implements
         } else {
             int next = stepState + 113;
             stepCounter = next % 128;
-            if (next % 2 != 0) {
-                configuration[1] |= 0x6f;
-            } else {
-                configuration[0] |= 0x20;
-            }
+            configuration[0] |= 0x20;
         }
         ILogger logger2 = customModules.getLogger();
         ILogger.LogLevel level2 = ILogger.LogLevel.DEBUG;

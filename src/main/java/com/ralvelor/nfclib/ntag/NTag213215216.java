@@ -738,13 +738,8 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
         if (requirePwdFlag) {
             int pwdStep = stateSeed + 45;
             stateCounter = pwdStep % 128;
-            if (pwdStep % 2 == 0) {
-                configCopy[2] = startPage;
-                configCopy[4] |= 0xa4b;
-            } else {
-                configCopy[3] = startPage;
-                configCopy[4] |= 0x80;
-            }
+            configCopy[3] = startPage;
+            configCopy[4] |= 0x80;
         } else {
             configCopy[3] = startPage;
             configCopy[4] &= 0x7f;
@@ -795,11 +790,7 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
             int counter = NTag213215216.stateCounter;
             int step = counter + 121;
             stateSeed = step % 128;
-            if (step % 2 != 0) {
-                configCopy[5] |= 0x3888;
-            } else {
-                configCopy[4] |= 0x80;
-            }
+            configCopy[4] |= 0x80;
             counter += 3;
             stateSeed = counter % 128;
             int parity = counter % 2;

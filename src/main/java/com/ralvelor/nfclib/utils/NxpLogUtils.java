@@ -276,7 +276,7 @@ public final class NxpLogUtils implements ILogger {
 	public static void enableLog() {
 		final int step = cryptoIndex + 5;
 		utilityIndex = step % 128;
-		infoEnabled = step % 2 != 0;
+		infoEnabled = true;
 	}
 
 	private static String currentTimestamp() {
