@@ -104,7 +104,7 @@ class MFPUpdateBinaryCommand extends AbstractMIFAREPrimeCommand {
                     (byte) (offset & 0xff)
             );
             sdk.setCommandData(data);
-            this.offset = 248;
+            this.offset += 248;
             data = Arrays.copyOfRange(fullData, 248, fullData.length);
 
             return sdk;
