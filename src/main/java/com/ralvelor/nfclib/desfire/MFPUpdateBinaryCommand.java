@@ -91,7 +91,7 @@ class MFPUpdateBinaryCommand extends AbstractMIFAREPrimeCommand {
         if (fileId == null) {
             offset1 = (byte) ((offset >> 8) & (0x7f));
         } else {
-            offset1 = (byte) (((fileId = CustomModules.getUtility().reverseBytes(fileId))[1] & (0x1f)) | 0x80);
+            offset1 = (byte) ((CustomModules.getUtility().reverseBytes(fileId)[1] & (0x1f)) | 0x80);
         }
 
         byte[] fullData = data;
