@@ -83,7 +83,7 @@ class MFPWriteDataCommand extends AbstractMIFAREPrimeCommand {
 								CustomModules.getUtility().intToBytes(mOffset, 3),
 								CustomModules.getUtility().intToBytes(mData.length, 3)))
 						.setCommandData(mData);
-				mOffset = 224;
+				mOffset += 224;
 				mData = Arrays.copyOfRange(data, 224, data.length);
 				int i2 = stepCounter + 113;
 				stepIndex = i2 % 128;
@@ -103,7 +103,7 @@ class MFPWriteDataCommand extends AbstractMIFAREPrimeCommand {
 								CustomModules.getUtility().intToBytes(offset, 3),
 								CustomModules.getUtility().intToBytes(mData.length, 3)))
 						.setCommandData(mData);
-				mOffset = 248;
+				mOffset = offset + 248;
 				mData = Arrays.copyOfRange(data, 248, data.length);
 				int i4 = stepIndex + 31;
 				stepCounter = i4 % 128;
