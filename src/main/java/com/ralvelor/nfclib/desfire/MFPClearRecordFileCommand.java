@@ -91,16 +91,13 @@ class MFPClearRecordFileCommand extends AbstractMIFAREPrimeCommand
             flowCounter = innerState;
             @SuppressWarnings("unused")
             int innerParity = inner % 2;
-            if (readAccess != 14 || writeAccess != 14)
+            innerState += 49;
+            flowState = innerState % 128;
+            if (innerState % 2 != 0)
             {
-                innerState += 49;
-                flowState = innerState % 128;
-                if (innerState % 2 != 0)
-                {
-                    throw null;
-                }
-                return false;
+                throw null;
             }
+            return false;
         }
     	state += 89;
     	flowCounter = state % 128;
