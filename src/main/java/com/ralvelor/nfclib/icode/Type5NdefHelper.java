@@ -353,8 +353,8 @@ final class Type5NdefHelper {
                 if (longForm != 0) {
                     // three-byte length form
                     tlvbytes[1] = (byte) 0xFF;
-                    tlvbytes[2] = length[0];
-                    tlvbytes[3] = length[1];
+                    tlvbytes[2] = length[1];
+                    tlvbytes[3] = length[0];
                 } else {
                     tlvbytes[1] = (byte) rawbytes.length;
                 }

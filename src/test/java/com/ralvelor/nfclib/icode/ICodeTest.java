@@ -190,6 +190,19 @@ public class ICodeTest {
 	}
 
 	@Test
+	public void ndefOf255BytesOrMoreTakesTheThreeByteLength() {
+		memory = new byte[80][4];
+		ICodeSLIX2 slix2 = new ICodeSLIX2(modules);
+		slix2.formatT5T();
+		// 303 bytes: FFh, then the length MSB first
+		for (int payload : new int[]{294}) {
+			byte[] ndef = new NdefMessage(NdefRecord.createMime("a/b", new byte[payload])).toByteArray();
+			slix2.writeNDEF(new NdefMessageWrapper(ndef));
+			assertArrayEquals(ndef, slix2.readNDEF().toByteArray());
+		}
+	}
+
+	@Test
 	public void responseMapping() {
 		ApduFrame frame = new ApduFrame((byte) 0x22, (byte) 0x20, new byte[]{5});
 		ApduErrorMapper ok = ApduErrorMapper.fromResponse(new byte[]{0x00, 7, 8}, frame);
