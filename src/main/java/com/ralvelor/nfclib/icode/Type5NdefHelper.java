@@ -328,7 +328,7 @@ final class Type5NdefHelper {
         if (rawbytes != null && rawbytes.length != 0) {
             if (rawbytes.length <= tagOps.getTotalMemory()) {
                 int longForm;
-                if (rawbytes.length > 255) {
+                if (rawbytes.length > 254) {
                     int step = flowParity + 19;
                     flowCounter = step % 128;
                     if (step % 2 != 0) {

@@ -194,8 +194,8 @@ public class ICodeTest {
 		memory = new byte[80][4];
 		ICodeSLIX2 slix2 = new ICodeSLIX2(modules);
 		slix2.formatT5T();
-		// 303 bytes: FFh, then the length MSB first
-		for (int payload : new int[]{294}) {
+		// 303 and 255 bytes: FFh, then the length MSB first
+		for (int payload : new int[]{294, 249}) {
 			byte[] ndef = new NdefMessage(NdefRecord.createMime("a/b", new byte[payload])).toByteArray();
 			slix2.writeNDEF(new NdefMessageWrapper(ndef));
 			assertArrayEquals(ndef, slix2.readNDEF().toByteArray());
