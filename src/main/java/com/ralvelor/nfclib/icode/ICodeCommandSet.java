@@ -149,7 +149,7 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 			data[1] = passwordId;
 			sendCommand((byte) 90, (byte) 120, data);
 		} else {
-			sendCommand(CMD_B5, DEFAULT_FLAGS, new byte[]{});
+			sendCommand(CMD_B5, DEFAULT_FLAGS, new byte[]{passwordId});
 		}
 		int i2 = flowCounter + 113;
 		flowToggle = i2 % 128;
@@ -167,7 +167,7 @@ abstract class ICodeCommandSet extends ICode implements IICodeCommon {
 			sendCommand((byte) 50, flags, data);
 		} else {
 			ApduGuard.requireFlag(flags);
-			sendCommand(CMD_B5, flags, new byte[]{});
+			sendCommand(CMD_B5, flags, new byte[]{passwordId});
 		}
 		int i2 = flowToggle + 49;
 		flowCounter = i2 % 128;

@@ -190,6 +190,15 @@ public class ICodeTest {
 	}
 
 	@Test
+	public void lockPasswordSendsThePasswordIdentifier() {
+		ICodeSLIX slix = new ICodeSLIX(modules);
+		answers.add(new byte[]{0x00});
+		slix.lockPasswordEASAFI();
+		// B5h: manufacturer code, UID, then the identifier of the password to lock (EAS/AFI = 10h)
+		assertArrayEquals(concat(new byte[]{0x20, (byte) 0xB5, 0x04}, UID, new byte[]{0x10}), sent.get(0));
+	}
+
+	@Test
 	public void ndefOf255BytesOrMoreTakesTheThreeByteLength() {
 		memory = new byte[80][4];
 		ICodeSLIX2 slix2 = new ICodeSLIX2(modules);
