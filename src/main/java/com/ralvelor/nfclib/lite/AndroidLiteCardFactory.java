@@ -15,8 +15,8 @@ public class AndroidLiteCardFactory {
 	public static synchronized AndroidLiteCardFactory getInstance(Tag tag) {
 		if (instance == null) {
 			instance = new AndroidLiteCardFactory();
-			AndroidLiteCardFactory.tag = tag;
 		}
+		AndroidLiteCardFactory.tag = tag;
 		return instance;
 	}
 
