@@ -263,16 +263,20 @@ public class Crypto implements ICrypto {
 		return verified;
 	}
 	
+	// DER keeps no leading zero byte that the sign of the next byte does not need
+	static byte[] withoutRedundantZeros(byte[] value) {
+		while (value.length > 1 && value[0] == 0 && (value[1] & 0x80) == 0)
+			value = Arrays.copyOfRange(value, 1, value.length);
+		return value;
+	}
+
 	public static byte[] derEncodeSignature(byte[] signature){
 		byte[] r;
 		byte[] s;
 		r = Arrays.copyOfRange(signature, 0, 16);
 		s = Arrays.copyOfRange(signature, 16, 32);
-		// DER keeps no leading zero byte that the sign of the next byte does not need
-		while (r.length > 1 && r[0] == 0 && (r[1] & 0x80) == 0)
-			r = Arrays.copyOfRange(r, 1, r.length);
-		while (s.length > 1 && s[0] == 0 && (s[1] & 0x80) == 0)
-			s = Arrays.copyOfRange(s, 1, s.length);
+		r = withoutRedundantZeros(r);
+		s = withoutRedundantZeros(s);
 		int rLen = r.length, sLen = s.length;
 		if((r[0] & 0x80) != 0)
 			rLen++;

@@ -186,13 +186,8 @@ public class ECDSASecp192Cryptogram implements IAsymmetricCryptoGram {
         int zero = 2 % 2;
         byte[] r = Arrays.copyOfRange(signature, 0, 24);
         byte[] s = Arrays.copyOfRange(signature, 24, 48);
-        // DER keeps no leading zero byte that the sign of the next byte does not need
-        while (r.length > 1 && r[0] == 0 && (r[1] & 0x80) == 0) {
-            r = Arrays.copyOfRange(r, 1, r.length);
-        }
-        while (s.length > 1 && s[0] == 0 && (s[1] & 0x80) == 0) {
-            s = Arrays.copyOfRange(s, 1, s.length);
-        }
+        r = Crypto.withoutRedundantZeros(r);
+        s = Crypto.withoutRedundantZeros(s);
         int rLength = r.length;
         int sLength = s.length;
         if ((r[0] & 0x80) != 0) {

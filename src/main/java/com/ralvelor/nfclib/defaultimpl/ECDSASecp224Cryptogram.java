@@ -260,13 +260,8 @@ public class ECDSASecp224Cryptogram implements IAsymmetricCryptoGram {
 		} else {
 			r = Arrays.copyOfRange(signature, 0, 28);
 			s = Arrays.copyOfRange(signature, 28, 56);
-			// DER keeps no leading zero byte that the sign of the next byte does not need
-			while (r.length > 1 && r[0] == 0 && (r[1] & 0x80) == 0) {
-				r = Arrays.copyOfRange(r, 1, r.length);
-			}
-			while (s.length > 1 && s[0] == 0 && (s[1] & 0x80) == 0) {
-				s = Arrays.copyOfRange(s, 1, s.length);
-			}
+			r = Crypto.withoutRedundantZeros(r);
+			s = Crypto.withoutRedundantZeros(s);
 			lenR = r.length;
 			lenS = s.length;
 			if ((r[0] & 0x80) != 0) {

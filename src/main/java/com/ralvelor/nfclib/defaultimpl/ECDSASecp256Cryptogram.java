@@ -251,13 +251,8 @@ public class ECDSASecp256Cryptogram implements IAsymmetricCryptoGram {
         stateA = (stateB + 71) % 128;
         byte[] r = Arrays.copyOfRange(signatureInput, 0, 32);
         byte[] s = Arrays.copyOfRange(signatureInput, 32, 64);
-        // DER keeps no leading zero byte that the sign of the next byte does not need
-        while (r.length > 1 && r[0] == 0 && (r[1] & 0x80) == 0) {
-            r = Arrays.copyOfRange(r, 1, r.length);
-        }
-        while (s.length > 1 && s[0] == 0 && (s[1] & 0x80) == 0) {
-            s = Arrays.copyOfRange(s, 1, s.length);
-        }
+        r = Crypto.withoutRedundantZeros(r);
+        s = Crypto.withoutRedundantZeros(s);
         int rLength = r.length;
         int sLength = s.length;
         // a leading zero byte keeps a value with the high bit set positive
