@@ -873,7 +873,7 @@ class PlusEv1Card extends PlusCardLayer implements IPlusEV1SL1, IPlusEV1SL3 {
                         .append(CustomModules.getUtility().byteToHexString(respCmd))
                         .toString();
                 logger.log(ILogger.LogLevel.DEBUG, tagText, report);
-                return respCmd;
+                return Arrays.copyOfRange(respCmd, 1, respCmd.length);
             }
             Object[] text = new Object[1];
             getSampleText(173 - TextUtils.lastIndexOf("", '0', 0),
