@@ -1520,7 +1520,7 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
             }
             byte[] cachedConfig = this.cachedConfig;
             byte[] tempConfigByte = Arrays.copyOfRange(cachedConfig, 0, cachedConfig.length);
-            tempConfigByte[4] = (byte) (negativePasswordLimit | tempConfigByte[4]);
+            tempConfigByte[4] = (byte) (negativePasswordLimit | tempConfigByte[4] & 0xF8);
             this.sendCommand(this.cfgPage + 1, Arrays.copyOfRange(tempConfigByte, 4, 8));
             this.cachedConfig = tempConfigByte;
             return;
