@@ -500,7 +500,7 @@ final class NTag213Tamper extends NTag210u implements
 			configBytes = readConfig(configPage);
 		byte[] cfgBytes = Arrays.copyOfRange(configBytes, 0,
 				configBytes.length);
-		cfgBytes[4] = (byte) (cfgBytes[4] | tries);
+		cfgBytes[4] = (byte) (cfgBytes[4] & 0xF8 | tries);
 		writePage(0x2a, Arrays.copyOfRange(cfgBytes, 0x04, 0x08));
 		configBytes = cfgBytes;
 	}
