@@ -228,7 +228,7 @@ final class NTag213Tamper extends NTag210u implements
 	final void checkPage(int blockNum, boolean isWrite) {
 		if (!authenticated) {
 			if (configBytes == null) {
-				configBytes = sendCommand(EMPTY_BYTES);
+				configBytes = readConfig(configPage);
 			}
 			if (configBytes != null && configBytes.length == 16) { // Lock
 																// and reconfig
