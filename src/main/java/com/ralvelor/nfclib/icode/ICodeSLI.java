@@ -323,8 +323,9 @@ public class ICodeSLI extends ICode implements IICodeSLI {
 					mask.length);
 		}
 
+		// the command carries the number of blocks minus one
 		return sendCommand((byte) -95, flags,
-				CustomModules.getUtility().append(new byte[][]{command, CustomModules.getUtility().append(starting_block_number, number_of_blocks)}));
+				CustomModules.getUtility().append(new byte[][]{command, CustomModules.getUtility().append(starting_block_number, (byte) (number_of_blocks - 1))}));
 	}
 
 	// Decodes an obfuscated string in pairs of characters using the digraph table and stores it in outResult[0].
