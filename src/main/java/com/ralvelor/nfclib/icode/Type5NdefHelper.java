@@ -506,7 +506,7 @@ final class Type5NdefHelper {
      *
      * @param tagOps      An {@link IType5TagOperations}
      * @param cc_offset   The block number to start writing at
-     * @param offset      Number of bytes at the end of the first block taken by the data
+     * @param offset      Number of bytes kept at the start of the first block
      * @param data  , byte [], TLV bytes to be written
      *
      */
@@ -520,7 +520,7 @@ final class Type5NdefHelper {
             int stepParity = step % 2;
             byte[][] parts = new byte[2][];
             byte[] oldBlock = tagOps.readSingleBlock((byte) 32, (byte) cc_offset);
-            int keep = oldBlock.length - offset;
+            int keep = offset;
             IUtility utility = CustomModules.getUtility();
             parts[0] = Arrays.copyOfRange(oldBlock, 0, keep);
             parts[1] = data;

@@ -75,7 +75,7 @@ public class ICodeTest {
 				int index = (command[0] & 0x20) != 0 ? 10 : 2;
 				byte[] block = memory[command[index] & 0xff];
 				if (command[1] == 0x21) {
-					System.arraycopy(command, index + 1, block, 0, 4);
+					System.arraycopy(command, index + 1, block, 0, block.length);
 					return new byte[]{0x00};
 				}
 				return concat(new byte[]{0x00}, block);
@@ -187,6 +187,20 @@ public class ICodeTest {
 		assertEquals(ndef.length, memory[1][1]);
 		INdefMessage read = slix.readNDEF();
 		assertArrayEquals(ndef, read.toByteArray());
+	}
+
+	@Test
+	public void ndefOnBlocksOf16Bytes() {
+		memory = new byte[8][16];
+		ICode tag = new ICode(modules);
+		tag.blockSize = 16;
+		tag.blockCount = 8;
+		tag.formatT5T();
+		byte[] ndef = new NdefMessage(NdefRecord.createUri("https://example.com/a")).toByteArray();
+		tag.writeNDEF(new NdefMessageWrapper(ndef));
+		// the TLV follows the 4 bytes of the capability container
+		assertEquals(0x03, memory[0][4]);
+		assertArrayEquals(ndef, tag.readNDEF().toByteArray());
 	}
 
 	@Test
