@@ -393,10 +393,6 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2{
 
 		int exitStep = flowSeed + 95;
 		flowCounter = exitStep % 128;
-		// Throws a NullPointerException depending on the counter state
-		if (exitStep % 2 != 0) {
-			throw null;
-		}
 	}
 	
 }
