@@ -362,8 +362,7 @@ public class DESFireUtil {
                 int guard = readerGuard + 95;
                 exchangeGuard = guard % 128;
                 invalidResponse(aStatusBytes);
-            }
-            if(aStatusBytes.length >= 2) {
+            } else if(aStatusBytes.length >= 2) {
                 if(((aStatusBytes[aStatusBytes.length - 2] & 0x00ff) == 0x91)) {
                     invalidResponse(Arrays.copyOfRange(aStatusBytes, aStatusBytes.length - 1, aStatusBytes.length));
                 } else if((aStatusBytes[aStatusBytes.length-2] & 0x00ff) != 0x90) {
