@@ -48,7 +48,7 @@ class NTag413DNAFileSettingHelper {
         final byte changeAccess = (byte) (mSettingData[2] & 0xF);
         final NTag413DNAFileSettings instance = NTag413DNAFileSettings.getInstance(sdmEnabled, readAccess, writeAccess, readWriteAccess, changeAccess, populateCommunicationMode);
         instance.setFileType(fileType);
-        instance.setFileSize((byte) CustomModules.getUtility().bytesToInt(Arrays.copyOfRange(mSettingData, 4, 7)));
+        instance.setFileSize(CustomModules.getUtility().bytesToInt(Arrays.copyOfRange(mSettingData, 4, 7)));
         if (mSettingData.length > 7 && sdmEnabled) {
             this.populateSDMOption(mSettingData[7], instance);
             this.populateSDMAccessRights(Arrays.copyOfRange(mSettingData, 8, 10), instance);

@@ -38,7 +38,7 @@ public final class NTag413DNAFileSettings {
     private final byte mReadWriteAccess;
     private final byte mChangeAccess;
     private final INTag413DNA.CommunicationMode mCommunicationMode;
-    private byte fileSize;
+    private int fileSize;
     private INTag413DNA.FileType mFileType;
     private boolean mEnableVCUIDMirroring;
     private boolean mEnableReadNfcCounter;
@@ -908,7 +908,7 @@ public final class NTag413DNAFileSettings {
         return enableVCUIDMirroring;
     }
 
-    public final byte getFileSize() {
+    public final int getFileSize() {
         int i = 2 % 2;
         int i1 = flowStep + 17;
         flowState = i1 % 128;
@@ -918,7 +918,7 @@ public final class NTag413DNAFileSettings {
         return fileSize;
     }
 
-    public final void setFileSize(byte fileSize) {
+    public final void setFileSize(int fileSize) {
         int i = 2 % 2;
         int i1 = flowStep + 17;
         flowState = i1 % 128;
