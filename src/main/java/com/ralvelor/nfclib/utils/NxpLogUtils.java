@@ -748,11 +748,18 @@ public final class NxpLogUtils implements ILogger {
 		final ArrayList<String> allLogs = new ArrayList<String>();
 		final StringBuffer tempBuffer = new StringBuffer();
 
-		final String folderPrefix = storageDir.getPath() + File.separator;
 		final Object[] objectArgument = new Object[1];
-		decryptString("", 1 - TextUtils.getOffsetBefore("", 0), objectArgument);
-
-		final File logFolder = new File(folderPrefix + ((String) objectArgument[0]).intern());
+		final File logFolder;
+		if (logFilePath == null) {
+			if (storageDir == null) {
+				storageDir = Environment.getExternalStorageDirectory();
+			}
+			final String folderPrefix = storageDir.getPath() + File.separator;
+			decryptString("", 1 - TextUtils.getOffsetBefore("", 0), objectArgument);
+			logFolder = new File(folderPrefix + ((String) objectArgument[0]).intern());
+		} else {
+			logFolder = new File(logFilePath);
+		}
 
 		try {
 			decryptString("", 1 - (ViewConfiguration.getScrollBarSize() >> 8), objectArgument);
