@@ -1237,10 +1237,10 @@ public final class NxpNfcLib {
             final int length = 9 - (elapsed < 0L ? -1 : elapsed == 0L ? 0 : 1);
             final char key = (char) Color.green(0);
             decryptString(start, length, key, decodedText);
-            extras.putInt(((String) decodedText[0]).intern(), flags);
+            extras.putInt(((String) decodedText[0]).intern(), timeOut);
             NfcAdapter adapter = NfcAdapter.getDefaultAdapter(activity);
             if (adapter != null) {
-                adapter.enableReaderMode(activity, callback, timeOut, extras);
+                adapter.enableReaderMode(activity, callback, flags, extras);
                 final int next = stateA + 15;
                 stateB = next % 128;
                 if (next % 2 == 0) {
