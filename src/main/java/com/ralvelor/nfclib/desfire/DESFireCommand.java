@@ -380,7 +380,7 @@ class DESFireCommand {
                             mFrameDataPointer = mFrameDataPointer + frameSize;
                         }
                     } else {
-                        if ((mDataToSendLength - mFrameDataPointer) < frameSize - 1) {
+                        if ((mDataToSendLength - mFrameDataPointer) <= frameSize - 1) {
                             mHasAdditionalFrame = false;
                             frameData = CustomModules.getUtility().append(new byte[]{(byte) 0xAF}, Arrays.copyOfRange(mDataToSend, mFrameDataPointer, mDataToSendLength));
                             mFrameDataPointer = mDataToSendLength;
@@ -491,7 +491,7 @@ class DESFireCommand {
                 if (mHasAdditionalFrame) {
 
                     if (mFrameDataPointer == 0) {
-                        if (mDataToSendLength < frameSize) {
+                        if (mDataToSendLength <= frameSize) {
                             frameData = CustomModules.getUtility().append(null, Arrays.copyOfRange(mDataToSend, mFrameDataPointer, mDataToSendLength));
                             mHasAdditionalFrame = false;
                             mFrameDataPointer = mDataToSendLength;
@@ -500,7 +500,7 @@ class DESFireCommand {
                             mFrameDataPointer = mFrameDataPointer + frameSize;
                         }
                     } else {
-                        if ((mDataToSendLength - mFrameDataPointer) < frameSize - 1) {
+                        if ((mDataToSendLength - mFrameDataPointer) <= frameSize - 1) {
                             mHasAdditionalFrame = false;
                             frameData = CustomModules.getUtility().append(new byte[]{(byte) 0xAF}, Arrays.copyOfRange(mDataToSend, mFrameDataPointer, mDataToSendLength));
                             mFrameDataPointer = mDataToSendLength;

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The APDUs a DESFireCommand builds in the ISO command set.
+ * The APDUs a DESFireCommand builds in the ISO and native command sets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DESFireCommandTest {
@@ -71,5 +71,20 @@ public class DESFireCommandTest {
 			assertArrayEquals(frame, ev2.getFrameDESFireEV2(30, PICCFrameSize.PICC_FRAME_SIZE_64));
 		}
 		assertFalse(ev2.hasAdditionalFrame());
+	}
+
+	@Test
+	public void nativeCommandFillingItsFramesSendsNoEmptyAdditionalFrame() {
+		byte[] data = new byte[29];
+		DESFireCommand ev2 = new DESFireCommand((byte) 0x3D, data, IDESFireEV1.CommunicationType.Plain,
+				IDESFireEV1.CommandSet.Native);
+		ev2.getFrameDESFireEV2(30, PICCFrameSize.PICC_FRAME_SIZE_64);
+		assertFalse(ev2.hasAdditionalFrame());
+
+		DESFireCommand ev1 = new DESFireCommand((byte) 0x3D, new byte[58], IDESFireEV1.CommunicationType.Plain,
+				IDESFireEV1.CommandSet.Native);
+		ev1.getFrameDESFireEV1(30);
+		ev1.getFrameDESFireEV1(30);
+		assertFalse(ev1.hasAdditionalFrame());
 	}
 }
