@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 	private static int decode;
-	private static int getReader;
+	private static int getReader = 1;
 	boolean mIsEv2Authenticated = false;
 	protected byte[]  optionAndPubRespTime;
 	protected byte pps1;

@@ -22,7 +22,7 @@ import java.util.Arrays;
 public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 
     private static int decode;
-    private static int getReader;
+    private static int getReader = 1;
 
     /**
      *  boolean value set to true once EV2 authentication has been successful.

@@ -22,7 +22,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2{
 
 	private static final byte[] stringTable = null;
 	private static int decode;
-	private static int getReader;
+	private static int getReader = 1;
 
 	boolean mIsEv2Authenticated = false;
 	protected byte[] mTranscationIdentifier = null;

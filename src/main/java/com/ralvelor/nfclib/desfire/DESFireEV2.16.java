@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 	private static int decode;
-	private static int getReader;
+	private static int getReader = 1;
 	boolean mIsEv2Authenticated = false;
 	protected byte[] mTranscationIdentifier = null;
 	protected int mCommandCounter = 0;

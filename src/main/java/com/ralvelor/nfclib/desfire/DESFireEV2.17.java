@@ -36,7 +36,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 	protected int iSAI = 0;
 	byte[] mCmdIV = null;
 	byte[] mRspIV = null;
-	private static int getReader;
+	private static int getReader = 1;
 	private static int decode;
 
 /**

@@ -20,7 +20,7 @@ import com.ralvelor.nfclib.interfaces.ILogger;
 
 public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 	private static int decode;
-	private static int getReader;
+	private static int getReader = 1;
 	// SAI flag of the selected application, applied to key and file numbers
 	protected int iSAI = 0;
 

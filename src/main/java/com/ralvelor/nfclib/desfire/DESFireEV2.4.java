@@ -26,7 +26,7 @@ import java.util.Arrays;
 public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2{
 
     private static int decode;
-    private static int getReader;
+    private static int getReader = 1;
 
     protected int iSAI = 0;
 	

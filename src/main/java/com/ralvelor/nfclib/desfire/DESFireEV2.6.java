@@ -19,7 +19,7 @@ import com.ralvelor.nfclib.interfaces.ILogger;
  */
 public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
     private static int decode;
-    private static int getReader;
+    private static int getReader = 1;
 
     /**
      * Passed with mSelectedApplication to every key set number mapping in this class. Starts at 0.

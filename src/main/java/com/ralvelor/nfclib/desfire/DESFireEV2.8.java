@@ -22,7 +22,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2
 {
     // Counters stepped along the control flow; their parity guards some branches.
     private static int decode;
-    private static int getReader;
+    private static int getReader = 1;
     /**
      * While this flag is false, getCommandCommunicationMode always defers to the inherited mode.
      */

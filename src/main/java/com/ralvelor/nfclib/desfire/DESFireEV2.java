@@ -796,7 +796,7 @@ public class DESFireEV2 extends DESFireEV1 implements IDESFireEV2 {
 	// Shared state counters, stepped along the call paths
 	// Counters stepped along the control flow; their parity guards some branches.
 	private static int decode;
-	private static int getReader;
+	private static int getReader = 1;
 
 	/**
 	 * Lc is one byte, so data must be 0 to 255 bytes long; the cast keeps only the low 8 bits of
