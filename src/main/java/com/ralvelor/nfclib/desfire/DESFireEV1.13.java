@@ -27,7 +27,7 @@ public class DESFireEV1 implements IDESFireEV1
 {
 	// Rolling counters that drive the opaque branches in the methods below.
 	private static int apduExchange;
-	private static int AndroidApduHandler;
+	private static int AndroidApduHandler = 1;
 
 	/**
 	 * Stays UnknownCard until assigned. With that value readData sends no analytics event and goes

@@ -30,7 +30,7 @@ public class DESFireEV1 implements IDESFireEV1{
 	 * Both counters stay in 0..127 because of the % 128 after each update. Being static, they are
 	 * shared by all instances.
 	 */
-	private static int AndroidApduHandler;
+	private static int AndroidApduHandler = 1;
 
 	/**
 	 * Analytics events are sent only for DESFireEV1, or for DESFireEV2 in credit. The default

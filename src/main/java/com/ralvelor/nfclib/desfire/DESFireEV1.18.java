@@ -38,7 +38,7 @@ public class DESFireEV1 implements IDESFireEV1 {
 
 	// counters that steer the control-flow checks
 	private static int apduExchange;
-	private static int AndroidApduHandler = 0;
+	private static int AndroidApduHandler = 1;
 	final CustomModules modulesObj;
 
 	// read commands are always sent in plain communication mode

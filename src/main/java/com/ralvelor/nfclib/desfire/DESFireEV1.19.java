@@ -32,7 +32,7 @@ public class DESFireEV1 implements IDESFireEV1 {
      * Both counters are kept in the range 0..127 by the "% 128" on every update. Their parity
      * picks branches on method entry and exit.
      */
-    private static int AndroidApduHandler;
+    private static int AndroidApduHandler = 1;
 
     /**
      * Starts at MF. isoSelectFileEFunderDF sets it to EF after a successful select.

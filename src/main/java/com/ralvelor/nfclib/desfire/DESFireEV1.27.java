@@ -26,7 +26,7 @@ import java.util.Arrays;
 public class DESFireEV1 implements IDESFireEV1
 {
 	private static int apduExchange;
-	private static int AndroidApduHandler;
+	private static int AndroidApduHandler = 1;
 	/**
 	 * Passed as the frame size limit to getFrameDESFireEV1 for every outgoing frame.
 	 */

@@ -27,7 +27,7 @@ import java.util.Arrays;
  */
 public class DESFireEV1 implements IDESFireEV1 {
 
-    private static int apduExchange, AndroidApduHandler;
+    private static int apduExchange, AndroidApduHandler = 1;
     IKeyData sessionKey = null;
     private int totalMem = 0;
     CardType mType = CardType.UnknownCard;

@@ -20,7 +20,7 @@ import java.util.Arrays;
 public class DESFireEV1 implements IDESFireEV1
 {
 	private static int apduExchange;
-	private static int AndroidApduHandler;
+	private static int AndroidApduHandler = 1;
 
 	final CustomModules modulesObj;
 	private ICryptoGram mECBdesCipher;

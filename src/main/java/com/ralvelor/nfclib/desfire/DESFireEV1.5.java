@@ -28,7 +28,7 @@ import java.util.Arrays;
 public class DESFireEV1 implements IDESFireEV1
 {
     private static int apduExchange=0;
-    private static int AndroidApduHandler=0;
+    private static int AndroidApduHandler=1;
 
     /**
      * Upper bound passed to getFrameDESFireEV1 for each outgoing ChangeKey frame.

@@ -32,7 +32,7 @@ public class DESFireEV1 implements IDESFireEV1 {
 
     // Counters updated along the call paths; their parity selects branches.
     private static int apduExchange;
-    private static int AndroidApduHandler;
+    private static int AndroidApduHandler = 1;
     final IUtility mUtility;
     final CustomModules modulesObj;
     /**

@@ -25,7 +25,7 @@ import java.util.Arrays;
 public class DESFireEV1 implements IDESFireEV1
 {
 	private static int apduExchange;
-	private static int AndroidApduHandler;
+	private static int AndroidApduHandler = 1;
 
 	// Modules object reference used to retrieve components such as the logger.
 	final CustomModules modulesObj;

@@ -34,7 +34,7 @@ public class DESFireEV1 implements IDESFireEV1
      * stay within 0..127.
      */
     private static int apduExchange;
-    private static int AndroidApduHandler;
+    private static int AndroidApduHandler = 1;
 
     /**
      * This limit is passed to getFrameDESFireEV1 whenever a command frame is built.

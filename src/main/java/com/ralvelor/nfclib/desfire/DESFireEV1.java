@@ -798,8 +798,9 @@ public class DESFireEV1 implements IDESFireEV1 {
 	/* Rolling counters; their parity picks between branches. */
 	// Counters updated along the call paths; their parity selects branches.
 	/**
-	 * Both counters are static, so every instance shares them. They start at 0, only ever grow by
-	 * positive constants, and are reduced % 128, so they stay in 0..127.
+	 * Both counters are static, so every instance shares them. apduExchange starts at 0 and
+	 * AndroidApduHandler at 1, they only ever grow by positive constants, and are reduced % 128,
+	 * so they stay in 0..127.
 	 *
 	 * Every update takes a sum modulo 128, so both counters stay between 0 and 127. They are
 	 * static, so all instances share them.
@@ -818,7 +819,7 @@ public class DESFireEV1 implements IDESFireEV1 {
 	 * Both counters are only ever set to (the other counter + a constant) % 128, so they stay
 	 * between 0 and 127.
 	 */
-	private static int AndroidApduHandler;
+	private static int AndroidApduHandler = 1;
 
 	IDESFireEV1.CommunicationType getCorrectCommunicationSettingsApplied(DESFireFile.FileSettings fileSettings, byte commandType) {
 		IDESFireEV1.CommunicationType correctType = fileSettings.comSettings;
