@@ -394,7 +394,7 @@ public class ICodeFactory {
 						type = systemInfo.substring(length - 2);
 					}
 				}
-				if (Integer.parseInt(type) == 20) {
+				if (Integer.parseInt(type, 16) == 0x20) {
 					CardType switchType = CardType.NTAG5Switch;
 					int next = flowCounter + 105;
 					flowToggle = next % 128;
@@ -402,9 +402,9 @@ public class ICodeFactory {
 						throw null;
 					}
 					return switchType;
-				} else if (Integer.parseInt(type) == 60) {
+				} else if (Integer.parseInt(type, 16) == 0x60) {
 					return CardType.NTAG5Link;
-				} else if (Integer.parseInt(type) == 64) {
+				} else if (Integer.parseInt(type, 16) == 0x64) {
 					CardType boostType = CardType.NTAG5Boost;
 					int next = flowToggle + 77;
 					flowCounter = next % 128;
