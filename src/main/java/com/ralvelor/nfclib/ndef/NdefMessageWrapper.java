@@ -76,7 +76,7 @@ public class NdefMessageWrapper implements INdefMessage {
 	@Override
 	public boolean equals(Object obj) {
 		
-		return ndefMessage.equals(obj);
+		return obj instanceof NdefMessageWrapper && ndefMessage.equals(((NdefMessageWrapper) obj).ndefMessage);
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class NdefRecordWrapper {
 
 	@Override
 	public boolean equals(Object obj) {
-		return nRecord.equals(obj);
+		return obj instanceof NdefRecordWrapper && nRecord.equals(((NdefRecordWrapper) obj).nRecord);
 	}
 
 	@Override

@@ -20,6 +20,15 @@ public class NdefMessageWrapperTest {
 		assertEquals(bytes.length, parsed.getByteArrayLength());
 	}
 
+	@Test
+	public void wrappersOfEqualMessagesAreEqual() {
+		NdefMessageWrapper one = new NdefMessageWrapper(NdefRecordWrapper.createUri("https://office.example/p"));
+		NdefMessageWrapper two = new NdefMessageWrapper(one.toByteArray());
+		assertEquals(one, two);
+		assertEquals(one.hashCode(), two.hashCode());
+		assertEquals(NdefRecordWrapper.createUri("https://office.example/p"), NdefRecordWrapper.createUri("https://office.example/p"));
+	}
+
 	@Test(expected = FormatException.class)
 	public void malformedBytesRaiseTheLibrarysFormatException() {
 		new NdefMessageWrapper(new byte[] {(byte) 0xD1, 0x01});
