@@ -2519,10 +2519,11 @@ public abstract class AbstractNTag implements INTag {
 			CC[i] |= dataToWrite[i];
 		}
 		writePage(3, CC);
-		byte[] dynamicLock = { };
-		writePage(4, dynamicLock);
-		byte[] staticLock = { };
-		writePage(5, staticLock);
+		// An empty NDEF message TLV and the terminator TLV, as writeNDEF lays them out, then a blank page
+		byte[] emptyNdef = { (byte) 0x03, (byte) 0x00, (byte) 0xFE, (byte) 0x00 };
+		writePage(4, emptyNdef);
+		byte[] blankPage = { (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00 };
+		writePage(5, blankPage);
 		next = sBranchSeed + 73;
 		sBranchState = next % 128;
 		if (next % 2 == 0) {
@@ -2571,10 +2572,11 @@ public abstract class AbstractNTag implements INTag {
 			sBranchSeed = next % 128;
 		}
 		writePage(3, CC);
-		byte[] dynamicLock = { };
-		writePage(4, dynamicLock);
-		byte[] staticLock = { };
-		writePage(5, staticLock);
+		// An empty NDEF message TLV and the terminator TLV, as writeNDEF lays them out, then a blank page
+		byte[] emptyNdef = { (byte) 0x03, (byte) 0x00, (byte) 0xFE, (byte) 0x00 };
+		writePage(4, emptyNdef);
+		byte[] blankPage = { (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00 };
+		writePage(5, blankPage);
 	}
 
 	private byte[] readCapabilityContainer(final boolean validCheck, final boolean capacityCheck) {

@@ -1133,8 +1133,9 @@ public class Ultralight implements IUltralight {
         checkWriteAccess();
         // Capability container: magic number, version, data area size in 8-byte units, access
         sendCommand(3, new byte[]{-31, 16, CustomModules.getUtility().intToBytes(memorySize / 8, 1)[0], 0});
-        sendCommand(4, new byte[0]);
-        sendCommand(5, new byte[0]);
+        // An empty NDEF message TLV and the terminator TLV, as writeNDEF lays them out, then a blank page
+        sendCommand(4, new byte[]{3, 0, -2, 0});
+        sendCommand(5, new byte[]{0, 0, 0, 0});
     }
 
 
@@ -1164,8 +1165,9 @@ public class Ultralight implements IUltralight {
         checkWriteAccess();
         // Capability container: magic 0xE1, version 1.0, data area size in units of 8 bytes, access bits
         sendCommand(3, new byte[]{-31, 16, CustomModules.getUtility().intToBytes(pageReadWriteAccess / 8, 1)[0], (byte) (keyB | keyA)});
-        sendCommand(4, new byte[]{});
-        sendCommand(5, new byte[]{});
+        // An empty NDEF message TLV and the terminator TLV, as writeNDEF lays them out, then a blank page
+        sendCommand(4, new byte[]{3, 0, -2, 0});
+        sendCommand(5, new byte[]{0, 0, 0, 0});
         int i2 = savedCounter + 97;
         callCounter = i2 % 128;
         if (i2 % 2 == 0) {
