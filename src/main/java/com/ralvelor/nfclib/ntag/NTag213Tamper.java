@@ -479,7 +479,7 @@ final class NTag213Tamper extends NTag210u implements
 		if (setProtection) {
 			cfgBytes[4] = (byte) (cfgBytes[4] | 0x80);
 		} else {
-			cfgBytes[4] = 0;
+			cfgBytes[4] = (byte) (cfgBytes[4] & 0x7F);
 		}
 		writePage(0x2a, Arrays.copyOfRange(cfgBytes, 4, 8));
 		configBytes = cfgBytes;
