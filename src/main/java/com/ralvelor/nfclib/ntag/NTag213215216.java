@@ -760,7 +760,7 @@ public class NTag213215216 extends NTag212Card implements INTag213215216 {
             ((Object) null).hashCode();
             throw null;
         }
-        if (startPage >= 0 && startPage <= 255) {
+        if ((startPage & 0xff) >= 0 && (startPage & 0xff) <= 255) {
             counter += 87;
             stateCounter = counter % 128;
             int parity = counter % 2;
