@@ -1368,8 +1368,8 @@ public class UltralightEV1 extends Ultralight implements IUltralightEV1 {
             }
             byte[] cachedDynamicLock = this.cachedDynamicLock;
             byte[] dynamicBytes = Arrays.copyOfRange(cachedDynamicLock, 0, cachedDynamicLock.length);
-            dynamicBytes[0] |= 0xee;
-            dynamicBytes[1] |= 0xf0;
+            dynamicBytes[0] |= 0xff;
+            dynamicBytes[1] |= 0xf3;
             try {
                 sendCommand(dynamicLockPage, Arrays.copyOfRange(dynamicBytes, 0, 4));
                 this.cachedDynamicLock = dynamicBytes;
