@@ -798,9 +798,8 @@ public class DESFireEV1 implements IDESFireEV1 {
 	/* Rolling counters; their parity picks between branches. */
 	// Counters updated along the call paths; their parity selects branches.
 	/**
-	 * Both counters are static, so every instance shares them. apduExchange starts at 0 and
-	 * AndroidApduHandler at 1, they only ever grow by positive constants, and are reduced % 128,
-	 * so they stay in 0..127.
+	 * Both counters are static, so every instance shares them. apduExchange starts at 0 and AndroidApduHandler at 1, both only ever grow by
+	 * positive constants, and are reduced % 128, so they stay in 0..127.
 	 *
 	 * Every update takes a sum modulo 128, so both counters stay between 0 and 127. They are
 	 * static, so all instances share them.
