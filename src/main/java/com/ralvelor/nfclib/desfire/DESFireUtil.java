@@ -327,11 +327,8 @@ public class DESFireUtil {
                     if (!dummy.isEmpty()) {
                         throw new PICCException(dummy);
                     }
-                    Object[] returnArgument = new Object[1];
-                    float length = PointF.length(0.0F, 0.0F);
-                    decryptString(TextUtils.indexOf("", "", 0) + 1022, 16 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1),
-                            (char) (TextUtils.getCapsMode("", 0, 0) + 10579), returnArgument);
-                    throw new InvalidResponseLengthException(((String) returnArgument[0]).intern());
+                    // a status the ISO table doesn't know ends as invalidResponseISO ends it
+                    invalidResponseISO(new byte[]{response.mSW1, response.mSW2});
                 } else {
                     invalidResponse(new byte[] { response.mSW2 });
                 }
